@@ -1,0 +1,37 @@
+package R;
+
+import android.content.Context;
+
+import network.Candidate;
+
+/**
+ * Runs initializeInternal off the caller's thread, with crashes reported under this thread's name.
+ */
+final class ParameterLoadThread extends CrashReportingThread {
+  final Context context;
+  final Candidate p;
+  final Runnable callback;
+  final boolean useNavZoom;
+
+  ParameterLoadThread(String name,
+                      Context context,
+                      Candidate p,
+                      Runnable callback,
+                      boolean useNavZoom) {
+    super(name);
+    this.context = context;
+    this.p = p;
+    this.callback = callback;
+    this.useNavZoom = useNavZoom;
+  }
+
+  @Override
+  public void execute() {
+    // useNavZoom only chooses the zoom table file. The parameter file is always the same.
+    ParameterManager.initializeInternal(context,
+        p,
+        callback,
+        "NavigationParameters.data",
+        useNavZoom ? "NavZoomTables.data" : "ZoomTables.data");
+  }
+}

@@ -1,0 +1,9 @@
+package app.items;
+
+/**
+ * Receives a single string result.
+ */
+public interface StringCallback {
+
+  void onResult(String result);
+}

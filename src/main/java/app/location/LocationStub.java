@@ -1,0 +1,7 @@
+package app.location;
+
+/**
+ * Declares no members, so it holds no state and offers no behavior.
+ */
+class LocationStub {
+}

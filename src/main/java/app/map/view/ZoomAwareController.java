@@ -1,0 +1,33 @@
+package app.map.view;
+
+import android.content.res.Resources;
+
+import com.google.android.maps.dalrorio.vector.bk_2;
+import com.google.googlenav.android.A_2;
+
+/**
+ * The vector map controller used by {@link PrefetchMapView}.
+ */
+class ZoomAwareController extends bk_2 {
+  final PrefetchMapView outer;
+
+  ZoomAwareController(PrefetchMapView prefetchMapView, Resources res) {
+    super(res);
+    outer = prefetchMapView;
+  }
+
+  @Override
+  public float b(float dscale, float sx, float sy) {
+    // Casting truncates, so a scale of 1.8 is reported as 1. The superclass still gets the full
+    // float values.
+    A_2.a.a();
+    com.google.googlenav.android.c_2.a().c().i().p().a((int) dscale, (int) sx);
+    return super.b(dscale, sx, sy);
+  }
+
+  @Override
+  public void b(float scale, int duration) {
+    A_2.a.a();
+    super.b(scale, duration);
+  }
+}

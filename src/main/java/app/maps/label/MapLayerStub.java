@@ -1,0 +1,9 @@
+package app.maps.label;
+
+/**
+ * Holds no state and no behavior; the constructor does nothing.
+ */
+class MapLayerStub {
+    MapLayerStub() {
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.controls;
+
+import com.google.googlenav.Place;
+import com.google.googlenav.RequestCallback;
+
+/**
+ * Finishes a place selection once the confirm request succeeds.
+ */
+class ConfirmCallback implements RequestCallback {
+
+  final PlaceListPage dialog;
+  final Place place;
+
+  ConfirmCallback(
+      PlaceListPage dialog,
+      Place place) {
+    this.dialog = dialog;
+    this.place = place;
+  }
+
+  @Override
+  public void onSuccess() {
+    dialog.finishSelection();
+    // The flags are cleared only after the selection has been finished.
+    place.setNeedsConfirmation(false);
+    place.setDirty(false);
+  }
+
+  @Override
+  public void onFailure() {
+  }
+
+}

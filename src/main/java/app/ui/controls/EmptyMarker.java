@@ -1,0 +1,7 @@
+package app.ui.controls;
+
+/**
+ * Declares no members, so it holds no state and has no behaviour.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,36 @@
+package app.ui.controls;
+
+import app.location.LocationProvider;
+import app.map.LayerProvider;
+import app.map.MapController;
+import app.map.MapDataSource;
+import com.google.googlenav.android.AndroidSuggestListener;
+import com.google.googlenav.friend.FriendLocationCache;
+import com.google.googlenav.friend.FriendPresence;
+import com.google.googlenav.friend.LocationUpdateDispatcher;
+import com.google.googlenav.layer.LayerRegistry;
+import com.google.googlenav.offers.OfferDetailsDialogFactory;
+import com.google.googlenav.ui.UiController;
+import com.google.googlenav.ui.ViewFactory;
+import com.google.googlenav.ui.wizard.ActivityHost;
+
+/**
+ * Factory for creating LayerManager instances.
+ */
+public class LayerManagerFactory {
+
+  /**
+   * Creates a new instance of LayerManager.
+   */
+  public LayerManager createLayerManager(UiController controller, MapDataSource mapDataSource,
+      MapController mapController, ViewFactory viewFactory, LocationProvider locationProvider,
+      LocationUpdateDispatcher dispatcher, FriendLocationCache cache,
+      FriendPresence friendPresence, AndroidSuggestListener listener, ActivityHost wizard,
+      LayerProvider provider, LayerRegistry registry, OfferDetailsDialogFactory dialogFactory) {
+    // Each call builds a new LayerManager. Every argument is passed straight through in the same
+    // order.
+    return new LayerManager(controller, mapDataSource, mapController,
+        viewFactory, locationProvider, dispatcher, cache, friendPresence, listener, wizard,
+        provider, registry, dialogFactory);
+  }
+}

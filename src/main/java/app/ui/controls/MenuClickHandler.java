@@ -1,0 +1,27 @@
+package app.ui.controls;
+
+import com.google.googlenav.ui.view.ClickHandler;
+import com.google.googlenav.ui.view.TouchEvent;
+
+class MenuClickHandler implements ClickHandler {
+  final ScreenModeStrategy strategy;
+
+  MenuClickHandler(
+      ScreenModeStrategy strategy) {
+    this.strategy = strategy;
+  }
+
+  @Override
+  public boolean onClick(TouchEvent event) {
+    // The button created in enter toggles location tracking; long clicks stay unhandled.
+    strategy.screen.controller
+        .getLocationTracker().toggle();
+    return true;
+  }
+
+  @Override
+  public boolean onLongClick(TouchEvent event) {
+    return false;
+  }
+
+}

@@ -1,0 +1,57 @@
+package app.ui.controls;
+
+import com.google.googlenav.layer.LayerHost;
+import com.google.googlenav.ui.ScreenNavigator;
+import com.google.googlenav.ui.UiController;
+
+import geo.MapBounds;
+import geo.MapController;
+import geo.MapRegion;
+
+/**
+ * Fixed layer: boundary, panning and navigation are all turned off.
+ */
+public class SimplePlacePage extends ScreenLayer {
+	public SimplePlacePage(UiController uiController,
+						   MapRegion mapRegion, MapController mapController,
+						   ScreenNavigator screenNavigator, LayerHost layerHost,
+						   MapBounds mapBounds) {
+		super(uiController, mapRegion, mapController, screenNavigator, layerHost, mapBounds);
+	}
+
+	@Override
+	public int getLayerType() {
+		return 11;
+	}
+
+	@Override
+	public boolean isBoundaryEnabled() {
+		return false;
+	}
+
+	@Override
+	public boolean isPanEnabled() {
+		return false;
+	}
+
+	@Override
+	public boolean isNavigable() {
+		return false;
+	}
+
+	@Override
+	public boolean isKeyBlocked(int i) {
+		boolean blocked;
+		// Keys 1 and 2 are never blocked here. Other keys defer to the superclass.
+		switch (i) {
+			case 1:
+			case 2:
+				blocked = false;
+				break;
+			default:
+				blocked = super.isKeyBlocked(i);
+				break;
+		}
+		return blocked;
+	}
+}

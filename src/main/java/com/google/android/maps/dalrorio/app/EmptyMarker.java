@@ -1,0 +1,7 @@
+package com.google.android.maps.dalrorio.app;
+
+/**
+ * Has no members, so its instances carry no state.
+ */
+class EmptyMarker {
+}

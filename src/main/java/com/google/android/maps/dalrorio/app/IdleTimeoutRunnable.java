@@ -1,0 +1,29 @@
+package com.google.android.maps.dalrorio.app;
+
+import android.os.SystemClock;
+
+/**
+ * Switches the view to its idle state once five seconds have passed
+ * since the view's last update.
+ */
+class IdleTimeoutRunnable implements Runnable {
+  final NavigationView view;
+
+  IdleTimeoutRunnable(NavigationView view) {
+    this.view = view;
+  }
+
+  @Override
+  public void run() {
+    // Example: last update 3200 ms ago, so this reposts itself for the remaining 1800 ms.
+    long elapsed = SystemClock.uptimeMillis() - view.lastUpdateTime;
+    if (elapsed >= 5000L) {
+      // Time's up - do the idle transition.
+      view.setZoomButtonsMode(true);
+    } else {
+      // The view was updated since this Runnable was scheduled -
+      // reschedule it for the remaining time.
+      view.postDelayed(this, 5000L - elapsed);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.google.android.maps.dalrorio.app;
+
+import directions.LayerOption;
+
+/**
+ * Handles dismiss itself through the view's exit listener and forwards route selection.
+ */
+class NavigationViewDelegate implements ViewEventListener {
+    final ViewEventListener listener;
+    final NavigationView view;
+
+    NavigationViewDelegate(NavigationView navigationView, ViewEventListener viewEventListener) {
+        this.view = navigationView;
+        this.listener = viewEventListener;
+    }
+
+    @Override // com.google.android.maps.dalrorio.app.ViewEventListener
+    public void onDismiss() {
+        // The exit listener is called with a null View, so it must not rely on its argument.
+        this.view.exitListener.onClick(null);
+    }
+
+    @Override // com.google.android.maps.dalrorio.app.ViewEventListener
+    public void onRouteSelected(LayerOption selection) {
+        this.listener.onRouteSelected(selection);
+    }
+}

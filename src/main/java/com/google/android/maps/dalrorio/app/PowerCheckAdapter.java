@@ -1,0 +1,16 @@
+package com.google.android.maps.dalrorio.app;
+
+import com.google.android.maps.dalrorio.power.KeepScreenOnPolicy;
+
+class PowerCheckAdapter implements KeepScreenOnPolicy {
+    final NavigationService service;
+
+    PowerCheckAdapter(NavigationService navigationService) {
+        this.service = navigationService;
+    }
+
+    @Override // com.google.android.maps.dalrorio.power.KeepScreenOnPolicy
+    public boolean isVetoed() {
+        return this.service.speechController.isSpeaking();
+    }
+}

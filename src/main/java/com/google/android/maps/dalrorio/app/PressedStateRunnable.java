@@ -1,0 +1,20 @@
+package com.google.android.maps.dalrorio.app;
+
+/**
+ * Posted task that sets the alternate-route button's pressed state and shows it.
+ */
+class PressedStateRunnable implements Runnable {
+    final boolean pressed;
+    final NavigationView view;
+
+    PressedStateRunnable(NavigationView navigationView, boolean pressed) {
+        this.view = navigationView;
+        this.pressed = pressed;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.view.alternateRouteButton.setPressed(this.pressed);
+        Utils.setVisibility(this.view.alternateRouteButton, 0);
+    }
+}

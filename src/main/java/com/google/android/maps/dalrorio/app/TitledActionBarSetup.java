@@ -1,0 +1,18 @@
+package com.google.android.maps.dalrorio.app;
+
+/**
+ * Action bar setup whose panel is created by the title menu helper.
+ */
+class TitledActionBarSetup extends ActionBarSetup {
+  private final DestinationActivity activity;
+
+  TitledActionBarSetup(final DestinationActivity activity) {
+    super(activity);
+    this.activity = activity;
+  }
+
+  @Override
+  public TitleMenuHelper createPanel() {
+    return TitleMenuHelper.create(activity, activity.titleMenuData);
+  }
+}

@@ -1,0 +1,13 @@
+package com.google.android.maps.dalrorio.power;
+
+/**
+ * Null-pattern class for potentially unset power managers.
+ */
+final class DefaultPowerManager extends PowerManager2 {
+  /**
+   * No collaborators, so transitions touch no window, timer or tracker.
+   */
+  DefaultPowerManager() {
+    super();
+  }
+}

@@ -1,0 +1,8 @@
+package com.google.android.maps.dalrorio.vector;
+
+/**
+ * Declares no members.
+ */
+class UnusedHolder
+{
+}

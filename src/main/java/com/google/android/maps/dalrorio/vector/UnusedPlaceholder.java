@@ -1,0 +1,5 @@
+package com.google.android.maps.dalrorio.vector;
+
+class UnusedPlaceholder
+{
+}

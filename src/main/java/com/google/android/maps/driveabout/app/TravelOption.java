@@ -1,0 +1,43 @@
+package com.google.android.maps.driveabout.app;
+
+import directions.Features;
+import geo.GeoPoint;
+
+/**
+ * Identifies a travel mode.
+ *
+ */
+public class TravelOption {
+    final int travelMode;
+    private final int maxSpeed;
+    private final int iconRes;
+    private final int mode;
+
+    public TravelOption(int iconRes, int maxSpeed, int mode,
+                        int travelMode) {
+        this.iconRes = iconRes;
+        this.maxSpeed = maxSpeed;
+        this.mode = mode;
+        this.travelMode = travelMode;
+    }
+
+    public boolean isAvailableFor(com.google.googlenav.RegionCapabilities metrics,
+                                  GeoPoint center) {
+        if (mode == 3 && !Features.isFeatureEnabled()) {
+            return false;
+        }
+        return metrics.supportsTravelMode(travelMode, center, false);
+    }
+    
+    public int getMode() {
+        return mode;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public int getMaxSpeed() {
+        return maxSpeed;
+    }
+}

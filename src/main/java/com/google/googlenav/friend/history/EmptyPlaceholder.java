@@ -1,0 +1,7 @@
+package com.google.googlenav.friend.history;
+
+/**
+ * Declares no fields, constructors or methods beyond the defaults.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.google.googlenav.ui;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class NoOpHolder {
+}

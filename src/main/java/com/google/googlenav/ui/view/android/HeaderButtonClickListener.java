@@ -1,0 +1,21 @@
+package com.google.googlenav.ui.view.android;
+
+import android.view.View;
+
+/**
+ * Sends a fixed action to the parent screen, with argument -1.
+ */
+class HeaderButtonClickListener implements View.OnClickListener {
+  final RouteDetailPage owner;
+  final int actionType;
+
+  HeaderButtonClickListener(RouteDetailPage routeDetailPage, int aStart) {
+    owner = routeDetailPage;
+    actionType = aStart;
+  }
+
+  @Override
+  public void onClick(View v) {
+    owner.parentScreen.handleAction(actionType, -1, null);
+  }
+}

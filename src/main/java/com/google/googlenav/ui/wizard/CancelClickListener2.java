@@ -1,0 +1,20 @@
+package com.google.googlenav.ui.wizard;
+
+import android.view.View;
+
+/**
+ * Click handler for the notify checkbox; reports the toggle to the wizard's listener.
+ */
+class CancelClickListener2 implements View.OnClickListener {
+
+  final ContactWizardDialog wizard;
+
+  CancelClickListener2(ContactWizardDialog contactWizardDialog) {
+    wizard = contactWizardDialog;
+  }
+
+  public void onClick(View v) {
+    wizard.listener.onNotifyToggled();
+  }
+
+}

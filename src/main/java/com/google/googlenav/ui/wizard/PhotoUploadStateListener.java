@@ -1,0 +1,42 @@
+package com.google.googlenav.ui.wizard;
+
+import eventlog.Logger;
+import login.LoginListener;
+
+class PhotoUploadStateListener implements LoginListener {
+  final PhotoUploadWizard owner;
+
+  PhotoUploadStateListener(PhotoUploadWizard owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Start and progress events need no action.
+   */
+  public void onSignInStarted() {
+  }
+
+  public void onSignInProgress() {
+  }
+
+  /**
+   * Open dialogs are hidden before the upload resumes.
+   */
+  public void onSignInSucceeded() {
+    owner.controller.hideDialogs();
+    owner.uploadPhoto();
+  }
+
+  /**
+   * Failure and cancellation log different codes, then both exit.
+   */
+  public void onSignInFailed() {
+    Logger.log(101, owner.getLogSource(), "fo");
+    owner.exit();
+  }
+
+  public void onSignInCancelled() {
+    Logger.log(101, owner.getLogSource(), "co");
+    owner.exit();
+  }
+}

@@ -1,0 +1,40 @@
+package com.google.googlenav.ui.wizard;
+
+import com.google.googlenav.ui.MutableBoolean;
+
+import content.Entry;
+import content.Note;
+import model.Item;
+
+/**
+ * State shared by the pages of the wizard.
+ */
+public class WizardState {
+  Note initialNote;
+  Item item;
+  String label;
+  Entry entry;
+  int position;
+  int total;
+  String name;
+  String alternateName;
+  String details;
+  /**
+   * Null until a page creates it with a default of false.
+   */
+  MutableBoolean watermarkEnabled;
+  Note note;
+  /**
+   * Null until step 4 creates it with a default of false.
+   */
+  MutableBoolean fuzzyMergeEnabled;
+  int mode;
+  String noteSummary;
+  /**
+   * Starts at -1, which matches none of the step values the pages test (4 to 7).
+   */
+  int stepType = -1;
+
+  protected WizardState() {
+  }
+}

@@ -1,0 +1,8 @@
+package directions;
+
+/**
+ * This class declares no fields or methods.
+ */
+class RouterStub {
+
+}

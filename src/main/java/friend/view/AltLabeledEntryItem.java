@@ -1,0 +1,20 @@
+package friend.view;
+
+import com.google.googlenav.LocalizedStrings;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+/**
+ * Like LabeledEntryItem, but with a different localized title and a different icon.
+ */
+public class AltLabeledEntryItem extends IconEntryItem {
+  public AltLabeledEntryItem(ProtoBuf proto) {
+    super(proto, true);
+  }
+
+  @Override
+  protected void bindEntry(IconEntryHolder holder) {
+    holder.subtitle.setText(proto.getString(2));
+    holder.title.setText(LocalizedStrings.get(481));
+    holder.icon.setImageResource(2130838540);
+  }
+}

@@ -1,0 +1,20 @@
+package friend.view;
+
+import com.google.googlenav.LocalizedStrings;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+/**
+ * The title comes from a localized string rather than the proto; only field 2 is read.
+ */
+public class LabeledEntryItem extends IconEntryItem {
+  public LabeledEntryItem(ProtoBuf proto) {
+    super(proto, true);
+  }
+
+  @Override
+  protected void bindEntry(IconEntryHolder holder) {
+    holder.subtitle.setText(proto.getString(2));
+    holder.title.setText(LocalizedStrings.get(1563));
+    holder.icon.setImageResource(2130838558);
+  }
+}

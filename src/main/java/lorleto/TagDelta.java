@@ -1,0 +1,7 @@
+package lorleto;
+
+/**
+ * Empty interface: no methods, so implementing it adds no obligations.
+ */
+public interface TagDelta {
+}

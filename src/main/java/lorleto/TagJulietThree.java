@@ -1,0 +1,7 @@
+package lorleto;
+
+/**
+ * Declares no members; implementers need provide nothing to satisfy it.
+ */
+public interface TagJulietThree {
+}

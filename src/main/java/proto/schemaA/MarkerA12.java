@@ -1,0 +1,7 @@
+package proto.schemaA;
+
+/**
+ * Declares no members, so implementing it needs no methods.
+ */
+public interface MarkerA12 {
+}

@@ -1,0 +1,7 @@
+package proto.schemaB;
+
+/**
+ * Declares no members, so implementing it needs no methods.
+ */
+public interface MarkerB03 {
+}

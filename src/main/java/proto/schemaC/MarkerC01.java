@@ -1,0 +1,7 @@
+package proto.schemaC;
+
+/**
+ * Declares no members, so implementing it needs no methods.
+ */
+public interface MarkerC01 {
+}

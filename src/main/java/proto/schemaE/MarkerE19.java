@@ -1,0 +1,7 @@
+package proto.schemaE;
+
+/**
+ * Declares no members, so implementing it needs no methods.
+ */
+public interface MarkerE19 {
+}

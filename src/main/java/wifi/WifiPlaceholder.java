@@ -1,0 +1,7 @@
+package wifi;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class WifiPlaceholder {
+}
