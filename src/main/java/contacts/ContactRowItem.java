@@ -1,5 +1,7 @@
 package contacts;
 
+import com.google.android.apps.maps.R;
+
 import callback.Callback;
 
 import distance.DistanceHeadingBinder;

@@ -1,5 +1,7 @@
 package app.contribute;
 
+import com.google.android.apps.maps.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

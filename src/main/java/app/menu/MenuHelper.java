@@ -1,5 +1,7 @@
 package app.menu;
 
+import com.google.android.apps.maps.R;
+
 import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.MenuItem;

@@ -1,5 +1,7 @@
 package friend.view;
 
+import com.google.android.apps.maps.R;
+
 import android.view.View;
 import android.widget.TextView;
 

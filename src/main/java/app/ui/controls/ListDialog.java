@@ -1,5 +1,7 @@
 package app.ui.controls;
 
+import com.google.android.apps.maps.R;
+
 import android.view.View;
 import android.widget.ListView;
 

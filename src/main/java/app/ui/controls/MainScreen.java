@@ -1,5 +1,7 @@
 package app.ui.controls;
 
+import com.google.android.apps.maps.R;
+
 import android.content.res.Configuration;
 
 import app.speech.SpeechEngine;

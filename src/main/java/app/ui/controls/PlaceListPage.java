@@ -1,5 +1,7 @@
 package app.ui.controls;
 
+import com.google.android.apps.maps.R;
+
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.FriendDataSource;
 import com.google.googlenav.Place;

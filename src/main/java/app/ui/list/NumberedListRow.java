@@ -1,5 +1,7 @@
 package app.ui.list;
 
+import com.google.android.apps.maps.R;
+
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;

@@ -1,5 +1,7 @@
 package app.ui.list;
 
+import com.google.android.apps.maps.R;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;

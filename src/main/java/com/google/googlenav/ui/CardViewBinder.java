@@ -1,5 +1,7 @@
 package com.google.googlenav.ui;
 
+import com.google.android.apps.maps.R;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;

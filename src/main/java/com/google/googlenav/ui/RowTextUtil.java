@@ -1,5 +1,7 @@
 package com.google.googlenav.ui;
 
+import com.google.android.apps.maps.R;
+
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;

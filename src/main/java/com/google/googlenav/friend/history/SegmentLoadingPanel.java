@@ -1,5 +1,7 @@
 package com.google.googlenav.friend.history;
 
+import com.google.android.apps.maps.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;

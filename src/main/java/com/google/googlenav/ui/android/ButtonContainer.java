@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.android;
 
+import com.google.android.apps.maps.R;
+
 import android.app.Application;
 import android.content.Context;
 import android.util.AttributeSet;

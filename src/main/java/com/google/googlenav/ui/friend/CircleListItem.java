@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.friend;
 
+import com.google.android.apps.maps.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;

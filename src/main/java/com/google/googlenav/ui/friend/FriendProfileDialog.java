@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.friend;
 
+import com.google.android.apps.maps.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import com.google.android.apps.maps.R;
+
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;

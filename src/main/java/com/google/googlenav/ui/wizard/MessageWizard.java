@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import com.google.android.apps.maps.R;
+
 import android.widget.TextView;
 
 import com.google.googlenav.ui.view.dialog.ItemDialog;

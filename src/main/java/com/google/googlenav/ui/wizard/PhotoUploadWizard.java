@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
+import com.google.android.apps.maps.R;
+
 import android.app.AlertDialog;
 import android.net.Uri;
 import android.view.LayoutInflater;

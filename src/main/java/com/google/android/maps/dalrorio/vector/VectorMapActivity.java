@@ -1,5 +1,7 @@
 package com.google.android.maps.dalrorio.vector;
 
+import com.google.android.apps.maps.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 

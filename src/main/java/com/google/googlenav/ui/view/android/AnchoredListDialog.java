@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.view.android;
 
+import com.google.android.apps.maps.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

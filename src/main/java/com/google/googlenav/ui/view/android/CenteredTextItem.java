@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.view.android;
 
+import com.google.android.apps.maps.R;
+
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;

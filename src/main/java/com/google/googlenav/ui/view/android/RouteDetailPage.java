@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.view.android;
 
+import com.google.android.apps.maps.R;
+
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.pm.ActivityInfo;

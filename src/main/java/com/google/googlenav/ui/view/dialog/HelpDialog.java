@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.view.dialog;
 
+import com.google.android.apps.maps.R;
+
 import android.app.ActionBar;
 import android.view.View;
 import android.webkit.WebView;

@@ -1,5 +1,7 @@
 package com.google.googlenav.ui.view.dialog;
 
+import com.google.android.apps.maps.R;
+
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
