@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import login.LoginHelper;
-import protos.HistoryProtoSchema;
+import proto.HistoryProtoSchema;
 import requests.BaseResponse;
 
 /**

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import protos.HistoryProtoSchema;
+import proto.HistoryProtoSchema;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 

@@ -6,7 +6,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import proto.ProtoTypes;
+import com.google.googlenav.ProtoTypes;
 import textutil.StringFormat;
 
 class PlaceResponseHandler implements ResponseCallback {

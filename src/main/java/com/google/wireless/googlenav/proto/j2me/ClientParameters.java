@@ -1,0 +1,60 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+import com.google.googlenav.common.util.p_2;
+
+/**
+ * Client parameter schemas: the navigation parameters and the cached parameters file.
+ */
+public final class ClientParameters {
+  private ClientParameters() {}
+
+  /** Server settings, field 29 of the navigation parameters. ServerConfig reads no field yet. */
+  public static final ProtoBufType SERVER_CONFIG = new ProtoBufType();
+
+  /**
+   * Navigation parameters, as NavigationParameters reads them. ParameterManager starts from an
+   * empty message, so each field has a zero default.
+   */
+  public static final ProtoBufType NAVIGATION_PARAMETERS = new ProtoBufType()
+      .addElement(533, 1, p_2.a(0L))            // grid latitude, minus tenths of a power of 10
+      .addElement(533, 2, p_2.a(0L))            // grid longitude, millionths
+      .addElement(533, 3, p_2.a(0L))            // reroute distance
+      .addElement(533, 4, p_2.a(0L))            // reroute time
+      .addElement(533, 5, p_2.a(0L))            // recalculation delay
+      .addElement(533, 6, p_2.a(0L))            // off-route limit
+      .addElement(533, 7, p_2.a(0L))            // speed limit margin
+      .addElement(533, 8, p_2.a(0L))            // heading tolerance, millionths
+      .addElement(533, 9, p_2.a(0L))            // turn threshold
+      .addElement(533, 10, p_2.a(0L))           // step distance
+      .addElement(533, 11, p_2.a(0L))           // voice start distance
+      .addElement(533, 12, p_2.a(0L))           // voice repeat distance
+      .addElement(533, 13, p_2.a(0L))           // arrival radius
+      .addElement(533, 14, p_2.a(0L))           // max zoom
+      .addElement(533, 16, p_2.a(0L))           // min zoom
+      .addElement(533, 17, p_2.a(0L))           // tile size
+      .addElement(533, 18, p_2.a(0L))           // refresh interval
+      .addElement(533, 19, p_2.a(0L))           // tilt factor, millionths
+      .addElement(533, 20, p_2.a(0L))           // cache size
+      .addElement(533, 21, p_2.a(0L))           // retry count
+      .addElement(533, 22, p_2.a(0L))           // timeout, seconds
+      .addElement(533, 23, p_2.a(0L))           // poll interval
+      .addElement(533, 24, p_2.a(0L))           // batch size
+      .addElement(536, 25, ProtoBuf.FALSE)      // traffic enabled
+      .addElement(533, 26, p_2.a(0L))           // log level
+      .addElement(533, 27, p_2.a(0L))           // map scale, hundredths
+      .addElement(533, 28, p_2.a(0L))           // satellite zoom
+      .addElement(539, 29, SERVER_CONFIG)       // server config
+      .addElement(533, 30, p_2.a(0L))           // bicycling zoom
+      .addElement(536, 31, ProtoBuf.FALSE)      // simulation enabled
+      .addElement(533, 32, p_2.a(0L))           // layer type
+      .addElement(536, 33, ProtoBuf.FALSE)      // labels visible
+      .addElement(536, 34, ProtoBuf.FALSE);     // compass enabled
+
+  /** A cached parameters file: the navigation parameters or the zoom tables, with their time. */
+  public static final ProtoBufType PARAMETERS_FILE = new ProtoBufType()
+      .addElement(531, 2, null)                     // time stamp sent with the next request
+      .addElement(539, 3, NAVIGATION_PARAMETERS)    // navigation parameters
+      .addElement(539, 7, null);                    // zoom tables (ZoomTables.fromProto)
+}

@@ -1,0 +1,39 @@
+package com.google.wireless.googlenav.proto.j2me;
+
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+import protos.FriendListTypes;
+
+/**
+ * Friend list schemas.
+ */
+public final class FriendMessageTypes {
+  private FriendMessageTypes() {}
+
+  /** A friend; field 5 lists the ids of its groups. */
+  static final ProtoBufType FRIEND = new ProtoBufType()
+      .addElement(1043, 5, null);   // group ids
+
+  /** A group of friends. */
+  static final ProtoBufType GROUP = new ProtoBufType()
+      .addElement(531, 1, null);    // group id
+
+  /** Friends and groups (type 100). */
+  public static final ProtoBufType GET_FRIENDS_REQUEST = new ProtoBufType()
+      .addElement(539, 1, FriendListTypes.LIST_FILTER);   // list filter
+
+  public static final ProtoBufType GET_FRIENDS_RESPONSE = new ProtoBufType()
+      .addElement(533, 1, null)                         // status
+      .addElement(539, 2, FriendRequestProtos.STATUS)   // server status
+      .addElement(1051, 3, FRIEND)                      // friends
+      .addElement(1051, 4, GROUP);                      // groups
+
+  /** Friends with the given ids (type 87). */
+  public static final ProtoBufType GET_INDIVIDUAL_FRIENDS_REQUEST = new ProtoBufType()
+      .addElement(1043, 1, null);   // friend ids
+
+  public static final ProtoBufType GET_INDIVIDUAL_FRIENDS_RESPONSE = new ProtoBufType()
+      .addElement(533, 1, null)                         // status
+      .addElement(539, 2, FriendRequestProtos.STATUS)   // server status
+      .addElement(1051, 3, FRIEND);                     // friends
+}
