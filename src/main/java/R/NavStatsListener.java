@@ -5,26 +5,26 @@ import events.NetworkErrorLogEvent;
 import events.NetworkStatsLogEvent;
 import events.RequestLogEvent;
 
-import network.Candidate;
-import network.DataRequest;
-import network.RequestListener;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
+import com.google.googlenav.AsyncTasks.BaseRequest;
+import com.google.googlenav.AsyncTasks.ResponseListener;
 
 /**
  * Listener that records request and network stats in the event log.
  */
-public class NavStatsListener implements RequestListener {
+public class NavStatsListener implements ResponseListener {
   
-  private final Candidate session;
+  private final TaskDispatcher session;
   /**
    * Counts completions since construction and is never reset.
    */
   private volatile int completedCount = 0;
   
-  public NavStatsListener(Candidate session) {
+  public NavStatsListener(TaskDispatcher session) {
     this.session = session;
   }
 
-  public void onComplete(DataRequest road) {
+  public void onComplete(BaseRequest road) {
     EventLog.record(new RequestLogEvent(
         "onComplete",
         road));
@@ -49,7 +49,7 @@ public class NavStatsListener implements RequestListener {
     // Ignored
   }
   
-  public void onRequestStarted(DataRequest road) {
+  public void onRequestStarted(BaseRequest road) {
     // Ignored.
   }
   

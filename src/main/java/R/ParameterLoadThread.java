@@ -2,20 +2,20 @@ package R;
 
 import android.content.Context;
 
-import network.Candidate;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 /**
  * Runs initializeInternal off the caller's thread, with crashes reported under this thread's name.
  */
 final class ParameterLoadThread extends CrashReportingThread {
   final Context context;
-  final Candidate p;
+  final TaskDispatcher p;
   final Runnable callback;
   final boolean useNavZoom;
 
   ParameterLoadThread(String name,
                       Context context,
-                      Candidate p,
+                      TaskDispatcher p,
                       Runnable callback,
                       boolean useNavZoom) {
     super(name);

@@ -7,7 +7,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.util.Profiler;
 import com.google.wireless.googlenav.proto.j2me.ClientParameters;
 
-import network.Candidate;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 import storage.AppUtils;
 
 /**
@@ -119,7 +119,7 @@ public final class ParameterManager {
    * @param useNavZoom Whether to use navigation zoom tables or not.
    */
   public static void loadAsync(Context context,
-                        Candidate p,
+                        TaskDispatcher p,
                         Runnable callback,
                         boolean useNavZoom) {
     // Only load the current parameters once.
@@ -142,7 +142,7 @@ public final class ParameterManager {
    * Reads the cached parameters and zoom tables, then requests new ones.
    */
   static synchronized void initializeInternal(Context context,
-                       Candidate p,
+                       TaskDispatcher p,
                        Runnable callback,
                        String parameterFileName,
                        String vectorDataFileName) {

@@ -12,7 +12,7 @@ import geo.E6Point;
 import geo.GeoPoint;
 import geo.PointList;
 import geo.RoadPath;
-import tasks.TaskDispatcher;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 import tasks.TaskQueue;
 import util.AppUtils;
 

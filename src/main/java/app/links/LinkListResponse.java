@@ -4,7 +4,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoUtil;
 import com.google.wireless.googlenav.proto.j2me.LinkListProtoTypes;
 
-import requests.BaseResponse;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Request for a list of links, split into primary and secondary links.
  */
-public class LinkListResponse extends BaseResponse {
+public class LinkListResponse extends BaseRequest {
 
   /**
    * Both arrays stay null unless the last response read had type 0. onDataReady treats null as

@@ -5,7 +5,7 @@ import android.location.Location;
 import cell.CellTowerInfo;
 import wifi.WifiAccessPoint;
 import geo.LatLng;
-import request.BaseResponse;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 import task.TaskRequest;
 import task.TaskRunner;
 import text.StringFormat;
@@ -31,7 +31,7 @@ import java.util.Date;
  * One location request to the server: a size-prefixed protobuf built from cell, wifi and fix data,
  * whose response may carry a platform key.
  */
-public class GlsLocationReport extends BaseResponse {
+public class GlsLocationReport extends BaseRequest {
   private final LatLng mapPoint;
   private final int zoomLevel;
   private final int requestType;

@@ -3,7 +3,7 @@ package app.location;
 import cell.CellTowerInfo;
 import wifi.WifiAccessPoint;
 import geo.LatLng;
-import request.RequestDispatcher;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 /**
  * Reads cell and wifi state when it runs, not when it was queued.
@@ -46,7 +46,7 @@ final class LocationReportTask implements Runnable {
       // origin is passed as the map point. fallbackOrigin becomes the override origin in the cell
       // entry.
       GlsLocationReport report = new GlsLocationReport(this.origin, this.zoomLevel, this.requestType, cellTowerInfo, connectedWifi, this.source, this.searchTerm, this.searchType, this.immediate, this.locationInfo, this.cid, this.fallbackOrigin, this.fromCache, this.extraInfo);
-      RequestDispatcher.getInstance().submit(report);
+      TaskDispatcher.getInstance().submit(report);
     }
 
   }

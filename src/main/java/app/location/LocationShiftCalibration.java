@@ -2,7 +2,7 @@ package app.location;
 
 import app.carrier.CarrierInfo;
 import app.geo.LatLng;
-import app.response.BaseResponse;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 import app.response.ResponseRegistry;
 
 import com.google.googlenav.common.Config;
@@ -24,7 +24,7 @@ import java.io.OutputStream;
 /**
  * App-level persistance for coefficients used to shift locations.
  */
-public class LocationShiftCalibration extends BaseResponse {
+public class LocationShiftCalibration extends BaseRequest {
 
   /**
    * Shared instance, made on first getInstance.

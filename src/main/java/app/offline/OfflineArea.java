@@ -19,7 +19,7 @@ import geo.LatLng;
 
 import login.LoginHelper;
 
-import request.RequestQueue;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 import text.StringFormat;
 
@@ -154,7 +154,7 @@ public class OfflineArea implements ResponseListener {
           .setOffset(0)
           .setAccount(LoginHelper.getInstance().getAccount())
           .setSilent(true).setExtraProto(transit).setReverseGeocode(true);
-    RequestQueue.getInstance().add(buffer.build());
+    TaskDispatcher.getInstance().add(buffer.build());
   }
 
   /**

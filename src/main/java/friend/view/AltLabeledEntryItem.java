@@ -1,6 +1,6 @@
 package friend.view;
 
-import com.google.googlenav.LocalizedStrings;
+import com.google.googlenav.Strings;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 /**
@@ -14,7 +14,7 @@ public class AltLabeledEntryItem extends IconEntryItem {
   @Override
   protected void bindEntry(IconEntryHolder holder) {
     holder.subtitle.setText(proto.getString(2));
-    holder.title.setText(LocalizedStrings.get(481));
+    holder.title.setText(Strings.get(481));
     holder.icon.setImageResource(2130838540);
   }
 }

@@ -10,7 +10,7 @@ import app.ui.list.ListItemHolder;
 
 import text.TextFormat;
 
-import com.google.googlenav.LocalizedStrings;
+import com.google.googlenav.Strings;
 import com.google.googlenav.friend.history.HistorySegment;
 import com.google.googlenav.ui.ParentScreen;
 
@@ -39,10 +39,10 @@ public class HistorySummaryRowItem implements ListItem {
     // The secondary time, when present, replaces the primary one, and each uses its own localized
     // template.
     if (history.hasSecondaryTime()) {
-      row.time.setText(TextFormat.format(LocalizedStrings.get(617),
+      row.time.setText(TextFormat.format(Strings.get(617),
           new String[] {history.getSecondaryTimeText()}));
     } else {
-      row.time.setText(TextFormat.format(LocalizedStrings.get(611),
+      row.time.setText(TextFormat.format(Strings.get(611),
           new String[] {history.getPrimaryTimeText()}));
     }
     // Both option flags are passed unchanged to the segment, which picks the icon resource. The

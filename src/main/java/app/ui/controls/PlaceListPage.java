@@ -23,7 +23,7 @@ import geo.LatLng;
 import geo.MapController;
 import geo.MapData;
 import input.WizardEvent;
-import request.RequestQueue;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 import java.util.List;
 
@@ -255,7 +255,7 @@ public class PlaceListPage extends BaseLayerScreen {
     // Places that need confirmation finish only in the request's success callback; on failure the
     // selection stays unfinished.
     if (place.needsConfirmation()) {
-      RequestQueue.getInstance().add(
+      TaskDispatcher.getInstance().add(
           new PlaceConfirmRequest(
               place, new ConfirmCallback(this, place)));
     } else {

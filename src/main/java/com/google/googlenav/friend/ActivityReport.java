@@ -9,7 +9,7 @@ import com.google.wireless.googlenav.proto.j2me.FriendRequestProtos;
 
 import protos.ActivityDataProto;
 import protos.NlpActivityProto;
-import requests.ProtoFetchRequest;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 import services.AppServices;
 
 import java.io.DataInput;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * A message that reports activity sample to the server.
  */
-public class ActivityReport extends ProtoFetchRequest {
+public class ActivityReport extends BaseRequest {
   private ProtoBuf response;
   private boolean succeeded;
 

@@ -7,7 +7,7 @@ import com.google.googlenav.common.io.protocol.ProtoUtil;
 import com.google.wireless.googlenav.proto.j2me.FriendMessageTypes;
 
 import login.LoginHelper;
-import request.ProtoFetchRequest;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -18,7 +18,7 @@ import java.util.Vector;
 /**
  * Request to get the friends with the given ids.
  */
-public class FriendIdListRequest extends ProtoFetchRequest {
+public class FriendIdListRequest extends BaseRequest {
   private LongSet ids;
   private FriendProtoListener callback;
   private FriendProtoResult result = new FriendProtoResult();

@@ -5,7 +5,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoUtil;
 import com.google.wireless.googlenav.proto.j2me.FriendRequestProtos;
 
-import requests.ProtoRequest;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 import services.AppServices;
 
 import java.io.DataInput;
@@ -16,7 +16,7 @@ import java.io.OutputStream;
 /**
  * Message sending a set of friend ids and blocked ids to the server.
  */
-public class FriendIdsMessage extends ProtoRequest {
+public class FriendIdsMessage extends BaseRequest {
 
   private final LongSet friendIds;
 

@@ -10,7 +10,7 @@ import com.google.wireless.googlenav.proto.j2me.FriendMessageTypes;
 
 import login.LoginHelper;
 import protos.FriendListTypes;
-import request.ProtoRequest;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -25,7 +25,7 @@ import java.util.Map;
  * Request to get the friends and groups.
  * 
  */
-public class FriendListRequest extends ProtoRequest {
+public class FriendListRequest extends BaseRequest {
 
   private final FriendListResponseListener callback;
   private boolean showOnMap = false;

@@ -7,8 +7,8 @@ import com.google.wireless.googlenav.proto.j2me.FriendRequestProtos;
 
 import history.FriendLocationEntry;
 import history.LocationEntryFactory;
-import requests.ProtoRequest;
-import requests.RequestDispatcher;
+import com.google.googlenav.AsyncTasks.BaseRequest;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 import services.AppServices;
 
 import java.io.DataInput;
@@ -20,7 +20,7 @@ import java.util.Vector;
 /**
  * Use this to get the location history associated with an array of friends.
  */
-public class FriendLocationRequest extends ProtoRequest {
+public class FriendLocationRequest extends BaseRequest {
 
   /**
    * Friends whose histories are requested, read by index from startIndex in batches of five.
@@ -128,7 +128,7 @@ public class FriendLocationRequest extends ProtoRequest {
         if (startIndex + 5 < locations.size()) {
           // Steps by the same five that writeRequest sends per batch. For example, 12 friends are
           // sent as batches starting at 0, 5 and 10.
-          RequestDispatcher.getInstance().submit(new FriendLocationRequest(startIndex + 5, locations,
+          TaskDispatcher.getInstance().submit(new FriendLocationRequest(startIndex + 5, locations,
               listener));
         }
         break;

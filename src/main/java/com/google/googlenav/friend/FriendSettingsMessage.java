@@ -5,7 +5,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoUtil;
 import com.google.wireless.googlenav.proto.j2me.FriendRequestProtos;
 
-import requests.ProtoRequest;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 import services.AppServices;
 
 import java.io.DataInput;
@@ -17,7 +17,7 @@ import java.util.Vector;
 /**
  * Message for handling setting changes on a friend set.
  */
-public class FriendSettingsMessage extends ProtoRequest {
+public class FriendSettingsMessage extends BaseRequest {
   private boolean enabled;
   private final LongSet userIds;
   private Vector nicknames;

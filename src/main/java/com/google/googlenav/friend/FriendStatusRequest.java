@@ -7,7 +7,7 @@ import com.google.googlenav.common.io.protocol.ProtoUtil;
 import com.google.wireless.googlenav.proto.j2me.FriendStatusMessageTypes;
 
 import login.LoginHelper;
-import request.ProtoFetchRequest;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -19,7 +19,7 @@ import java.util.List;
  * Request to query the status of the given friends.
  *
  */
-public class FriendStatusRequest extends ProtoFetchRequest {
+public class FriendStatusRequest extends BaseRequest {
   private List friendIds;
   private FriendResponseHandler handler;
   private final boolean showOnMap;

@@ -3,7 +3,7 @@ package com.google.googlenav.networkinitiated;
 import android.content.Context;
 import android.content.Intent;
 
-import request.RequestDispatcher;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 public class RegistrationIntentHandler implements CheckinServiceHolder {
 
@@ -26,7 +26,7 @@ public class RegistrationIntentHandler implements CheckinServiceHolder {
           4,
           new PrefsRegistrationCallback(context));
 
-      RequestDispatcher.getInstance().addRequest(request);
+      TaskDispatcher.getInstance().addRequest(request);
     }
   }
 

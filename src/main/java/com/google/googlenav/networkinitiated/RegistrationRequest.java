@@ -11,12 +11,12 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import request.BaseResponse;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 
 /**
  * Request that sends a C2DM registration id to the server.
  */
-public class RegistrationRequest extends BaseResponse {
+public class RegistrationRequest extends BaseRequest {
 
   private final String registrationId;
   private final RegistrationCallback callback;

@@ -9,7 +9,7 @@ import app.ui.controls.ReportOverlay;
 
 import eventlog.Logger;
 
-import request.RequestDispatcher;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 import scheduler.PeriodicTask;
 
@@ -226,7 +226,7 @@ public class OfferManager {
       // OfferRequestListener attached.
       QueryNormalizer req = buildOfferRequest(fromServer);
       u = OfferUtil.toLogString(req);
-      RequestDispatcher.getInstance().addRequest(req);
+      TaskDispatcher.getInstance().addRequest(req);
       Logger.log(2, req.getLocation().toString(), Logger.joinParams(new String[] {"q="
           + req.getQueryString(), "t="
           + req.getTypeCode(), "s="

@@ -12,12 +12,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import login.LoginHelper;
-import request.DataRequest;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 
 /**
  * A request for a range of days.
  */
-public class DayRangeRequest extends DataRequest {
+public class DayRangeRequest extends BaseRequest {
 
   private ProtoBuf response;
   private boolean succeeded;

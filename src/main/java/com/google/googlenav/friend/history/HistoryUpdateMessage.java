@@ -11,13 +11,13 @@ import java.io.OutputStream;
 
 import login.LoginHelper;
 import proto.HistoryProtoSchema;
-import requests.BaseResponse;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 
 /**
  * Sends one history update for a start–end millisecond range, with the given proto nested as field
  * 3.
  */
-public class HistoryUpdateMessage extends BaseResponse {
+public class HistoryUpdateMessage extends BaseRequest {
   private final ProtoBuf proto;
   private long startMillis;
   private long endMillis;

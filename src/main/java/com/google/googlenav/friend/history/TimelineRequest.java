@@ -13,12 +13,12 @@ import java.io.OutputStream;
 import java.util.TimeZone;
 
 import login.LoginHelper;
-import request.DataRequest;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 
 /**
  * A request that loads the history timeline between two days.
  */
-public class TimelineRequest extends DataRequest {
+public class TimelineRequest extends BaseRequest {
 
   private ProtoBuf response;
   private boolean succeeded;

@@ -14,7 +14,7 @@ import com.google.googlenav.ui.view.dialog.FriendOptionsDialog;
 
 import event.WizardEvent;
 import friendui.FriendDialogCallback;
-import request.RequestQueue;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 import text.StringFormat;
 
 import java.io.IOException;
@@ -192,7 +192,7 @@ public class FriendInviteWizard extends WizardStep {
       FriendInviteTask task = new FriendInviteTask(this,
           addIds, null, null, whiteLists, removeIds, blackLists, null,
           null, callback, selectedFriends);
-      RequestQueue.getInstance().enqueue(task);
+      TaskDispatcher.getInstance().enqueue(task);
     } else {
       callback.onNoChanges();
     }

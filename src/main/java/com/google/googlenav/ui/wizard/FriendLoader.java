@@ -7,7 +7,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.FriendDetail;
 import com.google.googlenav.friend.FriendService;
 
-import async.AsyncQueue;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 public class FriendLoader {
 
@@ -45,7 +45,7 @@ public class FriendLoader {
       details.setCallback(destination);
       ProtoBuf request = details.toProto();
       FriendRequest r = new FriendRequest(this, request, destination);
-      AsyncQueue.getInstance().submit(r);
+      TaskDispatcher.getInstance().submit(r);
     }
   }
 

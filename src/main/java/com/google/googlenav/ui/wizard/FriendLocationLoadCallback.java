@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import features.FeatureSetFetchListener;
-import request.RequestQueue;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 import com.google.googlenav.ContactLoadRequest;
 import com.google.googlenav.FriendDataSource;
@@ -44,7 +44,7 @@ class FriendLocationLoadCallback implements FeatureSetFetchListener {
             2,
             location.getTitle(), time,
             new ContactLoadCallback(this, result, ds, location));
-        RequestQueue.getInstance().add(request);
+        TaskDispatcher.getInstance().add(request);
       }
     } else {
       FriendLocationCache.getInstance()

@@ -11,7 +11,7 @@ import app.links.LinkListListener;
 import app.links.LinkListResponse;
 import login.LoginHelper;
 import login.LoginListener;
-import network.RequestQueue;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 /**
  * State responsible for loading and displaying the link list
@@ -60,7 +60,7 @@ public class ListWizardState extends WizardStep
         controller.showLoading(
             Strings.get(600), loader, backState, 0, false);
       }
-      RequestQueue.getInstance().add(loader);
+      TaskDispatcher.getInstance().add(loader);
 
       // The step leaves while the lists load, and onLinksLoaded calls enter() again to show the
       // dialog with the new lists.

@@ -23,7 +23,7 @@ import com.google.googlenav.common.Config;
 import com.google.googlenav.common.util.SettingEncoder;
 import com.google.googlenav.common.util.ThreadChecks;
 
-import dispatch.Dispatcher;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 import result.WizardResult;
 import text.StringFormat;
 import eventlog.ImageScaler;
@@ -298,7 +298,7 @@ public class PhotoUploadWizard extends WizardStep {
   final void submitPhoto() {
     Logger.log(101, getLogSource(), "s");
     // The photo flag is sent as 1 when a photo was passed in, else 0.
-    Dispatcher.getInstance().submit(new PhotoUploadRequest(place,
+    TaskDispatcher.getInstance().submit(new PhotoUploadRequest(place,
         hasPhoto ? 1 : 0,
         photoId,
         new ResultListener(this,

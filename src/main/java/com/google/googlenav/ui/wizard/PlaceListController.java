@@ -39,7 +39,7 @@ public class PlaceListController {
       pendingRequest =
         ListRequest.create(new PlaceResponseHandler(this, name),
           profile);
-      dispatch.Dispatcher.getInstance().submit(pendingRequest);
+      com.google.googlenav.AsyncTasks.TaskDispatcher.getInstance().submit(pendingRequest);
     }
   }
 

@@ -5,7 +5,7 @@ import com.google.googlenav.common.io.protocol.ProtoUtil;
 import com.google.wireless.googlenav.proto.j2me.LayerInfoRequestProto;
 import com.google.wireless.googlenav.proto.j2me.LayerInfoResponseProto;
 
-import serviceregistry.BaseResponse;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 import R.ProtoConverter;
 import util.AppUtils;
 
@@ -14,7 +14,7 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.io.OutputStream;
 
-class LayerInfoRequest extends BaseResponse {
+class LayerInfoRequest extends BaseRequest {
 
   private final Layer layer;
   final LayerManager manager;

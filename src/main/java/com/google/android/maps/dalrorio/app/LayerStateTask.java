@@ -3,7 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoUtil;
 import com.google.wireless.googlenav.proto.j2me.LayerProtos;
-import serviceregistry.BaseResponse;
+import com.google.googlenav.AsyncTasks.BaseRequest;
 import util.AppUtils;
 
 import java.io.DataInput;
@@ -14,7 +14,7 @@ import java.io.OutputStream;
 /**
  * A simple task for requesting layer information.
  */
-class LayerStateTask extends BaseResponse {
+class LayerStateTask extends BaseRequest {
 
   /**
    * layerInfo may be null, and then only field 3 is sent.

@@ -33,7 +33,7 @@ import debug.DebugLogger;
 import directions.NavigationDataSource;
 import route.RouteOptions;
 import route.SearchParams;
-import startup.StartupConfig;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -174,7 +174,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
 
     // Loading runs asynchronously; this method returns before it finishes.
     NavigationInitializer.loadAsync(getApplicationContext(),
-        StartupConfig.getInstance(), new ActivityUpdateRunnable(this), true);
+        TaskDispatcher.getInstance(), new ActivityUpdateRunnable(this), true);
   }
 
   /**

@@ -1,0 +1,20 @@
+package com.google.googlenav.common;
+
+/** The wall clock, in milliseconds since the epoch. */
+public class Clock {
+  public long currentTimeMillis() {
+    return System.currentTimeMillis();
+  }
+
+  public long getCurrentTime() {
+    return currentTimeMillis();
+  }
+
+  public long now() {
+    return currentTimeMillis();
+  }
+
+  public long getTime() {
+    return currentTimeMillis();
+  }
+}

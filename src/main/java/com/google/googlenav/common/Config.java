@@ -1,0 +1,83 @@
+package com.google.googlenav.common;
+
+import android.content.Context;
+import android.os.Looper;
+import com.google.googlenav.common.io.LocalStorage;
+import java.io.DataInput;
+import java.io.File;
+import java.io.IOException;
+
+/** The app-wide configuration: its context, clock, storage and the data loaded at start-up. */
+public class Config {
+  private static Config instance;
+
+  private final Context context;
+  private final Clock clock = new Clock();
+  private final LocalStorage localStorage;
+  private volatile Object startupData;
+
+  protected Config(Context context) {
+    this.context = context;
+    localStorage = new LocalStorage(new File(context.getFilesDir(), "storage"));
+  }
+
+  public static synchronized Config getOrCreateInstance(Context context) {
+    if (instance == null) {
+      instance = new Config(context.getApplicationContext());
+    }
+    return instance;
+  }
+
+  public static synchronized Config getInstance() {
+    return instance;
+  }
+
+  public static Config get() {
+    return getInstance();
+  }
+
+  public static Config a() {
+    return getInstance();
+  }
+
+  public Context getContext() {
+    return context;
+  }
+
+  public Clock getClock() {
+    return clock;
+  }
+
+  public LocalStorage getLocalStorage() {
+    return localStorage;
+  }
+
+  public boolean isUiThread() {
+    return Looper.getMainLooper() == Looper.myLooper();
+  }
+
+  /** Keeps what the start-up loaded: the strings table (a String[]). */
+  public void setStartupData(Object data) {
+    startupData = data;
+  }
+
+  public Object getStartupData() {
+    return startupData;
+  }
+
+  /**
+   * Reads a strings block: a count, then that many strings in modified UTF-8 (DataInput.readUTF).
+   * The key names the block in the error of a malformed one; the flag is not used by this format.
+   */
+  public static String[] readStrings(String key, DataInput in, boolean reserved) throws IOException {
+    int count = in.readInt();
+    if (count < 0) {
+      throw new IOException(key + ": bad strings count " + count);
+    }
+    String[] strings = new String[count];
+    for (int i = 0; i < count; i++) {
+      strings[i] = in.readUTF();
+    }
+    return strings;
+  }
+}

@@ -1,0 +1,62 @@
+package com.google.googlenav.common.io;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * The app's private key-value storage: named preferences and named data blocks, each kept in a
+ * file of its own under one directory, written through at once.
+ */
+public class LocalStorage {
+  private final File dir;
+
+  public LocalStorage(File dir) {
+    this.dir = dir;
+  }
+
+  private File file(String kind, String name) {
+    dir.mkdirs();
+    return new File(dir, kind + "_" + name.replaceAll("[^A-Za-z0-9_.-]", "_"));
+  }
+
+  private static byte[] readFile(File file) {
+    try {
+      return file.exists() ? Files.readAllBytes(file.toPath()) : null;
+    } catch (IOException e) {
+      return null;
+    }
+  }
+
+  /** Writes the data and returns the number of bytes written, or -1 on failure. */
+  private static int writeFile(File file, byte[] data) {
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      out.write(data);
+      return data.length;
+    } catch (IOException e) {
+      return -1;
+    }
+  }
+
+  public byte[] readPreference(String key) {
+    return readFile(file("pref", key));
+  }
+
+  public void writePreference(String key, byte[] value) {
+    writeFile(file("pref", key), value);
+  }
+
+  public byte[] readBlock(String name) {
+    return readFile(file("block", name));
+  }
+
+  /** Stores a data block; returns the number of bytes stored, or -1 when it could not be stored. */
+  public int writeBlock(byte[] data, String name) {
+    return writeFile(file("block", name), data);
+  }
+
+  /** Writes are stored at once, so there is nothing left to flush. */
+  public void flush() {
+  }
+}
