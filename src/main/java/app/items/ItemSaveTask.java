@@ -1,7 +1,7 @@
 package app.items;
 
-import app.tasks.BackgroundTask;
-import app.tasks.TaskRunner;
+import tasks.BackgroundTask;
+import tasks.TaskRunner;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 

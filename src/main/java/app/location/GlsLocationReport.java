@@ -7,7 +7,7 @@ import wifi.WifiAccessPoint;
 import geo.LatLng;
 import com.google.googlenav.AsyncTasks.BaseRequest;
 import task.TaskRequest;
-import task.TaskRunner;
+import tasks.TaskRunner;
 import text.StringFormat;
 import lorleto.ResponseProtos;
 import lorleto.SessionProtos;

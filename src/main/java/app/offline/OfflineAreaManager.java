@@ -2,7 +2,7 @@ package app.offline;
 
 import text.StringFormat;
 
-import task.BackgroundTask;
+import tasks.BackgroundTask;
 
 import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchListener;
 import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchHost;

@@ -1,7 +1,7 @@
 package app.offline;
 
-import task.BackgroundTask;
-import task.TaskRunner;
+import tasks.BackgroundTask;
+import tasks.TaskRunner;
 
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.LocalStorage;

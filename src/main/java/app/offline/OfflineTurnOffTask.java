@@ -1,7 +1,7 @@
 package app.offline;
 
-import task.BackgroundTask;
-import task.TaskRunner;
+import tasks.BackgroundTask;
+import tasks.TaskRunner;
 
 import com.google.android.apps.gmm.map.internal.store.prefetch.BasePrefetcherService;
 import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchReason;

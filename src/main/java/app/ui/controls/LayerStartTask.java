@@ -1,7 +1,7 @@
 package app.ui.controls;
 
-import app.task.BackgroundTask;
-import app.task.TaskRunner;
+import tasks.BackgroundTask;
+import tasks.TaskRunner;
 
 /**
  * Calls start() on a layer.

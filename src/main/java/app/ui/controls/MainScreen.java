@@ -5,7 +5,7 @@ import com.google.android.apps.maps.R;
 import android.content.res.Configuration;
 
 import app.speech.SpeechEngine;
-import eventlog.BackgroundTask;
+import tasks.BackgroundTask;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.FriendDataSource;

@@ -2,8 +2,8 @@ package app.ui.controls;
 
 import com.google.googlenav.android.AndroidSuggestListener;
 
-import eventlog.BackgroundTask;
-import task.TaskRunner;
+import tasks.BackgroundTask;
+import tasks.TaskRunner;
 
 class ProgressTask extends BackgroundTask {
   final MainScreen screen;

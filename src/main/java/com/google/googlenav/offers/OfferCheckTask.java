@@ -3,7 +3,7 @@ package com.google.googlenav.offers;
 import location.LatLng;
 
 import scheduler.PeriodicTask;
-import scheduler.TaskRunner;
+import tasks.TaskRunner;
 
 /**
  * Basic timer task subclass for checking the existence of local by-the-moment

@@ -2,7 +2,7 @@ package com.google.googlenav.provider;
 
 import geo.LatLng;
 
-import task.BackgroundTask;
+import tasks.BackgroundTask;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -155,7 +155,7 @@ public class SearchHistoryProvider extends ContentProvider {
         TaskExecutor.getInstance(),
         new SearchHistoryInsertTask(displayQuery, normalizedQuery, context,
             center));
-    task.execute();
+    task.start();
   }
 
   /**

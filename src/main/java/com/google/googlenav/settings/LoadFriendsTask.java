@@ -1,7 +1,7 @@
 package com.google.googlenav.settings;
 
-import task.BackgroundTask;
-import task.TaskRunner;
+import tasks.BackgroundTask;
+import tasks.TaskRunner;
 
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.friend.BoolProtoReader;

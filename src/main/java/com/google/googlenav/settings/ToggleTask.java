@@ -1,7 +1,7 @@
 package com.google.googlenav.settings;
 
-import task.BackgroundTask;
-import task.TaskRunner;
+import tasks.BackgroundTask;
+import tasks.TaskRunner;
 
 /**
  * Sets the enabled/disabled state of sharing.

@@ -52,16 +52,16 @@ public class LocationHistoryManager {
   }
 
   public void refreshEntry(CivilDay day) {
-    new ReloadPlacesTask(this, TaskExecutor.getTaskRunner(), day).execute();
+    new ReloadPlacesTask(this, TaskExecutor.getTaskRunner(), day).start();
   }
 
   public void refreshAll()
   {
-    new ReloadTask(this, TaskExecutor.getTaskRunner()).execute();
+    new ReloadTask(this, TaskExecutor.getTaskRunner()).start();
   }
 
   public void refreshMap(String url, BitmapCallback callback) {
-    new LoadBitmapTask(this, TaskExecutor.getTaskRunner(), url, callback).execute();
+    new LoadBitmapTask(this, TaskExecutor.getTaskRunner(), url, callback).start();
   }
 
   /**
@@ -81,11 +81,11 @@ public class LocationHistoryManager {
   }
 
   public void refreshRange(CivilDay start, CivilDay end, HistoryCallback callback) {
-    new LoadHistoryTask(this, TaskExecutor.getTaskRunner(), callback, start, end).execute();
+    new LoadHistoryTask(this, TaskExecutor.getTaskRunner(), callback, start, end).start();
   }
 
   public void refreshWith(ListCallback callback) {
-    new LoadListTask(this, TaskExecutor.getTaskRunner(), callback).execute();
+    new LoadListTask(this, TaskExecutor.getTaskRunner(), callback).start();
   }
 
   /**

@@ -5,8 +5,8 @@ import com.google.android.maps.dalrorio.vector.VectorMapView;
 
 import camera.CameraPosition;
 import camera.Viewport;
-import task.BackgroundTask;
-import task.TaskRunner;
+import tasks.BackgroundTask;
+import tasks.TaskRunner;
 import model.ElevationPath;
 import model.GeoPoint;
 import model.LatLngPoint;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.googlenav.android.AndroidSuggestListener;
 
 import eventlog.EventLogTask;
-import task.TaskRunner;
+import tasks.TaskRunner;
 
 class HintPopupTask extends EventLogTask {
   final ContentHintAnchoredPopup popup;

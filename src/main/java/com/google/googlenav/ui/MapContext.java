@@ -1,0 +1,267 @@
+package com.google.googlenav.ui;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.text.style.TextAppearanceSpan;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.google.googlenav.Strings;
+
+/**
+ * The app's UI context: one instance that holds the Context the start hands over (setContext), plus
+ * static helpers that need it: screen size and density, text styling with text appearances,
+ * inflating layouts and showing toasts.
+ */
+public class MapContext {
+
+  private static final MapContext INSTANCE = new MapContext();
+
+  private static volatile Context context;
+
+  /**
+   * Image size code of friend pictures: every friend photo key in the app (FriendImageKey) uses 2,
+   * so lists built with this share those cached pictures.
+   */
+  public static final int FRIEND_ICON = 2;
+
+  /** Width in pixels of a side panel that covers the map beside it (tablet layouts); 0 if none. */
+  public static int sidePanelWidth;
+
+  /** The current map origin, read by pages that load routes from it. */
+  public static int originX;
+  public static int originY;
+
+  private MapContext() {
+  }
+
+  public static MapContext getInstance() {
+    return INSTANCE;
+  }
+
+  /** Called by the start with the activity (or, without one, the application context). */
+  public static void setContext(Context newContext) {
+    context = newContext;
+  }
+
+  /** The context set by the start: the activity while there is one. Null before the start. */
+  public static Context getContext() {
+    return context;
+  }
+
+  public static Context getCurrent() {
+    return getContext();
+  }
+
+  public static Context getAndroidContext() {
+    return getContext();
+  }
+
+  /** The activity behind the context, or null when the context is not an activity. */
+  public Activity getActivity() {
+    Context c = context;
+    while (c instanceof ContextWrapper) {
+      if (c instanceof Activity) {
+        return (Activity) c;
+      }
+      c = ((ContextWrapper) c).getBaseContext();
+    }
+    return null;
+  }
+
+  private static DisplayMetrics getDisplayMetrics() {
+    Context c = context;
+    Resources resources = c != null ? c.getResources() : Resources.getSystem();
+    return resources.getDisplayMetrics();
+  }
+
+  public int getScreenWidth() {
+    return getDisplayMetrics().widthPixels;
+  }
+
+  public int getScreenHeight() {
+    return getDisplayMetrics().heightPixels;
+  }
+
+  /** Width of the map: the screen less the side panel, so map plus panel fill the screen. */
+  public int getWidth() {
+    return getScreenWidth() - sidePanelWidth;
+  }
+
+  public static boolean isLowDpi() {
+    return getDisplayMetrics().densityDpi <= DisplayMetrics.DENSITY_LOW;
+  }
+
+  /** True on devices that the system marks as low on memory. */
+  public static boolean isLowMemoryMode() {
+    Context c = context;
+    if (c == null) {
+      return false;
+    }
+    ActivityManager manager = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
+    return manager != null && manager.isLowRamDevice();
+  }
+
+  /** Images load over HTTP: the string must be an http or https URL with a host. */
+  public boolean canLoadImage(String url) {
+    if (url == null || url.length() == 0) {
+      return false;
+    }
+    Uri uri = Uri.parse(url);
+    String scheme = uri.getScheme();
+    return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+        && uri.getHost() != null;
+  }
+
+  public static String getString(int id) {
+    return Strings.get(id);
+  }
+
+  /** The text of a glyph: glyph sets are keyed by char, so the glyph is its own character. */
+  public static String glyphText(char glyph) {
+    return String.valueOf(glyph);
+  }
+
+  public static String getIconText(char icon) {
+    return glyphText(icon);
+  }
+
+  /**
+   * Gives the whole text the text appearance styleRes. Spannable text is restyled in place (its
+   * earlier text appearances are dropped, other spans stay) and returned; other text is copied.
+   * Null stays null.
+   */
+  public static CharSequence styleText(CharSequence text, int styleRes) {
+    if (text == null) {
+      return null;
+    }
+    Spannable styled;
+    if (text instanceof Spannable) {
+      styled = (Spannable) text;
+      for (TextAppearanceSpan span
+          : styled.getSpans(0, styled.length(), TextAppearanceSpan.class)) {
+        styled.removeSpan(span);
+      }
+    } else {
+      styled = new SpannableString(text);
+    }
+    setAppearance(styled, styleRes, 0, styled.length());
+    return styled;
+  }
+
+  public static CharSequence createStyledText(CharSequence text, int styleRes) {
+    return styleText(text, styleRes);
+  }
+
+  private static void setAppearance(Spannable text, int styleRes, int start, int end) {
+    if (start < end) {
+      text.setSpan(new TextAppearanceSpan(context, styleRes), start, end,
+          Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+  }
+
+  /**
+   * Sets a number with its unit in two sizes: each run of digits (with the separators inside it)
+   * gets numberStyle and the rest unitStyle, e.g. "25" and " min", or "1.2" and " km".
+   */
+  public CharSequence formatWithSizes(String text, int numberStyle, int unitStyle) {
+    if (text == null) {
+      return null;
+    }
+    SpannableString styled = new SpannableString(text);
+    int start = 0;
+    while (start < text.length()) {
+      boolean number = Character.isDigit(text.charAt(start));
+      int end = start + 1;
+      while (end < text.length() && isNumberChar(text, end) == number) {
+        end++;
+      }
+      setAppearance(styled, number ? numberStyle : unitStyle, start, end);
+      start = end;
+    }
+    return styled;
+  }
+
+  private static boolean isNumberChar(String text, int i) {
+    char c = text.charAt(i);
+    if (Character.isDigit(c)) {
+      return true;
+    }
+    // A separator counts only between two digits.
+    return (c == '.' || c == ',') && i > 0 && i + 1 < text.length()
+        && Character.isDigit(text.charAt(i - 1)) && Character.isDigit(text.charAt(i + 1));
+  }
+
+  /** The text in bold. */
+  public static CharSequence emphasize(CharSequence text) {
+    if (text == null) {
+      return null;
+    }
+    SpannableStringBuilder bold = new SpannableStringBuilder(text);
+    bold.setSpan(new StyleSpan(Typeface.BOLD), 0, bold.length(),
+        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    return bold;
+  }
+
+  /** A line of plain text needs no styling: it is shown as it is. */
+  public static CharSequence formatLine(CharSequence text) {
+    return text;
+  }
+
+  public static CharSequence format(CharSequence text) {
+    return formatLine(text);
+  }
+
+  public static View inflate(int layout, ViewGroup parent, boolean attachToParent) {
+    return LayoutInflater.from(getContext()).inflate(layout, parent, attachToParent);
+  }
+
+  /** Shows a toast; duration is Toast.LENGTH_SHORT (0) or LENGTH_LONG (1). Any thread. */
+  public static void showToast(final CharSequence text, final int duration) {
+    final Context c = getContext();
+    Runnable show = new Runnable() {
+      @Override
+      public void run() {
+        Toast.makeText(c, text, duration).show();
+      }
+    };
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      show.run();
+    } else {
+      new Handler(Looper.getMainLooper()).post(show);
+    }
+  }
+
+  public static void showMessage(CharSequence text, int duration) {
+    showToast(text, duration);
+  }
+
+  /** Shows the string with the given number (Strings.get) as a toast. */
+  public static void showToastResource(int stringId, int duration) {
+    showToast(Strings.get(stringId), duration);
+  }
+
+  /**
+   * Called as logEvent(808, 1) where the offer settings are still loading; 808 lies among that
+   * screen's strings (804 to 809) and 1 is the toast length that showToastResource takes, so it
+   * shows that string.
+   */
+  public static void logEvent(int stringId, int duration) {
+    showToastResource(stringId, duration);
+  }
+}
