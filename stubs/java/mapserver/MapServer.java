@@ -7,10 +7,12 @@ package mapserver;
 import com.google.googlenav.StringsFetchRequest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import R.ParametersRequest;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -24,6 +26,9 @@ public class MapServer {
     void answer(DataInputStream in, DataOutputStream out) throws IOException;
   }
 
+  /** The data files that answers are computed from: the system property mapserver.data. */
+  static final File DATA = new File(System.getProperty("mapserver.data", "stubs/data"));
+
   /** Texts are numbered below this; the app's highest text number is 1564. */
   static final int STRING_COUNT = 1600;
 
@@ -32,6 +37,7 @@ public class MapServer {
 
   public MapServer() {
     handlers.put(StringsFetchRequest.TYPE, MapServer::answerStrings);
+    handlers.put(ParametersRequest.TYPE, new ClientParametersHandler());
   }
 
   /** Starts listening on 127.0.0.1 at the given port (0 for any free one); returns the app's URL. */

@@ -8,7 +8,7 @@ import eventlog.DebugLog;
 import events.EventLog;
 import events.ExceptionLogEvent;
 import events.TextLogEvent;
-import storage.AppUtils;
+import util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;

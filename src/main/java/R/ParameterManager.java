@@ -8,7 +8,7 @@ import com.google.googlenav.common.util.Profiler;
 import com.google.wireless.googlenav.proto.j2me.ClientParameters;
 
 import com.google.googlenav.AsyncTasks.TaskDispatcher;
-import storage.AppUtils;
+import util.AppUtils;
 
 /**
  * Loads and holds the navigation parameters and zoom tables. Cached copies

@@ -1,6 +1,6 @@
 package R;
 
-import coords.LatLng;
+import geo.LatLng;
 
 import android.location.Location;
 

@@ -2,7 +2,7 @@ package app.bubble;
 
 import R.ProtoConverter;
 
-import map.LatLng;
+import geo.LatLng;
 import map.MapController;
 
 import overlay.MyLocationOverlay;

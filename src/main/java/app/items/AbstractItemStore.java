@@ -1,6 +1,6 @@
 package app.items;
 
-import app.util.StringFormat;
+import text.StringFormat;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.common.Config;

@@ -6,7 +6,7 @@ import eventlog.Logger;
 import app.payload.WrapperType;
 import app.queue.TaskQueue;
 import app.ui.controls.LayerManager;
-import app.util.StringFormat;
+import text.StringFormat;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.ActivityCallbacks;

@@ -2,7 +2,7 @@ package app.items;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-import textutil.StringFormat;
+import text.StringFormat;
 
 class TextMatchFilter implements ProtoFilter {
 

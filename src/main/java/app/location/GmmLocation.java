@@ -16,7 +16,7 @@ import geo.GeoPoint;
 import geo.LocationContext;
 import geo.RoadSegment;
 
-import maps.LatLng;
+import geo.LatLng;
 
 /**
  * Immutable extension of the Android Location class.

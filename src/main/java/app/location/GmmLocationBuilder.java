@@ -9,7 +9,7 @@ import geo.GeoPoint;
 import geo.LocationContext;
 import geo.RoadSegment;
 
-import maps.LatLng;
+import geo.LatLng;
 
 /**
  * Builder for {@link GmmLocation} instances.

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import maps.LatLng;
+import geo.LatLng;
 
 /**
  * Holds weak references to location update listeners and notifies them of location updates.

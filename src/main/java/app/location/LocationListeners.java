@@ -1,6 +1,6 @@
 package app.location;
 
-import maps.LatLng;
+import geo.LatLng;
 
 /**
  * Manages location update listeners and notifies them of location updates.

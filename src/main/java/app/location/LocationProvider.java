@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import maps.LatLng;
+import geo.LatLng;
 
 /**
  * Consolidates multiple {@link ProviderSource}s, selects the active one and notifies

@@ -1,7 +1,7 @@
 package app.location;
 
 import app.carrier.CarrierInfo;
-import app.geo.LatLng;
+import geo.LatLng;
 import com.google.googlenav.AsyncTasks.BaseRequest;
 import app.response.ResponseRegistry;
 

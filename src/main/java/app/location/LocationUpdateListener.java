@@ -1,6 +1,6 @@
 package app.location;
 
-import app.geo.LatLng;
+import geo.LatLng;
 
 /**
  * Callback interface for notifying location updates.

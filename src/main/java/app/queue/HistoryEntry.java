@@ -1,7 +1,7 @@
 package app.queue;
 
 import app.geocode.Geocode;
-import app.text.TextUtil;
+import text.StringFormat;
 import app.util.HashUtil;
 
 import com.google.googlenav.Strings;
@@ -65,7 +65,7 @@ public final class HistoryEntry {
       long ts = ProtoUtil.getLong(age, 1);
       String source = ProtoUtil.readString(age, 4);
       // A non-positive reference time or group time, or an empty source, gives the empty label.
-      if (timestampMs > 0 && ts > 0 && !TextUtil.isEmpty(source)) {
+      if (timestampMs > 0 && ts > 0 && !StringFormat.isEmpty(source)) {
         // Whole seconds: for example, times 90000 ms apart give 90.
         long delta = (timestampMs - ts) / 1000;
         if (delta >= 0 && delta < 604800000L) {

@@ -1,6 +1,6 @@
 package app.queue;
 
-import app.text.TextUtil;
+import text.StringFormat;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
@@ -223,7 +223,7 @@ public class WeeklySummary {
     // Only a count of exactly 1 uses the first message; every other count, 0 included, uses the
     // second.
     int pattern = days == 1 ? 149 : 148;
-    String word = TextUtil.formatMessage(Strings.get(pattern), new String[]{Long.toString(days)});
+    String word = StringFormat.formatMessage(Strings.get(pattern), new String[]{Long.toString(days)});
     return word;
   }
 }

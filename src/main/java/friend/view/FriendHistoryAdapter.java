@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.ui.list.ListItem;
 import app.ui.list.ListItemHolder;
 
-import util.StringFormat;
+import text.StringFormat;
 
 import com.google.googlenav.Strings;
 import com.google.googlenav.friend.history.HistorySegment;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.ui.list.ListItem;
 import app.ui.list.ListItemHolder;
 
-import text.TextFormat;
+import text.StringFormat;
 
 import com.google.googlenav.Strings;
 import com.google.googlenav.friend.history.HistorySegment;
@@ -39,10 +39,10 @@ public class HistorySummaryRowItem implements ListItem {
     // The secondary time, when present, replaces the primary one, and each uses its own localized
     // template.
     if (history.hasSecondaryTime()) {
-      row.time.setText(TextFormat.format(Strings.get(617),
+      row.time.setText(StringFormat.format(Strings.get(617),
           new String[] {history.getSecondaryTimeText()}));
     } else {
-      row.time.setText(TextFormat.format(Strings.get(611),
+      row.time.setText(StringFormat.format(Strings.get(611),
           new String[] {history.getPrimaryTimeText()}));
     }
     // Both option flags are passed unchanged to the segment, which picks the icon resource. The

@@ -7,7 +7,7 @@ import java.util.List;
 
 import mapdata.NotifyErrorRunnable;
 import mapdata.NotifyLoadedRunnable;
-import mapdata.GeoPoint;
+import geo.GeoPoint;
 import mapdata.HistoryGroup;
 import mapdata.RoadSegment;
 import mapdata.DownloadJob;

@@ -1,7 +1,7 @@
 package app.map.view;
 
 import mapframework.AbstractMapController;
-import mapframework.LatLng;
+import geo.LatLng;
 import mapframework.SearchRequest;
 import mapframework.ZoomLevel;
 
@@ -19,7 +19,7 @@ import com.google.googlenav.android.aa_2;
 import geo.GeoConverter;
 
 import mapdata.LocationContext;
-import mapdata.GeoPoint;
+import geo.GeoPoint;
 import mapdata.VisibleBounds;
 
 /**

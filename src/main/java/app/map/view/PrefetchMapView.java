@@ -1,7 +1,7 @@
 package app.map.view;
 
 import mapframework.AbstractMapView;
-import mapframework.LatLng;
+import geo.LatLng;
 import mapframework.PrefetchTile;
 import mapframework.SearchRequest;
 import mapframework.ZoomLevel;

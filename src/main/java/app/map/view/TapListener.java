@@ -1,6 +1,6 @@
 package app.map.view;
 
-import mapframework.LatLng;
+import geo.LatLng;
 
 import eventlog.Logger;
 
@@ -9,7 +9,7 @@ import com.google.googlenav.bH_2;
 
 import app.location.GlsLocationReport;
 
-import mapdata.GeoPoint;
+import geo.GeoPoint;
 
 /**
  * Reports map points to the location report and logs the zoom when stats

@@ -1,7 +1,7 @@
 package app.maps.label;
 
 import model.AngleMath;
-import model.GeoPoint;
+import geo.GeoPoint;
 
 /**
  * Data for a label segment.

@@ -18,7 +18,7 @@ import camera.MapState;
 import data.DownloadJob;
 import data.Feature;
 import data.FeatureIterator;
-import data.GeoPoint;
+import geo.GeoPoint;
 import data.LabelSource;
 import data.LabeledRoad;
 import data.LatLngBounds;

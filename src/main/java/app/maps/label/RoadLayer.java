@@ -16,7 +16,7 @@ import camera.MapState;
 import data.DownloadJob;
 import data.Feature;
 import data.FeatureIterator;
-import data.GeoPoint;
+import geo.GeoPoint;
 import data.LatLngBounds;
 import data.LineStyle;
 import data.PointList;

@@ -18,7 +18,7 @@ import com.google.android.maps.dalrorio.vector.r_2;
 import javax.microedition.khronos.opengles.GL10;
 
 import model.AngleMath;
-import model.GeoPoint;
+import geo.GeoPoint;
 import model.Handler;
 import model.PointList;
 import model.Road;

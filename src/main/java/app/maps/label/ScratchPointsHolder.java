@@ -1,6 +1,6 @@
 package app.maps.label;
 
-import data.GeoPoint;
+import geo.GeoPoint;
 
 /**
  * Gives each thread its own three points, created on first get and reused afterwards.

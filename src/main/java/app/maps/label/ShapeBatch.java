@@ -12,7 +12,7 @@ import buffer.ShapeBuffer;
 import buffer.TextBuffer;
 import buffer.TriangleBuffer;
 import camera.MapState;
-import data.GeoPoint;
+import geo.GeoPoint;
 import data.LabeledRoad;
 import data.LatLngBounds;
 import data.PointList;

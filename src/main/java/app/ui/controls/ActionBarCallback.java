@@ -6,7 +6,7 @@ import com.google.googlenav.SuggestionItem;
 import com.google.googlenav.Strings;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.actionbar.ActionBarListener;
-import app.text.StringFormat;
+import text.StringFormat;
 import ranked.Record;
 
 /**

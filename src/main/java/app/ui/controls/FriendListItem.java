@@ -3,7 +3,7 @@ package app.ui.controls;
 import com.google.googlenav.friend.Friend;
 import com.google.googlenav.ui.MapItem;
 import geo.LocationContext;
-import maps.LatLng;
+import geo.LatLng;
 import maps.ZoomLevel;
 
 class FriendListItem implements MapItem {

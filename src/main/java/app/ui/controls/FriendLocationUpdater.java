@@ -5,7 +5,7 @@ import app.location.LocationUpdateListener;
 import app.location.SegmentType;
 import com.google.googlenav.friend.Friend;
 import geo.LocationContext;
-import maps.LatLng;
+import geo.LatLng;
 
 /**
  * Keeps the latest fix and copies it onto the tracked friend. The last* fields are written by

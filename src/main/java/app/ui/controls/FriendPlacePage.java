@@ -39,7 +39,7 @@ import route.RouteLoader;
 import route.RouteSession;
 import app.items.ItemDetails;
 import tracking.Tracker;
-import util.StringFormat;
+import text.StringFormat;
 
 import java.util.Calendar;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.ui.controls;
 
-import app.util.StringFormat;
+import text.StringFormat;
 import com.google.googlenav.LayerResult;
 
 class LayerResultPoster implements Runnable {

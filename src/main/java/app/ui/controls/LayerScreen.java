@@ -1,10 +1,10 @@
 package app.ui.controls;
 
-import app.map.LatLng;
+import geo.LatLng;
 import app.map.LayerProvider;
 import app.map.MapController;
 import app.map.MapDataSource;
-import app.text.StringFormat;
+import text.StringFormat;
 import app.ui.decor.DefaultDecorator;
 import app.ui.decor.ScreenDecorator;
 import app.wizard.WizardEvent;

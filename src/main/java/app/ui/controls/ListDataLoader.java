@@ -1,6 +1,5 @@
 package app.ui.controls;
 
-import com.google.googlenav.android.AndroidSuggestListener;
 
 import java.util.ArrayList;
 

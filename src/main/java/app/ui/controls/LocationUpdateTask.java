@@ -3,7 +3,7 @@ package app.ui.controls;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.friend.FriendStore;
 import geo.LocationContext;
-import maps.LatLng;
+import geo.LatLng;
 
 class LocationUpdateTask implements Runnable {
   final FriendLocationUpdater owner;

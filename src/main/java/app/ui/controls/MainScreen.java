@@ -32,7 +32,7 @@ import geo.MapData;
 import input.WizardEvent;
 import model.BaseModel;
 import model.ListModel;
-import util.StringFormat;
+import text.StringFormat;
 
 import java.io.DataInput;
 import java.io.DataOutput;

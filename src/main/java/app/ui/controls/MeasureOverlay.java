@@ -18,7 +18,7 @@ import elevation.ElevationSample;
 import elevation.ElevationStats;
 import eventlog.Logger;
 import loaders.ElevationLoader;
-import map.LatLng;
+import geo.LatLng;
 import map.MapController;
 import map.Projection;
 import map.Route;

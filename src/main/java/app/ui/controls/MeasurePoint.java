@@ -3,7 +3,7 @@ package app.ui.controls;
 import com.google.common.collect.ImmutableList;
 import com.google.googlenav.LayerItem;
 import com.google.googlenav.common.util.ObjectDescriptor;
-import map.LatLng;
+import geo.LatLng;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import geo.MapController;
 import geo.MapData;
 import geo.MapView;
 import graphics.Image;
-import util.StringFormat;
+import text.StringFormat;
 
 public class NavigationLayer extends ScreenLayer {
 

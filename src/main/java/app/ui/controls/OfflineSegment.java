@@ -5,7 +5,7 @@ import com.google.googlenav.LayerItem;
 import com.google.googlenav.common.util.ObjectDescriptor;
 import com.google.googlenav.prefetch.android.PrefetchResult;
 import com.google.googlenav.ui.MapOverlay;
-import map.LatLng;
+import geo.LatLng;
 import map.StyledRoute;
 
 import java.util.List;

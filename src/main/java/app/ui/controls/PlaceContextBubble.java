@@ -13,7 +13,7 @@ import com.google.googlenav.ui.view.CardView;
 import com.google.googlenav.ui.view.ViewState;
 
 import image.ContactPhotoSource;
-import util.StringFormat;
+import text.StringFormat;
 
 import java.util.Arrays;
 

@@ -10,7 +10,7 @@ import com.google.googlenav.ui.view.CardView;
 import directions.DirectionsItem;
 import directions.RouteInfo;
 import graphics.SuggestSourceValues;
-import util.StringFormat;
+import text.StringFormat;
 
 import java.util.List;
 import java.util.Vector;

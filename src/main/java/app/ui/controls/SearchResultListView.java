@@ -13,7 +13,7 @@ import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.view.CardView;
 
 import graphics.Image;
-import util.StringFormat;
+import text.StringFormat;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.ui.controls;
 
 import android.view.View;
 
-import app.map.LatLng;
+import geo.LatLng;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Strings;
 import com.google.googlenav.ui.DisplayLine;

@@ -17,7 +17,7 @@ import com.google.googlenav.ui.ParentScreen;
 
 import eventlog.Logger;
 
-import textutil.StringFormat;
+import text.StringFormat;
 
 public class NumberedListRow implements ListItem {
 

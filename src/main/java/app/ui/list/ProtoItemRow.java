@@ -17,7 +17,7 @@ import com.google.googlenav.ui.ParentScreen;
 import com.google.googlenav.ui.wizard.ActivityHost;
 
 import image.ContactPhotoSource;
-import textutil.StringFormat;
+import text.StringFormat;
 import callback.Callback;
 
 public class ProtoItemRow implements ListItem {

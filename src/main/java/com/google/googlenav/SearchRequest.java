@@ -76,7 +76,7 @@ public class SearchRequest extends AsyncTasks.BaseRequest {
     ProtoBuf request = new ProtoBuf(ProtoTypes.SearchProtoTypes.REQUEST);
     request.setBool(4, true);
     // An empty query leaves field 1 unset instead of sending an empty string.
-    if (!TextUtils2.StringChecks.isEmpty(query)) {
+    if (!text.StringFormat.isEmpty(query)) {
       request.setString(1, query);
     }
     request.setLong(6, timestamp);
@@ -95,7 +95,7 @@ public class SearchRequest extends AsyncTasks.BaseRequest {
       FriendListProto friendList = FriendListProto.fromFriends(filters);
       request.setProtoBuf(10, friendList.getProto());
     }
-    if (!TextUtils2.StringChecks.isEmpty(sessionId)) {
+    if (!text.StringFormat.isEmpty(sessionId)) {
       request.setString(5, getSessionId());
     }
     return request;

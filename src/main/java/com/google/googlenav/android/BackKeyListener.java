@@ -3,7 +3,6 @@ package com.google.googlenav.android;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.google.googlenav.ui.android.DialogHelper;
 
 /**
  * Forwards back key presses on a dialog to a {@link DialogHelper}.

@@ -3,7 +3,6 @@ package com.google.googlenav.android;
 import android.app.ProgressDialog;
 
 import com.google.googlenav.common.Config;
-import com.google.googlenav.ui.android.DialogHelper;
 
 /**
  * Loads the startup data into the config on a separate thread,

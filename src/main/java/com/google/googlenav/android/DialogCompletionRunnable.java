@@ -2,7 +2,7 @@ package com.google.googlenav.android;
 
 import android.app.ProgressDialog;
 
-import com.google.googlenav.ui.android.DialogUtil;
+import com.google.googlenav.ui.android.DialogHelper;
 
 import loading.TaskListener;
 
@@ -32,7 +32,7 @@ class DialogCompletionRunnable implements Runnable {
   @Override
   public void run() {
     if (dialog != null) {
-      DialogUtil.dismiss(dialog);
+      DialogHelper.dismiss(dialog);
     }
     // While remote strings are still needed, initialization restarts only if there was a dialog.
     // With no dialog, nothing further happens and the callback does not run.

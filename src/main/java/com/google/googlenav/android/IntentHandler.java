@@ -48,7 +48,7 @@ import eventlog.Logger;
 import loader.UrlLoadListener;
 import loader.UrlLoadTask;
 
-import map.LatLng;
+import geo.LatLng;
 import map.MapController;
 import map.Route;
 import map.SearchRequest;

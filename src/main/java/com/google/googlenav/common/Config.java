@@ -21,9 +21,11 @@ public class Config {
     localStorage = new LocalStorage(new File(context.getFilesDir(), "storage"));
   }
 
+  /** The configuration of the application that the context belongs to. */
   public static synchronized Config getOrCreateInstance(Context context) {
-    if (instance == null) {
-      instance = new Config(context.getApplicationContext());
+    Context application = context.getApplicationContext();
+    if (instance == null || instance.context != application) {
+      instance = new Config(application);
     }
     return instance;
   }

@@ -1,6 +1,6 @@
 package com.google.googlenav.intersectionexplorer;
 
-import text.StringUtil;
+import text.StringFormat;
 
 import com.google.googlenav.Strings;
 
@@ -36,7 +36,7 @@ class DistanceAnnouncer implements Runnable {
       String message;
       synchronized (explorer.lock) {
         message = Strings.get(495);
-        text = StringUtil.format(message,
+        text = StringFormat.format(message,
             new String[] {Integer.toString((int) distance), explorer.pendingName});
         explorer.speak(text);
       }

@@ -3,9 +3,9 @@ package com.google.googlenav.intersectionexplorer;
 import geo.LatLng;
 import geo.MapController;
 import geo.ZoomLevel;
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import R.ProtoConverter;
-import text.StringUtil;
+import text.StringFormat;
 
 import android.content.Context;
 import android.location.Location;
@@ -312,9 +312,9 @@ public class IntersectionExplorer implements ExplorerListener {
         // A name set by DistanceAnnouncer takes precedence over the current node's name until
         // goToCurrentLocation or showPlace clears it.
         if (pendingName != null) {
-          speak(StringUtil.format(message, new String[] {pendingName}));
+          speak(StringFormat.format(message, new String[] {pendingName}));
         } else {
-          speak(StringUtil.format(message,
+          speak(StringFormat.format(message,
               new String[] {locationModel.getCurrentNode().toString()}));
         }
       } else if (locationModel.hasFailed()) {
@@ -394,7 +394,7 @@ public class IntersectionExplorer implements ExplorerListener {
         speak(Strings.get(502));
       } else {
         String message = Strings.get(503);
-        speak(StringUtil.format(message, new String[] {description}));
+        speak(StringFormat.format(message, new String[] {description}));
       }
     }
   }

@@ -6,7 +6,7 @@ import android.widget.ListAdapter;
 
 import app.location.GmmLocation;
 import location.LocationProviders;
-import text.StringUtil;
+import text.StringFormat;
 
 import com.google.googlenav.QueryNormalizer;
 import com.google.googlenav.Strings;
@@ -40,16 +40,16 @@ public class AccuracyNotifierPanel extends NotifierPanel {
               2130968819, null);
       String title;
       // With no message the header shows one line and hides the second text view.
-      if (StringUtil.isEmpty(message)) {
+      if (StringFormat.isEmpty(message)) {
         title = Strings.get(658);
         findText(headerView, 2131755038).setText(title);
         findText(headerView, 2131755082).setVisibility(View.GONE);
       } else {
-        title = StringUtil.format(
+        title = StringFormat.format(
             Strings.get(1268),
             new String[] {QueryNormalizer.normalize(message)});
         // The formatted text must contain a newline, otherwise lines[1] is out of range.
-        String[] lines = StringUtil.split(title, "\n");
+        String[] lines = StringFormat.split(title, "\n");
         findText(headerView, 2131755038).setText(lines[0]);
         findText(headerView, 2131755082).setText(lines[1]);
         findText(headerView, 2131755082).setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.google.googlenav.mylocationnotifier;
 import android.view.View;
 
 import app.location.GmmLocation;
-import text.StringUtil;
+import text.StringFormat;
 
 import com.google.googlenav.Strings;
 
@@ -25,7 +25,7 @@ class AccuracyUpdateTask implements Runnable {
 
       String msg = Strings.get(709);
       // Accuracy is truncated to whole units, e.g. 23.8 is shown as 23.
-      msg = StringUtil.format(msg, new String[] {"" + (int) location.getAccuracy()});
+      msg = StringFormat.format(msg, new String[] {"" + (int) location.getAccuracy()});
 
       panel.findText(panel.headerView, 2131755082).setText(msg);
       panel.findText(panel.headerView, 2131755082).setVisibility(View.VISIBLE);

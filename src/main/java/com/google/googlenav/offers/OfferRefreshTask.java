@@ -1,6 +1,6 @@
 package com.google.googlenav.offers;
 
-import location.LatLng;
+import geo.LatLng;
 
 import scheduler.PeriodicTask;
 import tasks.TaskRunner;

@@ -35,8 +35,8 @@ public class AddressRowFactory implements ListItemBinder {
   }
 
   private static boolean hasContactInfo(FriendRecord place) {
-    return !format.StringFormat.isEmpty(place.getStreetAddress())
-        || !format.StringFormat.isEmpty(place.getSecondaryText());
+    return !text.StringFormat.isEmpty(place.getStreetAddress())
+        || !text.StringFormat.isEmpty(place.getSecondaryText());
   }
 
   private AddressRowFactory(FriendRecord place, boolean showDetails) {

@@ -23,7 +23,7 @@ import com.google.wireless.googlenav.proto.j2me.OptionEntryProto;
 import eventlog.Logger;
 import settings.OptionsRegistry;
 import settings.OptionsSource;
-import textutil.StringFormat;
+import text.StringFormat;
 
 import java.util.HashMap;
 import java.util.Iterator;

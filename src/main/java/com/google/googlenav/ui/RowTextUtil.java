@@ -16,7 +16,7 @@ public class RowTextUtil {
    */
   public static CharSequence textOrDash(String originalText, boolean showDash) {
     String dash = showDash ? null : "\u2013";
-    CharSequence streetAddress = format.StringFormat.isEmpty(originalText) ? dash : originalText;
+    CharSequence streetAddress = text.StringFormat.isEmpty(originalText) ? dash : originalText;
     return streetAddress;
   }
   
@@ -73,7 +73,7 @@ public class RowTextUtil {
     // A review shows the sentiment phrase only when the phrase is non-empty and the review address
     // is empty.
     if (isReview) {
-      if (format.StringFormat.isEmpty(sentimentPhrase) || !format.StringFormat.isEmpty(reviewAddress)) {
+      if (text.StringFormat.isEmpty(sentimentPhrase) || !text.StringFormat.isEmpty(reviewAddress)) {
         subtitle = null;
       } else {
         subtitle = 
@@ -105,7 +105,7 @@ public class RowTextUtil {
       } else {
         String countStr = Integer.toString(count);
         String template = com.google.googlenav.Strings.get(1152);
-        into.append(format.StringFormat.format(template, new String[] {countStr}));
+        into.append(text.StringFormat.format(template, new String[] {countStr}));
       }
     }
   }
@@ -150,7 +150,7 @@ public class RowTextUtil {
   private static CharSequence buildCountLabel(int rating, String secondPart) {
     SpannableStringBuilder counter = new SpannableStringBuilder();
     appendCount(rating, counter);
-    if (!format.StringFormat.isEmpty(secondPart)) {
+    if (!text.StringFormat.isEmpty(secondPart)) {
       if (counter.length() > 0) {
         counter.append(" \u00b7 ");
       }

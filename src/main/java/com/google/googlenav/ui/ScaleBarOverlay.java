@@ -76,7 +76,7 @@ public class ScaleBarOverlay {
   public void updateScale(map.Projection projection, boolean isNavVisible) {
     if (projection != null) {
       updateOrigin(isNavVisible);
-      map.GeoPoint origin = projection.fromPixels(originX, originY);
+      geo.GeoPoint origin = projection.fromPixels(originX, originY);
     
       // distance between scale bar end points in meters 
       double metersFromOrigin = Math.sqrt(origin
@@ -97,10 +97,10 @@ public class ScaleBarOverlay {
         
           // Whole kilometres use integer division, so a 1500 m step would show as 1.
           if (meters < 1000) {
-            metricLabel = format.StringFormat.format(
+            metricLabel = text.StringFormat.format(
                 com.google.googlenav.Strings.get(258), new String[] {String.valueOf(meters) });  
           } else {
-            metricLabel = format.StringFormat.format(
+            metricLabel = text.StringFormat.format(
                 com.google.googlenav.Strings.get(257), new String[] {String.valueOf(meters/1000) });
           }
           
@@ -119,10 +119,10 @@ public class ScaleBarOverlay {
           int feet = com.google.googlenav.common.util.DistanceSteps.feet[i];
         
           if (feet < 5280) {
-            imperialLabel = format.StringFormat.format(
+            imperialLabel = text.StringFormat.format(
                 com.google.googlenav.Strings.get(256), new String[] { String.valueOf(feet)});
           } else {
-            imperialLabel = format.StringFormat.format(
+            imperialLabel = text.StringFormat.format(
                 com.google.googlenav.Strings.get(259), new String[] { String.valueOf(feet/5280)});
           }
           

@@ -1,6 +1,6 @@
 package com.google.googlenav.android.background;
 
-import model.LatLng;
+import geo.LatLng;
 
 import android.app.PendingIntent;
 import android.content.Intent;

@@ -8,7 +8,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoUtil;
 import com.google.googlenav.ui.DistanceFormatter;
 
-import util.StringFormat;
+import text.StringFormat;
 
 import location.MapLocation;
 import location.MapLocationBuilder;

@@ -2,7 +2,7 @@ package com.google.googlenav.friend.history;
 
 import com.google.googlenav.Strings;
 
-import util.StringFormat;
+import text.StringFormat;
 
 import java.text.DateFormat;
 import java.util.Date;

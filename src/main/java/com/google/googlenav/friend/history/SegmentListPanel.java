@@ -19,7 +19,7 @@ import friend.view.HistoryRowItem;
 import friend.view.ImageRowItem;
 import friend.view.SimpleTextRowItem;
 
-import util.StringFormat;
+import text.StringFormat;
 
 import java.util.List;
 

@@ -33,7 +33,7 @@ import labels.LabelThemeFactory;
 import layers.ModelType;
 import login.LoginHelper;
 import login.LoginStateListener;
-import mapcore.GeoPoint;
+import geo.GeoPoint;
 import mapcore.MapListener;
 import mapoverlays.CompassOverlay;
 import mapoverlays.ScaleOverlay;

@@ -8,7 +8,7 @@ import camera.Viewport;
 import tasks.BackgroundTask;
 import tasks.TaskRunner;
 import model.ElevationPath;
-import model.GeoPoint;
+import geo.GeoPoint;
 import model.LatLngPoint;
 
 class FloorFitTask extends BackgroundTask{

@@ -23,7 +23,7 @@ import elevation.ElevationCallback;
 import model.DownloadJob;
 import model.ElevationPath;
 import model.Floor;
-import model.GeoPoint;
+import geo.GeoPoint;
 import model.LatLngBounds;
 import model.PathOptions;
 import model.PathSource;

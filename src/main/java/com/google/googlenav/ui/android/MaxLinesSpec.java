@@ -3,7 +3,7 @@ package com.google.googlenav.ui.android;
 import android.util.AttributeSet;
 import android.view.InflateException;
 
-import textutil.StringFormat;
+import text.StringFormat;
 
 /**
  * Line limits and the style of the last element. Each limit defaults to Integer.MAX_VALUE, which

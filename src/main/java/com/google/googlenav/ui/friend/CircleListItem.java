@@ -23,7 +23,7 @@ import com.google.googlenav.friend.ProfilePhotoKey;
 import androidimages.ContactPhotoSource;
 import imagecache.BatchSender;
 import images.ExpandCommand;
-import textformat.StringFormat;
+import text.StringFormat;
 
 /**
  * List row for a post target. It acts as a Checkable by passing every call to its check box.

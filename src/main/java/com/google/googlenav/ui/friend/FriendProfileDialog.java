@@ -26,7 +26,7 @@ import com.google.googlenav.ui.view.android.HeadingView;
 import androidimages.ContactPhotoSource;
 import compass.DistanceHeadingBinder;
 import imagecache.ImageUpdateListener;
-import textformat.StringFormat;
+import text.StringFormat;
 
 /**
  * Dialog to show the profile of a friend.

@@ -10,7 +10,7 @@ import com.google.googlenav.Strings;
 import com.google.googlenav.ui.view.android.ListAdapter2;
 import com.google.googlenav.ui.view.android.BaseDialog;
 import places.FriendHost;
-import textutil.TextUtil;
+import text.StringFormat;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -55,11 +55,11 @@ public class ListDialog extends BaseDialog {
         continue;
       }
       adapter.add(new ContactItem(entry.getName()));
-      if (!TextUtil.isEmpty(entry.getAddress())) {
-        adapter.add(new ActionItem(TextUtil.formatForDisplay(entry.getAddress()),
+      if (!StringFormat.isEmpty(entry.getAddress())) {
+        adapter.add(new ActionItem(StringFormat.formatForDisplay(entry.getAddress()),
             new AddressClickListener(this, entry)));
       }
-      if (!TextUtil.isEmpty(entry.getPhone())) {
+      if (!StringFormat.isEmpty(entry.getPhone())) {
         // The phone row shows a fixed label instead of the number.
         adapter.add(new ActionItem(Strings.get(1481), new PhoneClickListener(this, entry)));
       }
@@ -82,18 +82,18 @@ public class ListDialog extends BaseDialog {
             context.app.getImageStore().keyFor(
                 context.hosts.getEntry(i).getPhotoId()));
         adapter.add(new ContactItem(friendHost.getName(), photos));
-        if (!TextUtil.isEmpty(friendHost.getPhone())) {
+        if (!StringFormat.isEmpty(friendHost.getPhone())) {
           // When calling is unsupported, the number is shown with no click listener.
           if (context.environment.getTelephony().isCallingSupported()) {
-            adapter.add(new ActionItem(TextUtil.format(Strings.get(103), new String[] {
+            adapter.add(new ActionItem(StringFormat.format(Strings.get(103), new String[] {
                 friendHost.getPhone() }),
                 new DetailClickListener(this, friendHost)));
           } else {
             adapter.add(new ActionItem(friendHost.getPhone()));
           }
         }
-        if (!TextUtil.isEmpty(friendHost.getLink())) {
-          adapter.add(new ActionItem(TextUtil.formatForDisplay(friendHost.getLink()),
+        if (!StringFormat.isEmpty(friendHost.getLink())) {
+          adapter.add(new ActionItem(StringFormat.formatForDisplay(friendHost.getLink()),
               new LinkClickListener(this, friendHost)));
         }
       }

@@ -10,7 +10,7 @@ import directions.Directions;
 import directions.Route;
 import directions.RouteList;
 import listitem.HeaderListItem;
-import util.StringFormat;
+import text.StringFormat;
 
 import java.util.List;
 import java.util.Vector;

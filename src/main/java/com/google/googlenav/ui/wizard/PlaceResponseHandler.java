@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import com.google.googlenav.ProtoTypes;
-import textutil.StringFormat;
+import text.StringFormat;
 
 class PlaceResponseHandler implements ResponseCallback {
   final PlaceListController owner;

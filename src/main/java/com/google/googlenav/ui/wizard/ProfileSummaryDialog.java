@@ -17,7 +17,7 @@ import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.MutableBoolean;
 import com.google.googlenav.ui.view.android.BaseDialog;
 
-import textutil.StringFormat;
+import text.StringFormat;
 
 /**
  * Summary page. Each row opens its own step, and the bottom buttons confirm or cancel the whole

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import android.view.View;
 import android.widget.EditText;
 
-import textutil.StringFormat;
+import text.StringFormat;
 
 class SaveSanitizedTextListener implements View.OnClickListener {
   final ProfileEntryDialog page;

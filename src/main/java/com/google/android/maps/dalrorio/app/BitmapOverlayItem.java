@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.graphics.Bitmap;
 
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import geometry.LatLngE6;
 import overlay.MapMarker;
 

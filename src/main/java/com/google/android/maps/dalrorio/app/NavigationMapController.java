@@ -13,7 +13,7 @@ import com.google.android.maps.dalrorio.vector.VectorOverlayItem;
 import directions.RoadGraph;
 import directions.RoadSegment;
 import directions.RouteStep;
-import geometry.GeoPoint;
+import geo.GeoPoint;
 import geometry.LatLngBounds;
 import geometry.LatLngE6;
 import geometry.NavState;

@@ -31,7 +31,7 @@ import com.google.android.maps.dalrorio.vector.VectorTouchHandler;
 import com.google.googlenav.common.Config;
 import labels.LabelTheme;
 import app.location.GmmLocation;
-import mapdata.GeoPoint;
+import geo.GeoPoint;
 import mapdata.LabelElement;
 import mapdata.LabelGroup;
 import mapdata.LabelPlacement;

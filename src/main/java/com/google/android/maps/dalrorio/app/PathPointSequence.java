@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.app;
 
 import map.DownloadJob;
-import map.GeoPoint;
+import geo.GeoPoint;
 import map.PointSequence;
 
 /**

@@ -5,7 +5,7 @@ import com.google.googlenav.common.Clock;
 
 import app.location.GmmLocation;
 import map.GeoMath;
-import map.GeoPoint;
+import geo.GeoPoint;
 import map.PointList;
 import map.ScreenInfo;
 import directions.RoadSegment;

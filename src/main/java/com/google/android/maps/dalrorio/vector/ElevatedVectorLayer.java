@@ -8,8 +8,8 @@ public class ElevatedVectorLayer extends TiledVectorLayer {
   /* Region in which this layer is not drawn when the locale configuration has entries. */
   private static final geo.LatLngBounds elevatedRegion =
       geo.LatLngBounds.fromCorners(
-          R.ProtoConverter.toWorldPoint(new location.LatLng(38000000, 136000000)),
-          R.ProtoConverter.toWorldPoint(new location.LatLng(33000000, 143000000)));
+          R.ProtoConverter.toWorldPoint(new geo.LatLng(38000000, 136000000)),
+          R.ProtoConverter.toWorldPoint(new geo.LatLng(33000000, 143000000)));
 
   ElevatedVectorLayer(model.ModelType modelType,
                       tile.TileProvider provider,

@@ -183,14 +183,14 @@ public class PolylineOverlay extends ShowPlaceholderRunnable
     if ((j > 119304647) || (k > 119304647))
     {
       this.chunks.add(localPolylineChunk1);
-      this.tileBounds = new geometry.LatLngBounds(new geometry.GeoPoint(-536870912, -536870912), new geometry.GeoPoint(536870911, 536870911));
+      this.tileBounds = new geometry.LatLngBounds(new geo.GeoPoint(-536870912, -536870912), new geo.GeoPoint(536870911, 536870911));
     }
     else
     {
       // Width 1000 grows the bounds by 4000 on each side, to 9000 in all.
-      geometry.GeoPoint localGeoPoint1 = new geometry.GeoPoint(j * 4, k * 4);
-      geometry.GeoPoint localGeoPoint2 = localLatLngBounds1.getMin().minus(localGeoPoint1);
-      geometry.GeoPoint localGeoPoint3 = localLatLngBounds1.getMax().plus(localGeoPoint1);
+      geo.GeoPoint localGeoPoint1 = new geo.GeoPoint(j * 4, k * 4);
+      geo.GeoPoint localGeoPoint2 = localLatLngBounds1.getMin().minus(localGeoPoint1);
+      geo.GeoPoint localGeoPoint3 = localLatLngBounds1.getMax().plus(localGeoPoint1);
       // Each corner is normalized in place after the offset.
       localGeoPoint2.normalizeInto(localGeoPoint2);
       localGeoPoint3.normalizeInto(localGeoPoint3);
@@ -250,7 +250,7 @@ public class PolylineOverlay extends ShowPlaceholderRunnable
       if (paramPolylineChunk.colors != null)
         localColors = new int[k];
       int[] arrayOfInt = new int[k * 3];
-      geometry.GeoPoint localGeoPoint = new geometry.GeoPoint();
+      geo.GeoPoint localGeoPoint = new geo.GeoPoint();
       int i = 0;
       for (int m = 0; m < arrayOfBoolean.length; m++)
         if (arrayOfBoolean[m])
@@ -285,7 +285,7 @@ public class PolylineOverlay extends ShowPlaceholderRunnable
 
   private void drawChunk(PolylineChunk paramPolylineChunk, camera.ViewState paramViewState)
   {
-    geometry.GeoPoint localGeoPoint = this.tileBounds.getMin();
+    geo.GeoPoint localGeoPoint = this.tileBounds.getMin();
     int j = this.tileBounds.getWidth();
     float f = paramViewState.getDisplayScale() * this.lineWidth;
     glutil.MeshBuilder localMeshBuilder = glutil.MeshBuilder.getInstance();

@@ -16,9 +16,9 @@ public class SkyRenderer extends ShowPlaceholderRunnable
   private int mapZoom;
   private boolean dirty;
   private MapType mapType;
-  private geometry.GeoPoint origin;
-  private final geometry.GeoPoint scratchA;
-  private final geometry.GeoPoint scratchB;
+  private geo.GeoPoint origin;
+  private final geo.GeoPoint scratchA;
+  private final geo.GeoPoint scratchB;
   private final glbuffer.VertexBuffer horizonBuffer;
   private final glbuffer.ColorRamp colorBufferDay;
   private final glbuffer.ColorRamp colorBufferNight;
@@ -27,8 +27,8 @@ public class SkyRenderer extends ShowPlaceholderRunnable
   {
     this.mapZoom = 1;
     this.mapType = MapType.NONE;
-    this.scratchA = new geometry.GeoPoint();
-    this.scratchB = new geometry.GeoPoint();
+    this.scratchA = new geo.GeoPoint();
+    this.scratchB = new geo.GeoPoint();
     this.horizonBuffer = new glbuffer.VertexBuffer(6);
     this.colorBufferDay = new glbuffer.ColorRamp(6);
     int j = packColor(SkyColors.getColors(MapType.NORMAL));
@@ -110,7 +110,7 @@ public class SkyRenderer extends ShowPlaceholderRunnable
     this.origin = localProjection.getOrigin();
     // Vertices are relative to origin: A at zero and B at the horizon end.
     this.scratchA.set(0, 0);
-    geometry.GeoPoint.subtract(localProjection.getEnd(), this.origin, this.scratchB);
+    geo.GeoPoint.subtract(localProjection.getEnd(), this.origin, this.scratchB);
 
     this.horizonBuffer.addVertex(this.scratchA, this.mapZoom);
     this.horizonBuffer.addVertex(this.scratchB, this.mapZoom);

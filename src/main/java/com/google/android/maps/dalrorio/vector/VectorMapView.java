@@ -27,7 +27,7 @@ import hittest.CameraListener;
 import hittest.HitTester;
 import label.TileCache;
 import layer.LayerView;
-import location.LatLng;
+import geo.LatLng;
 import model.ModelType;
 import stats.Tracker;
 import theme.LabelTheme;

@@ -9,7 +9,7 @@ import com.google.common.base.Joiner;
 import com.google.common.base.Splitter;
 import com.google.common.collect.Iterables;
 
-import util.StringFormat;
+import text.StringFormat;
 
 /**
  * Adds newlines to a string laid out in a {@link MultilineTextView}.

@@ -2,7 +2,7 @@ package com.google.googlenav.ui.android.multilinetextview;
 
 import com.google.common.base.Predicate;
 
-import util.StringFormat;
+import text.StringFormat;
 
 /**
  * A {@link Predicate} that matches all non-blank strings.

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.android.multilinetextview;
 
-import util.StringFormat;
+import text.StringFormat;
 
 /**
  * A token that keeps track of the number of whitespace characters at its start.

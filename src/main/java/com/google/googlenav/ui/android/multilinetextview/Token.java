@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.android.multilinetextview;
 
-import util.StringFormat;
+import text.StringFormat;
 
 /**
  * A span of text that is equal to any other token with the same start,

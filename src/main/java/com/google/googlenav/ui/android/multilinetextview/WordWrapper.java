@@ -8,7 +8,7 @@ import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Ordering;
 
-import util.StringFormat;
+import text.StringFormat;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.view.android;
 
-import app.text.StringFormat;
+import text.StringFormat;
 
 import com.google.googlenav.Strings;
 

@@ -34,7 +34,7 @@ import listitem.SectionItem;
 import placetabs.FooterBuilder;
 import placetabs.TabController;
 import placetabs.TabHelper;
-import textutil.StringFormat;
+import text.StringFormat;
 
 /**
  * Place details screen shown as tab pages: a list tab, a details tab and, when the place has a

@@ -2,7 +2,7 @@ package com.google.googlenav.ui.view.android;
 
 import android.view.View;
 
-import app.text.StringFormat;
+import text.StringFormat;
 
 class TextActionListener implements View.OnClickListener {
   String text;

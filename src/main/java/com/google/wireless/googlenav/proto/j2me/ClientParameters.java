@@ -52,9 +52,28 @@ public final class ClientParameters {
       .addElement(536, 33, ProtoBuf.FALSE)      // labels visible
       .addElement(536, 34, ProtoBuf.FALSE);     // compass enabled
 
-  /** A cached parameters file: the navigation parameters or the zoom tables, with their time. */
+  /**
+   * One zoom table: the highest zoom level that a model type's tiles have, within a region
+   * (fields 3 to 6, all or none) or everywhere.
+   */
+  public static final ProtoBufType ZOOM_TABLE = new ProtoBufType()
+      .addElement(292, 1, null)                 // model type, by its name ("SATELLITE")
+      .addElement(277, 2, null)                 // highest zoom level
+      .addElement(533, 3, p_2.a(0L))            // south edge, microdegrees
+      .addElement(533, 4, p_2.a(0L))            // west edge, microdegrees
+      .addElement(533, 5, p_2.a(0L))            // north edge, microdegrees
+      .addElement(533, 6, p_2.a(0L));           // east edge, microdegrees
+
+  /** The zoom tables, in the order they are looked up. */
+  public static final ProtoBufType ZOOM_TABLES = new ProtoBufType()
+      .addElement(1051, 1, ZOOM_TABLE);         // zoom tables
+
+  /**
+   * A cached parameters file: the navigation parameters or the zoom tables, with their time. The
+   * parameters request sends one per file with just its time, and the answer is one per file too.
+   */
   public static final ProtoBufType PARAMETERS_FILE = new ProtoBufType()
       .addElement(531, 2, null)                     // time stamp sent with the next request
       .addElement(539, 3, NAVIGATION_PARAMETERS)    // navigation parameters
-      .addElement(539, 7, null);                    // zoom tables (ZoomTables.fromProto)
+      .addElement(539, 7, ZOOM_TABLES);             // zoom tables (ZoomTables.fromProto)
 }

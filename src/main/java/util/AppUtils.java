@@ -1,0 +1,103 @@
+package util;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+
+/**
+ * App helpers: protocol buffers kept in files of the app's private files directory, the app's
+ * directories, and logging.
+ */
+public final class AppUtils {
+  private static final String TAG = "App";
+
+  private AppUtils() {
+  }
+
+  /** Reads a file of the private files directory as a message of the type; null if unreadable. */
+  public static ProtoBuf readProtoFile(Context context, String fileName, ProtoBufType type) {
+    File file = new File(context.getFilesDir(), fileName);
+    if (!file.exists()) {
+      return null;
+    }
+    try {
+      return new ProtoBuf(type).parse(Files.readAllBytes(file.toPath()));
+    } catch (IOException | RuntimeException e) {
+      warn(TAG, "Unreadable " + fileName + ": " + e);
+      return null;
+    }
+  }
+
+  public static ProtoBuf readProtoFromFile(Context context, String fileName, ProtoBufType type) {
+    return readProtoFile(context, fileName, type);
+  }
+
+  /** Writes the message to a file of the private files directory, replacing it whole. */
+  public static void writeProtoToFile(Context context, ProtoBuf proto, String fileName) {
+    File file = new File(context.getFilesDir(), fileName);
+    File temp = new File(context.getFilesDir(), fileName + ".tmp");
+    try (FileOutputStream out = new FileOutputStream(temp)) {
+      proto.outputTo(out);
+    } catch (IOException e) {
+      error("Cannot write " + fileName, e);
+      return;
+    }
+    if (!temp.renameTo(file)) {
+      warn(TAG, "Cannot replace " + fileName);
+    }
+  }
+
+  /** The directory for crash logs, in the private files directory. */
+  public static File getLogDirectory(Context context) {
+    File dir = new File(context.getFilesDir(), "logs");
+    dir.mkdirs();
+    return dir;
+  }
+
+  /** The private directory for the app's own data files. */
+  public static File getDataDir(Context context) {
+    return context.getFilesDir();
+  }
+
+  public static boolean isExternalStorageAvailable() {
+    return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+  }
+
+  /** The app's directory on external storage, or null when it is not available. */
+  public static File externalFilesDir(Context context) {
+    return context.getExternalFilesDir(null);
+  }
+
+  /** The app's cache directory on external storage, or null when it is not available. */
+  public static File externalCacheDir(Context context) {
+    return context.getExternalCacheDir();
+  }
+
+  public static void log(String tag, String message) {
+    Log.i(tag, message);
+  }
+
+  public static void debug(String tag, String message) {
+    Log.d(tag, message);
+  }
+
+  public static void warn(String tag, String message) {
+    Log.w(tag, message);
+  }
+
+  public static void error(String message, Throwable t) {
+    Log.e(TAG, message, t);
+  }
+
+  public static void logException(String message, Throwable t) {
+    error(message, t);
+  }
+}

@@ -1,0 +1,73 @@
+package com.google.android.maps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import com.google.googlenav.Strings;
+import com.google.googlenav.common.Config;
+import java.util.function.BooleanSupplier;
+import mapserver.MapServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapsActivityStartTest {
+  private final MapServer server = new MapServer();
+
+  @Before
+  public void startServer() throws Exception {
+    System.setProperty("maps.server", server.start(0));
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("maps.server");
+  }
+
+  /** Runs the main thread's queue until the condition holds, while the app's threads work. */
+  static void settle(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void startsToTheMainScreenWithItsStringsFromTheServer() throws Exception {
+    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+    Dialog progress = ShadowDialog.getLatestDialog();
+    assertTrue(progress instanceof ProgressDialog);
+
+    settle(() -> Config.getInstance().getStartupData() != null && !progress.isShowing());
+    assertFalse(progress.isShowing());
+    assertEquals("[882]", Strings.get(882));
+    assertFalse(activity.isFinishing());
+  }
+
+  @Test
+  public void startWithTheServerDownShowsTheErrorAndLeaves() throws Exception {
+    server.stop();
+    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+    settle(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+
+    AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertTrue(error.isShowing());
+    error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(activity.isFinishing());
+  }
+}
