@@ -17,7 +17,7 @@ import com.google.googlenav.ListDataSource;
 import com.google.googlenav.ListItem;
 import com.google.googlenav.layer.LayerAdapter;
 import com.google.googlenav.layer.LayerData;
-import com.google.googlenav.settings.DefaultAction;
+import com.google.googlenav.settings.PlaceAction;
 import com.google.googlenav.ui.Renderer;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.ViewFactory;
@@ -263,11 +263,11 @@ public class LayerScreen extends BaseLayerScreen {
     if (record == null) {
       return false;
     } else if (record.isHidden() ||
-        (AppConfig.getInstance().getDefaultAction() == DefaultAction.CALL &&
+        (AppConfig.getInstance().getDefaultAction() == PlaceAction.CALL &&
             uiController.getOffersController().isConnected() &&
             !StringFormat.isBlank(record.getName()))) {
       return true;
-    } else if (AppConfig.getInstance().getDefaultAction() == DefaultAction.STREET_VIEW) {
+    } else if (AppConfig.getInstance().getDefaultAction() == PlaceAction.STREET_VIEW) {
       return record.getStreetView() != null;
     }
 

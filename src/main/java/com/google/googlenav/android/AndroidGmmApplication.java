@@ -15,6 +15,12 @@ public class AndroidGmmApplication extends Application {
     super.onCreate();
     Config.getOrCreateInstance(this);
     com.google.googlenav.ui.MapContext.setContext(this);
+    AndroidContext.init(this);
+    AndroidContext.initServices(this);
+  }
+
+  public AndroidContext getPlatformContext() {
+    return AndroidContext.getInstance();
   }
 
   public ApplicationDelegate getApplicationDelegate() {

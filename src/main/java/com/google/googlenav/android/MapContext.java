@@ -13,6 +13,8 @@ import com.google.googlenav.TaskKind;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.ui.UiController;
 import R.ParameterManager;
+import login.AccountLoginHelper;
+import login.LoginHelper;
 import tasks.TaskRunner;
 
 /**
@@ -25,6 +27,7 @@ public class MapContext {
   final Context context;
   final UiController app;
   final TaskRunner taskRunner;
+  final AndroidSuggestListener suggestListener = new AndroidSuggestListener();
   volatile boolean loaded;
   private final DialogHelper dialogHelper;
   private final Handler handler = new Handler(Looper.getMainLooper());
@@ -36,6 +39,11 @@ public class MapContext {
     ((AndroidGmmApplication) activity.getApplication()).setUiController(app);
     taskRunner = TaskExecutor.getTaskRunner();
     dialogHelper = new DialogHelper(this);
+    AndroidContext.initServices(activity);
+    AndroidContext.getInstance().setMapContext(this);
+    if (LoginHelper.getInstance() == null) {
+      AccountLoginHelper.create(activity, suggestListener);
+    }
   }
 
   /** Runs the start's phases. */

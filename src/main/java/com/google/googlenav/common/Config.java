@@ -54,6 +54,15 @@ public class Config {
     return localStorage;
   }
 
+  /** The persistent store and the preference store are the local storage. */
+  public LocalStorage getPersistentStore() {
+    return localStorage;
+  }
+
+  public LocalStorage getPreferenceStore() {
+    return localStorage;
+  }
+
   public boolean isUiThread() {
     return Looper.getMainLooper() == Looper.myLooper();
   }

@@ -1,5 +1,7 @@
 package com.google.googlenav.common.io;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,6 +49,32 @@ public class LocalStorage {
     writeFile(file("pref", key), value);
   }
 
+  /** Stores a preference, or deletes it when the value is null. */
+  public void put(String key, byte[] value) {
+    if (value == null) {
+      deletePreference(key);
+    } else {
+      writePreference(key, value);
+    }
+  }
+
+  public void deletePreference(String key) {
+    file("pref", key).delete();
+  }
+
+  /** A preference that holds a string written with DataOutput.writeUTF, or null. */
+  public String readString(String key) {
+    byte[] value = readPreference(key);
+    if (value == null) {
+      return null;
+    }
+    try {
+      return new DataInputStream(new ByteArrayInputStream(value)).readUTF();
+    } catch (IOException e) {
+      return null;
+    }
+  }
+
   public byte[] readBlock(String name) {
     return readFile(file("block", name));
   }
@@ -58,5 +86,9 @@ public class LocalStorage {
 
   /** Writes are stored at once, so there is nothing left to flush. */
   public void flush() {
+  }
+
+  public void commit() {
+    flush();
   }
 }
