@@ -14,7 +14,7 @@ import directions.RoadGraph;
 import java.net.URISyntaxException;
 
 import geo.GeoPoint;
-import tiles.ModelType;
+import model.ModelType;
 import R.ParameterManager;
 import R.Prefs;
 

@@ -10,13 +10,13 @@ import android.content.res.Resources;
 import android.widget.TextView;
 
 import com.google.android.apps.gmm.map.internal.store.prefetch.v_2;
-import com.google.android.maps.dalrorio.vector.D_2;
+import com.google.android.maps.dalrorio.vector.DrawMode;
 import com.google.android.maps.dalrorio.vector.aZ_2;
 import com.google.android.maps.dalrorio.vector.aq_2;
-import com.google.android.maps.dalrorio.vector.bA_2;
+import com.google.android.maps.dalrorio.vector.MapHost;
+import com.google.android.maps.dalrorio.vector.ShowPlaceholderRunnable;
 import com.google.android.maps.dalrorio.vector.bB_2;
 import com.google.android.maps.dalrorio.vector.bk_2;
-import com.google.android.maps.dalrorio.vector.q_2;
 
 import config.ConfigHolder;
 
@@ -27,7 +27,7 @@ import render.DrawSurface;
 
 import stats.StatsCollector;
 
-import tiles.ModelType;
+import model.ModelType;
 
 import mapdata.DownloadJob;
 
@@ -76,7 +76,7 @@ public class PrefetchMapView extends AbstractMapView {
 
 
   /** reference to map view */
-  private bA_2 mapView;
+  private MapHost mapView;
 
   /**
    * Attaches the vector map view, hands it the controller and applies the
@@ -84,7 +84,7 @@ public class PrefetchMapView extends AbstractMapView {
    * @param mapView
    */
 
-  public void setMapView(bA_2 mapView) {
+  public void setMapView(MapHost mapView) {
     this.mapView = mapView;
     // A null view is accepted. Without a view there is no controller hookup and no map mode to
     // apply.
@@ -277,10 +277,10 @@ public class PrefetchMapView extends AbstractMapView {
       // overlayVisible mirrors what has been added to the view, so each add or remove happens once
       // per change.
       if (overlayVisible && !isPrefetchNeeded()) {
-        mapView.b(routeOverlay);
+        mapView.removeOverlay(routeOverlay);
         overlayVisible = false;
       } else if (!overlayVisible && isPrefetchNeeded()) {
-        mapView.a((D_2) routeOverlay);
+        mapView.addOverlay((ShowPlaceholderRunnable) routeOverlay);
         overlayVisible = true;
       }
     }
@@ -299,52 +299,52 @@ public class PrefetchMapView extends AbstractMapView {
     }
     this.lastMapType = getMapType();
     ModelType impliedModelType;
-    q_2 impliedDrawMode;
+    DrawMode impliedDrawMode;
     final SearchRequest currentRequest = getSearchRequest();
     // Hybrid always maps to the HYBRID model and HYBRID draw mode. Terrain under a layer override
     // keeps the TERRAIN model but draws as HYBRID.
     if(currentRequest.isHybrid()) {
       if (currentRequest.hasLayerOverride()) {
         impliedModelType = ModelType.HYBRID;
-        impliedDrawMode = q_2.HYBRID;
+        impliedDrawMode = DrawMode.HYBRID;
       } else {
         impliedModelType = ModelType.HYBRID;
-        impliedDrawMode = q_2.HYBRID;
+        impliedDrawMode = DrawMode.HYBRID;
       }
     } else if (currentRequest.isTerrain()) {
       if (currentRequest.hasLayerOverride()) {
         impliedModelType = ModelType.TERRAIN;
-        impliedDrawMode = q_2.HYBRID;
+        impliedDrawMode = DrawMode.HYBRID;
       } else {
         impliedModelType = ModelType.TERRAIN;
-        impliedDrawMode = q_2.TERRAIN;
+        impliedDrawMode = DrawMode.TERRAIN;
       }
     } else {
       if (currentRequest.hasLayerOverride()) {
         impliedModelType = ModelType.LAYER_OVERRIDE;
-        impliedDrawMode = q_2.NORMAL;
+        impliedDrawMode = DrawMode.NORMAL;
       } else {
         impliedModelType = ModelType.BASE;
-        impliedDrawMode = q_2.NORMAL;
+        impliedDrawMode = DrawMode.NORMAL;
       }
     }
     if (tileOverlay != null) {
       // The previous tile overlay is removed first, so at most one tile overlay is ever attached.
-      mapView.b(tileOverlay);
+      mapView.removeOverlay(tileOverlay);
     }
     // These model types get no tile overlay and are shown through the draw mode alone.
     if(impliedModelType == ModelType.BASE || impliedModelType == ModelType.OVERLAY ||
         impliedModelType == ModelType.LAYER_OVERRIDE) {
       tileOverlay = null;
     } else {
-      if(impliedDrawMode == q_2.RASTER_ONLY) {
+      if(impliedDrawMode == DrawMode.RASTER_ONLY) {
         tileOverlay = aZ_2.c(impliedModelType,
             mapView.getContext().getResources());
       } else {
         tileOverlay = aZ_2.b(impliedModelType,
             mapView.getContext().getResources());
       }
-      mapView.a((D_2) tileOverlay);
+      mapView.addOverlay((ShowPlaceholderRunnable) tileOverlay);
     }
     // The draw mode is applied even when no tile overlay was added.
     mapView.setDrawMode(impliedDrawMode);
@@ -369,13 +369,13 @@ public class PrefetchMapView extends AbstractMapView {
     } else if(isOverlayActive()) {
       impliedModelType = ModelType.OVERLAY;
     } else {
-      impliedModelType = mapView.c();
+      impliedModelType = mapView.initialize();
     }
     if(impliedModelType != null) {
       final aZ_2 trafficOverlay = aZ_2.a(
           impliedModelType, mapView.getContext().getResources());
       trafficOverlay.b(true);
-      mapView.a(trafficOverlay);
+      mapView.addOverlay(trafficOverlay);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.google.googlenav;
 
+import com.google.googlenav.common.Config;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInput;
@@ -450,6 +451,11 @@ public final class AsyncTasks {
       connection.setConnectTimeout(10000);
       connection.setReadTimeout(30000);
       connection.setRequestProperty("Content-Type", "application/binary");
+      Config config = Config.getInstance();
+      String userAgent = config == null ? null : config.getUserAgentStore().getUserAgent();
+      if (userAgent != null) {
+        connection.setRequestProperty("User-Agent", userAgent);
+      }
       try (OutputStream os = connection.getOutputStream()) {
         body.writeTo(os);
       }

@@ -49,6 +49,7 @@ public class MapContext {
   /** Runs the start's phases. */
   public void start() {
     taskRunner.start();
+    DeferredTasks.post(TaskKind.STARTUP_GMM, new UserAgentTask(this, true, false));
     startInit(this, "RemoteStrings");
   }
 

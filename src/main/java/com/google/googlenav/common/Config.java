@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import com.google.googlenav.common.io.LocalStorage;
 import java.io.DataInput;
+import platform.UserAgentPreference;
 import java.io.File;
 import java.io.IOException;
 
@@ -15,10 +16,13 @@ public class Config {
   private final Clock clock = new Clock();
   private final LocalStorage localStorage;
   private volatile Object startupData;
+  private final Preferences preferences;
+  private final UserAgentPreference userAgentStore = new UserAgentPreference();
 
   protected Config(Context context) {
     this.context = context;
     localStorage = new LocalStorage(new File(context.getFilesDir(), "storage"));
+    preferences = new Preferences(context);
   }
 
   /** The configuration of the application that the context belongs to. */
@@ -61,6 +65,15 @@ public class Config {
 
   public LocalStorage getPreferenceStore() {
     return localStorage;
+  }
+
+  public Preferences getPreferences() {
+    return preferences;
+  }
+
+  /** The user agent that the requests to the server carry. */
+  public UserAgentPreference getUserAgentStore() {
+    return userAgentStore;
   }
 
   public boolean isUiThread() {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.google.googlenav.Strings;
 import com.google.googlenav.common.Config;
 import java.util.function.BooleanSupplier;
+import R.ParameterManager;
 import mapserver.MapServer;
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,8 @@ public class MapsActivityStartTest {
     assertFalse(progress.isShowing());
     assertEquals("[882]", Strings.get(882));
     assertFalse(activity.isFinishing());
+    // The second phase loads the client parameters from the server.
+    assertEquals(3, ParameterManager.waitForParameters().getMinZoom());
   }
 
   @Test

@@ -8,7 +8,6 @@ import android.view.View;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.dalrorio.vector.CompassControl;
 import com.google.android.maps.dalrorio.vector.CompassPosition;
-import com.google.android.maps.dalrorio.vector.LabelTheme;
 import com.google.android.maps.dalrorio.vector.VectorGestureCallbacks;
 import com.google.android.maps.dalrorio.vector.VectorMapListener;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
@@ -30,7 +29,7 @@ import experiments.Experiments;
 import geo.LatLng;
 import geo.ZoomLevel;
 import labels.LabelThemeFactory;
-import layers.ModelType;
+import model.ModelType;
 import login.LoginHelper;
 import login.LoginStateListener;
 import geo.GeoPoint;
@@ -43,6 +42,7 @@ import model.ModelConfig;
 import model.ModelFactory;
 import model.ModelInstance;
 import renderer.VectorRenderer;
+import theme.LabelTheme;
 
 /**
  * Map view backed by a {@link VectorMapView}.
@@ -52,7 +52,7 @@ public class AndroidVectorView extends BaseAndroidView {
   /**
    * Set by attach. The methods below, except refreshMap, assume attach has run.
    */
-  VectorMapView mapView2;
+  VectorMapViewImpl mapView2;
   MapController mapController;
 
   private ContainerListener containerListener;
@@ -350,7 +350,7 @@ public class AndroidVectorView extends BaseAndroidView {
     }
   }
 
-  public VectorMapView getMapView() {
+  public VectorMapViewImpl getMapView() {
     return mapView2;
   }
 

@@ -62,7 +62,7 @@ abstract class BaseConfigChooser implements EglConfigChooser2 {
    * OpenGL ES version.
    */
   private int[] adjustConfigSpec(int[] configSpec) {
-    if (surfaceView.clientVersion == 2) {
+    if (surfaceView.eglContextClientVersion == 2) {
       int len = configSpec.length;
       int[] newConfigSpec;
       newConfigSpec = new int[len + 2];

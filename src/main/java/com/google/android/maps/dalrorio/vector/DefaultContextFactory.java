@@ -24,13 +24,13 @@ class DefaultContextFactory implements EglContextFactory {
   public EGLContext createContext(EGL10 egl, EGLDisplay display,
       EGLConfig config) {
     int[] attrib_list = {
-        eglContextClientVersion, surfaceView.clientVersion,
+        eglContextClientVersion, surfaceView.eglContextClientVersion,
         EGL10.EGL_NONE};
 
     // A clientVersion of 0 passes no attribute list, leaving the client version to the EGL
     // default.
     return egl.eglCreateContext(display, config, EGL10.EGL_NO_CONTEXT,
-        surfaceView.clientVersion != 0 ? attrib_list : null);
+        surfaceView.eglContextClientVersion != 0 ? attrib_list : null);
   }
 
   @Override

@@ -137,18 +137,18 @@ public class VectorMapView extends GmmGLSurfaceView
     List configChoosers = Lists.a();
 
     if (AndroidFeatures.hasEightBitColor()) {
-      configChoosers.add(new HistorySection(8, 8, 8, 0, 16, 8));
+      configChoosers.add(new ConfigSpec(8, 8, 8, 0, 16, 8));
     }
-    configChoosers.add(new HistorySection(5, 6, 5, 0, 16, 8));
-    configChoosers.add(new HistorySection(5, 6, 5, 0, 16, 0));
+    configChoosers.add(new ConfigSpec(5, 6, 5, 0, 16, 8));
+    configChoosers.add(new ConfigSpec(5, 6, 5, 0, 16, 0));
 
     // Every candidate is marked not required.
     for (Iterator i = configChoosers.iterator(); i.hasNext();) {
-      ((HistorySection) i.next()).setRequired(false);
+      ((ConfigSpec) i.next()).setRequired(false);
     }
 
-    setEGLConfigChooser(new EglConfigChooser((HistorySection[]) configChoosers
-            .toArray(new HistorySection[configChoosers.size()])));
+    setEGLConfigChooser(new EglConfigChooser((ConfigSpec[]) configChoosers
+            .toArray(new ConfigSpec[configChoosers.size()])));
 
     labelCache = null;
 

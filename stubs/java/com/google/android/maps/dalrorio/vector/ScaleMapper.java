@@ -1,0 +1,6 @@
+// Stand-in for the map renderer: the kind of an overlay, used to look overlays up by kind.
+package com.google.android.maps.dalrorio.vector;
+
+public enum ScaleMapper {
+  SKY, POLYLINE
+}

@@ -1,0 +1,72 @@
+// Stand-in for the map renderer: the main map's vector map view. It draws the map plainly in
+// onDraw through the renderer, takes the camera controller from the prefetch map view, and
+// adds the info bubble, the map's feature source and the floor outline provider.
+package com.google.googlenav.ui.android;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+
+import app.map.view.PrefetchMapView;
+import bubbles.BubbleInfo;
+import camera.Viewport;
+import com.google.android.maps.dalrorio.vector.ElevationProvider;
+import com.google.android.maps.dalrorio.vector.FriendSourceType;
+import com.google.android.maps.dalrorio.vector.MapController;
+import com.google.android.maps.dalrorio.vector.VectorMapListener;
+import com.google.android.maps.dalrorio.vector.VectorMapView;
+import com.google.android.maps.dalrorio.vector.VectorTouchHandler;
+import mapcore.MapListener;
+
+public class VectorMapViewImpl extends VectorMapView implements VectorMapListener, MapListener {
+  private final FriendSourceType featureSource = new FriendSourceType();
+  private final ElevationProvider elevationProvider = new ElevationProvider();
+
+  public VectorMapViewImpl(AndroidVectorView owner, Context context, Resources resources,
+      PrefetchMapView prefetchMapView) {
+    super(context, resources);
+    // SurfaceView skips onDraw by default; the plain renderer draws there.
+    setWillNotDraw(false);
+    prefetchMapView.setMapView(this);
+  }
+
+  @Override
+  protected void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
+    Viewport viewport = getCamera() != null ? getViewport()
+        : new Viewport(Viewport.DEFAULT_POSITION, getWidth(), getHeight(), getDensity());
+    getRenderer().draw(canvas, viewport);
+  }
+
+  @Override
+  protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    super.onSizeChanged(w, h, oldw, oldh);
+    MapController camera = getCamera();
+    if (camera != null) {
+      camera.setViewport(w, h, getDensity());
+    }
+    requestRender();
+  }
+
+  @Override
+  public void setController(MapController controller) {
+    super.setController(controller);
+    if (getWidth() > 0) {
+      controller.setViewport(getWidth(), getHeight(), getDensity());
+    }
+  }
+
+  /** Shows the info bubble; the handler gets its touches. stopLoading hides it. */
+  public void showBubble(BubbleInfo bubble, VectorTouchHandler handler) {
+    startLoading(bubble, handler);
+  }
+
+  @Override
+  public FriendSourceType getFeatureSource() {
+    return featureSource;
+  }
+
+  public ElevationProvider getElevationProvider() {
+    return elevationProvider;
+  }
+}

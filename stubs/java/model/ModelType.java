@@ -1,0 +1,7 @@
+// Stand-in for the map renderer: the kinds of map data model (tile layer) the renderer can load.
+package model;
+
+public enum ModelType {
+  DEFAULT, BASE, BASE_OVERLAY, HYBRID, TERRAIN, SATELLITE, OVERLAY, LAYER_OVERRIDE, LAYERS, TRAFFIC,
+  NAVIGATION, VECTOR, MAP
+}
