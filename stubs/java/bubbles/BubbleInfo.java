@@ -75,12 +75,12 @@ public class BubbleInfo implements VectorOverlayItem {
 
   /** The distance in world units from the touched point to the bubble's place. */
   @Override
-  public int hitTest(float centerX, float centerY, GeoPoint hitPoint, mapstate.Camera camera) {
+  public int hitTest(float centerX, float centerY, GeoPoint hitPoint, camera.Viewport camera) {
     return Math.round(location.distanceTo(hitPoint));
   }
 
   @Override
-  public boolean isSelectable(mapstate.Camera camera) {
+  public boolean isSelectable(camera.Viewport camera) {
     return selectable;
   }
 }

@@ -3,7 +3,7 @@ package app.bubble;
 import R.ProtoConverter;
 
 import geo.LatLng;
-import map.MapController;
+import app.map.view.MapController;
 
 import overlay.MyLocationOverlay;
 

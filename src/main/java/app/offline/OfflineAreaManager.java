@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 
-import download.DownloadJob;
+import mapdata.DownloadJob;
 
 /**
  * Manages the queue of offline areas and their download and removal.

@@ -8,7 +8,7 @@ import protos.OfflineProtos;
 
 import java.io.IOException;
 
-import download.DownloadJob;
+import mapdata.DownloadJob;
 
 import model.ModelFactory;
 

@@ -18,7 +18,7 @@ class ListenerAdapter implements aE_2 {
   public void a(CameraPosition position, List tilesToPrefetch) {
     // The tiles are wrapped in a PrefetchRunnable for suggestListener, so they are applied when
     // that runnable runs, not here.
-    outer.suggestListener.a(
+    outer.suggestListener.post(
       new PrefetchRunnable(this, tilesToPrefetch), false);
   }
 }

@@ -14,11 +14,11 @@ import com.google.android.maps.dalrorio.vector.aE_2;
 import com.google.android.maps.dalrorio.vector.bk_2;
 import com.google.android.maps.dalrorio.vector.bm_2;
 import com.google.googlenav.android.A_2;
-import com.google.googlenav.android.aa_2;
+import com.google.googlenav.android.AndroidSuggestListener;
 
 import geo.GeoConverter;
 
-import mapdata.LocationContext;
+import geo.LocationContext;
 import geo.GeoPoint;
 import mapdata.VisibleBounds;
 
@@ -40,7 +40,7 @@ public class MapController extends AbstractMapController implements bm_2 {
   final PrefetchMapView outer;
   
   /** Used to post prefetch tile updates. */
-  final aa_2 suggestListener;
+  final AndroidSuggestListener suggestListener;
   
   /**
    * Reused points for converting between LatLng and the vector framework,
@@ -69,7 +69,7 @@ public class MapController extends AbstractMapController implements bm_2 {
 
   public MapController(bk_2 mapController,
                        PrefetchMapView outer, SearchRequest initialSearchRequest, 
-                       aa_2 suggestListener) {
+                       AndroidSuggestListener suggestListener) {
     controller = mapController;
     controller.a(this);
     this.outer = outer;
@@ -190,7 +190,7 @@ public class MapController extends AbstractMapController implements bm_2 {
   private int computeHeading() {
     int heading = camera.getVisibleBounds().getOrigin().getProjectedY();
     tempPointA.set(heading, 0);
-    return tempPointA.getLongitude();
+    return (int) tempPointA.getLongitude();
   }
   
   @Override

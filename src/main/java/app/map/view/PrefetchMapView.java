@@ -9,7 +9,7 @@ import mapframework.ZoomLevel;
 import android.content.res.Resources;
 import android.widget.TextView;
 
-import com.google.android.apps.gmm.map.internal.store.prefetch.v_2;
+import com.google.android.apps.gmm.map.internal.store.prefetch.MapDataCache;
 import com.google.android.maps.dalrorio.vector.DrawMode;
 import com.google.android.maps.dalrorio.vector.aZ_2;
 import com.google.android.maps.dalrorio.vector.aq_2;
@@ -18,7 +18,7 @@ import com.google.android.maps.dalrorio.vector.ShowPlaceholderRunnable;
 import com.google.android.maps.dalrorio.vector.bB_2;
 import com.google.android.maps.dalrorio.vector.bk_2;
 
-import config.ConfigHolder;
+import com.google.googlenav.common.Config;
 
 import java.util.Iterator;
 import java.util.List;
@@ -60,7 +60,7 @@ public class PrefetchMapView extends AbstractMapView {
       this.statsCollector = StatsCollector.getInstance();
 
       // Both callbacks go into one config, which is applied to the controller in a single call.
-      bB_2 controllerConfig = new bB_2(ConfigHolder.get());
+      bB_2 controllerConfig = new bB_2(Config.get());
     controllerConfig.a(new TapListener(this));
     controllerConfig.a(new PrefetchPolicy(this));
     controller.a(controllerConfig);
@@ -173,9 +173,9 @@ public class PrefetchMapView extends AbstractMapView {
         // The percentage is shown only in map mode 0. When no cache instance exists, the label
         // keeps its old text. Other modes clear it.
         if (prefetchLabel != null && getSearchRequest().getMapMode() == 0) {
-        v_2 mapDataCache = v_2.d();
+        MapDataCache mapDataCache = MapDataCache.peekInstance();
         if (mapDataCache != null) {
-          int percent = mapDataCache.a(getPrefetchTiles());
+          int percent = mapDataCache.getCachedPercent(getPrefetchTiles());
           prefetchLabel.setText(percent + "% prefetched");
         }
       } else if (prefetchLabel != null) {

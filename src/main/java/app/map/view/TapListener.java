@@ -5,7 +5,7 @@ import geo.LatLng;
 import eventlog.Logger;
 
 import com.google.android.maps.dalrorio.vector.bC_2;
-import com.google.googlenav.bH_2;
+import com.google.googlenav.TaskExecutor;
 
 import app.location.GlsLocationReport;
 
@@ -28,7 +28,7 @@ class TapListener implements bC_2 {
     // enabled.
     final LatLng center = new LatLng(
             point.getLatitude(), point.getLongitude());
-          GlsLocationReport.requestLocationUpdate( center, zoom, bH_2.a());
+          GlsLocationReport.requestLocationUpdate( center, zoom, TaskExecutor.getTaskRunner());
     if (outer.statsCollector != null && outer.statsCollector.isEnabled()) {
       Logger.log(
       104, "v", outer.formatZoomTag(zoom));

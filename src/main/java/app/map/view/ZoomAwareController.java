@@ -21,7 +21,7 @@ class ZoomAwareController extends bk_2 {
     // Casting truncates, so a scale of 1.8 is reported as 1. The superclass still gets the full
     // float values.
     A_2.a.a();
-    com.google.googlenav.android.c_2.a().c().i().p().a((int) dscale, (int) sx);
+    outer.statsCollector.logPinch((int) dscale, (int) sx);
     return super.b(dscale, sx, sy);
   }
 

@@ -4,7 +4,7 @@ import com.google.googlenav.friend.Friend;
 import com.google.googlenav.ui.MapItem;
 import geo.LocationContext;
 import geo.LatLng;
-import maps.ZoomLevel;
+import mapframework.ZoomLevel;
 
 class FriendListItem implements MapItem {
 

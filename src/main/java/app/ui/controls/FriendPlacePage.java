@@ -25,7 +25,7 @@ import com.google.googlenav.ui.wizard.BackState;
 import directions.RouteRequest;
 import dispatch.RouteManager;
 import geo.LatLng;
-import geo.MapController;
+import app.map.view.MapController;
 import geo.MapGesture;
 import geo.MapRegion;
 import graphics.RouteData;

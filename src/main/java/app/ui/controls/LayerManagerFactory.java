@@ -2,7 +2,7 @@ package app.ui.controls;
 
 import app.location.LocationProvider;
 import app.map.LayerProvider;
-import app.map.MapController;
+import app.map.view.MapController;
 import app.map.MapDataSource;
 import com.google.googlenav.android.AndroidSuggestListener;
 import com.google.googlenav.friend.FriendLocationCache;

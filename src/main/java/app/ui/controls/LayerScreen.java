@@ -2,7 +2,7 @@ package app.ui.controls;
 
 import geo.LatLng;
 import app.map.LayerProvider;
-import app.map.MapController;
+import app.map.view.MapController;
 import app.map.MapDataSource;
 import text.StringFormat;
 import app.ui.decor.DefaultDecorator;

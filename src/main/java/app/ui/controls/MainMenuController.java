@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.SearchView;
 
-import app.map.MapController;
+import app.map.view.MapController;
 import app.menu.MenuHelper;
 import app.offline.OfflineAreaManager;
 import app.wizard.WizardEvent;

@@ -27,7 +27,7 @@ import com.google.googlenav.ui.view.android.MenuController;
 import com.google.googlenav.ui.wizard.ActiveWizard;
 
 import dialog.ResultsDialog;
-import geo.MapController;
+import app.map.view.MapController;
 import geo.MapData;
 import input.WizardEvent;
 import model.BaseModel;

@@ -19,7 +19,7 @@ import elevation.ElevationStats;
 import eventlog.Logger;
 import loaders.ElevationLoader;
 import geo.LatLng;
-import map.MapController;
+import app.map.view.MapController;
 import map.Projection;
 import map.Route;
 import render.MeasureRenderer;

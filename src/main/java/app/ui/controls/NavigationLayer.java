@@ -7,7 +7,7 @@ import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.UiController;
 
 import geo.LatLng;
-import geo.MapController;
+import app.map.view.MapController;
 import geo.MapData;
 import geo.MapView;
 import graphics.Image;

@@ -12,7 +12,7 @@ import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.MapOverlay;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.ViewState;
-import map.MapController;
+import app.map.view.MapController;
 import map.Projection;
 import menu.MenuEntry;
 import app.offline.OfflineArea;

@@ -20,7 +20,7 @@ import com.google.googlenav.ui.view.dialog.PlaceListDialog;
 import com.google.googlenav.ui.wizard.BackState;
 
 import geo.LatLng;
-import geo.MapController;
+import app.map.view.MapController;
 import geo.MapData;
 import input.WizardEvent;
 import com.google.googlenav.AsyncTasks.TaskDispatcher;

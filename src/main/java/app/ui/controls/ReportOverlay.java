@@ -16,7 +16,7 @@ import com.google.googlenav.ui.view.dialog.DialogFactory;
 import com.google.googlenav.ui.view.dialog.DialogListener;
 import com.google.googlenav.ui.view.dialog.DialogScreen;
 import com.google.googlenav.ui.view.dialog.DialogView;
-import map.MapController;
+import app.map.view.MapController;
 import map.Projection;
 import map.ViewConfig;
 import net.Callback;

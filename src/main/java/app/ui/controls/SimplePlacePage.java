@@ -5,7 +5,7 @@ import com.google.googlenav.ui.ScreenNavigator;
 import com.google.googlenav.ui.UiController;
 
 import geo.MapBounds;
-import geo.MapController;
+import app.map.view.MapController;
 import geo.MapRegion;
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.controls;
 
-import screens.MapController;
+import app.map.view.MapController;
 import screens.ScreenCallback;
 import screens.ScreenManager;
 

@@ -24,6 +24,12 @@ public final class Preconditions {
     }
   }
 
+  public static void checkState(boolean ok) {
+    if (!ok) {
+      throw new IllegalStateException();
+    }
+  }
+
   public static void checkState(boolean ok, Object message) {
     if (!ok) {
       throw new IllegalStateException(String.valueOf(message));
@@ -32,9 +38,7 @@ public final class Preconditions {
 
   /** Minified name of a state check without a message. */
   public static void b(boolean ok) {
-    if (!ok) {
-      throw new IllegalStateException();
-    }
+    checkState(ok);
   }
 
   /** Minified name of checkState. */

@@ -49,10 +49,10 @@ import loader.UrlLoadListener;
 import loader.UrlLoadTask;
 
 import geo.LatLng;
-import map.MapController;
+import app.map.view.MapController;
 import map.Route;
-import map.SearchRequest;
-import map.ZoomLevel;
+import mapframework.SearchRequest;
+import mapframework.ZoomLevel;
 
 import proto.LocationProto;
 

@@ -76,6 +76,11 @@ public class Config {
     return userAgentStore;
   }
 
+  /** The length in pixels of the given density-independent pixels on this display, rounded. */
+  public int dipToPixels(int dip) {
+    return Math.round(dip * context.getResources().getDisplayMetrics().density);
+  }
+
   public boolean isUiThread() {
     return Looper.getMainLooper() == Looper.myLooper();
   }

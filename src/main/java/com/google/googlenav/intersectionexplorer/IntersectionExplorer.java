@@ -1,8 +1,8 @@
 package com.google.googlenav.intersectionexplorer;
 
 import geo.LatLng;
-import geo.MapController;
-import geo.ZoomLevel;
+import app.map.view.MapController;
+import mapframework.ZoomLevel;
 import geo.GeoPoint;
 import R.ProtoConverter;
 import text.StringFormat;
@@ -70,7 +70,7 @@ public class IntersectionExplorer implements ExplorerListener {
   private GeoPoint cachedLocation;
 
   // The default radius when zooming in to a location.
-  public static final ZoomLevel defaultRadius = ZoomLevel.forLevel(20);
+  public static final ZoomLevel defaultRadius = ZoomLevel.fromLevel(20);
 
   // Starts the explorer, or shows its overlay again when it is already active.
   public static void toggleIntersectionExplorer(UiController ui, boolean needOverlays) {
@@ -369,7 +369,7 @@ public class IntersectionExplorer implements ExplorerListener {
     if (location != null) {
       locationModel.setLocation(location);
       // panTo keeps the current zoom, unlike showPlace, which zooms to defaultRadius.
-      controller.panTo(ProtoConverter.toGeoPointFromWorld(location));
+      controller.animateTo(ProtoConverter.toGeoPointFromWorld(location), null);
       speak(Strings.get(496));
       // Cleared so the next location announcement names the node rather than an earlier target.
       synchronized (lock) {
@@ -389,7 +389,7 @@ public class IntersectionExplorer implements ExplorerListener {
       }
       currentLocation = ProtoConverter.toWorldPoint(latLng);
       locationModel.setLocation(currentLocation);
-      controller.moveTo(latLng, defaultRadius);
+      controller.centerOn(latLng, defaultRadius);
       if (description == null) {
         speak(Strings.get(502));
       } else {
@@ -485,7 +485,7 @@ public class IntersectionExplorer implements ExplorerListener {
       LatLng latLng = ProtoConverter.toGeoPointFromWorld(
           (node != null) ? node.getLocation() : resolveStartLocation());
       // Zoom to the default radius around that location.
-      controller.moveTo(latLng, defaultRadius);
+      controller.centerOn(latLng, defaultRadius);
       return true;
     } else {
       return false;

@@ -7,7 +7,7 @@ import com.google.googlenav.common.ChangeListeners;
 
 import map.MapLayer;
 import map.Projection;
-import map.ZoomLevel;
+import mapframework.ZoomLevel;
 
 /**
  * Registers with ChangeListeners on construction, so call unregister when discarding the layer.

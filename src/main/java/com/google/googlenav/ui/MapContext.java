@@ -19,9 +19,12 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.googlenav.Strings;
+
+import java.util.List;
 
 /**
  * The app's UI context: one instance that holds the Context the start hands over (setContext), plus
@@ -39,6 +42,9 @@ public class MapContext {
    * so lists built with this share those cached pictures.
    */
   public static final int FRIEND_ICON = 2;
+
+  /** The kind of the label texts that places carry (PlaceLabel), shown as detail lines. */
+  public static final LabelStyle LABEL_STYLE = LabelStyle.DETAIL;
 
   /** Width in pixels of a side panel that covers the map beside it (tablet layouts); 0 if none. */
   public static int sidePanelWidth;
@@ -142,26 +148,123 @@ public class MapContext {
   }
 
   /**
-   * Gives the whole text the text appearance styleRes. Spannable text is restyled in place (its
-   * earlier text appearances are dropped, other spans stay) and returned; other text is copied.
-   * Null stays null.
+   * Gives the whole text the text appearance styleRes. Spannable text is restyled in place (an
+   * earlier appearance of the whole text is dropped; runs styled apart keep theirs over the new
+   * one; other spans stay) and returned; other text is copied. Null stays null.
    */
   public static CharSequence styleText(CharSequence text, int styleRes) {
     if (text == null) {
       return null;
     }
-    Spannable styled;
-    if (text instanceof Spannable) {
-      styled = (Spannable) text;
-      for (TextAppearanceSpan span
-          : styled.getSpans(0, styled.length(), TextAppearanceSpan.class)) {
-        styled.removeSpan(span);
-      }
-    } else {
-      styled = new SpannableString(text);
+    Spannable styled = text instanceof Spannable ? (Spannable) text : new SpannableString(text);
+    int length = styled.length();
+    TextAppearanceSpan[] runs = styled.getSpans(0, length, TextAppearanceSpan.class);
+    int[] bounds = new int[runs.length * 2];
+    for (int i = 0; i < runs.length; i++) {
+      bounds[2 * i] = styled.getSpanStart(runs[i]);
+      bounds[2 * i + 1] = styled.getSpanEnd(runs[i]);
+      styled.removeSpan(runs[i]);
     }
-    setAppearance(styled, styleRes, 0, styled.length());
+    setAppearance(styled, styleRes, 0, length);
+    // Set again after the new appearance, so that they are drawn over it.
+    for (int i = 0; i < runs.length; i++) {
+      if (bounds[2 * i] > 0 || bounds[2 * i + 1] < length) {
+        styled.setSpan(runs[i], bounds[2 * i], bounds[2 * i + 1],
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      }
+    }
     return styled;
+  }
+
+  /** Gives the text the appearance of its kind, as styleText(text, int); no kind leaves it as it is. */
+  public static CharSequence styleText(CharSequence text, LabelStyle style) {
+    return style == null ? text : styleText(text, style.appearance);
+  }
+
+  public static CharSequence styled(CharSequence text, LabelStyle style) {
+    return styleText(text, style);
+  }
+
+  public static CharSequence applyStyle(CharSequence text, LabelStyle style) {
+    return styleText(text, style);
+  }
+
+  public static CharSequence formatStyled(CharSequence text, LabelStyle style) {
+    return styleText(text, style);
+  }
+
+  /** The styled text in a new builder that the caller may add to. Null stays null. */
+  public static SpannableStringBuilder style(CharSequence text, LabelStyle style) {
+    return text == null ? null : new SpannableStringBuilder(styleText(text, style));
+  }
+
+  public static void setText(TextView view, String text, LabelStyle style) {
+    view.setText(styleText(text, style));
+  }
+
+  public static void setStyledText(TextView view, String text, LabelStyle style) {
+    setText(view, text, style);
+  }
+
+  /** Appends the line's text in the appearance of its kind; a line without text adds nothing. */
+  public static void appendLine(DisplayLine line, SpannableStringBuilder builder) {
+    if (line.text != null) {
+      builder.append(styleText(new SpannableString(line.text), line.style));
+    }
+  }
+
+  /** The line's styled text, or null when it has none. */
+  public static CharSequence formatLine(DisplayLine line) {
+    if (line == null || line.text == null) {
+      return null;
+    }
+    SpannableStringBuilder text = new SpannableStringBuilder();
+    appendLine(line, text);
+    return text;
+  }
+
+  public static CharSequence format(DisplayLine line) {
+    return formatLine(line);
+  }
+
+  public static CharSequence toText(DisplayLine line) {
+    return formatLine(line);
+  }
+
+  /**
+   * The lines (DisplayLine elements; nulls are skipped) styled and joined: each runs on into the
+   * next, but a new line starts after a line with lineBreak.
+   */
+  public static CharSequence formatLines(List lines) {
+    SpannableStringBuilder text = new SpannableStringBuilder();
+    boolean newRow = false;
+    for (Object element : lines) {
+      DisplayLine line = (DisplayLine) element;
+      if (line != null) {
+        if (newRow) {
+          text.append('\n');
+        }
+        appendLine(line, text);
+        newRow = line.lineBreak;
+      }
+    }
+    return text;
+  }
+
+  public static CharSequence format(List lines) {
+    return formatLines(lines);
+  }
+
+  public static CharSequence formatAll(List lines) {
+    return formatLines(lines);
+  }
+
+  public static CharSequence joinLines(List lines) {
+    return formatLines(lines);
+  }
+
+  public static void setLines(TextView view, List lines) {
+    view.setText(formatLines(lines));
   }
 
   public static CharSequence createStyledText(CharSequence text, int styleRes) {

@@ -10,7 +10,7 @@ import com.google.googlenav.ui.view.TouchListener;
 import com.google.googlenav.ui.view.TouchscreenButtons;
 
 import events.WizardResult;
-import map.MapController;
+import app.map.view.MapController;
 
 /**
  * Drives the zoom-out (first) and zoom-in (second) buttons. Presses are matched to them by
@@ -70,13 +70,13 @@ public class MapControlsController implements TouchListener {
 
   public void refreshControls() {
     // Hide the zoom out button at the minimum zoom.
-    if (host.isAtMinZoom()) {
+    if (host.isZoomedOutFully()) {
       setFirstVisible(false);
     } else {
       setFirstVisible(true);
     }
     // Hide the zoom in button at the maximum zoom.
-    if (host.isAtMaxZoom()) {
+    if (host.isZoomedInFully()) {
       setSecondVisible(false);
     } else {
       setSecondVisible(true);

@@ -27,7 +27,7 @@ import com.google.googlenav.ui.view.CardView;
 import bubbles.BubbleInfo;
 import experiments.Experiments;
 import geo.LatLng;
-import geo.ZoomLevel;
+import mapframework.ZoomLevel;
 import labels.LabelThemeFactory;
 import model.ModelType;
 import login.LoginHelper;
@@ -36,7 +36,7 @@ import geo.GeoPoint;
 import mapcore.MapListener;
 import mapoverlays.CompassOverlay;
 import mapoverlays.ScaleOverlay;
-import mapview.MapController;
+import app.map.view.MapController;
 import app.map.view.PrefetchMapView;
 import model.ModelConfig;
 import model.ModelFactory;
@@ -130,7 +130,7 @@ public class AndroidVectorView extends BaseAndroidView {
     setupOverlays();
     applyTrafficLayer();
 
-    VectorUtils.apply(MapController.forZoom(ZoomLevel.ofLevel(22),
+    VectorUtils.apply(MapController.toFloatZoom(ZoomLevel.fromLevel(22),
         mapView2.getDensity()));
 
     // Attach the vector engine to the map view.

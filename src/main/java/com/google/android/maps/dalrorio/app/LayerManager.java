@@ -13,7 +13,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoUtil;
 import com.google.wireless.googlenav.proto.j2me.LayerProtos;
 import com.google.wireless.googlenav.proto.j2me.SavedLayerProtos;
-import layerinfo.LayerCallback;
+import geo.LayerCallback;
 import R.Prefs;
 import serviceregistry.TaskQueue;
 import util.AppUtils;

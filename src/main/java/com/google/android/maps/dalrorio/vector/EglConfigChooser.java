@@ -30,7 +30,7 @@ public class EglConfigChooser
     localConfigSpec1.setRelaxed(true);
     if (!paramEGL10.eglChooseConfig(paramEGLDisplay, localConfigSpec1.getAttribs(), null, 0, arrayOfInt))
       throw new IllegalArgumentException("eglChooseConfig failed");
-    com.google.googlenav.android.Checks.checkState(arrayOfInt[0] > 0);
+    com.google.common.base.Preconditions.checkState(arrayOfInt[0] > 0);
     EGLConfig localEGLConfig1 = null;
     for (int i = 0; ; i++)
     {

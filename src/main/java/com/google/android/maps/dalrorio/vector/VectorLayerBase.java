@@ -51,5 +51,5 @@ public abstract class VectorLayerBase extends ShowPlaceholderRunnable {
   }
 
   public abstract void layoutItems(List visibleItems, float vpWidth,
-      float vpHeight, geo.GeoPoint overlayCenter, mapstate.Camera camera, int zoom);
+      float vpHeight, geo.GeoPoint overlayCenter, camera.Viewport camera, int zoom);
 }

@@ -26,7 +26,7 @@ public interface VectorOverlayItem {
 
   int getPriority();
 
-  int hitTest(float centerX, float centerY, geo.GeoPoint hitPoint, mapstate.Camera camera);
+  int hitTest(float centerX, float centerY, geo.GeoPoint hitPoint, camera.Viewport camera);
 
-  boolean isSelectable(mapstate.Camera camera);
+  boolean isSelectable(camera.Viewport camera);
 }

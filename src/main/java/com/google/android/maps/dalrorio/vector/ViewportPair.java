@@ -4,6 +4,6 @@ package com.google.android.maps.dalrorio.vector;
  * Mutable holder; VectorTouchHandler.getCurrentState returns null for it by default.
  */
 public class ViewportPair {
-    public viewstate.Viewport viewport;
-    public viewstate.CameraState camera;
+    public geometry.VertexBuffer viewport;
+    public geometry.TexCoordBuffer camera;
 }

@@ -10,7 +10,7 @@ import app.offline.OfflineAreaManager;
 import app.offline.OfflineDataListener;
 import app.offline.OfflineDataRequest;
 import geo.LatLng;
-import geo.ZoomLevel;
+import mapframework.ZoomLevel;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.Strings;
 import com.google.googlenav.actionbar.ActionBarState;

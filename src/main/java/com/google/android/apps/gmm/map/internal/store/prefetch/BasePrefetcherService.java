@@ -32,7 +32,7 @@ import eventlog.Logger;
 import java.util.List;
 import java.util.Vector;
 
-import download.DownloadJob;
+import mapdata.DownloadJob;
 
 import model.ModelType;
 

@@ -1,7 +1,7 @@
 package com.google.android.apps.gmm.map.internal.store.prefetch;
 
 import download.DownloadError;
-import download.DownloadJob;
+import mapdata.DownloadJob;
 
 class CountingDownloadListener
   implements fetch.DownloadListener

@@ -2,7 +2,7 @@ package com.google.android.apps.gmm.map.internal.store.prefetch;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
-import download.DownloadJob;
+import mapdata.DownloadJob;
 import download.DownloadJobSource;
 
 /**

@@ -6,7 +6,7 @@ import com.google.googlenav.clientparam.ClientParams;
 import eventlog.Logger;
 
 import download.DownloadError;
-import download.DownloadJob;
+import mapdata.DownloadJob;
 
 class ProgressListener
   implements fetch.DownloadListener
