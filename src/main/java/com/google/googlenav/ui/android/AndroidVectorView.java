@@ -20,7 +20,7 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.android.MapContext;
 import com.google.googlenav.clientparam.ClientParams;
 import com.google.googlenav.common.ThreadUtil;
-import com.google.googlenav.common.util.Tracer;
+import com.google.googlenav.common.util.Profiler;
 import com.google.googlenav.ui.view.BubbleListener;
 import com.google.googlenav.ui.view.CardView;
 
@@ -89,7 +89,7 @@ public class AndroidVectorView extends BaseAndroidView {
 
   @Override
   public void attach(MapContext map, ButtonContainer buttons) {
-    Tracer.begin("AndroidVectorView.initialize");
+    Profiler.begin("AndroidVectorView.initialize");
     // Stored first, because the setup steps below read mapView.
     mapView = map;
     keyHandler = new KeyEventHandler(map);
@@ -154,7 +154,7 @@ public class AndroidVectorView extends BaseAndroidView {
       mapView2.addOverlay(overlay);
     }
 
-    Tracer.end("AndroidVectorView.initialize");
+    Profiler.end("AndroidVectorView.initialize");
   }
 
   // Set up the position and behavior of the compass
