@@ -1,21 +1,17 @@
 package experiments;
 
-/**
- * Experiment flags of the map. Each flag has a fixed state for this build; the system property
- * "experiments.NAME" (true or false) overrides it, so a start runner can switch one.
- */
+/** Experiment flags of the map, each with a fixed state for this build. */
 public enum Experiments {
   /** Hit-tests the map's own features (roads, places) under a touch: on. */
   FLAG_VECTOR_HIT_TESTING(true);
 
-  private final boolean enabledByDefault;
+  private final boolean enabled;
 
-  Experiments(boolean enabledByDefault) {
-    this.enabledByDefault = enabledByDefault;
+  Experiments(boolean enabled) {
+    this.enabled = enabled;
   }
 
   public boolean isEnabled() {
-    String value = System.getProperty("experiments." + name());
-    return value == null ? enabledByDefault : Boolean.parseBoolean(value);
+    return enabled;
   }
 }
