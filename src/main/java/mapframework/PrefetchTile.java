@@ -21,4 +21,16 @@ public final class PrefetchTile {
   public static PrefetchTile create(byte mapType, int x, int y, ZoomLevel zoom) {
     return new PrefetchTile(mapType, x, y, zoom);
   }
+
+  public int getX() {
+    return x;
+  }
+
+  public int getY() {
+    return y;
+  }
+
+  public ZoomLevel getZoom() {
+    return zoom;
+  }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Base for location providers. The last fix is persisted under a per-class key, and a fix older
  * than 720000 ms (12 minutes) counts as stale everywhere in this class.
  */
-public abstract class AbstractLocationProvider implements Provider, Runnable {
+public abstract class AbstractLocationProvider implements ProviderSource, Runnable {
   protected GmmLocation location;
   protected boolean started = false;
   protected volatile boolean stopped = true;
@@ -36,7 +36,7 @@ public abstract class AbstractLocationProvider implements Provider, Runnable {
   }
 
   @Override
-  public void addListener(LocationListener listener) {
+  public void addListener(ProviderListener listener) {
     this.listeners.add(listener);
   }
 
@@ -208,7 +208,7 @@ public abstract class AbstractLocationProvider implements Provider, Runnable {
       Iterator iterator = this.listeners.iterator();
 
       while(iterator.hasNext()) {
-        LocationListener listener = (LocationListener)iterator.next();
+        ProviderListener listener = (ProviderListener)iterator.next();
         listener.onLocationUpdate(point, this);
       }
 
@@ -244,8 +244,8 @@ public abstract class AbstractLocationProvider implements Provider, Runnable {
       Iterator iterator = this.listeners.iterator();
 
       while(iterator.hasNext()) {
-        LocationListener listener = (LocationListener)iterator.next();
-        listener.onError(error, this);
+        ProviderListener listener = (ProviderListener)iterator.next();
+        listener.onItemUpdate(error, this);
       }
 
     }

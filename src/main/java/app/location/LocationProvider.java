@@ -103,7 +103,7 @@ public class LocationProvider implements SegmentType, ProviderListener, Runnable
   /**
    * Returns the singleton instance, or {@code null}.
    */
-  public static SegmentType getInstance() {
+  public static LocationProvider getInstance() {
     return instance;
   }
 
@@ -171,6 +171,11 @@ public class LocationProvider implements SegmentType, ProviderListener, Runnable
       }
     }
     return null;
+  }
+
+  @Override
+  public synchronized boolean isEnabled() {
+    return enabled;
   }
 
   public Clock getEventSource() {

@@ -12,7 +12,7 @@ public interface LocationUpdateListener {
    * @param location The new point
    * @param entry The entry passed with the update
    */
-  public void onLocationUpdate(LatLng location, LocationEntry entry);
+  public void onLocationUpdate(LatLng location, SegmentType entry);
 
   /**
    * Called with an index and an entry.
@@ -20,5 +20,5 @@ public interface LocationUpdateListener {
    * @param index Offset into the list items.
    * @param entry The entry passed with the update
    */
-  public void onItemUpdate(int index, LocationEntry entry);
+  public void onItemUpdate(int index, SegmentType entry);
 }
