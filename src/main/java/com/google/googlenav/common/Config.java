@@ -1,6 +1,7 @@
 package com.google.googlenav.common;
 
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import com.google.googlenav.common.io.LocalStorage;
 import java.io.DataInput;
@@ -65,6 +66,14 @@ public class Config {
 
   public LocalStorage getPreferenceStore() {
     return localStorage;
+  }
+
+  public LocalStorage getPersistenceHelper() {
+    return localStorage;
+  }
+
+  public LocationManager getLocationManager() {
+    return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
   }
 
   public Preferences getPreferences() {

@@ -1,6 +1,7 @@
 package com.google.googlenav.common.io;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +61,12 @@ public class LocalStorage {
 
   public void deletePreference(String key) {
     file("pref", key).delete();
+  }
+
+  /** A preference's bytes to read from, or null when it is not stored. */
+  public DataInput readPreferenceAsDataInput(String key) {
+    byte[] value = readPreference(key);
+    return value == null ? null : new DataInputStream(new ByteArrayInputStream(value));
   }
 
   /** A preference that holds a string written with DataOutput.writeUTF, or null. */
