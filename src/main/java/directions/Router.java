@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import geo.AngleMath;
-import geo.E6Point;
+import geo.LatLng;
 import geo.GeoPoint;
 import geo.PointList;
 import geo.RoadPath;
@@ -230,7 +230,7 @@ public class Router {
       if (after.equals(stub)) {
         return null;
       } else {
-        E6Point e6 = new E6Point(after.getLatE6(), after.getLngE6());
+        LatLng e6 = new LatLng(after.getLatE6(), after.getLngE6());
         LayerOption chevron = new LayerOption(e6);
         chevron.setStyle(1);
         return chevron;

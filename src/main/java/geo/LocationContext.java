@@ -1,9 +1,46 @@
 package geo;
 
+import app.indoor.IndoorLevel;
+
 /**
  * The indoor context of a place or a location fix: the building level it is on. A location fix
  * carries it (GmmLocation.getIndoor), the map finds it under a point, and the camera keeps the one
  * shown.
  */
 public final class LocationContext {
+  private final IndoorLevel level;
+  /** Level number times 1000 (extra "levelNumberE3"); Integer.MIN_VALUE when unknown. */
+  private final int number;
+
+  public LocationContext(IndoorLevel level, int number) {
+    this.level = level;
+    this.number = number;
+  }
+
+  public IndoorLevel getLevel() {
+    return level;
+  }
+
+  public int getNumber() {
+    return number;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (!(o instanceof LocationContext)) {
+      return false;
+    }
+    LocationContext other = (LocationContext) o;
+    return level.equals(other.level) && number == other.number;
+  }
+
+  @Override
+  public int hashCode() {
+    return level.hashCode() * 31 + number;
+  }
+
+  @Override
+  public String toString() {
+    return level + "@" + number;
+  }
 }

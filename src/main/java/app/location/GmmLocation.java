@@ -11,7 +11,6 @@ import com.google.common.base.Objects;
 import java.text.DateFormat;
 import java.util.Date;
 
-import geo.E6Point;
 import geo.GeoPoint;
 import geo.LocationContext;
 import geo.RoadSegment;
@@ -474,11 +473,11 @@ public final class GmmLocation extends Location {
   /**
    * Converts this {@code Location} to an {@code E6Point}.
    */
-  public E6Point toE6Point() {
+  public LatLng toE6Point() {
     // Adding 0.5 before the cast rounds positive values to the nearest integer. The cast truncates
     // toward zero, so -1.2345678 gives -1234567. The result can differ from a point made by
     // setLatLng, which truncates: 1.2345678 gives 1234568 here and 1234567 there.
-    return new E6Point((int) (getLatitude() * 1.0E6 + 0.5), (int) (getLongitude() * 1.0E6 + 0.5));
+    return new LatLng((int) (getLatitude() * 1.0E6 + 0.5), (int) (getLongitude() * 1.0E6 + 0.5));
   }
 
   /**
@@ -494,7 +493,7 @@ public final class GmmLocation extends Location {
    * shortest path from this location to point. The shortest path is defined using the WGS84
    * ellipsoid.
    */
-  public float bearingTo(final E6Point point) {
+  public float bearingTo(final LatLng point) {
     // distanceBetween writes the initial bearing into the second slot, so the array needs two
     // entries. E6 values are scaled back to degrees: 37421999 becomes 37.421999.
     float[] results = new float[2];
@@ -507,7 +506,7 @@ public final class GmmLocation extends Location {
    * Returns the approximate distance in meters between this location and the other point. The
    * distance is defined using the WGS84 ellipsoid.
    */
-  public float distanceTo(final E6Point point) {
+  public float distanceTo(final LatLng point) {
     // A one-element array receives only the distance.
     float[] results = new float[1];
     Location.distanceBetween(getLatitude(), getLongitude(), point.getLatE6() * 1.0e-6, point

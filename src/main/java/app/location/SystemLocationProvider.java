@@ -5,7 +5,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 import app.indoor.IndoorLevel;
-import app.indoor.LocationContext;
+import geo.LocationContext;
 import eventlog.DebugLog;
 
 import com.google.googlenav.AppConfig;
