@@ -3,7 +3,7 @@ package app.location;
 import app.carrier.CarrierInfo;
 import geo.LatLng;
 import com.google.googlenav.AsyncTasks.BaseRequest;
-import app.response.ResponseRegistry;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.StorageUtil;
@@ -285,7 +285,7 @@ public class LocationShiftCalibration extends BaseRequest {
     // response again.
     if (point != null && !point.equals(anchor) && !point.equals(pendingPoint)) {
       pendingPoint = point;
-      ResponseRegistry myRegistry = ResponseRegistry.getInstance();
+      TaskDispatcher myRegistry = TaskDispatcher.getInstance();
       if (myRegistry != null) {
         myRegistry.register(this);
       }

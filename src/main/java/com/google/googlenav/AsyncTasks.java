@@ -284,6 +284,10 @@ public final class AsyncTasks {
       addRequest(request);
     }
 
+    public void register(BaseRequest request) {
+      addRequest(request);
+    }
+
     public void addListener(ResponseListener listener) {
       listeners.add(listener);
     }

@@ -91,6 +91,15 @@ public class LocalStorage {
     return writeFile(file("block", name), data);
   }
 
+  /** Stores a data block; returns the number of bytes stored, or -1 when it could not be stored. */
+  public int write(byte[] data, String name) {
+    return writeBlock(data, name);
+  }
+
+  public void delete(String name) {
+    file("block", name).delete();
+  }
+
   /** Writes are stored at once, so there is nothing left to flush. */
   public void flush() {
   }
