@@ -37,6 +37,10 @@ public final class ViewState {
         });
   }
 
+  public void setLongpressEnabled(boolean enabled) {
+    detector.setIsLongpressEnabled(enabled);
+  }
+
   public boolean onTouch(MotionEvent e) {
     scaleDetector.onTouchEvent(e);
     int action = e.getActionMasked();

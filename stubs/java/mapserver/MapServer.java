@@ -38,12 +38,21 @@ public class MapServer {
   public MapServer() {
     handlers.put(StringsFetchRequest.TYPE, MapServer::answerStrings);
     handlers.put(ParametersRequest.TYPE, new ClientParametersHandler());
+    FriendsHandler.register(handlers);
+    HistoryHandler.register(handlers);
+    LocationHandler.register(handlers);
+    RouteHandler.register(handlers);
+    ElevationHandler.register(handlers);
+    SearchHandler.register(handlers);
+    handlers.put(com.google.android.maps.dalrorio.vector.VectorTiles.TYPE, TileHandler.create());
   }
 
   /** Starts listening on 127.0.0.1 at the given port (0 for any free one); returns the app's URL. */
   public String start(int port) throws IOException {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::serve);
+    server.createContext("/staticmap", HistoryHandler::serveStaticMap);
+    GlsHandler.register(server);
     server.start();
     return "http://127.0.0.1:" + server.getAddress().getPort() + "/mobile";
   }

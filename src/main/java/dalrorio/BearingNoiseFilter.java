@@ -3,8 +3,8 @@ package dalrorio;
 import android.location.Location;
 import android.util.FloatMath;
 
-import app.location.NavLocation;
-import app.location.NavLocationBuilder;
+import app.location.GmmLocation;
+import app.location.GmmLocationBuilder;
 import R.NavigationParameters;
 import R.ParameterManager;
 
@@ -35,12 +35,12 @@ public class BearingNoiseFilter extends AbstractFilter {
      * @param fix the fix to dampen
      */
     public void onLocationChanged(Location fix) {
-        NavLocationBuilder builder = new NavLocationBuilder()
+        GmmLocationBuilder builder = new GmmLocationBuilder()
             .copyFrom(fix)
             .setProvider("dalrorio_bearing_noise_reduction");
 
-        if (fix instanceof NavLocation && ((NavLocation) fix).isGpsFix()
-                && ((NavLocation) fix).isGpsAccurate()) {
+        if (fix instanceof GmmLocation && ((GmmLocation) fix).isGpsFix()
+                && ((GmmLocation) fix).isGpsAccurate()) {
             // isBearingReliable is evaluated before isFiltering, so its averages and timestamps
             // update on every accurate GPS fix. Swapping the operands would skip those updates.
             if (!isBearingReliable(fix) && isFiltering) builder.clearBearing();

@@ -2,7 +2,7 @@ package dalrorio;
 
 import android.location.Location;
 
-import app.location.NavLocationBuilder;
+import app.location.GmmLocationBuilder;
 import com.google.googlenav.common.Clock;
 import R.NavigationParameters;
 import R.ParameterManager;
@@ -78,7 +78,7 @@ public class GpsFixupFilter extends AbstractFilter {
 
         // Refreshed for each fix, because every step below reads tuning.
         tuning = ParameterManager.getParameters();
-        NavLocationBuilder b = new NavLocationBuilder().copyFrom(fix).setGpsFix(true);
+        GmmLocationBuilder b = new GmmLocationBuilder().copyFrom(fix).setGpsFix(true);
         // Order matters: checkWarmup may drop the fix after the bearing steps. enforceHoldTime
         // runs last, so its accuracy overrides earlier ones.
         applyPendingState(b);
@@ -94,7 +94,7 @@ public class GpsFixupFilter extends AbstractFilter {
         super.onLocationChanged(b.build());
     }
 
-    private void blendAccuracy(NavLocationBuilder b) {
+    private void blendAccuracy(GmmLocationBuilder b) {
         // The first fix with positive accuracy sets hasInitialSpeed. From then on, the satellite
         // estimate below is never applied.
         if (!hasInitialSpeed && b.hasAccuracy() && b.getAccuracy() > 0) {
@@ -122,14 +122,14 @@ public class GpsFixupFilter extends AbstractFilter {
         }
     }
 
-    private void inflateSpeed(NavLocationBuilder b) {
+    private void inflateSpeed(GmmLocationBuilder b) {
         if (b.hasAccuracy()) {
             // Scaled by the getMapScale parameter and never below 4.
             b.setAccuracy(Math.max(4, b.getAccuracy() * tuning.getMapScale()));
         }
     }
 
-    private void clearBearing(NavLocationBuilder b) {
+    private void clearBearing(GmmLocationBuilder b) {
         // The first non-zero bearing sets speedKnown for good. Until then, every bearing is
         // stripped.
         if (!speedKnown && b.hasBearing() && b.getBearing() != 0.0f) {
@@ -141,7 +141,7 @@ public class GpsFixupFilter extends AbstractFilter {
         }
     }
 
-    private void applySpeedHint(NavLocationBuilder b) {
+    private void applySpeedHint(GmmLocationBuilder b) {
         // Until a real bearing has been seen, use the heading from the speed source.
         if (!speedKnown) {
             // A negative heading from the speed source leaves the bearing cleared.
@@ -152,7 +152,7 @@ public class GpsFixupFilter extends AbstractFilter {
         }
     }
 
-    private void applyPendingState(NavLocationBuilder b) {
+    private void applyPendingState(GmmLocationBuilder b) {
         if (pendingState != null) {
             // Only the time is taken from the pending state. It applies to every later fix until
             // it is replaced or reset.
@@ -160,7 +160,7 @@ public class GpsFixupFilter extends AbstractFilter {
         }
     }
 
-    private boolean checkWarmup(NavLocationBuilder b) {
+    private boolean checkWarmup(GmmLocationBuilder b) {
         // Once a fix with at least 3 satellites has been seen, drop fixes with fewer.
         if (b.hasNumSatInFix()) {
             // Returning true drops the fix. Fixes without a satellite count are never dropped.
@@ -171,7 +171,7 @@ public class GpsFixupFilter extends AbstractFilter {
         return false;
     }
 
-    private void applyMinAccuracy(NavLocationBuilder b) {
+    private void applyMinAccuracy(GmmLocationBuilder b) {
         // Raise the accuracy radius of fixes with few satellites once warmed up
         if (warmedUp && b.hasNumSatInFix()) {
             // Fixes with fewer satellites than the getArrivalRadius parameter get an accuracy of
@@ -184,7 +184,7 @@ public class GpsFixupFilter extends AbstractFilter {
         }
     }
 
-    private void applyStationaryAccuracy(NavLocationBuilder b) {
+    private void applyStationaryAccuracy(GmmLocationBuilder b) {
         if (stationary) {
             if (b.build().getAccuracy() < tuning.getMaxZoom()) {
                 b.setAccuracy((float) tuning.getMaxZoom());
@@ -192,7 +192,7 @@ public class GpsFixupFilter extends AbstractFilter {
         }
     }
 
-    private void clampLongFix(NavLocationBuilder b) {
+    private void clampLongFix(GmmLocationBuilder b) {
         if (b.hasSpeed()) {
             float km = b.getSpeed();
             // Speeds above 100 are removed rather than capped.
@@ -202,7 +202,7 @@ public class GpsFixupFilter extends AbstractFilter {
         }
     }
 
-    private void enforceHoldTime(NavLocationBuilder b) {
+    private void enforceHoldTime(GmmLocationBuilder b) {
         // After a long gap between good fixes, report them as slightly less accurate
         // for five seconds.
         if (b.getAccuracy() <= tuning.getMaxZoom()) {

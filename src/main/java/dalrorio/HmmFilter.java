@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.location.NavLocationBuilder;
+import app.location.GmmLocationBuilder;
 import directions.RoadGraph;
 import geo.AngleMath;
 import geo.GeoPoint;
@@ -92,7 +92,7 @@ public class HmmFilter extends AbstractFilter implements NamedFilter {
 
         NavigationParameters params = ParameterManager.getParameters();
         FixContext context = new FixContext(loc, previous, params, roadGraph);
-        NavLocationBuilder builder = new NavLocationBuilder().copyFrom(loc);
+        GmmLocationBuilder builder = new GmmLocationBuilder().copyFrom(loc);
         runViterbi(builder, context, params);
 
         // Fixes that matching left without a level fall back to the nearest graph segment.
@@ -108,7 +108,7 @@ public class HmmFilter extends AbstractFilter implements NamedFilter {
         super.onLocationChanged(builder.build());
     }
 
-    private void snapToRoadGraph(NavLocationBuilder builder, FixContext c) {
+    private void snapToRoadGraph(GmmLocationBuilder builder, FixContext c) {
         if (roadGraph != null) {
             GeoPoint here = GeoPoint.fromLatLng(builder.getLatitude(), builder.getLongitude());
             double meters = 100000 * c.getRadiusScale();
@@ -116,13 +116,13 @@ public class HmmFilter extends AbstractFilter implements NamedFilter {
         }
     }
 
-    private void applyHeading(NavLocationBuilder builder, FixContext context) {
+    private void applyHeading(GmmLocationBuilder builder, FixContext context) {
         if (!builder.hasBearing() && context.hasHeading) {
             builder.setBearing((float) context.heading);
         }
     }
 
-    private void runViterbi(NavLocationBuilder builder, FixContext context, NavigationParameters params) {
+    private void runViterbi(GmmLocationBuilder builder, FixContext context, NavigationParameters params) {
         // Only accurate GPS fixes advance the model. previous then stays at the last accurate fix.
         if (!builder.isGpsAccurate()) {
             return;
@@ -328,7 +328,7 @@ public class HmmFilter extends AbstractFilter implements NamedFilter {
      * degrees receives context.unitsPerMeter, so each multiplier below is a distance in meters
      * converted to graph units.
      */
-    RouteResult matchRoute(NavLocationBuilder builder, NavigationParameters params, double degrees) {
+    RouteResult matchRoute(GmmLocationBuilder builder, NavigationParameters params, double degrees) {
         // best guess at probable roads
         GeoPoint p = GeoPoint.fromLatLng(builder.getLatitude(), builder.getLongitude());
 

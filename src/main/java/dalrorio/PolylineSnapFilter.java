@@ -2,7 +2,7 @@ package dalrorio;
 
 import android.location.Location;
 
-import app.location.NavLocationBuilder;
+import app.location.GmmLocationBuilder;
 import directions.RoadGraph;
 import directions.RoadSegment;
 import geo.GeoPoint;
@@ -28,7 +28,7 @@ public class PolylineSnapFilter extends AbstractFilter implements NamedFilter {
     @Override
     public void onLocationChanged(Location location) {
         // Every outgoing fix carries snapRadius as its road type, whether it is snapped or not.
-        NavLocationBuilder builder = new NavLocationBuilder().copyFrom(location).setRoadType(snapRadius);
+        GmmLocationBuilder builder = new GmmLocationBuilder().copyFrom(location).setRoadType(snapRadius);
 
         // If we don't have a graph we can't do any snapping
         if (roadGraph == null) {

@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import java.util.Arrays;
 
-import app.location.NavLocation;
-import app.location.NavLocationBuilder;
+import app.location.GmmLocation;
+import app.location.GmmLocationBuilder;
 import com.google.googlenav.common.Clock;
 import directions.RoadGraph;
 import directions.RoadSegment;
@@ -34,7 +34,7 @@ public class TunnelHeartbeatFilter extends AbstractFilter {
     private final Runnable heartbeat;
 
     private int speedIndex = 0;
-    private NavLocation lastFix;
+    private GmmLocation lastFix;
     private NavigationParameters tuning;
     private long lastFixTime;
 
@@ -77,8 +77,8 @@ public class TunnelHeartbeatFilter extends AbstractFilter {
      * @param fix the fix to ghost.
      */
     public void onLocationChanged(Location fix) {
-        if (!(fix instanceof NavLocation)) return;
-        NavLocation where = (NavLocation) fix;
+        if (!(fix instanceof GmmLocation)) return;
+        GmmLocation where = (GmmLocation) fix;
         // Only accurate GPS NavLocations push back the heartbeat and record speed. Other fixes
         // leave any pending heartbeat as it is.
         if (!where.isGpsFix() || !where.isGpsAccurate()) return;
@@ -97,8 +97,8 @@ public class TunnelHeartbeatFilter extends AbstractFilter {
      * Returns true if the given location is on a road and its route reports being stopped.
      */
     public static boolean isStopped(Location location) {
-        if (!(location instanceof NavLocation)) return false;
-        NavLocation where = (NavLocation) location;
+        if (!(location instanceof GmmLocation)) return false;
+        GmmLocation where = (GmmLocation) location;
         if (!where.isOnRoad()) return false;
         return where.getRoute().isStopped();
     }
@@ -122,7 +122,7 @@ public class TunnelHeartbeatFilter extends AbstractFilter {
         // m/s gives 30 meters. It is never negative, even if the clock reads earlier than
         // lastFixTime.
         float meters = Math.max(0, (now - lastFixTime) * 0.001f * speed);
-        NavLocationBuilder ghost = projectFix(lastFix, meters);
+        GmmLocationBuilder ghost = projectFix(lastFix, meters);
         // Null when the fix has no segment or the distance leaves the geometry; then nothing is
         // sent.
         if (ghost != null) {
@@ -139,7 +139,7 @@ public class TunnelHeartbeatFilter extends AbstractFilter {
      * direction of the given fix. If there isn't enough information to determine a projected
      * fix, returns null.
      */
-    static NavLocationBuilder projectFix(NavLocation base, float meters) {
+    static GmmLocationBuilder projectFix(GmmLocation base, float meters) {
         // Converts meters to graph units and adds them to the fix's distance along the graph.
         float cosLat = (float) GeoPoint.unitsPerMeter(base.getLatitude());
         float degrees = meters * cosLat;
@@ -158,7 +158,7 @@ public class TunnelHeartbeatFilter extends AbstractFilter {
         if (fraction < 0) fraction = 0;
         if (fraction > 1) fraction = 1;
         GeoPoint projected = coord0.interpolate(coord1, fraction);
-        return new NavLocationBuilder().copyFrom(base)
+        return new GmmLocationBuilder().copyFrom(base)
             .setLatLng(projected.getLatitude(), projected.getLongitude())
             .setBearing((float) GeoPoint.bearingBetween(coord0, coord1));
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import base.ContextSingleton;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.common.io.protocol.b_2;
+import com.google.googlenav.common.io.protocol.ProtoUtil;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -75,7 +75,7 @@ public class DirectionsCache extends ContextSingleton {
       dataInputStream = new DataInputStream(inputStream);
 
       while (dataInputStream.available() > 0) {
-        list.add(SavedRoute.parse(b_2.a(DirectionsProtos.SAVED_DIRECTIONS,
+        list.add(SavedRoute.parse(ProtoUtil.readProto(DirectionsProtos.SAVED_DIRECTIONS,
             dataInputStream)));
       }
 
@@ -134,7 +134,7 @@ public class DirectionsCache extends ContextSingleton {
       returnDirectionsFile.createNewFile();
       DataOutputStream dos = new DataOutputStream(
           new FileOutputStream(returnDirectionsFile));
-      b_2.a(dos, protoBuf);
+      ProtoUtil.writeTo(dos, protoBuf);
       dos.close();
     } catch (IOException e) {
       // Ignored

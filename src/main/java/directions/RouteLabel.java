@@ -1,7 +1,7 @@
 package directions;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.common.io.protocol.b_2;
+import com.google.googlenav.common.io.protocol.ProtoUtil;
 
 /**
  * Represents a labels associated with a RouteStep.
@@ -35,7 +35,7 @@ public class RouteLabel {
 	  static RouteLabel parseLabel(ProtoBuf label) {
 	    int type = label.getInt(1);
 	    String text = label.getString(2);
-	    String shortText = b_2.b(label, 5);
+	    String shortText = ProtoUtil.getString(label, 5);
 	    String iconName = null;
 	    String laneInfo = null;
 	    if (label.has(3)) {

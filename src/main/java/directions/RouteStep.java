@@ -3,9 +3,9 @@ package directions;
 import android.text.SpannableString;
 import android.text.Spanned;
 
-import com.google.android.maps.dalrorio.app.dk;
+import com.google.android.maps.dalrorio.app.UsageLogger;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.common.io.protocol.b_2;
+import com.google.googlenav.common.io.protocol.ProtoUtil;
 
 import java.text.Bidi;
 import java.util.ArrayList;
@@ -140,10 +140,10 @@ public class RouteStep {
 			String streetName = step.getString(16);
 			String exitName = step.getString(27);
 			String signText = step.getString(20);
-			int point = b_2.e(step, 5);
-			String text = b_2.a(step, 2);
-			int startPoint = b_2.e(step, 3);
-			int endPoint = b_2.e(step, 4);
+			int point = ProtoUtil.getIntValue(step, 5);
+			String text = step.getString(2);
+			int startPoint = ProtoUtil.getIntValue(step, 3);
+			int endPoint = ProtoUtil.getIntValue(step, 4);
 			
 			int type = 0;
 			int side = 0;
@@ -160,7 +160,7 @@ public class RouteStep {
 				type = RouteStep.parseType(step2);
 				side = parseSide(step2);
 				// The road class is read only for type 12.
-				roadClass = type == 12 ? b_2.c(step2, 7, -1) : -1;
+				roadClass = type == 12 ? ProtoUtil.getInt(step2, 7, -1) : -1;
 				parsedTexts = RouteStep.parseTexts(step2);
 			    parsedAlerts = RouteStep.parseAlerts(step2, location);
 			    extras = RouteStep.parseExtras(step2);
@@ -588,7 +588,7 @@ public class RouteStep {
 	      if (extra != null) {
 	        extras.add(extra);
 	      } else {
-	        dk.a("e");
+	        UsageLogger.log("e");
 	      }
 	    }
 	    if (extras.size() != step.getCount(8)) {

@@ -11,7 +11,6 @@ import geo.AngleMath;
 import geo.LatLng;
 import geo.GeoPoint;
 import geo.PointList;
-import geo.RoadPath;
 import com.google.googlenav.AsyncTasks.TaskDispatcher;
 import tasks.TaskQueue;
 import util.AppUtils;
@@ -163,7 +162,7 @@ public class Router {
       distance = 300;
     }
     
-    RoadPath route = location.getRoute();
+    geo.RoadSegment route = location.getRoute();
     if (!location.isOnRoad() || route == null || route.getLength() == 0) {
       return null;
     }

@@ -16,6 +16,6 @@ public final class TravelModes {
   }
 
   public static boolean isFeatureEnabled() {
-    return com.google.googlenav.K_2.B();
+    return com.google.googlenav.AppConfig.isBicyclingEnabled();
   }
 }

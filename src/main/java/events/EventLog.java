@@ -44,6 +44,10 @@ public final class EventLog {
     }
   }
 
+  public static void post(TrackEvent event) {
+    record(event);
+  }
+
   public synchronized void append(TrackEvent event) {
     if (events.size() == MAX_EVENTS) {
       events.removeFirst();

@@ -159,6 +159,17 @@ public abstract class AbstractMapController {
     return true;
   }
 
+  /**
+   * Keeps the zoom within the map's range after the zoom controls changed: closer than the best
+   * zoom for the center (where no closer map exists), the map zooms back out to it.
+   */
+  public void updateZoomState() {
+    int best = getBestZoom(getCenter());
+    if (getZoom().getValue() > best) {
+      setZoom(ZoomLevel.fromLevel(best));
+    }
+  }
+
   /** Zooms one level in or out about the view center. */
   public void zoom(boolean zoomIn) {
     zoomAt(zoomIn, width / 2, height / 2);
@@ -224,6 +235,11 @@ public abstract class AbstractMapController {
 
   /** Sets out to the screen pixel of the point under the current camera. */
   protected abstract void projectPoint(LatLng point, Point out);
+
+  /** The point at screen pixel (x, y) under the current camera. */
+  public LatLng pointToLatLng(int x, int y) {
+    return screenToLatLng(getCenter(), getZoom(), x, y);
+  }
 
   /** The point at screen pixel (x, y) with the map centered on center at the zoom level. */
   protected abstract LatLng screenToLatLng(LatLng center, ZoomLevel zoomLevel, int x, int y);

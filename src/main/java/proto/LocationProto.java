@@ -3,10 +3,9 @@ package proto;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 
 /**
- * The place reference that a check-in intent carries in its "location" extra and that
- * com.google.googlenav.PlaceRef reads. Its fields are the ones PlaceRef reads; none is read here,
- * so the schema names none and parsing keeps every field as read.
+ * The place reference that a check-in intent carries in its "location" extra and that a search
+ * request sends as its origin: com.google.googlenav.PlaceRef's message.
  */
 public class LocationProto {
-  public static final ProtoBufType PLACE_REF = new ProtoBufType();
+  public static final ProtoBufType PLACE_REF = com.google.googlenav.PlaceRef.PLACE_REF;
 }

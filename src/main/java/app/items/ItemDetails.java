@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 /**
  * Details of an item.
  */
-public class ItemDetails extends Item {
+public class ItemDetails extends PendingState {
   private List children;
   private LatLng details;
 

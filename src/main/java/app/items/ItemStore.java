@@ -17,17 +17,17 @@ public class ItemStore extends AbstractItemStore {
    * saveItem.
    */
   @Override
-  protected void writeItem(Item item, ProtoBuf proto) {
+  protected void writeItem(PendingState item, ProtoBuf proto) {
     writeItem((CheckinPreferences) item, proto);
   }
 
   @Override
-  public boolean saveItem(Item item) {
+  public boolean saveItem(PendingState item) {
     return saveItem((CheckinPreferences) item);
   }
 
   @Override
-  protected Item parseItem(ProtoBuf proto) {
+  protected PendingState parseItem(ProtoBuf proto) {
     return parseItem2(proto);
   }
   

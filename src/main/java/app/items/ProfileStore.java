@@ -16,12 +16,12 @@ public class ProfileStore extends AbstractItemStore {
   }
 
   @Override
-  protected void writeItem(Item item, ProtoBuf itemBuf) {
+  protected void writeItem(PendingState item, ProtoBuf itemBuf) {
     writeProfile((ItemDetails) item, itemBuf);
   }
 
   @Override
-  protected Item parseItem(ProtoBuf itemBuf) {
+  protected PendingState parseItem(ProtoBuf itemBuf) {
     return parseProfile(itemBuf);
   }
 

@@ -3,7 +3,7 @@ package app.items;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoUtil;
 
-public class StarDetailsItem extends Item  {
+public class StarDetailsItem extends PendingState  {
 
   private final String placeName;
 
@@ -35,7 +35,7 @@ public class StarDetailsItem extends Item  {
   }
 
   /* (non-Javadoc)
-   * @see app.items.Item#getType()
+   * @see app.items.PendingState#getType()
    */
   @Override
   public String getType() {

@@ -18,13 +18,13 @@ public class StarDetailsStore extends AbstractItemStore {
   }
 
   @Override
-  protected void writeItem(Item item, ProtoBuf itemBuf) {
+  protected void writeItem(PendingState item, ProtoBuf itemBuf) {
     // Items that are not StarDetailsItem fail here with ClassCastException.
     writeItem((StarDetailsItem) item, itemBuf);
   }
 
   @Override
-  protected Item parseItem(ProtoBuf itemBuf) {
+  protected PendingState parseItem(ProtoBuf itemBuf) {
     return parseStar(itemBuf);
   }
 

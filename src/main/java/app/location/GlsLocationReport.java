@@ -6,7 +6,7 @@ import cell.CellTowerInfo;
 import wifi.WifiAccessPoint;
 import geo.LatLng;
 import com.google.googlenav.AsyncTasks.BaseRequest;
-import task.TaskRequest;
+import tasks.BackgroundTask;
 import tasks.TaskRunner;
 import text.StringFormat;
 import lorleto.ResponseProtos;
@@ -336,7 +336,7 @@ public class GlsLocationReport extends BaseRequest {
     // Nothing is queued without a point.
     if(point != null) {
       LocationReportTask task = new LocationReportTask(source, point, zoomLevel, requestType, searchTerm, searchType, immediate, locationInfo, cid, origin, fromCache, extraInfo);
-      (new TaskRequest(runner, task)).start();
+      (new BackgroundTask(runner, task)).start();
     }
 
   }

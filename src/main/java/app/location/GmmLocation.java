@@ -230,6 +230,11 @@ public final class GmmLocation extends Location {
     return point;
   }
 
+  /** Whether this fix has a position. */
+  public boolean isValid() {
+    return point != null;
+  }
+
   /**
    * Returns the {@link LocationContext} of this location, or {@code null}.
    */

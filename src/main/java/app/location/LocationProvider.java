@@ -300,7 +300,7 @@ public class LocationProvider implements SegmentType, ProviderListener, Runnable
   }
 
   private void updateProvidersState() {
-    if (paused && enabled) {
+    if (!paused && enabled) {
       // hasStarted is set only here, and it gates the clearing in updateNetworkState.
       hasStarted = true;
       for (final Object prov2 : providers) {
@@ -351,7 +351,7 @@ public class LocationProvider implements SegmentType, ProviderListener, Runnable
 
   @Override
   public boolean isSettled() {
-    if (!paused || !enabled) {
+    if (paused || !enabled) {
       return false;
     }
     ProviderSource provider = getActiveProvider();
@@ -512,5 +512,30 @@ public class LocationProvider implements SegmentType, ProviderListener, Runnable
       return LocationShiftCalibration.getInstance().shiftPoint(point);
     }
     return point;
+  }
+
+  @Override
+  public GmmLocation getLocation() {
+    return getProcessedLocation();
+  }
+
+  @Override
+  public GmmLocation getFix() {
+    return getLocation();
+  }
+
+  @Override
+  public boolean hasLocation() {
+    return lastLocation != null;
+  }
+
+  @Override
+  public String getProvider() {
+    return getActiveProviderName();
+  }
+
+  @Override
+  public ProtoBuf getCellProto() {
+    return getActiveProto();
   }
 }

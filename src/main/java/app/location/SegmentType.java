@@ -46,4 +46,18 @@ public interface SegmentType {
 
   /** The last location with its point shifted where needed. */
   GmmLocation getProcessedLocation();
+
+  /** The location the map shows: {@link #getProcessedLocation()}. */
+  GmmLocation getLocation();
+
+  /** {@link #getLocation()} under the name the fix's readers use. */
+  GmmLocation getFix();
+
+  boolean hasLocation();
+
+  /** Name of the active provider, "none" when there is none. */
+  String getProvider();
+
+  /** The active provider's fix extras, whose field 7 holds encoded cell records, or null. */
+  ProtoBuf getCellProto();
 }

@@ -1,6 +1,6 @@
 package app.offline;
 
-import photo.ContactPhotoSource;
+import image.ContactPhotoSource;
 
 import codec.BitmapCodec;
 

@@ -2,7 +2,7 @@ package app.offline;
 
 import android.graphics.Bitmap;
 
-import photo.ContactPhotoSource;
+import image.ContactPhotoSource;
 
 import codec.BitmapCodec;
 
@@ -141,7 +141,7 @@ public class OfflineArea implements ResponseListener {
     // The source must be an AndroidPrefetchRequest, or the cast throws.
     final AndroidPrefetchRequest request = (AndroidPrefetchRequest) source;
     final LatLng corner = request.getCorner();
-    final ProtoBuf transit = EventFactory.create(87, "stp", null);
+    final ProtoBuf transit = EventFactory.newEvent(87, "stp", null);
     
     // Reverse-geocodes the area's span; the reply arrives in onResponse.
     final RequestBuilder buffer =

@@ -4,20 +4,19 @@ import text.StringFormat;
 
 import tasks.BackgroundTask;
 
-import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchListener;
 import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchHost;
 import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchTask;
 import com.google.common.collect.Lists;
 import com.google.googlenav.Strings;
 import com.google.googlenav.TaskExecutor;
 import com.google.googlenav.android.AndroidContext;
-import com.google.googlenav.clientparam.ClientParameters;
+import com.google.googlenav.clientparam.ClientParams;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import eventlog.Logger;
 
-import signal.CancelSignal;
+import callback.CancelSignal;
 
 import java.io.File;
 import java.util.Iterator;
@@ -131,7 +130,7 @@ public class OfflineAreaManager implements PrefetchTask, PrefetchListener {
   }
 
   public static void stopIfDisabled() {
-    if (!ClientParameters.getInstance().isOfflineMapsEnabled()) {
+    if (!ClientParams.getInstance().isOfflineMapsEnabled()) {
       // Runs in the background because the task waits on the load latch.
       new OfflineTurnOffTask(TaskExecutor.getTaskRunner()).start();
     }

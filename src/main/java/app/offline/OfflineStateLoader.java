@@ -12,7 +12,7 @@ import mapdata.DownloadJob;
 
 import model.ModelFactory;
 
-import types.ModelType;
+import model.ModelType;
 
 /**
  * Background task that loads the state from storage.

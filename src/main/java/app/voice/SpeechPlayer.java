@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.StatFs;
 import android.speech.tts.TextToSpeech;
 
-import com.google.android.maps.dalrorio.app.dk;
+import com.google.android.maps.dalrorio.app.UsageLogger;
 
 import util.AppUtils;
 
@@ -137,7 +137,7 @@ public class SpeechPlayer implements SpeechAlertGenerator {
     if (allowRecordToExternalDir) {
       file = new File(AppUtils.externalFilesDir(context), fileName);
     } else {
-      File contextCacheDir = context.getDir("da_speech", Context.MODE_WORLD_WRITEABLE);
+      File contextCacheDir = context.getDir("da_speech", Context.MODE_PRIVATE);
       file = new File(contextCacheDir, fileName);
     }
 
@@ -156,12 +156,12 @@ public class SpeechPlayer implements SpeechAlertGenerator {
 
     CachedSpeechAlert alert = (CachedSpeechAlert) getAlert(request);
     if (alert != null) {
-      dk.a("h");
+      UsageLogger.log("h");
       if (callback != null) {
         callback.onGenerated(request, alert);
       }
     } else {
-      dk.a("m");
+      UsageLogger.log("m");
       // Add the request to the queue. We will generate the alert later.
       enqueue(new PendingRequest(this, request, callback));
     }
@@ -270,12 +270,12 @@ public class SpeechPlayer implements SpeechAlertGenerator {
       if (useExternalStorage) {
         if (!hasFreeSpace(true)) { // cache drive.
           useExternalStorage = false;
-          dk.a("d");
+          UsageLogger.log("d");
         }
       }
 
       if (!useExternalStorage && !hasFreeSpace(false)) { // files drive.
-        dk.a("s");
+        UsageLogger.log("s");
         cancelPending();
         ttsUnavailable = true;
       } else {
@@ -358,7 +358,7 @@ public class SpeechPlayer implements SpeechAlertGenerator {
           current.deliver(alert);
         }
       } else {
-        dk.a("x");
+        UsageLogger.log("x");
         current.cancel();
       }
     }

@@ -193,6 +193,11 @@ public class MapController extends AbstractMapController implements bm_2 {
     return (int) tempPointA.getLongitude();
   }
   
+  /** A snapshot of the camera: its current position over the view's size. */
+  public synchronized CameraController getViewport() {
+    return new CameraController(controller.f(), camera.getWidth(), camera.getHeight(), zoomScale);
+  }
+
   @Override
   public LatLng getCenter() {
     return toLatLng(controller.f());
@@ -524,6 +529,16 @@ public class MapController extends AbstractMapController implements bm_2 {
    * @param y the vertical screen coordinate.
    * @return absolute map location for the specified location.
    */
+  /** The touch detector of the map view this controller moves. */
+  public gesture.ViewState getGestureController() {
+    return outer.mapView.getGestureDetector();
+  }
+
+  @Override
+  public LatLng pointToLatLng(int x, int y) {
+    return toLatLng(x, y, controller.f());
+  }
+
   private synchronized LatLng toLatLng(int x, int y, CameraPosition cameraPosition) {
     camera.setPosition(cameraPosition);
     return GeoConverter.toLatLng(camera.fromScreen(x, y));

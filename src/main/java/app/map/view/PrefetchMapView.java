@@ -76,7 +76,7 @@ public class PrefetchMapView extends AbstractMapView {
 
 
   /** reference to map view */
-  private MapHost mapView;
+  MapHost mapView;
 
   /**
    * Attaches the vector map view, hands it the controller and applies the

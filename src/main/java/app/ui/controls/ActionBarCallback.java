@@ -1,8 +1,8 @@
 package app.ui.controls;
 
 import com.google.android.maps.MapsActivity;
-import com.google.googlenav.SuggestionBuilder;
-import com.google.googlenav.SuggestionItem;
+import ranked.SuggestionBuilder;
+import ranked.Record;
 import com.google.googlenav.Strings;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.actionbar.ActionBarListener;
@@ -28,7 +28,7 @@ class ActionBarCallback implements ActionBarListener {
   }
 
   @Override
-  public SuggestionItem createSuggestion(String query) {
+  public Record createSuggestion(String query) {
     // The query is substituted into the display string. The count is 0 and the suggestion is
     // always selectable.
     return new SuggestionBuilder()

@@ -15,7 +15,7 @@ import com.google.googlenav.friend.FriendTaskBuilder;
 import com.google.googlenav.ui.DrawContext;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.RecordParser;
-import com.google.googlenav.ui.ScreenNavigator;
+import com.google.googlenav.ui.LayerOwner;
 import com.google.googlenav.ui.TimeFormat;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.view.TouchEvent;
@@ -27,9 +27,9 @@ import dispatch.RouteManager;
 import geo.LatLng;
 import app.map.view.MapController;
 import geo.MapGesture;
-import geo.MapRegion;
+import map.Projection;
 import graphics.RouteData;
-import input.WizardEvent;
+import event.WizardEvent;
 import eventlog.Logger;
 import model.PlaceInfo;
 import render.DefaultRenderer;
@@ -74,8 +74,8 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
     private RouteLoader routeLoader;
     private ProtoBuf pageData;
 
-    public FriendPlacePage(UiController uiController, MapRegion mapRegion,
-            MapController mapController, ScreenNavigator screenNavigator, PlaceSource dataSource,
+    public FriendPlacePage(UiController uiController, Projection mapRegion,
+            MapController mapController, LayerOwner screenNavigator, PlaceSource dataSource,
             boolean autoShow, String[] summaryLines, boolean embedded, ProtoBuf pageData) {
         super(uiController, mapRegion, mapController, screenNavigator, dataSource);
         this.stateLock = new Object();

@@ -3,7 +3,7 @@ package app.ui.controls;
 import app.location.LocationProvider;
 import app.map.LayerProvider;
 import app.map.view.MapController;
-import app.map.MapDataSource;
+import map.Projection;
 import com.google.googlenav.android.AndroidSuggestListener;
 import com.google.googlenav.friend.FriendLocationCache;
 import com.google.googlenav.friend.FriendPresence;
@@ -11,7 +11,7 @@ import com.google.googlenav.friend.LocationUpdateDispatcher;
 import com.google.googlenav.layer.LayerRegistry;
 import com.google.googlenav.offers.OfferDetailsDialogFactory;
 import com.google.googlenav.ui.UiController;
-import com.google.googlenav.ui.ViewFactory;
+import com.google.googlenav.ui.LayerOwner;
 import com.google.googlenav.ui.wizard.ActivityHost;
 
 /**
@@ -22,8 +22,8 @@ public class LayerManagerFactory {
   /**
    * Creates a new instance of LayerManager.
    */
-  public LayerManager createLayerManager(UiController controller, MapDataSource mapDataSource,
-      MapController mapController, ViewFactory viewFactory, LocationProvider locationProvider,
+  public LayerManager createLayerManager(UiController controller, Projection mapDataSource,
+      MapController mapController, LayerOwner viewFactory, LocationProvider locationProvider,
       LocationUpdateDispatcher dispatcher, FriendLocationCache cache,
       FriendPresence friendPresence, AndroidSuggestListener listener, ActivityHost wizard,
       LayerProvider provider, LayerRegistry registry, OfferDetailsDialogFactory dialogFactory) {

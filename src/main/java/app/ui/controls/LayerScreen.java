@@ -3,11 +3,11 @@ package app.ui.controls;
 import geo.LatLng;
 import app.map.LayerProvider;
 import app.map.view.MapController;
-import app.map.MapDataSource;
+import map.Projection;
 import text.StringFormat;
 import app.ui.decor.DefaultDecorator;
 import app.ui.decor.ScreenDecorator;
-import app.wizard.WizardEvent;
+import event.WizardEvent;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.DetailedFriendRecord;
 import com.google.googlenav.FriendDataSource;
@@ -20,7 +20,7 @@ import com.google.googlenav.layer.LayerData;
 import com.google.googlenav.settings.PlaceAction;
 import com.google.googlenav.ui.Renderer;
 import com.google.googlenav.ui.UiController;
-import com.google.googlenav.ui.ViewFactory;
+import com.google.googlenav.ui.LayerOwner;
 import eventlog.Logger;
 
 /**
@@ -47,8 +47,8 @@ public class LayerScreen extends BaseLayerScreen {
    * @param layerEnabled True if the screen supports ranking, interaction and
    *                     recentering.
    */
-  public LayerScreen(UiController controller, MapDataSource mapDataSource,
-      final MapController mapController, ViewFactory viewFactory, LayerProvider layerProvider,
+  public LayerScreen(UiController controller, Projection mapDataSource,
+      final MapController mapController, LayerOwner viewFactory, LayerProvider layerProvider,
       FriendRecord record, boolean layerEnabled, byte mode, boolean backToMap) {
     super(controller, mapDataSource, mapController, viewFactory);
 

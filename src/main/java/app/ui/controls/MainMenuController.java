@@ -10,7 +10,7 @@ import android.widget.SearchView;
 import app.map.view.MapController;
 import app.menu.MenuHelper;
 import app.offline.OfflineAreaManager;
-import app.wizard.WizardEvent;
+import event.WizardEvent;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.DeferredTasks;

@@ -28,8 +28,8 @@ import com.google.googlenav.ui.wizard.ActiveWizard;
 
 import dialog.ResultsDialog;
 import app.map.view.MapController;
-import geo.MapData;
-import input.WizardEvent;
+import map.Projection;
+import event.WizardEvent;
 import model.BaseModel;
 import model.ListModel;
 import text.StringFormat;
@@ -40,13 +40,13 @@ import java.io.IOException;
 
 public class MainScreen extends AbstractScreen {
 
-  public MainScreen(UiController dir, MapData data,
+  public MainScreen(UiController dir, Projection data,
       MapController main, LayerOwner parent,
       FriendDataSource view) {
     super(dir, data, main, parent, view);
   }
 
-  public MainScreen(UiController dir, MapData data,
+  public MainScreen(UiController dir, Projection data,
       MapController main, LayerOwner parent) {
     this(dir, data, main, parent, null);
   }

@@ -9,7 +9,7 @@ import com.google.googlenav.Strings;
 import com.google.googlenav.ui.DistanceCalculator;
 import com.google.googlenav.ui.MapOverlay;
 import com.google.googlenav.ui.UiController;
-import com.google.googlenav.ui.ViewState;
+import com.google.googlenav.ui.LayerOwner;
 import com.google.googlenav.ui.android.ElevationPanel;
 import com.google.googlenav.ui.view.CardView;
 import com.google.googlenav.ui.view.TouchscreenButtons;
@@ -25,8 +25,8 @@ import map.Route;
 import render.MeasureRenderer;
 import render.Renderer;
 import text.StringFormat;
-import wizard.WizardEvent;
-import wizard.WizardResult;
+import event.WizardEvent;
+import event.WizardResult;
 
 import java.util.List;
 import java.util.Vector;
@@ -51,7 +51,7 @@ public class MeasureOverlay extends MapLayer {
   private boolean measuring = false;
 
   public MeasureOverlay(UiController controller, Projection projection,
-      MapController mapController, ViewState viewState) {
+      MapController mapController, LayerOwner viewState) {
     super(controller, projection, mapController, viewState,
         new StackPair(new PointStack(), new PointStack()));
     // The state must exist before the buttons, and measuring is false here, so the start button is
@@ -179,7 +179,7 @@ public class MeasureOverlay extends MapLayer {
     if (distance > 0) {
       String totalDistanceFormatted = DistanceCalculator.formatDistance(distance, 0);
       if (summaryDialog == null) {
-        summaryDialog = new ElevationPanel(TouchscreenButtons.getInstance().getContext(),
+        summaryDialog = new ElevationPanel(TouchscreenButtons.getInstance().getButtonContainer(),
             2131755106);
       }
 
@@ -213,7 +213,7 @@ public class MeasureOverlay extends MapLayer {
 
   private void showSingleSummary() {
     if (summaryDialog == null) {
-      summaryDialog = new ElevationPanel(TouchscreenButtons.getInstance().getContext(),
+      summaryDialog = new ElevationPanel(TouchscreenButtons.getInstance().getButtonContainer(),
           2131755106);
     }
     String elevationLabel;

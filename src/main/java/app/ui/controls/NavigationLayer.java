@@ -8,14 +8,14 @@ import com.google.googlenav.ui.UiController;
 
 import geo.LatLng;
 import app.map.view.MapController;
-import geo.MapData;
+import map.Projection;
 import geo.MapView;
 import graphics.Image;
 import text.StringFormat;
 
 public class NavigationLayer extends ScreenLayer {
 
-  protected NavigationLayer(UiController dir, MapData data,
+  protected NavigationLayer(UiController dir, Projection data,
       MapController main, LayerOwner layerOwner, LayerList layers, MapView view) {
     super(dir, data, main, layerOwner, layers, view);
   }

@@ -11,7 +11,7 @@ import com.google.googlenav.prefetch.android.PrefetchResult;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.MapOverlay;
 import com.google.googlenav.ui.UiController;
-import com.google.googlenav.ui.ViewState;
+import com.google.googlenav.ui.LayerOwner;
 import app.map.view.MapController;
 import map.Projection;
 import menu.MenuEntry;
@@ -21,7 +21,7 @@ import app.offline.OfflineDataListener;
 import app.offline.OfflineDataRequest;
 import render.OfflineRenderer;
 import render.Renderer;
-import wizard.WizardEvent;
+import event.WizardEvent;
 
 /**
  * Paint outlines of offline areas on the map.
@@ -42,7 +42,7 @@ public class OfflineOverlay extends MapLayer implements OfflineDataListener {
   }
   
   public OfflineOverlay(UiController controller, Projection projection,
-      MapController mapController, ViewState viewState, String title) {
+      MapController mapController, LayerOwner viewState, String title) {
     super(controller, projection, mapController, viewState,
         new OfflinePointStack());
     this.title = title;

@@ -21,8 +21,8 @@ import com.google.googlenav.ui.wizard.BackState;
 
 import geo.LatLng;
 import app.map.view.MapController;
-import geo.MapData;
-import input.WizardEvent;
+import map.Projection;
+import event.WizardEvent;
 import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
 public class PlaceListPage extends BaseLayerScreen {
 
   protected PlaceListPage(UiController dir,
-      MapData data, MapController main,
+      Projection data, MapController main,
       LayerOwner parent, FriendDataSource view) {
     super(dir, data, main, parent, view);
   }

@@ -11,7 +11,7 @@ import com.google.googlenav.layer.LayerSet;
 import com.google.googlenav.offers.OfferLibraryManager;
 import com.google.googlenav.offers.OfferSyncHelper;
 import com.google.googlenav.ui.UiController;
-import com.google.googlenav.ui.ViewState;
+import com.google.googlenav.ui.LayerOwner;
 import com.google.googlenav.ui.view.dialog.DialogFactory;
 import com.google.googlenav.ui.view.dialog.DialogListener;
 import com.google.googlenav.ui.view.dialog.DialogScreen;
@@ -33,14 +33,14 @@ public class ReportOverlay extends DetailsSource implements DialogListener {
   private DialogFactory dialogFactory;
   
   public ReportOverlay(UiController controller, Projection projection,
-      MapController mapController, ViewState viewState, LayerSet layerSet, ViewConfig sync,
+      MapController mapController, LayerOwner viewState, LayerSet layerSet, ViewConfig sync,
       DialogFactory dialogFactory) {
     super(controller, projection, mapController, viewState, layerSet, sync, 6);
     this.dialogFactory = dialogFactory;
   }
 
   public ReportOverlay(UiController controller, Projection projection,
-      MapController mapController, ViewState viewState, StackPair stackPair, LayerSet layerSet,
+      MapController mapController, LayerOwner viewState, StackPair stackPair, LayerSet layerSet,
       ViewConfig sync, DialogFactory dialogFactory) {
     super(controller, projection, mapController, viewState, stackPair, layerSet, sync, 6);
     this.dialogFactory = dialogFactory;

@@ -11,7 +11,7 @@ import com.google.googlenav.ui.UiController;
 
 import geo.LatLng;
 import app.map.view.MapController;
-import geo.MapData;
+import map.Projection;
 import geo.MapView;
 import graphics.Image;
 import graphics.Images;
@@ -21,7 +21,7 @@ import renderer.RouteLayerRenderer;
 
 public class RouteLayer extends ScreenLayer {
 
-  public RouteLayer(UiController dir, MapData data,
+  public RouteLayer(UiController dir, Projection data,
       MapController main, LayerOwner layerOwner, LayerList layers, MapView view) {
     super(dir, data, main, layerOwner, layers, view);
     // The route badge is drawn onto this icon only when the layer list has a first item.

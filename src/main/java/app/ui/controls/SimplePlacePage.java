@@ -1,20 +1,20 @@
 package app.ui.controls;
 
 import com.google.googlenav.layer.LayerHost;
-import com.google.googlenav.ui.ScreenNavigator;
+import com.google.googlenav.ui.LayerOwner;
 import com.google.googlenav.ui.UiController;
 
 import geo.MapBounds;
 import app.map.view.MapController;
-import geo.MapRegion;
+import map.Projection;
 
 /**
  * Fixed layer: boundary, panning and navigation are all turned off.
  */
 public class SimplePlacePage extends ScreenLayer {
 	public SimplePlacePage(UiController uiController,
-						   MapRegion mapRegion, MapController mapController,
-						   ScreenNavigator screenNavigator, LayerHost layerHost,
+						   Projection mapRegion, MapController mapController,
+						   LayerOwner screenNavigator, LayerHost layerHost,
 						   MapBounds mapBounds) {
 		super(uiController, mapRegion, mapController, screenNavigator, layerHost, mapBounds);
 	}

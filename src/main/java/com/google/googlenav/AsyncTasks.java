@@ -206,6 +206,11 @@ public final class AsyncTasks {
       return succeeded ? createResult() : null;
     }
 
+    /** {@link #fetch} under the name the history requests call. */
+    public Object execute() {
+      return fetch();
+    }
+
     void end(boolean ok) {
       synchronized (lock) {
         if (done) {

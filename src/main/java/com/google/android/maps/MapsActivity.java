@@ -30,7 +30,68 @@ public class MapsActivity extends BaseMapsActivity {
     com.google.googlenav.ui.MapContext.setContext(this);
     setContentView(R.layout.maps_activity);
     mapContext = new MapContext(this);
+    attachMap();
     mapContext.start();
+  }
+
+  private com.google.googlenav.ui.android.AndroidVectorView mapView;
+  private boolean screenDrawn;
+
+  /** Attaches the map view of the layout to the map, with the buttons over it. */
+  private void attachMap() {
+    mapView = (com.google.googlenav.ui.android.AndroidVectorView) findViewById(R.id.vector_map_view);
+    mapView.attach(mapContext,
+        (com.google.googlenav.ui.android.ButtonContainer) findViewById(R.id.button_container));
+    // The map controller projects over the view's size.
+    mapView.addSizeListener((width, height) -> mapContext.getMapController().setViewSize(width, height));
+  }
+
+  /** The map view. */
+  public com.google.googlenav.ui.android.AndroidVectorView getView() {
+    return mapView;
+  }
+
+  /** The map screen has been drawn: the first time, the start is reported complete. */
+  public void screenDrawn() {
+    if (!screenDrawn) {
+      screenDrawn = true;
+      reportFullyDrawn();
+    }
+  }
+
+  /** The app's state on this screen: its start orchestrator, which holds the UI controller. */
+  public MapContext getState() {
+    return mapContext;
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    mapView.release();
+    app.location.LocationProvider locationProvider = app.location.LocationProvider.getInstance();
+    if (locationProvider != null) {
+      locationProvider.onResume();
+    }
+  }
+
+  @Override
+  protected void onPause() {
+    mapView.refresh();
+    mapView.onPause();
+    app.location.LocationProvider locationProvider = app.location.LocationProvider.getInstance();
+    if (locationProvider != null) {
+      locationProvider.onPause();
+    }
+    super.onPause();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    mapContext.getUiController().getActivityHost()
+        .onActivityResult(requestCode, resultCode, data);
+    com.google.googlenav.android.AndroidLauncher.getInstance()
+        .onActivityResult(requestCode, resultCode, data);
   }
 
   public boolean hasDataConnection() {

@@ -3,7 +3,7 @@ package com.google.googlenav.android;
 import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchAreaSource;
 import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchService;
 import com.google.googlenav.MapDataSource;
-import com.google.googlenav.layer.LayerManager;
+import app.ui.controls.LayerManager;
 import com.google.googlenav.ui.AbstractMapLayer;
 import com.google.googlenav.ui.ListDisplay;
 import com.google.googlenav.ui.MapController;

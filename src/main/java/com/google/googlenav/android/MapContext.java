@@ -7,12 +7,19 @@ import android.os.Handler;
 import android.os.Looper;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
+import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchAreaSource;
+import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchService;
+import com.google.googlenav.prefetch.android.PrefetchAreaProvider;
 import com.google.googlenav.DeferredTasks;
 import com.google.googlenav.TaskExecutor;
 import com.google.googlenav.TaskKind;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.ui.UiController;
 import R.ParameterManager;
+import app.location.DeviceLocationSetup;
+import app.location.GmmLocation;
+import app.location.LocationProvider;
+import app.location.LocationProvider;
 import login.AccountLoginHelper;
 import login.LoginHelper;
 import tasks.TaskRunner;
@@ -28,6 +35,13 @@ public class MapContext {
   final UiController app;
   final TaskRunner taskRunner;
   final AndroidSuggestListener suggestListener = new AndroidSuggestListener();
+
+  /** The UI-thread poster of this screen. */
+  public AndroidSuggestListener getSuggestListener() {
+    return suggestListener;
+  }
+  final PrefetchService prefetchService;
+  final PrefetchAreaSource prefetchAreaSource = PrefetchAreaProvider.getAreaSource();
   volatile boolean loaded;
   private final DialogHelper dialogHelper;
   private final Handler handler = new Handler(Looper.getMainLooper());
@@ -39,8 +53,10 @@ public class MapContext {
     ((AndroidGmmApplication) activity.getApplication()).setUiController(app);
     taskRunner = TaskExecutor.getTaskRunner();
     dialogHelper = new DialogHelper(this);
+    prefetchService = new PrefetchService(activity.getApplicationContext());
     AndroidContext.initServices(activity);
     AndroidContext.getInstance().setMapContext(this);
+    DeviceLocationSetup.install(activity);
     if (LoginHelper.getInstance() == null) {
       AccountLoginHelper.create(activity, suggestListener);
     }
@@ -50,6 +66,9 @@ public class MapContext {
   public void start() {
     taskRunner.start();
     DeferredTasks.post(TaskKind.STARTUP_GMM, new UserAgentTask(this, true, false));
+    DeferredTasks.post(TaskKind.STARTUP_GMM, new ResetPrefetchAreaTask(this));
+    DeferredTasks.post(TaskKind.STARTUP_GMM, new PrefetchServiceTask(this));
+    new PrefetchScheduler().scheduleNetworkCheck();
     startInit(this, "RemoteStrings");
   }
 
@@ -109,6 +128,77 @@ public class MapContext {
   }
 
   public MapsActivity getMapsActivity() {
+    return hostActivity;
+  }
+
+  private app.map.view.PrefetchMapView prefetchView;
+  private app.map.view.MapController mapController;
+  private MapEngine mapEngine;
+  private RenderController renderController;
+
+  /**
+   * The map framework's view of the map (engine camera controller, map type, prefetch tiles),
+   * made on first use: the screen's size, over latitude and longitude 0 at the lowest zoom level,
+   * as a plain map.
+   */
+  public synchronized app.map.view.PrefetchMapView getPrefetchView() {
+    if (prefetchView == null) {
+      com.google.googlenav.ui.MapContext screen = com.google.googlenav.ui.MapContext.getInstance();
+      prefetchView = new app.map.view.PrefetchMapView(context.getResources(),
+          screen.getScreenWidth(), screen.getScreenHeight(), 16, new geo.LatLng(0, 0),
+          mapframework.ZoomLevel.fromLevel(mapframework.ZoomLevel.getMinLevel()), 0);
+    }
+    return prefetchView;
+  }
+
+  /** The one map controller, over the prefetch view's engine camera controller. */
+  public synchronized app.map.view.MapController getMapController() {
+    if (mapController == null) {
+      app.map.view.PrefetchMapView view = getPrefetchView();
+      mapController = new app.map.view.MapController(view.getController(), view,
+          view.getSearchRequest(), suggestListener);
+    }
+    return mapController;
+  }
+
+  public synchronized MapEngine getMapEngine() {
+    if (mapEngine == null) {
+      mapEngine = new MapEngine(app);
+    }
+    return mapEngine;
+  }
+
+  app.ui.controls.LayerManager layerManager;
+
+  /** The stack of map layers over the map controller, made on first use. */
+  public synchronized app.ui.controls.LayerManager getLayerManager() {
+    if (layerManager == null) {
+      app.map.view.MapController map = getMapController();
+      layerManager = new app.ui.controls.LayerManager(app, new map.Projection(map), map, null,
+          LocationProvider.getInstance(), null, null, null, suggestListener,
+          app.getActivityHost(), null, null, null);
+    }
+    return layerManager;
+  }
+
+  public synchronized RenderController getRenderController() {
+    if (renderController == null) {
+      renderController = new RenderController(this);
+    }
+    return renderController;
+  }
+
+  /** Moves the map to the last location fix, keeping the zoom; nothing without a fix. */
+  public void showMyLocation() {
+    LocationProvider provider = LocationProvider.getInstance();
+    GmmLocation fix = provider == null ? null : provider.getLastLocation();
+    if (fix != null) {
+      getMapController().centerOn(fix.getPoint(), null);
+    }
+  }
+
+  /** Told when the map screen is drawn: the main activity. */
+  public MapsActivity getScreenListener() {
     return hostActivity;
   }
 }

@@ -6,7 +6,7 @@ import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchReason;
 import com.google.android.maps.dalrorio.vector.VectorMapCache;
 import com.google.googlenav.DeferredTasks;
 import com.google.googlenav.TaskKind;
-import com.google.googlenav.clientparam.ClientParameters;
+import com.google.googlenav.clientparam.ClientParams;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.prefetch.android.PrefetchAreaProvider;
 
@@ -30,7 +30,7 @@ public class PrefetchScheduler {
     // Example: with now at 10,000,000 ms and a threshold of 1,000,000 ms, cleanup runs only if the
     // last connection was before 9,000,000 ms.
     long disconnectionTime = Config.getInstance().getClock().currentTimeMillis()
-        - ClientParameters.getInstance().getLongOfflineThreshold();
+        - ClientParams.getInstance().getLongOfflineThreshold();
     if (disconnectionTime > connectionLastAvailable)  {
       PrefetchAreaProvider.getAreaSource().cancel();
       VectorMapCache.clearCache();

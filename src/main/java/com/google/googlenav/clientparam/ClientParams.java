@@ -43,4 +43,42 @@ public final class ClientParams {
     int seconds = params.getTimeoutSeconds();
     return seconds > 0 ? seconds * 1000L : DEFAULT_TIMEOUT_MS;
   }
+
+  // The parameters carry no prefetch fields; these are the plain defaults the prefetch service
+  // works with.
+
+  /** Offline map areas are on. */
+  public boolean isOfflineMapsEnabled() {
+    return true;
+  }
+
+  /** After how long without a network the prefetched areas and tiles are dropped: two weeks. */
+  public long getLongOfflineThreshold() {
+    return 14 * 24 * 60 * 60 * 1000L;
+  }
+
+  /** Whether the server allows offline map areas: yes. */
+  public boolean isOfflineMapsAllowed() {
+    return true;
+  }
+
+  /** The least time between automatic prefetches: one day. */
+  public long getPrefetchInterval() {
+    return 24 * 60 * 60 * 1000L;
+  }
+
+  /** Most tiles one offline area may fetch: as many as an area may hold (6000). */
+  public int getOfflineMapTileQuota() {
+    return 6000;
+  }
+
+  /** Most tiles one automatic prefetch may fetch. */
+  public int getPrefetchTileQuota() {
+    return 2000;
+  }
+
+  /** The pause between two batches of an offline area download, in milliseconds. */
+  public long getOfflineMapDelay() {
+    return 200L;
+  }
 }

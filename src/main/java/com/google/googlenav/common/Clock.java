@@ -17,4 +17,14 @@ public class Clock {
   public long getTime() {
     return currentTimeMillis();
   }
+
+  /** The time now, under the minified name the location library calls. */
+  public long b() {
+    return currentTimeMillis();
+  }
+
+  /** Milliseconds since boot, counting sleep. */
+  public long elapsedRealtime() {
+    return android.os.SystemClock.elapsedRealtime();
+  }
 }

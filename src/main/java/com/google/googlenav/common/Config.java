@@ -55,6 +55,11 @@ public class Config {
     return clock;
   }
 
+  /** The clock, under the minified name the location library calls. */
+  public Clock v() {
+    return clock;
+  }
+
   public LocalStorage getLocalStorage() {
     return localStorage;
   }
@@ -76,8 +81,22 @@ public class Config {
     return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
   }
 
+  /** The id of this client that location reports carry: the application's package name. */
+  public String getClientId() {
+    return context.getPackageName();
+  }
+
   public Preferences getPreferences() {
     return preferences;
+  }
+
+  /** The store that saved settings and records go to: the local storage. */
+  public LocalStorage getPersistence() {
+    return localStorage;
+  }
+
+  public LocalStorage getStore() {
+    return localStorage;
   }
 
   /** The user agent that the requests to the server carry. */
@@ -88,6 +107,17 @@ public class Config {
   /** The length in pixels of the given density-independent pixels on this display, rounded. */
   public int dipToPixels(int dip) {
     return Math.round(dip * context.getResources().getDisplayMetrics().density);
+  }
+
+  /** Whether the screen takes touches of two or more fingers (pinch zoom). */
+  public boolean hasMultiTouch() {
+    return context.getPackageManager()
+        .hasSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
+  }
+
+  /** Density-independent pixels as pixels on this display (as dipToPixels). */
+  public int scale(int dip) {
+    return dipToPixels(dip);
   }
 
   public boolean isUiThread() {

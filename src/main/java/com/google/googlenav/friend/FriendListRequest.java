@@ -85,7 +85,7 @@ public class FriendListRequest extends BaseRequest {
               idToGroupInfoMap.put(groupId, idList);
             }
             // A friend listing the same group twice appears twice in that group's names.
-            idList.add(friend.getId());
+            idList.add(friend.getName());
           }
         }
 
@@ -93,7 +93,7 @@ public class FriendListRequest extends BaseRequest {
         for (int i = 0; i < numGroups; i++) {
           ProtoBuf groupProto = response.getProtoBuf(4, i);
           List/*<String>*/ friendIds = (List) idToGroupInfoMap.get(groupProto.getLong(1));
-          // Member ids are sorted case-insensitively and joined with ", ". For example, [b, A]
+          // Member names are sorted case-insensitively and joined with ", ". For example, [b, A]
           // gives "A, b".
           Collections.sort(friendIds, Ordering.from(String.CASE_INSENSITIVE_ORDER));
           String friendNames = Joiner.on(", ").join(friendIds);

@@ -9,7 +9,7 @@ import com.google.googlenav.ui.view.TouchEvent;
 import com.google.googlenav.ui.view.TouchListener;
 import com.google.googlenav.ui.view.TouchscreenButtons;
 
-import events.WizardResult;
+import event.WizardResult;
 import app.map.view.MapController;
 
 /**

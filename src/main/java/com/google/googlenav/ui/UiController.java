@@ -6,6 +6,7 @@ import android.widget.Toast;
 /** Drives the main screen of the running activity. */
 public class UiController {
   private final Activity activity;
+  private com.google.googlenav.ui.wizard.ActivityHost activityHost;
 
   public UiController(Activity activity) {
     this.activity = activity;
@@ -13,6 +14,145 @@ public class UiController {
 
   public Activity getActivity() {
     return activity;
+  }
+
+  /** The wizard host of this screen, made on first use. */
+  public com.google.googlenav.ui.wizard.ActivityHost getActivityHost() {
+    if (activityHost == null) {
+      activityHost = new com.google.googlenav.ui.wizard.ActivityHost(this);
+    }
+    return activityHost;
+  }
+
+  /** The stack of map layers, which the start made. */
+  public app.ui.controls.LayerManager getLayerManager() {
+    return getMap().getLayerManager();
+  }
+
+  /**
+   * Runs a search: a results layer is shown on the map, and the query is sent for the map's
+   * centre; the layer fills in when the answer comes.
+   */
+  public app.ui.controls.DetailsSource startSearch(com.google.googlenav.QueryNormalizer query) {
+    app.map.view.MapController mapController = getMapController();
+    app.ui.controls.DetailsSource results = new app.ui.controls.DetailsSource(this,
+        new map.Projection(mapController), mapController, null, query);
+    showLayer(results);
+    results.submit(query.withOptions(query.getOptions(), query.getQuery(), results));
+    return results;
+  }
+
+  /** Shows a layer on top of the map. */
+  public void showLayer(app.ui.controls.MapLayer layer) {
+    getLayerManager().showLayer(layer);
+  }
+
+  private LocationControls locationControls;
+
+  /** The map controller: the map's camera as the app moves it. */
+  public app.map.view.MapController getMapController() {
+    return getMap().getMapController();
+  }
+
+  /** The my-location control, made on first use. */
+  public LocationControls getLocationControls() {
+    if (locationControls == null) {
+      locationControls = new LocationControls(getMapController());
+    }
+    return locationControls;
+  }
+
+  /** Shows a short message over the screen. */
+  public void showToast(String message) {
+    MapContext.showToast(message, Toast.LENGTH_SHORT);
+  }
+
+  /** Whether back leads somewhere: to an earlier screen state, or from a layer to the map. */
+  public boolean canGoBack() {
+    return !getActivityHost().getBackStack().isEmpty()
+        || getLayerManager().getCurrentLayer() != null;
+  }
+
+  /** Leaves every layer and screen state: only the map shows. */
+  public void resetToMap() {
+    getActivityHost().getBackStack().clear();
+    getLayerManager().resetLayers();
+    getLayerManager().setMapVisible(true);
+  }
+
+  /** Selects the current layer's previous item. */
+  public void goBackward() {
+    stepSelection(-1);
+  }
+
+  /** Selects the current layer's next item. */
+  public void goForward() {
+    stepSelection(1);
+  }
+
+  private void stepSelection(int step) {
+    app.ui.controls.MapLayer layer = getLayerManager().getCurrentLayer();
+    if (layer != null && layer.canNavigateTo(layer.getSelectedIndex() + step)) {
+      layer.setSelectedIndex(layer.getSelectedIndex() + step);
+      layer.repaint();
+    }
+  }
+
+  /** Whether the map has been laid out, so that screen points map to places. */
+  public boolean isMapReady() {
+    return getMap().getMapController().getWidth() > 0;
+  }
+
+  private final mapstate.MapState mapState = new mapstate.MapState();
+
+  /** The map camera as the app follows it. */
+  public mapstate.MapState getMapState() {
+    return mapState;
+  }
+
+  public com.google.googlenav.android.MapContext getMap() {
+    return com.google.android.maps.MapsActivity.getMapsActivity(activity).getState();
+  }
+
+  /** Shows the map in the mode (0 map, 1 satellite, 2 terrain); whether the view changed. */
+  public boolean setMapMode(int mapMode) {
+    app.map.view.PrefetchMapView view = getMap().getPrefetchView();
+    if (view.getSearchRequest().getMapMode() == mapMode) {
+      return false;
+    }
+    view.setMapMode(mapMode);
+    return true;
+  }
+
+  /** The map mode shown (0 map, 1 satellite, 2 terrain). */
+  public int getMapType() {
+    return getMap().getPrefetchView().getSearchRequest().getMapMode();
+  }
+
+  /** Shows or hides the traffic layer over the map (the user's change or an intent's). */
+  public void setTrafficLayer(boolean enabled, boolean isManualChange) {
+    model.ModelInstance traffic = model.ModelFactory.get(model.ModelType.TRAFFIC);
+    if (traffic != null) {
+      traffic.setVisible(enabled);
+    }
+    com.google.googlenav.ui.android.AndroidVectorView view =
+        com.google.android.maps.MapsActivity.getMapsActivity(activity).getView();
+    if (view != null && view.getMapView() != null) {
+      view.getMapView().requestRender();
+    }
+  }
+
+  /**
+   * A pointer event on the map that the map view did not take; whether something shown on the
+   * map took it. The map's layers get it through here once they are shown (layer manager).
+   */
+  public boolean dispatchMapEvent(event.WizardResult event) {
+    return getLayerManager().dispatchTap(event);
+  }
+
+  /** A tap on the map at a place; whether something shown on the map is there and took it. */
+  public boolean handleMapTap(mapevents.MapTapEvent event) {
+    return false;
   }
 
   /** Shows a short message over the screen. */

@@ -33,6 +33,12 @@ public class StartApp {
   public void start() throws Exception {
     MapServer server = new MapServer();
     System.setProperty("maps.server", server.start(0));
+    // The network-location library's server is the stand-in too (Gservices setting).
+    System.setProperty("gservices.url:google_location_server",
+        "https://www.google.com/loc/m/api rewrite "
+            + System.getProperty("maps.server").replace("/mobile", "/loc/m/api"));
+    Robolectric.setupContentProvider(com.google.android.gsf.GservicesProvider.class,
+        com.google.android.gsf.GservicesProvider.AUTHORITY);
     String given = System.getProperty("start.intent", "");
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     if (given.matches("[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {

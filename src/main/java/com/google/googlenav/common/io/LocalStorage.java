@@ -92,6 +92,10 @@ public class LocalStorage {
   }
 
   /** Stores a data block; returns the number of bytes stored, or -1 when it could not be stored. */
+  public byte[] read(String name) {
+    return readBlock(name);
+  }
+
   public int write(byte[] data, String name) {
     return writeBlock(data, name);
   }
@@ -105,6 +109,10 @@ public class LocalStorage {
   }
 
   public void commit() {
+    flush();
+  }
+
+  public void save() {
     flush();
   }
 }

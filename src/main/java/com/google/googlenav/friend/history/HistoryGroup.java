@@ -1,6 +1,7 @@
 package com.google.googlenav.friend.history;
 
 import com.google.common.base.Preconditions;
+import com.google.googlenav.AsyncTasks;
 import com.google.googlenav.ui.DistanceCalculator;
 
 import java.util.Iterator;
@@ -23,7 +24,7 @@ public class HistoryGroup {
 
   public String getDistanceText() {
     // Distance is truncated toward zero before formatting, so 1234.9 becomes 1234.
-    return DistanceCalculator.format((int) distance, 0);
+    return DistanceCalculator.formatDistance((int) distance, 0);
   }
 
   public CivilDay getDay() {
@@ -36,6 +37,25 @@ public class HistoryGroup {
 
   public List getSegments() {
     return segments;
+  }
+
+  /**
+   * The day's static map from the map server: its places as markers, each "latitude,longitude",
+   * joined by "|".
+   */
+  public String getImageUrl() {
+    StringBuilder url = new StringBuilder(
+        AsyncTasks.getServerUrl().replaceFirst("/[^/]*$", "/staticmap?markers="));
+    String separator = "";
+    for (Iterator i = segments.iterator(); i.hasNext();) {
+      HistorySegment segment = (HistorySegment) i.next();
+      if (segment.getSegmentType() == SegmentType.PLACE_SEGMENT) {
+        url.append(separator).append(segment.getLatLng().getLatitude()).append(',')
+            .append(segment.getLatLng().getLongitude());
+        separator = "%7C";
+      }
+    }
+    return url.toString();
   }
 
   /**

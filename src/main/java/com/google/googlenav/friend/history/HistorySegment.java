@@ -28,7 +28,7 @@ public class HistorySegment extends HistorySegmentBase {
             ? featureData.getFloat(2) : 0;
 
     // The cast truncates, so 4.7 is formatted as 4.
-    return DistanceCalculator.formatRating((int) ratingNumber, 0);
+    return DistanceCalculator.formatDistance((int) ratingNumber, 0);
   }
 
   /**

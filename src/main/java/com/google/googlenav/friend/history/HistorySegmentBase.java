@@ -10,8 +10,8 @@ import com.google.googlenav.ui.DistanceFormatter;
 
 import text.StringFormat;
 
-import location.MapLocation;
-import location.MapLocationBuilder;
+import app.location.GmmLocation;
+import app.location.GmmLocationBuilder;
 
 import proto.LocationProtoSchema;
 
@@ -142,9 +142,9 @@ public abstract class HistorySegmentBase {
   public String getRandomTip() {
     // Picks the tip by end time modulo the count, so a segment always shows the same tip; end 1000
     // with 3 tips gives index 1. Null when there are no tips.
-    List tips = SegmentTip.createTips(proto);
+    List tips = HistoryLabel.parse(proto);
     return tips
-        .isEmpty() ? null : ((SegmentTip) tips
+        .isEmpty() ? null : ((HistoryLabel) tips
         .get((int) (getEndMillis() % tips.size()))).toString();
   }
 
@@ -223,7 +223,7 @@ public abstract class HistorySegmentBase {
     return proto.getString(7);
   }
 
-  public MapLocation getLatLng() {
+  public GmmLocation getLatLng() {
     ProtoBuf transientData = proto.getProtoBuf(5);
     ProtoBuf location = transientData.getProtoBuf(3);
     // E7 coordinates are degrees times 10^7; 374220000 becomes 37.422.
@@ -231,7 +231,7 @@ public abstract class HistorySegmentBase {
     int lngE7 = location.getInt(2);
     float accuracy = transientData.getFloat(4);
 
-    return new MapLocationBuilder()
+    return new GmmLocationBuilder()
         .setLatLng(latE7 / 1E7, lngE7 / 1E7)
         .setAccuracy(accuracy)
         .build();

@@ -11,7 +11,7 @@ import java.util.TimeZone;
 /**
  * "Last visited X days ago" tip.
  */
-public class LastVisitedTip extends SegmentTip {
+public class LastVisitedTip extends HistoryLabel {
 
   private long lastVisitedMillis;
   private long segmentMillis;
@@ -28,7 +28,7 @@ public class LastVisitedTip extends SegmentTip {
   }
 
   @Override
-  String getText() {
+  String buildText() {
     // Zero days, meaning under 24 hours, falls through to null, so no tip is shown.
     int days = getDaysSince();
 

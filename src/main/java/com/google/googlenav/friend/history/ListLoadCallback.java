@@ -5,11 +5,9 @@ import com.google.android.apps.maps.R;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.googlenav.ui.view.dialog.CheckinListListener;
-
 import java.util.List;
 
-class ListLoadCallback implements CheckinListListener {
+class ListLoadCallback implements ListCallback {
   final HistorySectionView section;
   final View view;
 

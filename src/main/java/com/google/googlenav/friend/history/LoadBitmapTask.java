@@ -24,7 +24,7 @@ class LoadBitmapTask extends BackgroundTask {
     // Both outcomes are posted to the main looper, so callbacks never run on the background
     // thread.
     Handler handler = new Handler(Looper.getMainLooper());
-    BitmapDrawable drawable = manager.loadMapImageFromCache(url);
+    BitmapDrawable drawable = manager.getStaticMap(url);
 
     // A null cache result posts onNoBitmap instead of onBitmapLoaded.
     if (drawable == null) {

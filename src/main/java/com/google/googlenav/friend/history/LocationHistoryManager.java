@@ -30,7 +30,7 @@ public class LocationHistoryManager {
   private Context context;
   final LocationHistoryStore historyStore;
   private final BitmapLoader imageSource;
-  private final DisplayMetricsHelper paramsProvider;
+  private final DialogSizeCalculator paramsProvider;
   final ReportingSettings reporter;
 
   /**
@@ -39,10 +39,10 @@ public class LocationHistoryManager {
   public static LocationHistoryManager create(Context context) {
     LocationCipher cipher = new LocationCipher(SecretKeyProvider.getKey(context));
     ReportingSettings reporter = ReportingSettings.getInstance(context, cipher);
-    return new LocationHistoryManager(context, new LocationHistoryStore(context, ProtoCipher.create(context)), new BitmapLoader(), new DisplayMetricsHelper(context), reporter);
+    return new LocationHistoryManager(context, new LocationHistoryStore(context, ProtoCipher.create(context)), new BitmapLoader(), new DialogSizeCalculator(context), reporter);
   }
 
-  public LocationHistoryManager(Context context, LocationHistoryStore historyStore, BitmapLoader imageSource, DisplayMetricsHelper paramsProvider, ReportingSettings reporter)
+  public LocationHistoryManager(Context context, LocationHistoryStore historyStore, BitmapLoader imageSource, DialogSizeCalculator paramsProvider, ReportingSettings reporter)
   {
     this.context = context;
     this.historyStore = historyStore;
@@ -97,7 +97,7 @@ public class LocationHistoryManager {
     List savedEntries = loadEntries(start, end);
     // Any day in the range without a stored entry triggers a fetch of the whole range.
     if (dateRange.size() != savedEntries.size()) {
-      Pair params = this.paramsProvider.getParams();
+      Pair params = this.paramsProvider.computeSize();
       TimelineResult result = fetchNewEntries(start, end, params, suppressTimezoneAdjust);
       if ((result != null) && (result.isSuccess())) {
         ProtoBuf entryProtos = result.getData().getProtoBuf(3);
@@ -124,7 +124,7 @@ public class LocationHistoryManager {
    * These entries are not stored. Returns null on request failure or when field 3 is absent.
    */
   public List fetchRemoteEntries() {
-    Pair params = this.paramsProvider.getParams();
+    Pair params = this.paramsProvider.computeSize();
     DayRangeResult result = fetchLatest(params);
     if ((result == null) || (!result.isSuccess())) {
       return null;
@@ -187,7 +187,7 @@ public class LocationHistoryManager {
     return entries;
   }
 
-  Trip buildEntry(CivilDay day, ProtoBuf savedEntry) {
+  HistoryGroup buildEntry(CivilDay day, ProtoBuf savedEntry) {
     List entryProtoArray = Arrays.asList(ProtoUtil.getProtoBufList(savedEntry, 4));
     List entryArray = Lists.newArrayList();
     for (ProtoBuf proto : (List<ProtoBuf>) entryProtoArray) {
@@ -197,7 +197,7 @@ public class LocationHistoryManager {
     float distance = 0.0F;
     if (savedEntry.has(5))
       distance = savedEntry.getFloat(5);
-    return new Trip(day, savedEntry.getString(3), entryArray, distance);
+    return new HistoryGroup(day, savedEntry.getString(3), entryArray, distance);
   }
 
   /**

@@ -16,6 +16,6 @@ class ReloadPlacesTask extends BackgroundTask {
   @Override
   public void execute() {
     // Runs on the task runner and refreshes only this one day's store entry.
-    manager.historyStore.refreshEntry(day);
+    manager.historyStore.deleteEntry(day);
   }
 }

@@ -14,6 +14,6 @@ class ReloadTask extends BackgroundTask {
   @Override
   public void execute() {
     // Refreshes every store entry, not just a single day.
-    manager.historyStore.refreshAll();
+    manager.historyStore.clearAll();
   }
 }

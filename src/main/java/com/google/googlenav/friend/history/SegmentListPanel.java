@@ -27,7 +27,7 @@ import java.util.List;
  * A panel for displaying a list of segments on a day.
  */
 public class SegmentListPanel extends HistoryEntry {
-  private final Trip trip;
+  private final HistoryGroup trip;
   final HistoryDialogHost loader;
   /**
    * Null until bindView runs, so refresh must not be called before it; HeaderImageCallback also
@@ -35,7 +35,7 @@ public class SegmentListPanel extends HistoryEntry {
    */
   ListAdapter2 adapter;
 
-  public SegmentListPanel(CivilDay civilDay, Context context, Trip trip,
+  public SegmentListPanel(CivilDay civilDay, Context context, HistoryGroup trip,
       HistoryDialogHost loader) {
     super(civilDay, context);
     this.trip = trip;
@@ -143,13 +143,13 @@ public class SegmentListPanel extends HistoryEntry {
         || segment.getSegmentType() == SegmentType.FLIGHT_SEGMENT;
   }
 
-  private static ImageRowItem buildHeaderRow(Trip trip,
+  private static ImageRowItem buildHeaderRow(HistoryGroup trip,
       Context context) {
     String dayText = trip.getDay().getWeekdayName();
     String imageText = StringFormat.format(Strings.get(618),
-        new String[] {trip.getName()});
-    DisplayMetricsHelper metricsHelper = new DisplayMetricsHelper(context);
-    Pair<Integer, Integer> dimension = metricsHelper.getDimensions();
+        new String[] {trip.getTitle()});
+    DialogSizeCalculator metricsHelper = new DialogSizeCalculator(context);
+    Pair<Integer, Integer> dimension = metricsHelper.computeSize();
     return new ImageRowItem(dayText, imageText, 0, dimension.second);
   }
 }

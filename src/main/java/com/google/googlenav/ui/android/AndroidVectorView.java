@@ -122,7 +122,7 @@ public class AndroidVectorView extends BaseAndroidView {
     mapController.setDensity(mapView2.getDensity());
     mapController.setCenter(prefetchMapView.getCenterX(),
         prefetchMapView.getCenterY());
-    mapController.setZoomScale(50f);
+    mapController.setZoomScale(mapView2.getDensity());
 
     // Layers are set up only after mapView2 exists, because createLayer and removeLayer use its
     // renderer.
@@ -348,6 +348,10 @@ public class AndroidVectorView extends BaseAndroidView {
     if (mapView2 != null) {
       mapView2.stopLoading();
     }
+  }
+
+  public MapController getMapController() {
+    return mapController;
   }
 
   public VectorMapViewImpl getMapView() {

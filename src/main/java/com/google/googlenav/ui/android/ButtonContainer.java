@@ -47,6 +47,16 @@ public class ButtonContainer extends RelativeLayout {
     startAnimation(animation);
   }
 
+  /** Hides the buttons (keeping their place) until resume. */
+  public void pause() {
+    clearAnimation();
+    setVisibility(INVISIBLE);
+  }
+
+  public void resume() {
+    setVisibility(VISIBLE);
+  }
+
   public void updateMargins() {
     int margin_top = 0;
     int margin_bottom = 0;

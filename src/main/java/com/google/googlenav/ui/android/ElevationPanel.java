@@ -12,7 +12,7 @@ public class ElevationPanel extends CardView {
 
   private final ElevationChartView elevationChart;
 
-  private static PanelState sharedPanel = null;
+  private static ElevationPanel sharedPanel = null;
 
   public ElevationPanel(ButtonContainer container, int elevationOverlayId) {
     super(createButtonView(container, elevationOverlayId), container, false);
@@ -44,14 +44,14 @@ public class ElevationPanel extends CardView {
   public void setElevationData(List elevationData, boolean fixedRatios) {
     // Null is rejected before the chart is touched.
     Preconditions.checkNotNull(elevationData);
-    elevationChart.setElevationData(elevationData, fixedRatios);
+    elevationChart.setData(elevationData, fixedRatios);
     elevationChart.setVisibility(View.VISIBLE);
   }
 
   public void clear() {
     // The chart is hidden and its data dropped. setElevationData shows it again.
     elevationChart.setVisibility(View.GONE);
-    elevationChart.setElevationData(null, false);
+    elevationChart.setData(null, false);
   }
   
   @Override

@@ -5,7 +5,7 @@ import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.googlenav.common.Config;
 
 import geo.GeoPoint;
-import input.WizardResult;
+import event.WizardResult;
 
 /**
  * Passes the vector map's gestures to the app. Scrolls and zooms are reported to the map

@@ -127,7 +127,7 @@ public class TouchscreenButtons {
    * Performs all of the Android specific tasks when creating a new button.
    * A value of -1 means that the attribute is not used.
    */
-  public CardView createButton(int type, CheckinState identity, String label) {
+  public CardView createButton(int type, TouchListener identity, String label) {
     // Only type 16 with overlay buttons keeps this default description; every other case sets its
     // own.
     int contentDesc = 247;
@@ -420,7 +420,7 @@ public class TouchscreenButtons {
   /**
    * Returns its argument unchanged.
    */
-  public static CheckinState identity(CheckinState listener) {
+  public static TouchListener identity(TouchListener listener) {
     return listener;
   }
 

@@ -2,6 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.Strings;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.view.android.ViewDialog;
 import com.google.wireless.googlenav.proto.j2me.PlacesCategoryProto;
 
 import java.util.ArrayList;

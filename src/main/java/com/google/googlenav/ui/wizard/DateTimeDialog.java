@@ -93,22 +93,22 @@ public class DateTimeDialog extends BaseDialog implements DatePickerDialog.OnDat
     dateFormat.setCalendar(calendar);
     
     // Date
-    ActionButtons.addButton(
+    ActionButtons.createButton(
         2131755360,
         formatDate(),
         new SetDateClickListener(this), content);
     
     // Time    
-    Button timeButton = ActionButtons.addButton(2131755361, 
+    Button timeButton = ActionButtons.createButton(2131755361, 
         formatTime(), new SetTimeClickListener(this), content);
 
     // Done button        
-    ActionButtons.addButton(
+    ActionButtons.createButton(
         2131755363,
         DisplayLine.create(Strings.get(1525),
             LabelStyle.BUTTON), new DoneClickListener(this), content);
 
-    ActionButtons.addButton(
+    ActionButtons.createButton(
         2131755364,
         DisplayLine.create(Strings.get(105),
             LabelStyle.BUTTON), new ResetDateClickListener(this), content);

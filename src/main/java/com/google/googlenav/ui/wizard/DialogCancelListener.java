@@ -12,6 +12,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
   @Override
   public void onCancel(DialogInterface d) {
     // Cancel finishes the parent screen, not just this dialog.
-    dialog.parent.finish();
+    dialog.wizard.finish();
   }
 }

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.actionbar.ActionBarState;
-import com.google.googlenav.ui.view.android.AndroidDialog;
+import com.google.googlenav.ui.view.android.ViewDialog;
 import com.google.googlenav.ui.view.dialog.DialogFactory;
 import com.google.googlenav.ui.view.dialog.DialogListener;
 import com.google.googlenav.ui.view.dialog.WizardDialog;
@@ -19,12 +19,12 @@ public class DialogWizardState extends WizardStep implements DialogListener {
     this.dialogState = dialogState;
   }
 
-  private AndroidDialog view2;
+  private ViewDialog view2;
 
   /**
    * The given dialog is shown again when this one is dismissed or cancelled.
    */
-  public void setView(AndroidDialog parent) {
+  public void setView(ViewDialog parent) {
     view2 = parent;
     enter();
   }
@@ -57,7 +57,7 @@ public class DialogWizardState extends WizardStep implements DialogListener {
     ActionBarState.getInstance().reset();
 
     // Read before exit(), because hideView clears view2.
-    AndroidDialog toShow = view2;
+    ViewDialog toShow = view2;
     exit();
     if (toShow != null) {
       toShow.show();
@@ -72,7 +72,7 @@ public class DialogWizardState extends WizardStep implements DialogListener {
   @Override public boolean onCancel(WizardDialog dialog) {
     ActionBarState.getInstance().reset();
 
-    AndroidDialog toShow = view2;
+    ViewDialog toShow = view2;
     exit();
     if (toShow != null) {
       toShow.show();

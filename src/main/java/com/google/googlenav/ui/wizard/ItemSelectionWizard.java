@@ -67,7 +67,7 @@ public class ItemSelectionWizard
   }
 
   @Override
-  public boolean onCommand(int commandId, int p1, Object p2) {
+  public boolean handleAction(int commandId, int p1, Object p2) {
     boolean consumed = false;
     switch (commandId) {
       // Only command 1017 is consumed, and it completes the step. Every other command is reported

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import com.google.googlenav.AppState;
 import com.google.googlenav.Strings;
 import com.google.googlenav.common.Config;
-import events.WizardEvent;
+import event.WizardEvent;
 import app.links.LinkItem;
 import app.links.LinkListListener;
 import app.links.LinkListResponse;

@@ -24,7 +24,7 @@ import com.google.googlenav.common.util.SettingEncoder;
 import com.google.googlenav.common.util.ThreadChecks;
 
 import com.google.googlenav.AsyncTasks.TaskDispatcher;
-import result.WizardResult;
+import event.WizardResult;
 import text.StringFormat;
 import eventlog.ImageScaler;
 import eventlog.Logger;
@@ -162,7 +162,7 @@ public class PhotoUploadWizard extends WizardStep {
   }
 
   @Override
-  public int getResultCode(WizardResult result) {
+  public int onGesture(WizardResult result) {
     // The result code is always 0.
     return 0;
   }

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
-import events.PointerEvent;
-import events.WizardEvent;
+import event.WizardResult;
+import event.WizardEvent;
 
 /**
  * State that runs the request described by its {@link RequestParams}.
@@ -77,7 +77,7 @@ public class RequestWizardState extends WizardStep {
   }
 
   @Override
-  public int handleKeyEvent(WizardEvent event) {
+  public int onKeyEvent(WizardEvent event) {
     // Key code 8 closes the step, and every code returns the current mode.
     switch (event.getCode()) {
       case 8:
@@ -89,7 +89,7 @@ public class RequestWizardState extends WizardStep {
   }
 
   @Override
-  public int handlePointerEvent(PointerEvent event) {
+  public int onGesture(WizardResult event) {
     return mode;
   }
 }

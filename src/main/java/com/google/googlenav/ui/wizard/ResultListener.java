@@ -12,10 +12,10 @@ class ResultListener implements ResultCallback {
   final PhotoUploadWizard host;
   private FriendRecord session;
   private WizardStepCallback callback;
-  private ErrorDisplay errorDisplay;
+  private ErrorReporter errorDisplay;
 
   ResultListener(PhotoUploadWizard host, FriendRecord session,
-      WizardStepCallback callback, ErrorDisplay errorDisplay) {
+      WizardStepCallback callback, ErrorReporter errorDisplay) {
     this.host = host;
     this.session = session;
     this.callback = callback;

@@ -6,7 +6,7 @@ import com.google.common.collect.bx_2;
 import com.google.googlenav.Strings;
 import com.google.googlenav.ui.LabelStyle;
 import com.google.googlenav.ui.view.android.ListAdapter2;
-import com.google.googlenav.ui.view.android.WizardView;
+import com.google.googlenav.ui.view.android.ViewDialog;
 
 import directions.Directions;
 import listitem.ActionListItem;
@@ -231,12 +231,12 @@ public class RouteOptionsWizardStep extends BookmarkWizardStep {
   }
   
   @Override
-  protected WizardView createListView() {
+  protected ViewDialog createListView() {
     return new ListDialogView(this);
   }
   
   @Override
-  protected WizardView createAlternateListView() {
+  protected ViewDialog createAlternateListView() {
     return new AlternateListView(this);
   }
   

@@ -233,4 +233,19 @@ public abstract class WizardStep implements ParentScreen {
   public String getTitle() {
     return null;
   }
+
+  /** Goes back from this step; by default the same as back. */
+  void goBack() {
+    onBack();
+  }
+
+  /** Loads this step again; by default it leaves and enters again. */
+  public void reload() {
+    restart();
+  }
+
+  /** Ends this step. */
+  public void finish() {
+    exit();
+  }
 }

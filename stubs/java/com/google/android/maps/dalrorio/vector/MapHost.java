@@ -31,6 +31,9 @@ public interface MapHost extends VectorGestureTarget {
 
   Context getContext();
 
+  /** The map's touch detector. */
+  gesture.ViewState getGestureDetector();
+
   @Override
   default void startDrag(float dx, float dy) {
     deselectFeature();

@@ -1,8 +1,8 @@
 // Stand-in for the map renderer: draws the map plainly with android.graphics, on the map view's
 // canvas in its onDraw (no GL, no render thread). A frame is the draw mode's background, the
-// added map models as tile grids colored by model type (the tiles' features are not drawn: no
-// tile data is fetched yet), then the overlays in the order they were added, then the info
-// bubble. The camera comes from the controller; a frame that finds it moved tells the hit
+// roads of the map tiles in view (fetched from the map server, see VectorTiles) as plain lines,
+// the added map models as tile grids colored by model type, then the overlays in the order they
+// were added, then the info bubble. The camera comes from the controller; a frame that finds it moved tells the hit
 // tester's camera listeners, and half a second without a move tells them the map is idle.
 package com.google.android.maps.dalrorio.vector;
 
@@ -22,6 +22,7 @@ import events.EventBus;
 import geo.GeoPoint;
 import hittest.HitTester;
 import label.TileCache;
+import mapdata.DownloadJob;
 import model.ModelFactory;
 import model.ModelInstance;
 import model.ModelType;
@@ -36,6 +37,9 @@ public class MapRenderer implements CheckinItemAdapter {
   private static final int MAX_TILES = 24;
   private static final long FADE_MS = 300;
   private static final long IDLE_MS = 500;
+  /** The colors roads are drawn in: main roads and streets. */
+  static final int ROAD_MAIN = Color.rgb(0xf5, 0xb0, 0x41);
+  static final int ROAD_STREET = Color.WHITE;
 
   private final MapViewController viewController;
   private final float density;
@@ -45,6 +49,7 @@ public class MapRenderer implements CheckinItemAdapter {
   private final DisplayState displayState = new DisplayState();
   private final TileCache tileCache = new TileCache();
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  private final VectorTiles tiles = new VectorTiles(this::requestRender);
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private final Runnable idleCheck = new Runnable() {
     @Override
@@ -96,6 +101,7 @@ public class MapRenderer implements CheckinItemAdapter {
     if (destroyed) {
       return;
     }
+    drawRoads(canvas, viewport);
     boolean fading = false;
     for (int i = 0; i < models.size(); i++) {
       ModelType type = (ModelType) models.get(i);
@@ -198,28 +204,11 @@ public class MapRenderer implements CheckinItemAdapter {
     int zoom = Math.max(0, Math.min(21,
         (int) Math.floor(Math.min(viewport.getZoom(), VectorUtils.getMaxZoom()))));
     double size = (double) WORLD / (1 << zoom);
-    GeoPoint target = viewport.getTarget();
-    double minX = 0;
-    double maxX = 0;
-    double minY = 0;
-    double maxY = 0;
-    float[][] corners = {{0, 0}, {width, 0}, {0, height}, {width, height}};
-    for (int i = 0; i < corners.length; i++) {
-      GeoPoint p = viewport.fromScreen(corners[i][0], corners[i][1]);
-      double dx = wrap((double) p.getX() - target.getX());
-      double dy = (double) p.getY() - target.getY();
-      minX = Math.min(minX, dx);
-      maxX = Math.max(maxX, dx);
-      minY = Math.min(minY, dy);
-      maxY = Math.max(maxY, dy);
-    }
-    double left = target.getX() + WORLD / 2.0;
-    double top = WORLD / 2.0 - target.getY();
-    int x0 = (int) Math.floor((left + minX) / size);
-    int x1 = Math.min((int) Math.floor((left + maxX) / size), x0 + MAX_TILES);
-    int y0 = Math.max(0, (int) Math.floor((top - maxY) / size));
-    int y1 = Math.min(Math.min((1 << zoom) - 1, (int) Math.floor((top - minY) / size)),
-        y0 + MAX_TILES);
+    int[] range = tileRange(viewport, zoom);
+    int x0 = range[0];
+    int x1 = range[1];
+    int y0 = range[2];
+    int y1 = range[3];
     double inset = Math.min(size / 4, insetPx * Math.pow(2, 22 - viewport.getZoom()) / density);
     paint.setColor(color);
     paint.setStyle(fill ? Paint.Style.FILL : Paint.Style.STROKE);
@@ -245,6 +234,73 @@ public class MapRenderer implements CheckinItemAdapter {
         }
         path.close();
         canvas.drawPath(path, paint);
+      }
+    }
+  }
+
+  /**
+   * The columns and rows {x0, x1, y0, y1} of the tiles at the zoom that the view shows (x counts
+   * from the west, y from the north).
+   */
+  private int[] tileRange(Viewport viewport, int zoom) {
+    int width = viewport.getWidth();
+    int height = viewport.getHeight();
+    double size = (double) WORLD / (1 << zoom);
+    GeoPoint target = viewport.getTarget();
+    double minX = 0;
+    double maxX = 0;
+    double minY = 0;
+    double maxY = 0;
+    float[][] corners = {{0, 0}, {width, 0}, {0, height}, {width, height}};
+    for (int i = 0; i < corners.length; i++) {
+      GeoPoint p = viewport.fromScreen(corners[i][0], corners[i][1]);
+      double dx = wrap((double) p.getX() - target.getX());
+      double dy = (double) p.getY() - target.getY();
+      minX = Math.min(minX, dx);
+      maxX = Math.max(maxX, dx);
+      minY = Math.min(minY, dy);
+      maxY = Math.max(maxY, dy);
+    }
+    double left = target.getX() + WORLD / 2.0;
+    double top = WORLD / 2.0 - target.getY();
+    int x0 = (int) Math.floor((left + minX) / size);
+    int x1 = Math.min((int) Math.floor((left + maxX) / size), x0 + MAX_TILES);
+    int y0 = Math.max(0, (int) Math.floor((top - maxY) / size));
+    int y1 = Math.min(Math.min((1 << zoom) - 1, (int) Math.floor((top - minY) / size)),
+        y0 + MAX_TILES);
+    return new int[] {x0, x1, y0, y1};
+  }
+
+  /** Draws the roads of the map tiles the view shows (fetched from the server as needed). */
+  private void drawRoads(Canvas canvas, Viewport viewport) {
+    int zoom = (int) Math.floor(viewport.getZoom());
+    if (zoom < VectorTiles.MIN_TILE_ZOOM || viewport.getWidth() <= 0
+        || viewport.getHeight() <= 0) {
+      return;
+    }
+    zoom = Math.min(zoom, VectorTiles.MAX_TILE_ZOOM);
+    int[] range = tileRange(viewport, zoom);
+    paint.setStyle(Paint.Style.STROKE);
+    float[] xy = new float[2];
+    Path path = new Path();
+    for (int ty = range[2]; ty <= range[3]; ty++) {
+      for (int tx = range[0]; tx <= range[1]; tx++) {
+        int[][] features = tiles.get(new DownloadJob(tx & ((1 << zoom) - 1), ty, zoom));
+        for (int i = 0; features != null && i < features.length; i++) {
+          int[] f = features[i];
+          path.reset();
+          for (int j = 1; j + 1 < f.length; j += 2) {
+            viewport.toScreen(new GeoPoint(f[j], f[j + 1]), xy);
+            if (j == 1) {
+              path.moveTo(xy[0], xy[1]);
+            } else {
+              path.lineTo(xy[0], xy[1]);
+            }
+          }
+          paint.setColor(f[0] == 2 ? ROAD_MAIN : ROAD_STREET);
+          paint.setStrokeWidth((f[0] == 2 ? 5 : 3) * density);
+          canvas.drawPath(path, paint);
+        }
       }
     }
   }

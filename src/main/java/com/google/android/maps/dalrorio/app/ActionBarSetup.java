@@ -1,5 +1,7 @@
 package com.google.android.maps.dalrorio.app;
 
+import com.google.android.maps.driveabout.app.DestinationViewHelper;
+
 import android.os.Build;
 
 import actionbar.ActionBarHelper;

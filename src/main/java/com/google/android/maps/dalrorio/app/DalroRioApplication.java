@@ -1,5 +1,7 @@
 package com.google.android.maps.dalrorio.app;
 
+import com.google.android.maps.driveabout.app.NavigationService;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;

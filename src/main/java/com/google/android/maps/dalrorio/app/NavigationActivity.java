@@ -1,5 +1,9 @@
 package com.google.android.maps.dalrorio.app;
 
+import com.google.android.maps.driveabout.app.NavigationService;
+import com.google.android.maps.driveabout.app.NavigationView;
+import com.google.android.maps.driveabout.app.RmiPreference;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.google.android.maps.dalrorio.app;
 
+import com.google.android.maps.driveabout.app.NavigationView;
+
 import directions.LayerOption;
 
 /**

@@ -4,10 +4,10 @@ import com.google.android.maps.dalrorio.vector.MapCamera;
 import com.google.googlenav.common.Clock;
 
 import app.location.GmmLocation;
-import map.GeoMath;
+import geo.AngleMath;
 import geo.GeoPoint;
-import map.PointList;
-import map.ScreenInfo;
+import geo.PointList;
+import geo.ScreenInfo;
 import directions.RoadSegment;
 import R.ParameterManager;
 
@@ -138,14 +138,14 @@ public class PositionTracker {
       if (segmentIndex == route.size() - 2) {
         // We've reached the end of the route.
         screen.setCenter(end);
-        screen.setBearing(GeoMath.bearing(start, end));
+        screen.setBearing(AngleMath.bearing(start, end));
         camera.apply(screen);
         route = null;
         return 0;
       }
 
       GeoPoint next = route.getPoint(segmentIndex + 2);
-      float nextBearing = GeoMath.bearing(end, next);
+      float nextBearing = AngleMath.bearing(end, next);
       // Converts the bearing difference from degrees to radians.
       double angleX = (bearing - nextBearing) * 0.017453292519943295;
       double cosX = Math.cos(angleX);
@@ -205,8 +205,9 @@ public class PositionTracker {
     // Compute the conversion from degrees longitude to meters for our current latitude.
     double metersPerDegree = GeoPoint.latScale(location.getLatitude());
 
-    // Is the location close enough to a segment to be worth snapping to?
-    double snapDistance = ParameterManager.getParameters().getSnapDistance();
+    // Is the location close enough to a segment to be worth snapping to? (The snapping slack in
+    // meters, the parameter PolylineSnapFilter searches with.)
+    double snapDistance = ParameterManager.getParameters().getLayerType();
 
     RoadSegment rs = (RoadSegment) location.getLevel();
     GeoPoint bogusLocation = null;
@@ -221,7 +222,7 @@ public class PositionTracker {
       bogusLocation = rs.getPoint();
     } else if (location.isOnRoad()) {
       // We have a route, attempt to snap onto it.
-      newRoute = location.getRoute().getPointList();
+      newRoute = location.getRoute().getPoints();
       bogusLocation = location.getRouteInfo();
       newSegIndex = findSegment(newRoute, bogusLocation);
       float routeAngle = newRoute.getAngle(newSegIndex);
@@ -251,7 +252,7 @@ public class PositionTracker {
     } else {
       GeoPoint newSegStart = newRoute.getPoint(newSegIndex);
       GeoPoint newSegEnd = newRoute.getPoint(newSegIndex + 1);
-      float newBearing = GeoMath.bearing(newSegStart, newSegEnd);
+      float newBearing = AngleMath.bearing(newSegStart, newSegEnd);
       double newSpeed;
       if (location.hasSpeed()) {
         // Find how much of the location's speed is in the

@@ -7,9 +7,9 @@ import android.os.Bundle;
  */
 public class VectorMapSavedState {
 
-  private final mapstate.CameraPosition mapState;
+  private final camera.CameraPosition mapState;
 
-  public VectorMapSavedState(mapstate.CameraPosition mapState) {
+  public VectorMapSavedState(camera.CameraPosition mapState) {
     this.mapState = mapState;
   }
 
@@ -20,7 +20,7 @@ public class VectorMapSavedState {
     if (savedState != null
         && savedState.getInt("vector.version") == 0x3) {
       restoredState =
-            new VectorMapSavedState(mapstate.CameraPosition.fromBundle(savedState));
+            new VectorMapSavedState(camera.CameraPosition.fromBundle(savedState));
     } else {
       // Couldn't load from bundle.
       util.AppUtils.log("VectorMapSavedState", "Couldn't load from bundle");

@@ -1,5 +1,8 @@
 package com.google.android.maps.driveabout.app;
 
+import com.google.android.maps.dalrorio.app.SuggestionClickListener;
+import com.google.android.maps.dalrorio.app.TitledActionBarSetup;
+
 import com.google.android.apps.maps.R;
 
 import android.support.v4.view.ViewPager;

@@ -1,5 +1,8 @@
 package com.google.android.maps.driveabout.app;
 
+import com.google.android.maps.dalrorio.app.ContextLoaderFactory;
+import com.google.android.maps.dalrorio.app.DalroRioApplication;
+
 import com.google.android.apps.maps.R;
 
 import android.view.Menu;

@@ -1,5 +1,17 @@
 package com.google.android.maps.driveabout.app;
 
+import com.google.android.maps.dalrorio.app.NavigationNotificationManager;
+import com.google.android.maps.dalrorio.app.ConnectivityReceiver;
+import com.google.android.maps.dalrorio.app.DalroRioApplication;
+import com.google.android.maps.dalrorio.app.LayerManager;
+import com.google.android.maps.dalrorio.app.NavigationActivity;
+import com.google.android.maps.dalrorio.app.NavigationBinder;
+import com.google.android.maps.dalrorio.app.NavigationStartListener;
+import com.google.android.maps.dalrorio.app.PowerCallbackAdapter;
+import com.google.android.maps.dalrorio.app.PowerCheckAdapter;
+import com.google.android.maps.dalrorio.app.PowerConnectionReceiver;
+import com.google.android.maps.dalrorio.app.UsageLogger;
+
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,9 +25,9 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.Window;
 
-import com.google.android.maps.driveabout.power.BatteryMonitor;
-import com.google.android.maps.driveabout.power.PowerManager2;
-import com.google.android.maps.driveabout.publisher.NavigationEventPublisherService;
+import com.google.android.maps.dalrorio.power.BatteryMonitor;
+import com.google.android.maps.dalrorio.power.PowerManager2;
+import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
 import com.google.android.maps.driveabout.vector.RendererResources;
 import com.google.android.maps.driveabout.vector.VectorTileLoader;
 import com.google.googlenav.common.ThreadUtil;

@@ -1,5 +1,22 @@
 package com.google.android.maps.driveabout.app;
 
+import com.google.android.maps.dalrorio.app.DelayedVisibilityController;
+import com.google.android.maps.dalrorio.app.NavigationImageView;
+import com.google.android.maps.dalrorio.app.NavigationMapView;
+import com.google.android.maps.dalrorio.app.NavigationViewCallbacks;
+import com.google.android.maps.dalrorio.app.DalroRioApplication;
+import com.google.android.maps.dalrorio.app.IdleTimeoutRunnable;
+import com.google.android.maps.dalrorio.app.IntentAltClickListener;
+import com.google.android.maps.dalrorio.app.IntentOnCancelListener;
+import com.google.android.maps.dalrorio.app.IntentOnClickListener;
+import com.google.android.maps.dalrorio.app.LayerManager;
+import com.google.android.maps.dalrorio.app.NavigationViewDelegate;
+import com.google.android.maps.dalrorio.app.PressedStateRunnable;
+import com.google.android.maps.dalrorio.app.RoadNameListener;
+import com.google.android.maps.dalrorio.app.ToastRunnable;
+import com.google.android.maps.dalrorio.app.UsageLogger;
+import com.google.android.maps.dalrorio.app.ViewEventListener;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -33,16 +50,16 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.maps.driveabout.power.PowerManager2;
+import com.google.android.maps.dalrorio.power.PowerManager2;
 import com.google.android.maps.driveabout.vector.BaseMapOverlays;
-import com.google.android.maps.driveabout.vector.BubbleTapListener;
+import com.google.android.maps.dalrorio.vector.BubbleTapListener;
 import com.google.android.maps.driveabout.vector.CompassTapListener;
-import com.google.android.maps.driveabout.vector.LayerItemListener;
-import com.google.android.maps.driveabout.vector.MapController;
+import com.google.android.maps.dalrorio.vector.LayerItemListener;
+import com.google.android.maps.dalrorio.vector.MapController;
 import com.google.android.maps.driveabout.vector.MapOverlay;
-import com.google.android.maps.driveabout.vector.VectorGestureCallbacks;
-import com.google.android.maps.driveabout.vector.VectorOverlayItem;
-import com.google.android.maps.driveabout.vector.VectorUtils;
+import com.google.android.maps.dalrorio.vector.VectorGestureCallbacks;
+import com.google.android.maps.dalrorio.vector.VectorOverlayItem;
+import com.google.android.maps.dalrorio.vector.VectorUtils;
 import com.google.android.maps.driveabout.widgets.NavigationMenuItem;
 
 import data.NotificationData;

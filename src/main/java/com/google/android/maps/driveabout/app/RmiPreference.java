@@ -1,5 +1,7 @@
 package com.google.android.maps.driveabout.app;
 
+import com.google.android.maps.dalrorio.app.UsageLogger;
+
 import com.google.android.apps.maps.R;
 
 import android.content.Context;

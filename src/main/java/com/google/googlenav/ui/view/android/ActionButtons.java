@@ -13,7 +13,7 @@ import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.ParentScreen;
 import com.google.googlenav.ui.android.ClickHandler;
 import com.google.googlenav.ui.android.ViewHelper;
-import com.google.googlenav.ui.view.ClickTarget;
+import com.google.googlenav.ui.view.ActionTarget;
 
 import java.util.List;
 
@@ -80,8 +80,13 @@ public class ActionButtons {
     if (button != null) {
       button.setVisibility(View.VISIBLE);
       ViewHelper.attach(button, new TouchClickListener(this, view),
-          new ClickTarget(-1, -1));
+          new ActionTarget(-1, -1));
     }
+  }
+
+  /** Brings the dialog's buttons up to date after they were set up: shows the location button. */
+  public void refresh() {
+    showLocationButton();
   }
 
   /**

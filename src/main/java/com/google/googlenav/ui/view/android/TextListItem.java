@@ -10,7 +10,7 @@ import com.google.googlenav.common.util.ThreadChecks;
 import com.google.googlenav.ui.LabelStyle;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.ParentScreen;
-import com.google.googlenav.ui.view.ClickTarget;
+import com.google.googlenav.ui.view.ActionTarget;
 
 import image.ContactPhotoSource;
 import app.ui.list.ListItem;
@@ -24,7 +24,7 @@ public final class TextListItem implements ListItem {
 
   private final CharSequence titleText;
   private final CharSequence subtitleText;
-  private final ClickTarget clickListener;
+  private final ActionTarget clickListener;
   private final ContactPhotoSource leadingIcon;
   private final ContactPhotoSource trailingIcon;
   final int type;
@@ -35,7 +35,7 @@ public final class TextListItem implements ListItem {
    */
   public TextListItem(int index, CharSequence title, CharSequence subtitle,
       ContactPhotoSource leadingIcon, ContactPhotoSource trailingIcon ,
-      ClickTarget action,
+      ActionTarget action,
       LabelStyle titleStyle, LabelStyle subtitleStyle) {
     this.titleText = title != null
         ? MapContext.applyStyle(title, titleStyle) : null;
@@ -48,7 +48,7 @@ public final class TextListItem implements ListItem {
   }
 
   public TextListItem(CharSequence title, CharSequence subtitle,
-      ContactPhotoSource leadingIcon, ContactPhotoSource trailingIcon, ClickTarget action) {
+      ContactPhotoSource leadingIcon, ContactPhotoSource trailingIcon, ActionTarget action) {
     // Uses index 0 and the default title and subtitle styles.
     this(0, title, subtitle, leadingIcon, trailingIcon,
         action, LabelStyle.TITLE, LabelStyle.SUBTITLE);
@@ -69,7 +69,7 @@ public final class TextListItem implements ListItem {
     return type;
   }
 
-  public ClickTarget getActionListener() {
+  public ActionTarget getActionListener() {
     return clickListener;
   }
 

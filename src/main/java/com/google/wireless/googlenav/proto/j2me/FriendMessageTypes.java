@@ -10,13 +10,19 @@ import protos.FriendListTypes;
 public final class FriendMessageTypes {
   private FriendMessageTypes() {}
 
-  /** A friend; field 5 lists the ids of its groups. */
+  /** A friend (FriendRecord.parse); field 5 lists the ids of its groups. */
   static final ProtoBufType FRIEND = new ProtoBufType()
+      .addElement(531, 1, null)     // id
+      .addElement(548, 2, null)     // name
+      .addElement(548, 3, null)     // e-mail
+      .addElement(548, 4, null)     // photo id
       .addElement(1043, 5, null);   // group ids
 
   /** A group of friends. */
   static final ProtoBufType GROUP = new ProtoBufType()
-      .addElement(531, 1, null);    // group id
+      .addElement(531, 1, null)     // group id
+      .addElement(548, 2, null)     // name
+      .addElement(533, 3, null);    // member count
 
   /** Friends and groups (type 100). */
   public static final ProtoBufType GET_FRIENDS_REQUEST = new ProtoBufType()

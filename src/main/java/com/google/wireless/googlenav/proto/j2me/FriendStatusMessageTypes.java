@@ -8,7 +8,7 @@ import com.google.googlenav.common.io.protocol.ProtoBufType;
 public final class FriendStatusMessageTypes {
   private FriendStatusMessageTypes() {}
 
-  /** Acceptance of the social terms. */
+  /** A setting (the social terms accepted, location sharing): 1 on. */
   static final ProtoBufType TERMS = new ProtoBufType()
       .addElement(536, 1, null);    // accepted
 
@@ -20,8 +20,8 @@ public final class FriendStatusMessageTypes {
   public static final ProtoBufType FRIEND_STATUS_RESPONSE = new ProtoBufType()
       .addElement(533, 1, null)                         // status
       .addElement(539, 2, FriendRequestProtos.STATUS)   // server status
-      .addElement(539, 3, null)                         // sharing setting, wrapper name 2
-      .addElement(539, 7, null)                         // wrapper name 0
+      .addElement(539, 3, TERMS)                        // sharing setting, wrapper name 2
+      .addElement(539, 7, TERMS)                        // wrapper name 0
       .addElement(539, 8, TERMS)                        // social terms, wrapper name 1
-      .addElement(539, 11, null);                       // wrapper name 6
+      .addElement(539, 11, TERMS);                      // wrapper name 6
 }

@@ -13,7 +13,7 @@ public final class MessageTypes {
 
   /** The search reply: field 1 of field 3 is the result. */
   static final ProtoBufType SEARCH = new ProtoBufType()
-      .addElement(539, 1, null);    // result (SearchResult)
+      .addElement(539, 1, com.google.googlenav.SearchResult.RESULT);
 
   public static final ProtoBufType SEARCH_RESPONSE = new ProtoBufType()
       .addElement(533, 1, null)     // status, 0 is success

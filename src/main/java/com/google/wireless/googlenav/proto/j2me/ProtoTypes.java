@@ -9,5 +9,5 @@ public final class ProtoTypes {
   private ProtoTypes() {}
 
   public static final ProtoBufType RANKED_LIST = new ProtoBufType()
-      .addElement(1051, 2, null);   // records (Record.toProto)
+      .addElement(1051, 2, ranked.Record.RECORD);   // records (Record.toProto)
 }

@@ -20,7 +20,7 @@ import com.google.googlenav.clientparam.ClientParams;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.ThreadUtil;
 import com.google.googlenav.prefetch.android.AreaListPrefetchTask;
-import com.google.googlenav.prefetch.android.AreaSources;
+import com.google.googlenav.prefetch.android.PrefetchAreaProvider;
 
 import datastore.DataRequestType;
 import datastore.ModelFactory;
@@ -36,7 +36,7 @@ import mapdata.DownloadJob;
 
 import model.ModelType;
 
-import signal.CancelSignal;
+import callback.CancelSignal;
 
 /**
  * Background service that runs tile prefetches on its own handler thread; messages posted there
@@ -89,7 +89,7 @@ public abstract class BasePrefetcherService extends Service
   {
     this.networkMonitor = new AndroidSuggestConfig(this);
     this.prefetchManager = ((TileFetcher)ModelFactory.getModel(ModelType.MAP));
-    this.areaProvider = AreaSources.getDefault();
+    this.areaProvider = PrefetchAreaProvider.getAreaSource();
     this.areaProvider.reset();
     this.lastPrefetchTime = loadLastPrefetchTime();
     this.lastNotStartLogTime = loadLastNotStartLogTime();
@@ -184,7 +184,7 @@ public abstract class BasePrefetcherService extends Service
   {
     // Quitting discards queued messages before DestroyTask runs.
     this.looper.quit();
-    new DestroyTask(this).execute(new Void[] { null });
+    new PrefetchTask2(this).execute(new Void[] { null });
   }
 
   private void sendMessage(int message, Object obj)
@@ -193,7 +193,7 @@ public abstract class BasePrefetcherService extends Service
     this.handler.sendMessage(amsg);
   }
 
-  private void sendMessageDelayed(int message, Object obj, long delay)
+  void sendDelayedMessage(int message, Object obj, long delay)
   {
     Message amsg = this.handler.obtainMessage(message, obj);
     this.handler.sendMessageDelayed(amsg, delay);
@@ -277,7 +277,7 @@ public abstract class BasePrefetcherService extends Service
     }
   }
 
-  private void runCallback(CancelSignal callback)
+  void runCallback(CancelSignal callback)
   {
     callback.run();
   }
@@ -368,7 +368,7 @@ public abstract class BasePrefetcherService extends Service
    * Handles one batch: waits for fetcher capacity, then either suspends or requests up to
    * maxBatchSize tiles not yet stored. An empty batch finishes the job here.
    */
-  private void processRequest(PrefetchJob job)
+  void processRequest(PrefetchJob job)
   {
     PrefetchTask request = job.getRequest();
     if (job.getListener() != null) {
@@ -406,7 +406,7 @@ public abstract class BasePrefetcherService extends Service
       if (job.getRemaining() > 0) {
         while (jobs.size() < maxBatchSize)
         {
-          DownloadJob next = request.next();
+          DownloadJob next = request.nextItem();
           if (next == null) {
             break;
           }

@@ -1,6 +1,6 @@
 package com.google.android.apps.gmm.map.internal.store.prefetch;
 
-import download.DownloadError;
+import mapdata.DownloadError;
 import mapdata.DownloadJob;
 
 class CountingDownloadListener
@@ -48,7 +48,7 @@ class CountingDownloadListener
       this.batchRemaining = BasePrefetcherService.maxBatchSize;
       // Advance the source before requesting, so the new request reads the next batch.
       this.source.nextBatch();
-      this.service.prefetchManager.requestTiles(this.source, requests.DataRequestType.PREFETCH_OFFLINE_MAP, this);
+      this.service.prefetchManager.requestTiles(this.source, datastore.DataRequestType.PREFETCH_OFFLINE_MAP, this);
     }
   }
 }

@@ -13,5 +13,8 @@ public abstract interface PrefetchAreaSource
 
   public abstract void finish();
 
+  /** Forgets all areas, recorded or being recorded. */
+  public abstract void cancel();
+
   public abstract Vector getAreas();
 }

@@ -5,7 +5,7 @@ import com.google.googlenav.clientparam.ClientParams;
 
 import eventlog.Logger;
 
-import download.DownloadError;
+import mapdata.DownloadError;
 import mapdata.DownloadJob;
 
 class ProgressListener

@@ -1,0 +1,264 @@
+package app.ui.controls;
+
+import app.map.view.MapController;
+
+import com.google.googlenav.FriendDataSource;
+import com.google.googlenav.FriendRecord;
+import com.google.googlenav.LayerItem;
+import com.google.googlenav.QueryNormalizer;
+import com.google.googlenav.SearchRequestBuilder;
+import com.google.googlenav.ui.DisplayLine;
+import com.google.googlenav.ui.LabelStyle;
+import com.google.googlenav.ui.LayerOwner;
+import com.google.googlenav.ui.UiController;
+import com.google.googlenav.ui.wizard.BackState;
+
+import eventlog.Logger;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import map.Projection;
+import mapframework.SearchRequest;
+
+/**
+ * The search results layer (type 0): the places that answer a query, as markers on the map and
+ * as a list page. A new query (search) is sent to the server; its answer replaces the results
+ * (applyResult) and the map shows them.
+ */
+public class DetailsSource extends MapLayer implements QueryNormalizer.ResultListener {
+
+  /** Page numbers of showPage: the list of results and the details of the selected one. */
+  public static final int PAGE_LIST = 4;
+  public static final int PAGE_DETAILS = 5;
+
+  /** The map the results are shown on. */
+  public final MapController map;
+
+  /** While locked, selections from the map are not acted on. */
+  public boolean locked;
+
+  private QueryNormalizer query;
+  private boolean expanded;
+  private int page = -1;
+  private final Map<String, String> parameters = new HashMap<String, String>();
+
+  public DetailsSource(UiController controller, Projection projection, MapController map,
+      LayerOwner owner, QueryNormalizer query) {
+    super(controller, projection, map, owner, new Results(new FriendRecord[0]));
+    this.map = map;
+    this.query = query;
+  }
+
+  @Override
+  public int getLayerType() {
+    return 0;
+  }
+
+  /** Sends the query for the map's current centre; its answer comes to onResult. */
+  public void submit(QueryNormalizer newQuery) {
+    query = newQuery;
+    if (newQuery.getLocation() == null) {
+      newQuery.setLocation(map.getCenter());
+    }
+    com.google.googlenav.AsyncTasks.TaskDispatcher.getInstance().addRequest(newQuery);
+  }
+
+  /** Searches again within this layer, for another query around the map's centre. */
+  public void search(String text, SearchRequest nearBy, int zoomLevel) {
+    submit(new SearchRequestBuilder().setQuery(text).setLayerType(2)
+        .setListener(this).build());
+  }
+
+  @Override
+  public void onResult(QueryNormalizer answered) {
+    controller.getMap().getSuggestListener().post(() -> updateResult(answered, false), true);
+  }
+
+  public QueryNormalizer getResults() {
+    return query;
+  }
+
+  public QueryNormalizer getQuery() {
+    return query;
+  }
+
+  public void updateResult(QueryNormalizer answered, boolean restore) {
+    applyResult(answered, restore, true);
+  }
+
+  /**
+   * Makes the answer the layer's results. Unless restoring, the selection starts over; with show
+   * the map is redrawn, and an empty answer shows the code's no-result message.
+   */
+  public void applyResult(QueryNormalizer answered, boolean restore, boolean show) {
+    query = answered;
+    updateItems(new Results(answered.getResults()));
+    if (!restore) {
+      setSelectedIndex(-1);
+    }
+    if (show) {
+      if (answered.size() == 0) {
+        controller.showMessage(com.google.googlenav.Strings.get(
+            answered.isFailed() ? 109 : 433));
+      }
+      updateDisplay();
+    }
+  }
+
+  /** The selected place, or null. */
+  public FriendRecord getSelectedPlace() {
+    LayerItem item = getSelectedItem();
+    return item instanceof FriendRecord ? (FriendRecord) item : null;
+  }
+
+  public Object getSelection() {
+    return getSelectedPlace();
+  }
+
+  /** Logs a results event with the query and the place it concerns. */
+  public void recordEvent(int event, Object place) {
+    String title = place instanceof FriendRecord ? ((FriendRecord) place).getTitle() : null;
+    Logger.log(event, "q=" + (query == null ? "" : query.getQuery()),
+        title == null ? parameters.toString() : "t=" + title);
+  }
+
+  public void setParameter(String key, String value) {
+    parameters.put(key, value);
+  }
+
+  public void pushState(BackState state) {
+    controller.getActivityHost().getBackStack().push(state);
+  }
+
+  /** The results layer opens no menus of its own. */
+  public void hideMenus() {
+  }
+
+  public void onWizardFinished() {
+    refreshContent();
+  }
+
+  /** Builds the markers again from the current results. */
+  public void recalculate() {
+    if (query != null) {
+      updateItems(new Results(query.getResults()));
+    }
+  }
+
+  public void redraw() {
+    repaint();
+  }
+
+  public void refreshContent() {
+    recalculate();
+    updateDisplay();
+  }
+
+  public void resetView() {
+    setSelectedIndex(-1);
+    page = -1;
+    repaint();
+  }
+
+  public void setExpanded(boolean expanded) {
+    this.expanded = expanded;
+  }
+
+  public boolean isExpanded() {
+    return expanded;
+  }
+
+  public void showPage(int page) {
+    this.page = page;
+    repaint();
+  }
+
+  public int getPage() {
+    return page;
+  }
+
+  public void updateDisplay() {
+    repaint();
+  }
+
+  /** The detail lines of a place: its address and phone number. */
+  public void addDetails(FriendRecord place, List<DisplayLine> lines) {
+    String address = place.getAddress(false);
+    if (address != null) {
+      lines.add(DisplayLine.create(address, LabelStyle.ADDRESS));
+    }
+    if (place.getPhoneNumber() != null) {
+      lines.add(DisplayLine.create(place.getPhoneNumber(), LabelStyle.ADDRESS_DETAIL));
+    }
+  }
+
+  // A chooser's choice is an action on the selected place.
+
+  public void beforeAction(int requestCode) {
+    hideMenus();
+  }
+
+  public Object getState() {
+    return getSelection();
+  }
+
+  public boolean performAction(int action, int requestCode, BackState state) {
+    if (state != null) {
+      pushState(state);
+    }
+    return handleAction(action, requestCode, getSelectedPlace());
+  }
+
+  /** The results as the layer's items. */
+  static class Results implements FriendDataSource {
+    private final FriendRecord[] places;
+    private int selected = -1;
+    private byte filter;
+
+    Results(FriendRecord[] places) {
+      this.places = places;
+    }
+
+    @Override
+    public LayerItem getSelectedItem() {
+      return selected < 0 ? null : places[selected];
+    }
+
+    @Override
+    public void select(int index) {
+      selected = index;
+    }
+
+    @Override
+    public int getSelectedIndex() {
+      return selected;
+    }
+
+    @Override
+    public byte getFilter() {
+      return filter;
+    }
+
+    @Override
+    public void setFilter(byte filter) {
+      this.filter = filter;
+    }
+
+    @Override
+    public LayerItem getItem(int index) {
+      return places[index];
+    }
+
+    @Override
+    public int toItemIndex(int index) {
+      return index;
+    }
+
+    @Override
+    public int size() {
+      return places.length;
+    }
+  }
+}

@@ -1,0 +1,288 @@
+package app.ui.controls;
+
+import app.location.LocationProvider;
+import app.map.view.MapController;
+import com.google.googlenav.android.AndroidSuggestListener;
+import com.google.googlenav.ui.LayerOwner;
+import com.google.googlenav.ui.UiController;
+import com.google.googlenav.ui.wizard.ActivityHost;
+import event.WizardResult;
+import map.Projection;
+
+import java.util.Vector;
+
+/**
+ * The stack of map layers. Layers shown with showLayer stack up, the last one being the current
+ * layer; overlays (measuring, offline areas, offers) sit above the stack and take the map's input
+ * first. Listeners hear when a layer is shown, hidden or changed, and the map redraws then.
+ */
+public class LayerManager {
+  /**
+   * Added to the squared distance of a tap candidate from a hidden layer, so that the visible
+   * layers' items win.
+   */
+  public static final int DISTANCE_PENALTY = 1000000;
+
+  final UiController controller;
+  final Projection projection;
+  final MapController mapController;
+  final LayerOwner owner;
+  final LocationProvider locationProvider;
+  final AndroidSuggestListener uiExecutor;
+  final ActivityHost wizard;
+  /**
+   * Kept for the layers that use them: the friends layer (location dispatcher, friend cache and
+   * presence), layer records (provider and registry) and the offers layer (details dialogs).
+   */
+  final Object locationDispatcher;
+  final Object friendCache;
+  final Object friendPresence;
+  final Object layerProvider;
+  final Object layerRegistry;
+  final Object offerDialogFactory;
+
+  private final Vector<MapLayer> layers = new Vector<MapLayer>();
+  private final Vector<MapLayer> overlays = new Vector<MapLayer>();
+  private final Vector<LayerListener> listeners = new Vector<LayerListener>();
+  private MapLayer pendingLayer;
+  private boolean mapVisible = true;
+
+  public LayerManager(UiController controller, Projection projection,
+      MapController mapController, LayerOwner owner, LocationProvider locationProvider,
+      Object locationDispatcher, Object friendCache, Object friendPresence,
+      AndroidSuggestListener uiExecutor, ActivityHost wizard, Object layerProvider,
+      Object layerRegistry, Object offerDialogFactory) {
+    this.controller = controller;
+    this.projection = projection;
+    this.mapController = mapController;
+    this.owner = owner;
+    this.locationProvider = locationProvider;
+    this.locationDispatcher = locationDispatcher;
+    this.friendCache = friendCache;
+    this.friendPresence = friendPresence;
+    this.uiExecutor = uiExecutor;
+    this.wizard = wizard;
+    this.layerProvider = layerProvider;
+    this.layerRegistry = layerRegistry;
+    this.offerDialogFactory = offerDialogFactory;
+  }
+
+  /** The preference key under which a layer's settings are saved. */
+  public static String getStorageKey(MapLayer layer) {
+    return "LAYER_" + layer.getLayerType();
+  }
+
+  public void addListener(LayerListener listener) {
+    if (!listeners.contains(listener)) {
+      listeners.addElement(listener);
+    }
+  }
+
+  public void removeListener(LayerListener listener) {
+    listeners.removeElement(listener);
+  }
+
+  /** Every layer, the stack first and then the overlays. */
+  public Vector getLayers() {
+    Vector<MapLayer> all = new Vector<MapLayer>(layers);
+    all.addAll(overlays);
+    return all;
+  }
+
+  /** The top layer of the stack, or null when only the map shows. */
+  public MapLayer getCurrentLayer() {
+    return layers.isEmpty() ? null : layers.lastElement();
+  }
+
+  public MapLayer getTopLayer() {
+    return getCurrentLayer();
+  }
+
+  /** The layer that takes input: the last overlay, else the current layer. */
+  public MapLayer getActiveLayer() {
+    return overlays.isEmpty() ? getCurrentLayer() : overlays.lastElement();
+  }
+
+  public boolean hasActiveOverlay() {
+    return !overlays.isEmpty();
+  }
+
+  /** A layer that is being made and will be shown next; menus already follow it. */
+  public MapLayer getPendingLayer() {
+    return pendingLayer;
+  }
+
+  public void setPendingLayer(MapLayer layer) {
+    pendingLayer = layer;
+  }
+
+  /** The topmost layer (overlays first) of the given type, or null. */
+  public MapLayer getLayer(int type) {
+    for (int i = overlays.size() - 1; i >= 0; i--) {
+      if (overlays.elementAt(i).getLayerType() == type) {
+        return overlays.elementAt(i);
+      }
+    }
+    for (int i = layers.size() - 1; i >= 0; i--) {
+      if (layers.elementAt(i).getLayerType() == type) {
+        return layers.elementAt(i);
+      }
+    }
+    return null;
+  }
+
+  public MapLayer getDirectionsLayer() {
+    return getLayer(1);
+  }
+
+  public MapLayer getLatitudeLayer() {
+    return getLayer(3);
+  }
+
+  public MapLayer getTransitLayer() {
+    return getLayer(23);
+  }
+
+  public MapLayer getOffersLayer() {
+    return getLayer(26);
+  }
+
+  /** Puts a layer on top of the stack (moving it there if it is already in) and shows it. */
+  public void showLayer(MapLayer layer) {
+    if (layer == pendingLayer) {
+      pendingLayer = null;
+    }
+    MapLayer previous = getCurrentLayer();
+    if (previous == layer) {
+      refreshLayer(layer);
+      return;
+    }
+    layers.removeElement(layer);
+    if (previous != null) {
+      previous.onHidden();
+    }
+    layers.addElement(layer);
+    mapVisible = true;
+    layer.onResume();
+    layer.onShown();
+    for (LayerListener listener : new Vector<LayerListener>(listeners)) {
+      listener.onLayerShown(layer);
+    }
+  }
+
+  /** Makes a layer the active one: shown on top of the stack. */
+  public void activate(MapLayer layer) {
+    showLayer(layer);
+  }
+
+  /** Adds an overlay above the stack. */
+  public void addOverlay(MapLayer overlay) {
+    if (overlays.contains(overlay)) {
+      return;
+    }
+    overlays.addElement(overlay);
+    overlay.onResume();
+    overlay.onShown();
+    for (LayerListener listener : new Vector<LayerListener>(listeners)) {
+      listener.onLayerShown(overlay);
+    }
+  }
+
+  /** Takes a layer or overlay away; the layer under it becomes current. */
+  public void removeLayer(MapLayer layer) {
+    boolean wasCurrent = layer == getCurrentLayer();
+    if (!layers.removeElement(layer) && !overlays.removeElement(layer)) {
+      return;
+    }
+    if (layer == pendingLayer) {
+      pendingLayer = null;
+    }
+    layer.onHidden();
+    layer.onPause();
+    layer.onRemoved(true);
+    for (LayerListener listener : new Vector<LayerListener>(listeners)) {
+      listener.onLayerHidden(layer);
+    }
+    MapLayer current = getCurrentLayer();
+    if (wasCurrent && current != null) {
+      current.onShown();
+    }
+  }
+
+  /** Removes every layer and overlay; only the map remains. */
+  public void resetLayers() {
+    while (!overlays.isEmpty()) {
+      removeLayer(overlays.lastElement());
+    }
+    while (!layers.isEmpty()) {
+      removeLayer(layers.lastElement());
+    }
+    pendingLayer = null;
+  }
+
+  /** Tells the listeners (the map among them) that a layer changed and must be drawn again. */
+  public void refreshLayer(MapLayer layer) {
+    for (LayerListener listener : new Vector<LayerListener>(listeners)) {
+      listener.onLayerUpdated(layer);
+    }
+  }
+
+  /** Draws every layer again. */
+  public void refresh() {
+    for (Object layer : getLayers()) {
+      refreshLayer((MapLayer) layer);
+    }
+  }
+
+  /** Loads a layer's content again. */
+  public void reloadLayer(MapLayer layer) {
+    if (layer != null) {
+      layer.refresh();
+    }
+  }
+
+  /**
+   * Shows or hides the map under the layers' pages: showing it pauses nothing, hiding it lets a
+   * page cover the map until the screen resets.
+   */
+  public void setMapVisible(boolean visible) {
+    mapVisible = visible;
+    refresh();
+  }
+
+  public boolean isMapVisible() {
+    return mapVisible;
+  }
+
+  /**
+   * Passes a tap or drag on the map to the layers, overlays first and then the stack from the top;
+   * a blocking layer that takes it keeps it from the layers under it. Whether a layer took it.
+   */
+  public boolean dispatchTap(WizardResult event) {
+    Vector all = getLayers();
+    boolean handled = false;
+    for (int i = all.size() - 1; i >= 0; i--) {
+      MapLayer layer = (MapLayer) all.elementAt(i);
+      if (layer.dispatchTap(event, handled)) {
+        handled = true;
+        if (layer.isBlocking()) {
+          break;
+        }
+      }
+    }
+    return handled;
+  }
+
+  /** Passes the pause and resume of the activity to the layers. */
+  public void onPause() {
+    for (Object layer : getLayers()) {
+      ((MapLayer) layer).onPause();
+    }
+  }
+
+  public void onResume() {
+    for (Object layer : getLayers()) {
+      ((MapLayer) layer).onResume();
+    }
+  }
+}

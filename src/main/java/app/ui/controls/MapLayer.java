@@ -1,0 +1,331 @@
+package app.ui.controls;
+
+import app.map.view.MapController;
+import com.google.googlenav.AppConfig;
+import com.google.googlenav.FriendDataSource;
+import com.google.googlenav.LayerItem;
+import com.google.googlenav.ui.LayerOwner;
+import com.google.googlenav.ui.MapOverlay;
+import com.google.googlenav.ui.ParentScreen;
+import com.google.googlenav.ui.UiController;
+import event.WizardEvent;
+import event.WizardResult;
+import map.Projection;
+import render.Renderer;
+
+/**
+ * A layer of the map: a set of items (places, points, areas) drawn over the map with their
+ * overlays, with its own menu, title and actions. The LayerManager keeps the layers in a stack and
+ * passes them the map's taps and key events; the topmost one is the current layer.
+ */
+public abstract class MapLayer implements ParentScreen {
+  protected final UiController controller;
+  protected final Projection projection;
+  protected final MapController mapView;
+  protected final LayerOwner owner;
+  protected FriendDataSource items;
+
+  private Renderer renderer;
+  private boolean visible = true;
+  private boolean dirty;
+  private boolean started;
+  private int mode;
+  private int scroll;
+  private int selectedIndex = -1;
+
+  public MapLayer(UiController controller, Projection projection, MapController mapController,
+      LayerOwner owner, FriendDataSource items) {
+    this.controller = controller;
+    this.projection = projection;
+    this.mapView = mapController;
+    this.owner = owner;
+    setItems(items);
+  }
+
+  /** The layer's type number; LayerFactory picks its bubble by it. */
+  public abstract int getLayerType();
+
+  public UiController getController() {
+    return controller;
+  }
+
+  public Projection getProjection() {
+    return projection;
+  }
+
+  public FriendDataSource getItems() {
+    return items;
+  }
+
+  public FriendDataSource getDataSource() {
+    return items;
+  }
+
+  protected void setItems(FriendDataSource items) {
+    this.items = items;
+  }
+
+  /** Replaces the items: the old ones are let go, the new ones are set and the map redraws. */
+  public void updateItems(FriendDataSource newItems) {
+    onDestroyItems();
+    setItems(newItems);
+    onCreateItems();
+    setDirty(true);
+  }
+
+  protected void onCreateItems() {
+  }
+
+  protected void onDestroyItems() {
+  }
+
+  public int getSelectedIndex() {
+    return selectedIndex;
+  }
+
+  public void setSelectedIndex(int index) {
+    selectedIndex = index;
+    if (items != null && index >= 0 && index < items.size()) {
+      items.select(index);
+    }
+  }
+
+  public LayerItem getSelectedItem() {
+    if (items == null || selectedIndex < 0 || selectedIndex >= items.size()) {
+      return null;
+    }
+    return items.getItem(selectedIndex);
+  }
+
+  public int getMode() {
+    return mode;
+  }
+
+  public void setMode(int mode) {
+    this.mode = mode;
+  }
+
+  public int getScroll() {
+    return scroll;
+  }
+
+  public void setScroll(int scroll) {
+    this.scroll = scroll;
+  }
+
+  /** Starts the layer's loading; runs once, on the task runner. */
+  public void start() {
+    started = true;
+  }
+
+  public boolean isStarted() {
+    return started;
+  }
+
+  // Menu and action bar.
+
+  /** The options menu the layer shows: by default the app's default menu. */
+  public int getMenuResource() {
+    return AppConfig.getInstance().getDefaultMenuId();
+  }
+
+  public int getMenuResourceId() {
+    return getMenuResource();
+  }
+
+  public CharSequence getTitle() {
+    return null;
+  }
+
+  public CharSequence getSubtitle() {
+    return null;
+  }
+
+  /** The title of the menu's refresh item. */
+  public CharSequence getMenuTitle() {
+    return getTitle();
+  }
+
+  /** The action bar icon; 0 keeps the app's icon. */
+  public int getIconId() {
+    return com.google.android.apps.maps.R.drawable.layer_map;
+  }
+
+  /** Whether the accept item of the layer's menu is enabled. */
+  public boolean isFirstEnabled() {
+    return true;
+  }
+
+  /** Whether the cancel item of the layer's menu is enabled. */
+  public boolean isSecondEnabled() {
+    return true;
+  }
+
+  public boolean showsExitButton() {
+    return false;
+  }
+
+  public String getExitLabel() {
+    return null;
+  }
+
+  // Events.
+
+  /** Reloads the layer's content; by default it only redraws. */
+  protected void refresh() {
+    repaint();
+  }
+
+  /** A key or menu event; the layer's key handling decides (long presses first). */
+  public boolean dispatchEvent(WizardEvent event) {
+    if (event.isRepeated() && onLongPress(event)) {
+      return true;
+    }
+    return handleEvent(event);
+  }
+
+  protected boolean handleEvent(WizardEvent event) {
+    return false;
+  }
+
+  /** A wizard or dialog result sent to the layer as an action. */
+  public boolean dispatchResult(int action, int arg, Object data) {
+    return handleAction(action, arg, data);
+  }
+
+  /** A tap or drag on the map. */
+  public boolean dispatchTap(WizardResult event, boolean alreadyHandled) {
+    return onTapEvent(event, alreadyHandled);
+  }
+
+  protected boolean onTapEvent(WizardResult event, boolean alreadyHandled) {
+    return false;
+  }
+
+  protected boolean onLongPress(WizardEvent event) {
+    return false;
+  }
+
+  @Override
+  public boolean handleAction(int action, int arg, Object data) {
+    return false;
+  }
+
+  // Drawing.
+
+  public MapOverlay[] getOverlays() {
+    return null;
+  }
+
+  public void clearOverlays(boolean force) {
+  }
+
+  /** The layer's renderer, made on first use. */
+  public Renderer getRenderer() {
+    if (renderer == null) {
+      renderer = createRenderer();
+    }
+    return renderer;
+  }
+
+  protected Renderer createRenderer() {
+    return new Renderer(this);
+  }
+
+  public int getMinZoom(LayerItem item) {
+    return 0;
+  }
+
+  public int getMaxZoom(LayerItem item) {
+    return 22;
+  }
+
+  /** Asks the map to draw the layer again. */
+  public void repaint() {
+    dirty = true;
+    LayerManager manager = controller.getLayerManager();
+    if (manager != null) {
+      manager.refreshLayer(this);
+    }
+  }
+
+  public boolean isDirty() {
+    return dirty;
+  }
+
+  public void setDirty(boolean dirty) {
+    this.dirty = dirty;
+    if (dirty) {
+      repaint();
+    }
+  }
+
+  // Properties the LayerManager reads.
+
+  /** Whether the layer takes the map's taps before the layers under it. */
+  public boolean isBlocking() {
+    return true;
+  }
+
+  /** Whether points may not be added to other layers while this one is active. */
+  protected boolean isModal() {
+    return false;
+  }
+
+  public boolean isVisible() {
+    return visible;
+  }
+
+  public void setVisible(boolean visible) {
+    this.visible = visible;
+  }
+
+  protected boolean showsTraffic() {
+    return true;
+  }
+
+  protected boolean showsLabels() {
+    return true;
+  }
+
+  protected boolean keepsScreenOn() {
+    return false;
+  }
+
+  /** Whether the map may be moved to show the item at index. */
+  public boolean canNavigateTo(int index) {
+    return items != null && index >= 0 && index < items.size();
+  }
+
+  /** Puts the saved mode, selection and scroll back after a restart. */
+  public void restoreViewState(byte mode, int index, int scroll) {
+    setMode(mode);
+    setSelectedIndex(index);
+    setScroll(scroll);
+  }
+
+  // Life cycle, called by the LayerManager.
+
+  public boolean onResume() {
+    return true;
+  }
+
+  protected void onPause() {
+  }
+
+  public void onShown() {
+  }
+
+  public void onHidden() {
+  }
+
+  /** The layer is leaving the stack. */
+  public void onRemoved(boolean destroying) {
+    onDestroyItems();
+  }
+
+  @Override
+  public String toString() {
+    return getClass().getSimpleName() + "(" + getLayerType() + ")";
+  }
+}

@@ -1,0 +1,6 @@
+package com.google.android.location.internal;
+
+/** The app that bundles the location library. */
+public enum ClientType {
+  GMM
+}

@@ -1,0 +1,169 @@
+package com.google.android.location.os.real;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.location.LocationManagerSource;
+import app.location.LocationSource;
+import cell.CellTowerInfo;
+import com.google.android.location.os.Platform;
+import com.google.android.location.proto.ProtoFields;
+import com.google.android.location.reporting.LocationUtil;
+import com.google.android.location.result.LocatorResult;
+import com.google.android.location.result.Position;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import java.util.List;
+
+import wifi.ScanListener;
+import wifi.WifiScanRequester;
+
+/**
+ * The library's network fixes for the app's "network" provider: while listening, a wifi scan (with
+ * the serving cell) is sent to the location server as a query through {@link GlsClient}, and the
+ * position the server answers is delivered as a "network" fix on the main thread; a minute after
+ * each answer the next scan starts. A query the server cannot locate, or a failed one, gives no
+ * fix.
+ */
+public class GlsLocationSource implements LocationSource, Platform, CheckinState, ScanListener {
+  private final GlsClient client;
+  private final WifiScanRequester scanner;
+  /** Time from one answer to the next scan. */
+  private static final long RESCAN_MILLIS = 60000;
+  private final Handler mainHandler = new Handler(Looper.getMainLooper());
+  private final Runnable rescan;
+  private LocationListener listener;
+  /** GlsClient takes one query at a time; scans that come meanwhile are not sent. */
+  private boolean queryPending;
+
+  public GlsLocationSource(Context context) {
+    WifiManager wifiManager =
+        (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    // One scan per start; the next one is started after each answer.
+    scanner = new WifiScanRequester(context.getApplicationContext(), wifiManager, this, 1);
+    rescan = scanner::startScan;
+    client = new GlsClient(context.getApplicationContext(), this, null, this);
+  }
+
+  @Override
+  public synchronized void setListening(boolean listenForFixes, LocationListener listener) {
+    if (!listenForFixes) {
+      startUpdates();
+      return;
+    }
+    this.listener = listener;
+    mainHandler.post(rescan);
+  }
+
+  /**
+   * NetworkLocationProvider calls this on its stop path (AbstractLocationProvider.resume): the
+   * scans that setListening began end here.
+   */
+  @Override
+  public synchronized void startUpdates() {
+    listener = null;
+    mainHandler.removeCallbacks(rescan);
+    mainHandler.post(scanner::stopScan);
+  }
+
+  @Override
+  public byte[] encodeFix(Location location) {
+    return LocationManagerSource.encode(location);
+  }
+
+  @Override
+  public void onScanResults(List results) {
+    ProtoBuf scan = new ProtoBuf(ProtoFields.WIFI_SCAN);
+    scan.setLong(1, System.currentTimeMillis());
+    for (Object o : results) {
+      ScanResult result = (ScanResult) o;
+      long mac = LocationUtil.macToLong(result.BSSID);
+      if (mac != -1) {
+        ProtoBuf device = new ProtoBuf(ProtoFields.WIFI_DEVICE);
+        device.setLong(8, mac);
+        device.setInt(9, result.level);
+        scan.addProtoBuf(2, device);
+      }
+    }
+    ProtoBuf query = new ProtoBuf(ProtoFields.LOCATION_QUERY);
+    CellTowerInfo cell = CellTowerInfo.current();
+    if (cell.hasCellInfo()) {
+      query.setProtoBuf(1, cell.toWrapperProto());
+    }
+    query.setProtoBuf(2, scan);
+    ProtoBuf request = new ProtoBuf(ProtoFields.QUERY);
+    request.addProtoBuf(4, query);
+    synchronized (this) {
+      if (listener == null || queryPending) {
+        return;
+      }
+      queryPending = true;
+    }
+    client.sendQuery(request);
+  }
+
+  @Override
+  public void onQueryResponse(ProtoBuf response) {
+    LocationListener target;
+    synchronized (this) {
+      queryPending = false;
+      target = listener;
+    }
+    if (target != null) {
+      mainHandler.postDelayed(rescan, RESCAN_MILLIS);
+    }
+    LocatorResult result = toResult(response, System.currentTimeMillis());
+    if (target == null || result.status != LocatorResult.Status.OK) {
+      return;
+    }
+    Location fix = new Location("network");
+    fix.setLatitude(result.position.latE7 / 1e7);
+    fix.setLongitude(result.position.lngE7 / 1e7);
+    fix.setAccuracy(result.position.accuracyMeters);
+    fix.setTime(result.reportTime);
+    mainHandler.post(() -> target.onLocationChanged(fix));
+  }
+
+  /** The server's answer to the first query: a position, or NO_LOCATION (also for no answer). */
+  static LocatorResult toResult(ProtoBuf response, long now) {
+    if (response == null || response.getInt(1) != 0 || response.getCount(4) == 0) {
+      return new LocatorResult(null, LocatorResult.Status.NO_LOCATION, now);
+    }
+    ProtoBuf reply = response.getProtoBuf(4, 0);
+    if (reply.getInt(1) != 0 || !reply.has(2)) {
+      return new LocatorResult(null, LocatorResult.Status.NO_LOCATION, now);
+    }
+    ProtoBuf position = reply.getProtoBuf(2);
+    ProtoBuf point = position.getProtoBuf(1);
+    return new LocatorResult(new Position(point.getInt(1), point.getInt(2),
+        position.has(3) ? position.getInt(3) : 0), LocatorResult.Status.OK, now);
+  }
+
+  @Override
+  public void onUploadResponse(ProtoBuf response) {
+  }
+
+  @Override
+  public void onModelQueryResponse(ProtoBuf response) {
+  }
+
+  @Override
+  public void onDeviceLocationResponse(ProtoBuf response) {
+  }
+
+  /** No device state is tracked: the collectors that watch it do not run in this app. */
+  @Override
+  public int getDeviceState() {
+    return 0;
+  }
+
+  /** The server's settings are for the collectors, which do not run in this app. */
+  @Override
+  public void handleServerInfo(ProtoBuf serverInfo) {
+  }
+}

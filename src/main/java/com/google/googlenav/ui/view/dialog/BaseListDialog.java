@@ -1,0 +1,16 @@
+package com.google.googlenav.ui.view.dialog;
+
+import com.google.googlenav.ui.ParentScreen;
+import com.google.googlenav.ui.view.android.BaseDialog;
+
+/** Base of the dialogs that show a list of rows for a screen; the rows' actions go to the screen. */
+public class BaseListDialog extends BaseDialog {
+
+  public BaseListDialog() {
+    super();
+  }
+
+  public BaseListDialog(ParentScreen parent) {
+    super(parent);
+  }
+}

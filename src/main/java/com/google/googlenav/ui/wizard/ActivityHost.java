@@ -1,0 +1,215 @@
+package com.google.googlenav.ui.wizard;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.google.googlenav.ui.UiController;
+import com.google.googlenav.ui.view.android.ViewDialog;
+import event.WizardEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The wizard host of the main activity: it creates the wizards (their constructors are protected
+ * for it), keeps the steps that are entered, in order, and drives them: back and close events go to
+ * the current step, and the screen is refreshed as steps come and go.
+ */
+public class ActivityHost {
+  private final UiController app;
+
+  /** The entered steps, the current one last. */
+  private final List<WizardStep> steps = new ArrayList<>();
+
+  /** The handler waiting for each started activity's result, by request code. */
+  private final android.util.SparseArray<ActivityResultHandler> resultHandlers =
+      new android.util.SparseArray<>();
+
+  /** The screen states that back returns to, the latest on top. */
+  private final java.util.Stack<BackState> backStack = new java.util.Stack<>();
+
+  private OfferSettingsWizard offerSettingsWizard;
+  private ActionDialogWizard actionDialogWizard;
+  private CategoryWizardStep categoryWizardStep;
+  private DateTimeWizardStep dateTimeWizardStep;
+
+  public ActivityHost(UiController app) {
+    this.app = app;
+  }
+
+  public Activity getActivity() {
+    return app.getActivity();
+  }
+
+  public java.util.Stack<BackState> getBackStack() {
+    return backStack;
+  }
+
+  private app.ui.controls.LayersWizard layersWizard;
+
+  /** The layers chooser of the map, made on first use. */
+  public app.ui.controls.LayersWizard getLayersWizard() {
+    if (layersWizard == null) {
+      layersWizard = new app.ui.controls.LayersWizard(app);
+    }
+    return layersWizard;
+  }
+
+  /** Opens the layers chooser over the layer manager's layers. */
+  public void open(app.ui.controls.LayerManager layers, boolean fromMenu) {
+    getLayersWizard().open(layers, fromMenu);
+  }
+
+  /** The step shown now, or null when no wizard runs. */
+  public WizardStep getCurrentStep() {
+    return steps.isEmpty() ? null : steps.get(steps.size() - 1);
+  }
+
+  public boolean isWizardActive() {
+    return !steps.isEmpty();
+  }
+
+  void onStepEntered(WizardStep step) {
+    steps.remove(step);
+    steps.add(step);
+  }
+
+  void onStepExited(WizardStep step) {
+    steps.remove(step);
+  }
+
+  /** Redraws the activity's menu and screen after a step came or went. */
+  public void refreshUi() {
+    Activity activity = app.getActivity();
+    activity.invalidateOptionsMenu();
+    activity.getWindow().getDecorView().invalidate();
+  }
+
+  public void refresh() {
+    refreshUi();
+  }
+
+  /**
+   * An event for the current step: 1 closes it, 2 goes back from it. Either way the step leaves and
+   * the step under it, if any, is current again.
+   */
+  public void handleEvent(int type, WizardEvent event) {
+    WizardStep step = getCurrentStep();
+    if (step == null) {
+      return;
+    }
+    if (type == 1 || type == 2) {
+      step.exit();
+      refreshUi();
+    } else if (event != null) {
+      step.onKeyEvent(event);
+    }
+  }
+
+  /** Shows a step's view again. */
+  public void showView(ViewDialog view) {
+    if (view != null) {
+      view.show();
+    }
+  }
+
+  /** Ends every running step, the current one first. */
+  public void finishWizard() {
+    while (!steps.isEmpty()) {
+      steps.get(steps.size() - 1).exit();
+    }
+    refreshUi();
+  }
+
+  /** The offers setting: on or off, kept in the user's preferences. */
+  public OfferSettingsWizard getOfferSettingsWizard() {
+    if (offerSettingsWizard == null) {
+      offerSettingsWizard = new OfferSettingsWizard(this);
+    }
+    return offerSettingsWizard;
+  }
+
+  /** The confirm prompt: OK or cancel, told to the listener given to its setListener. */
+  public ActionDialogWizard getActionDialogWizard() {
+    if (actionDialogWizard == null) {
+      actionDialogWizard = new ActionDialogWizard(this);
+    }
+    return actionDialogWizard;
+  }
+
+  /** The place-search category shortcuts, with the user's custom and hidden ones. */
+  public CategoryWizardStep getCategoryWizardStep() {
+    if (categoryWizardStep == null) {
+      categoryWizardStep = new CategoryWizardStep(this);
+    }
+    return categoryWizardStep;
+  }
+
+  /** Opens the dialog that takes one category off the shortcuts; the callback hears of a change. */
+  public void editCategory(CategoryEntry category, ChangeCallback callback) {
+    CategoryWizardStep step = getCategoryWizardStep();
+    step.showCategoryEdit(category, callback);
+    step.enter();
+  }
+
+  /** Opens the dialog that adds a category to the shortcuts; the callback hears of a change. */
+  public void pickCategory(ChangeCallback callback) {
+    CategoryWizardStep step = getCategoryWizardStep();
+    step.showCategoryPicker(callback);
+    step.enter();
+  }
+
+  /**
+   * A confirm dialog: title, message, the positive and negative buttons' labels and, when
+   * withCheckBox, a check box whose state comes with the answer. neutral labels a third button
+   * (none when null), answered as dismiss like back.
+   */
+  public void showConfirmDialog(String title, String message, String positive, String negative,
+      boolean withCheckBox, String neutral, ConfirmCallback callback) {
+    Activity activity = app.getActivity();
+    android.widget.CheckBox checkBox = withCheckBox ? new android.widget.CheckBox(activity) : null;
+    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setView(checkBox)
+        .setPositiveButton(positive, (d, w) -> callback.onConfirm(isChecked(checkBox)))
+        .setNegativeButton(negative, (d, w) -> callback.onCancel(isChecked(checkBox)))
+        .setOnCancelListener(d -> callback.onDismiss(isChecked(checkBox)));
+    if (neutral != null) {
+      builder.setNeutralButton(neutral, (d, w) -> callback.onDismiss(isChecked(checkBox)));
+    }
+    builder.show();
+  }
+
+  private static boolean isChecked(android.widget.CheckBox checkBox) {
+    return checkBox != null && checkBox.isChecked();
+  }
+
+  /** The date and time for directions: start it with the current choice and a listener. */
+  public DateTimeWizardStep getDateTimeWizardStep() {
+    if (dateTimeWizardStep == null) {
+      dateTimeWizardStep = new DateTimeWizardStep(this);
+    }
+    return dateTimeWizardStep;
+  }
+
+  /** Starts an activity whose result goes to the handler. */
+  public void startActivityForResult(Intent intent, ActivityResultHandler handler) {
+    resultHandlers.put(handler.getRequestType(), handler);
+    app.getActivity().startActivityForResult(intent, handler.getRequestType());
+  }
+
+  /**
+   * An activity result that the main activity received: it goes to the handler that started the
+   * activity, when the activity returned data. Returns whether a handler was waiting for it.
+   */
+  public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    ActivityResultHandler handler = resultHandlers.get(requestCode);
+    if (handler == null) {
+      return false;
+    }
+    resultHandlers.remove(requestCode);
+    if (resultCode == Activity.RESULT_OK && data != null) {
+      handler.onAddressPicked(resultCode, -1, data);
+    }
+    return true;
+  }
+}

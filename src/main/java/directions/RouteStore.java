@@ -1,0 +1,65 @@
+package directions;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import tasks.TaskQueue;
+
+/**
+ * The app's routing hub: it owns the router that sends route requests to the server and keeps
+ * the last route request answered and the navigation listeners. One
+ * instance serves the process; each getInstance is matched by a close, and the last close
+ * releases the router.
+ */
+public class RouteStore implements PendingState {
+  private static RouteStore instance;
+  private static int users;
+
+  private final List<NavigationListener> listeners = new CopyOnWriteArrayList<NavigationListener>();
+  private final Router router;
+  private volatile RouteRequest lastRoute;
+
+  private RouteStore() {
+    router = new Router(new TaskQueue(), this);
+  }
+
+  public static synchronized RouteStore getInstance(Context context) {
+    if (instance == null) {
+      instance = new RouteStore();
+    }
+    users++;
+    return instance;
+  }
+
+  public void close() {
+    synchronized (RouteStore.class) {
+      if (--users > 0 || instance != this) {
+        return;
+      }
+      instance = null;
+    }
+    router.unregisterListener();
+    listeners.clear();
+  }
+
+  @Override
+  public void onRoute(RouteRequest request) {
+    lastRoute = request;
+  }
+
+  @Override
+  public void onStatus(int status, boolean success) {
+  }
+
+  @Override
+  public void addListener(NavigationListener listener) {
+    listeners.add(listener);
+  }
+
+  @Override
+  public void removeListener(NavigationListener listener) {
+    listeners.remove(listener);
+  }
+}

@@ -1,0 +1,57 @@
+package directions;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import java.io.IOException;
+
+import protos.NavigationRouteTypes;
+
+/**
+ * A route kept on file (DirectionsCache): the request it answered (NavigationRouteTypes.REQUEST)
+ * and the route itself (NavigationRouteTypes.ROUTE), stored as SAVED_DIRECTIONS fields 1 and 2.
+ */
+public class SavedRoute {
+  private final ProtoBuf routeProto;
+  private final ProtoBuf directionsProto;
+
+  SavedRoute(ProtoBuf routeProto, ProtoBuf directionsProto) {
+    this.routeProto = routeProto;
+    this.directionsProto = directionsProto;
+  }
+
+  /** Read back with the request and route schemas (the file's own schema leaves them open). */
+  static SavedRoute parse(ProtoBuf saved) throws IOException {
+    return new SavedRoute(
+        new ProtoBuf(NavigationRouteTypes.REQUEST).parse(saved.getProtoBuf(1).toByteArray()),
+        new ProtoBuf(NavigationRouteTypes.ROUTE).parse(saved.getProtoBuf(2).toByteArray()));
+  }
+
+  static SavedRoute fromRequest(RouteRequest request) {
+    return new SavedRoute(request.toProto(), request.getRouteProto());
+  }
+
+  public ProtoBuf getRouteProto() {
+    return routeProto;
+  }
+
+  public ProtoBuf getDirectionsProto() {
+    return directionsProto;
+  }
+
+  /** Whether the route leads to the given waypoints (all but its start), point for point. */
+  public boolean matches(LayerOption[] destinations) {
+    int count = routeProto.getCount(1);
+    if (destinations == null || destinations.length != count - 1) {
+      return false;
+    }
+    for (int i = 0; i < destinations.length; i++) {
+      ProtoBuf waypoint = routeProto.getProtoBuf(1, i + 1);
+      if (destinations[i] == null || destinations[i].getPoint() == null
+          || waypoint.getInt(1) != destinations[i].getPoint().getLatE6()
+          || waypoint.getInt(2) != destinations[i].getPoint().getLngE6()) {
+        return false;
+      }
+    }
+    return true;
+  }
+}

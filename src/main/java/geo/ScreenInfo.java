@@ -1,0 +1,36 @@
+package geo;
+
+/**
+ * Where the navigation camera should look: the tracked position, the heading, the accuracy
+ * radius in meters around it, and whether camera moves to it are smoothed.
+ */
+public class ScreenInfo {
+  private GeoPoint position = new GeoPoint();
+  private float bearing;
+  private int accuracy;
+  private boolean smoothing;
+
+  public void setCenter(GeoPoint center) {
+    position = center;
+  }
+
+  public GeoPoint getPosition() {
+    return position;
+  }
+
+  public void setBearing(float bearing) {
+    this.bearing = bearing;
+  }
+
+  public float getBearing() {
+    return bearing;
+  }
+
+  public void setAccuracy(int accuracy) {
+    this.accuracy = accuracy;
+  }
+
+  public void setSmoothing(boolean smoothing) {
+    this.smoothing = smoothing;
+  }
+}

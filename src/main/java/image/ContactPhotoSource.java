@@ -1,0 +1,16 @@
+package image;
+
+import android.graphics.Bitmap;
+
+/** An image held as an Android bitmap: a photo, avatar or icon ready to be shown. */
+public class ContactPhotoSource {
+  private final Bitmap bitmap;
+
+  public ContactPhotoSource(Bitmap bitmap) {
+    this.bitmap = bitmap;
+  }
+
+  public Bitmap getBitmap() {
+    return bitmap;
+  }
+}

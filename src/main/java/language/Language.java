@@ -1,0 +1,7 @@
+package language;
+
+/**
+ * The language the speech engine speaks (SpeechEngine.getLanguage).
+ */
+public interface Language {
+}

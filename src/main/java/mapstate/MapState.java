@@ -1,0 +1,38 @@
+package mapstate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's view of the map camera: passes the map view's camera changes to its listeners. */
+public class MapState {
+  private final List listeners = new ArrayList();
+
+  public synchronized void addListener(MapStateListener listener) {
+    if (!listeners.contains(listener)) {
+      listeners.add(listener);
+    }
+  }
+
+  public synchronized void removeListener(MapStateListener listener) {
+    listeners.remove(listener);
+  }
+
+  private synchronized MapStateListener[] snapshot() {
+    return (MapStateListener[]) listeners.toArray(new MapStateListener[listeners.size()]);
+  }
+
+  public void onCameraChanged(boolean isIdle, boolean positionChanged, boolean zoomChanged,
+      int animationDurationMs, int cause) {
+    MapStateListener[] current = snapshot();
+    for (int i = 0; i < current.length; i++) {
+      current[i].onCameraChanged(isIdle, positionChanged, zoomChanged, animationDurationMs, cause);
+    }
+  }
+
+  public void onMapIdle() {
+    MapStateListener[] current = snapshot();
+    for (int i = 0; i < current.length; i++) {
+      current[i].onMapIdle();
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package app.ui.controls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.ListView;
+import com.google.android.maps.MapsActivity;
+import com.google.googlenav.common.Config;
+import com.google.googlenav.ui.UiController;
+import java.util.function.BooleanSupplier;
+import mapserver.MapServer;
+import model.ModelFactory;
+import model.ModelType;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main menu's traffic item opens the layers chooser, whose rows show and hide layers. */
+@RunWith(RobolectricTestRunner.class)
+public class LayersChooserTest {
+  private final MapServer server = new MapServer();
+
+  @Before
+  public void startServer() throws Exception {
+    System.setProperty("maps.server", server.start(0));
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("maps.server");
+  }
+
+  private static void settle(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void trafficRowTogglesTheTrafficLayer() throws Exception {
+    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+    settle(() -> Config.getInstance().getStartupData() != null);
+    UiController controller = activity.getState().getUiController();
+    boolean trafficBefore = ModelFactory.get(ModelType.TRAFFIC).isVisible();
+
+    // As the main menu's traffic item does.
+    controller.getActivityHost().open(controller.getLayerManager(), true);
+    shadowOf(Looper.getMainLooper()).idle();
+    AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertTrue(chooser.isShowing());
+    ListView rows = chooser.getListView();
+    assertEquals(2, rows.getCount());
+    assertEquals(trafficBefore, rows.isItemChecked(0));
+
+    shadowOf(rows).performItemClick(0);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(!trafficBefore, ModelFactory.get(ModelType.TRAFFIC).isVisible());
+
+    shadowOf(rows).performItemClick(1);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, controller.getMapType());
+    assertFalse(activity.isFinishing());
+  }
+}

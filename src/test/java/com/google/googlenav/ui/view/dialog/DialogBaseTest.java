@@ -1,0 +1,88 @@
+package com.google.googlenav.ui.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.google.android.apps.maps.R;
+import com.google.android.maps.MapsActivity;
+import com.google.googlenav.common.Config;
+import com.google.googlenav.ui.view.android.AnchoredListDialog;
+import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.TextItem;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import mapserver.MapServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's dialog bases over the main screen: a page from createContentView, and a list of rows. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogBaseTest {
+  private final MapServer server = new MapServer();
+  private MapsActivity activity;
+
+  @Before
+  public void startApp() throws Exception {
+    System.setProperty("maps.server", server.start(0));
+    activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+    for (int i = 0; i < 500 && Config.getInstance().getStartupData() == null; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+    System.clearProperty("maps.server");
+  }
+
+  @Test
+  public void termsPageShowsItsTextAndReportsTheChoice() {
+    List<String> calls = new ArrayList<>();
+    TermsDialog dialog = new TermsDialog(new TermsListener() {
+      @Override public void onAccept() { calls.add("accept"); }
+      @Override public void onDecline() { calls.add("decline"); }
+    });
+    dialog.show();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(dialog.isShowing());
+    assertEquals("[619]", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+    dialog.findViewById(R.id.accept).performClick();
+    dialog.cancel();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Arrays.asList("accept", "decline"), calls);
+  }
+
+  @Test
+  public void listDialogShowsItsRowsAndPassesTheTappedOne() {
+    ListAdapter2 adapter = new ListAdapter2(activity, 1);
+    adapter.add(new TextItem("First", "one", 0, null));
+    adapter.add(new TextItem("Second", "two", 0, null));
+    int[] tapped = {-1};
+    AnchoredListDialog dialog = new AnchoredListDialog(activity, null, adapter,
+        (AdapterView<?> parent, View view, int position, long id) -> tapped[0] = position);
+    dialog.show();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    ListView list = (ListView) dialog.findViewById(R.id.choicelist);
+    View second = adapter.getView(1, null, list);
+    assertEquals("Second", ((TextView) second.findViewById(R.id.title)).getText().toString());
+    assertEquals("two", ((TextView) second.findViewById(R.id.label)).getText().toString());
+    assertTrue(list.performItemClick(second, 1, 1));
+    assertEquals(1, tapped[0]);
+    assertTrue(adapter.isEnabled(0));
+  }
+}

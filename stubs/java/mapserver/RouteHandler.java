@@ -1,0 +1,234 @@
+// Stand-in for the map server's navigation routing (directions.RouteRequest, request type 31):
+// decodes the request with protos.NavigationRouteTypes, snaps each waypoint to the nearest node
+// of the road network in stubs/data/roads.txt, finds the fastest path through the waypoints in
+// order (Dijkstra over road lengths and speeds) and answers it as a route: its points, its steps
+// (one at the start, one where the road name changes, one on arrival) and its duration.
+// Step types as written here: 0 head off, 1 arrive, 3 turn, 4 U-turn, 5 slight turn, 6 sharp
+// turn; sides 1 left, 2 right. A step's text is the name of the road it leads onto (data, not UI
+// text).
+package mapserver;
+
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoUtil;
+import directions.RouteRequest;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.PriorityQueue;
+import protos.NavigationRouteTypes;
+
+final class RouteHandler implements MapServer.Handler {
+  /** Waypoints further than this from every node have no route. */
+  private static final double MAX_SNAP_METERS = 2000;
+
+  private final List<double[]> nodes = new ArrayList<double[]>();
+  private final Map<String, Integer> ids = new HashMap<String, Integer>();
+  /** Per node: edges as {to, road index, meters, seconds}. */
+  private final List<List<double[]>> edges = new ArrayList<List<double[]>>();
+  private final List<String> roads = new ArrayList<String>();
+
+  static void register(Map<Integer, MapServer.Handler> handlers) {
+    handlers.put(RouteRequest.TYPE, new RouteHandler(new File(MapServer.DATA, "roads.txt")));
+  }
+
+  RouteHandler(File data) {
+    try {
+      for (String line : Files.readAllLines(data.toPath(), StandardCharsets.UTF_8)) {
+        if (line.startsWith("node ")) {
+          String[] f = line.trim().split("\\s+");
+          ids.put(f[1], nodes.size());
+          nodes.add(new double[] {Double.parseDouble(f[2]), Double.parseDouble(f[3])});
+          edges.add(new ArrayList<double[]>());
+        } else if (line.startsWith("road|")) {
+          String[] f = line.split("\\|");
+          int road = roads.size();
+          roads.add(f[1]);
+          double metersPerSecond = Double.parseDouble(f[2]) / 3.6;
+          String[] along = f[3].trim().split("\\s+");
+          for (int i = 0; i + 1 < along.length; i++) {
+            int a = ids.get(along[i]);
+            int b = ids.get(along[i + 1]);
+            double m = meters(nodes.get(a), nodes.get(b));
+            edges.get(a).add(new double[] {b, road, m, m / metersPerSecond});
+            edges.get(b).add(new double[] {a, road, m, m / metersPerSecond});
+          }
+        }
+      }
+    } catch (IOException e) {
+      throw new IllegalStateException("road data " + data, e);
+    }
+  }
+
+  @Override
+  public void answer(DataInputStream in, DataOutputStream out) throws IOException {
+    ProtoBuf request = ProtoUtil.readProto(NavigationRouteTypes.REQUEST, in);
+    ProtoBuf response = new ProtoBuf(NavigationRouteTypes.RESPONSE);
+    int count = request.getCount(1);
+    if (count < 2) {
+      response.setInt(1, 2);
+      ProtoUtil.writeTo(out, response);
+      return;
+    }
+    int[] stops = new int[count];
+    for (int i = 0; i < count; i++) {
+      ProtoBuf waypoint = request.getProtoBuf(1, i);
+      stops[i] = nearest(waypoint.getInt(1) / 1e6, waypoint.getInt(2) / 1e6);
+    }
+    // The path as nodes, with the road that leads to each (-1 at the start).
+    List<Integer> path = new ArrayList<Integer>();
+    List<Integer> via = new ArrayList<Integer>();
+    double seconds = 0;
+    path.add(stops[0]);
+    via.add(-1);
+    for (int i = 0; i + 1 < count && stops[0] >= 0; i++) {
+      if (stops[i] < 0 || stops[i + 1] < 0) {
+        stops[0] = -1;
+        break;
+      }
+      double[] legSeconds = new double[1];
+      if (!shortestPath(stops[i], stops[i + 1], path, via, legSeconds)) {
+        stops[0] = -1;
+        break;
+      }
+      seconds += legSeconds[0];
+    }
+    if (stops[0] < 0 || path.size() < 2) {
+      response.setInt(1, 1);
+    } else {
+      response.setInt(1, 0);
+      response.addProtoBuf(2, route(path, via, seconds));
+    }
+    ProtoUtil.writeTo(out, response);
+  }
+
+  /** Appends the fastest path from a to b (without a) to path and via; false when there is none. */
+  private boolean shortestPath(int a, int b, List<Integer> path, List<Integer> via, double[] time) {
+    if (a == b) {
+      return true;
+    }
+    double[] best = new double[nodes.size()];
+    int[] from = new int[nodes.size()];
+    int[] road = new int[nodes.size()];
+    Arrays.fill(best, Double.MAX_VALUE);
+    best[a] = 0;
+    PriorityQueue<double[]> queue = new PriorityQueue<double[]>((x, y) -> Double.compare(x[1], y[1]));
+    queue.add(new double[] {a, 0});
+    while (!queue.isEmpty()) {
+      double[] head = queue.poll();
+      int n = (int) head[0];
+      if (head[1] > best[n]) {
+        continue;
+      }
+      for (double[] e : edges.get(n)) {
+        int to = (int) e[0];
+        if (best[n] + e[3] < best[to]) {
+          best[to] = best[n] + e[3];
+          from[to] = n;
+          road[to] = (int) e[1];
+          queue.add(new double[] {to, best[to]});
+        }
+      }
+    }
+    if (best[b] == Double.MAX_VALUE) {
+      return false;
+    }
+    List<Integer> back = new ArrayList<Integer>();
+    for (int n = b; n != a; n = from[n]) {
+      back.add(0, n);
+    }
+    for (int n : back) {
+      path.add(n);
+      via.add(road[n]);
+    }
+    time[0] = best[b];
+    return true;
+  }
+
+  private ProtoBuf route(List<Integer> path, List<Integer> via, double seconds) {
+    ProtoBuf route = new ProtoBuf(NavigationRouteTypes.ROUTE);
+    for (int n : path) {
+      route.addInt(1, (int) Math.round(nodes.get(n)[0] * 1e6));
+      route.addInt(1, (int) Math.round(nodes.get(n)[1] * 1e6));
+    }
+    // Step points: the start, each node where the next road differs, the end.
+    List<Integer> at = new ArrayList<Integer>();
+    at.add(0);
+    for (int i = 1; i + 1 < path.size(); i++) {
+      if (!via.get(i + 1).equals(via.get(i))) {
+        at.add(i);
+      }
+    }
+    at.add(path.size() - 1);
+    double[] along = new double[path.size()];
+    for (int i = 1; i < path.size(); i++) {
+      along[i] = along[i - 1] + meters(nodes.get(path.get(i - 1)), nodes.get(path.get(i)));
+    }
+    for (int s = 0; s < at.size(); s++) {
+      int i = at.get(s);
+      boolean last = s == at.size() - 1;
+      String name = roads.get(via.get(last ? i : i + 1));
+      ProtoBuf guidance = new ProtoBuf(NavigationRouteTypes.GUIDANCE);
+      int type = s == 0 ? 0 : last ? 1 : 3;
+      int side = 0;
+      if (s > 0 && !last) {
+        double turn = bearing(path.get(i), path.get(i + 1)) - bearing(path.get(i - 1), path.get(i));
+        turn = ((turn % 360) + 540) % 360 - 180;
+        side = turn < 0 ? 1 : 2;
+        double abs = Math.abs(turn);
+        type = abs > 170 ? 4 : abs < 45 ? 5 : abs > 135 ? 6 : 3;
+      }
+      guidance.setInt(1, type);
+      guidance.setInt(2, side);
+      ProtoBuf label = new ProtoBuf(NavigationRouteTypes.LABEL);
+      label.setInt(1, 0);
+      label.setString(2, name);
+      guidance.addProtoBuf(4, label);
+      ProtoBuf step = new ProtoBuf(NavigationRouteTypes.STEP);
+      step.setString(2, name);
+      step.setInt(3, s == 0 ? 0 : (int) Math.round(along[i] - along[at.get(s - 1)]));
+      step.setInt(4, last ? 0 : (int) Math.round(along[at.get(s + 1)] - along[i]));
+      step.setInt(5, i);
+      step.setString(16, name);
+      step.setProtoBuf(19, guidance);
+      route.addProtoBuf(2, step);
+    }
+    route.setInt(3, (int) Math.round(seconds));
+    route.setInt(4, (int) Math.round(along[along.length - 1]));
+    return route;
+  }
+
+  private int nearest(double lat, double lng) {
+    int best = -1;
+    double bestMeters = MAX_SNAP_METERS;
+    for (int i = 0; i < nodes.size(); i++) {
+      double m = meters(nodes.get(i), new double[] {lat, lng});
+      if (m <= bestMeters) {
+        bestMeters = m;
+        best = i;
+      }
+    }
+    return best;
+  }
+
+  private double bearing(int a, int b) {
+    double[] p = nodes.get(a);
+    double[] q = nodes.get(b);
+    double dx = (q[1] - p[1]) * Math.cos(Math.toRadians(p[0]));
+    return Math.toDegrees(Math.atan2(dx, q[0] - p[0]));
+  }
+
+  /** Distance in meters, on a sphere of the earth's mean radius (short distances). */
+  private static double meters(double[] p, double[] q) {
+    double dLat = Math.toRadians(q[0] - p[0]);
+    double dLng = Math.toRadians(q[1] - p[1]) * Math.cos(Math.toRadians((p[0] + q[0]) / 2));
+    return 6371000 * Math.sqrt(dLat * dLat + dLng * dLng);
+  }
+}
