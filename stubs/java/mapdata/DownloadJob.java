@@ -2,6 +2,9 @@
 // north) and zoom, where zoom n splits the world into 2^n by 2^n tiles.
 package mapdata;
 
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.wireless.googlenav.proto.j2me.PointProtos;
+
 public final class DownloadJob {
   private final int x;
   private final int y;
@@ -23,6 +26,19 @@ public final class DownloadJob {
 
   public int getZoom() {
     return zoom;
+  }
+
+  /** The key as the app's point at a zoom (PointProtos.POINT's form 4 part: x, y, zoom). */
+  public ProtoBuf toProtoBuf() {
+    ProtoBuf key = new ProtoBuf(PointProtos.POINT.getNestedType(13));
+    key.setInt(1, x);
+    key.setInt(2, y);
+    key.setInt(3, zoom);
+    return key;
+  }
+
+  public static DownloadJob fromProtoBuf(ProtoBuf key) {
+    return new DownloadJob(key.getInt(1), key.getInt(2), key.getInt(3));
   }
 
   @Override

@@ -1,6 +1,6 @@
 // Stand-in for the map server's search: answers a search request (type 101, SEARCH_REQUEST) with
 // the places of stubs/data/places.txt whose title or category holds the query's words, nearest to
-// the request's origin first.
+// the request's origin first; a query "cid:<id>" finds the place with that id.
 package mapserver;
 
 import com.google.googlenav.FriendRecord;
@@ -56,6 +56,12 @@ class SearchHandler implements MapServer.Handler {
 
     List<String[]> found = new ArrayList<String[]>();
     for (String[] place : places) {
+      if (query.startsWith("cid:")) {
+        if (place[0].equals(query.substring(4))) {
+          found.add(place);
+        }
+        continue;
+      }
       String text = (place[1] + " " + place[7]).toLowerCase(Locale.ROOT);
       boolean all = !query.isEmpty();
       for (String word : query.split("\\s+")) {

@@ -23,6 +23,16 @@ public final class ModelFactory {
     return (ModelInstance) MODELS.get(type);
   }
 
+  /** Whether the renderer keeps a tile store for the type: the plain renderer keeps none. */
+  public static boolean hasStore(ModelType type) {
+    return false;
+  }
+
+  /** The renderer's tile store of the type; null, as the plain renderer keeps none. */
+  public static TileStore getStore(ModelType type) {
+    return null;
+  }
+
   static synchronized void remove(ModelInstance model) {
     if (MODELS.get(model.getType()) == model) {
       MODELS.remove(model.getType());

@@ -44,6 +44,16 @@ public class RouteStore implements PendingState {
     listeners.clear();
   }
 
+  /** Sends a route request through the given nodes, in order; the answer comes to onRoute. */
+  public RouteRequest requestRoute(LayerOption[] nodes, int travelMode) {
+    return router.requestCustomRoute(nodes, travelMode, null);
+  }
+
+  /** The last route request answered (or found invalid), or null. */
+  public RouteRequest getLastRoute() {
+    return lastRoute;
+  }
+
   @Override
   public void onRoute(RouteRequest request) {
     lastRoute = request;

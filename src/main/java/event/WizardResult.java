@@ -50,4 +50,9 @@ public class WizardResult {
   public boolean isTap() {
     return type == -1;
   }
+
+  /** A tap from the gesture detector that carries clicks (the map acts on it at its point). */
+  public boolean isActive() {
+    return type == -1 && clicks > 0;
+  }
 }

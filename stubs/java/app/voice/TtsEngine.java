@@ -1,3 +1,4 @@
+// Stand-in for the text-to-speech engine (a device): writes a near-silent WAV per utterance.
 package app.voice;
 
 import android.content.Context;

@@ -91,6 +91,6 @@ public class ItemStore extends AbstractItemStore {
     // The entry is wrapped as field 2 of an UPDATE proto before it is written under this store's
     // type.
     updateProto.setProtoBuf(2, entryProto);
-    return storage.write(type, updateProto);
+    return protoStore.putItem(type, updateProto);
   }
 }

@@ -315,6 +315,11 @@ public class LocationProvider implements SegmentType, ProviderListener, Runnable
     }
   }
 
+  /** Whether a location is known: the last one or a provider's cached one. */
+  public boolean hasLocationFix() {
+    return getBestLocation() != null;
+  }
+
   /**
    * Returns the last location, or else the first cached location of any provider, or
    * {@code null} when offline.

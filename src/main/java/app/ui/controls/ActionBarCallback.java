@@ -53,7 +53,7 @@ class ActionBarCallback implements ActionBarListener {
     // In search mode, back removes the search layer. In any other mode it only hides the search
     // bar, and only if that bar is showing.
     if (menuHandler.menuMode == MenuMode.SEARCH) {
-      SearchLayer search = menuHandler.layerManager.getSearchLayer();
+      DetailsSource search = menuHandler.layerManager.getSearchLayer();
 
       menuHandler.layerManager.removeLayer(search);
     } else {

@@ -131,6 +131,11 @@ public class LayerManager {
     return null;
   }
 
+  /** The search results layer (type 0), or null. */
+  public DetailsSource getSearchLayer() {
+    return (DetailsSource) getLayer(0);
+  }
+
   public MapLayer getDirectionsLayer() {
     return getLayer(1);
   }
@@ -145,6 +150,19 @@ public class LayerManager {
 
   public MapLayer getOffersLayer() {
     return getLayer(26);
+  }
+
+  /**
+   * Shows the measuring overlay (type 19) over the map, made on first use; its start button
+   * begins a measurement.
+   */
+  public MeasureOverlay showMeasureOverlay() {
+    MeasureOverlay measure = (MeasureOverlay) getLayer(19);
+    if (measure == null) {
+      measure = new MeasureOverlay(controller, projection, mapController, owner);
+      addOverlay(measure);
+    }
+    return measure;
   }
 
   /** Puts a layer on top of the stack (moving it there if it is already in) and shows it. */
@@ -207,6 +225,12 @@ public class LayerManager {
     if (wasCurrent && current != null) {
       current.onShown();
     }
+  }
+
+  /** Shows a search history entry as a layer again: its query's results. */
+  public MapLayer showRecord(ranked.Record record) {
+    return controller.startSearch(new com.google.googlenav.SearchRequestBuilder()
+        .setQuery(record.getQuery()).setLayerType(2).build());
   }
 
   /** Removes every layer and overlay; only the map remains. */

@@ -37,6 +37,11 @@ public class LayersWizard implements DialogInterface.OnMultiChoiceClickListener 
     show();
   }
 
+  /** Opens the chooser over the map's layers (the data button). */
+  public void show(com.google.googlenav.android.MapContext map, boolean fromButton) {
+    open(map.getLayerManager(), fromButton);
+  }
+
   private void show() {
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();

@@ -244,10 +244,10 @@ public class MainMenuController implements OptionsMenuListener {
       if (menuMode == MenuMode.SEARCH) {
         searchItem.expandActionView();
 
-        SearchLayer search = layerManager.getSearchLayer();
+        DetailsSource search = layerManager.getSearchLayer();
         if (search != null) {
           ActionBarState.getInstance().setQuery(QueryNormalizer.normalize(search.getQuery()
-              .getText()));
+              .getQuery()));
         }
       } else {
         if (searchItem.isActionViewExpanded()) {

@@ -45,6 +45,11 @@ public abstract class MapLayer implements ParentScreen {
   /** The layer's type number; LayerFactory picks its bubble by it. */
   public abstract int getLayerType();
 
+  /** The layer's type number, as some callers name it. */
+  public int getType() {
+    return getLayerType();
+  }
+
   public UiController getController() {
     return controller;
   }

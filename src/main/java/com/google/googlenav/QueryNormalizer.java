@@ -224,6 +224,11 @@ public class QueryNormalizer extends AsyncTasks.BaseRequest {
     return results;
   }
 
+  /** Gives the query its answer without asking the server (a place already at hand). */
+  public void setResults(FriendRecord[] places) {
+    results = places;
+  }
+
   public FriendRecord[] getAllResults() {
     return results;
   }

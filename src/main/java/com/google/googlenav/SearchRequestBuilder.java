@@ -96,6 +96,15 @@ public class SearchRequestBuilder {
     return this;
   }
 
+  /** A near-by search around the request's centre; null leaves the search as it was. */
+  public SearchRequestBuilder setSearchNearBy(mapframework.SearchRequest nearBy) {
+    if (nearBy != null) {
+      this.searchNearBy = true;
+      this.location = nearBy.getCenter();
+    }
+    return this;
+  }
+
   public SearchRequestBuilder setEarthQuery(boolean earthQuery) {
     this.earthQuery = earthQuery;
     return this;

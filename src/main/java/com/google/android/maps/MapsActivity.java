@@ -10,7 +10,8 @@ import com.google.googlenav.android.BaseMapsActivity;
 import com.google.googlenav.android.MapContext;
 
 /** The app's main activity: the map. It starts the app through its MapContext. */
-public class MapsActivity extends BaseMapsActivity {
+public class MapsActivity extends BaseMapsActivity
+    implements com.google.googlenav.android.MapsHost {
   private MapContext mapContext;
 
   /** The main activity behind a context, or null. */
@@ -40,8 +41,21 @@ public class MapsActivity extends BaseMapsActivity {
   /** Attaches the map view of the layout to the map, with the buttons over it. */
   private void attachMap() {
     mapView = (com.google.googlenav.ui.android.AndroidVectorView) findViewById(R.id.vector_map_view);
-    mapView.attach(mapContext,
-        (com.google.googlenav.ui.android.ButtonContainer) findViewById(R.id.button_container));
+    com.google.googlenav.ui.android.ButtonContainer buttons =
+        (com.google.googlenav.ui.android.ButtonContainer) findViewById(R.id.button_container);
+    mapView.attach(mapContext, buttons);
+    // The touch-screen buttons over the map, with the zoom buttons where pinch zoom is missing.
+    com.google.googlenav.ui.view.TouchscreenButtons.setInstance(
+        new com.google.googlenav.ui.view.TouchscreenButtons(buttons, mapView, buttons));
+    if (com.google.googlenav.ui.MapControlsController.isControlsAllowed()) {
+      new com.google.googlenav.ui.MapControlsController(mapContext.getMapController())
+          .createControls();
+    }
+    // The touch buttons over the map, which the layers (measuring) create their buttons through.
+    com.google.googlenav.ui.android.ButtonContainer touchButtons =
+        (com.google.googlenav.ui.android.ButtonContainer) findViewById(R.id.button_container);
+    com.google.googlenav.ui.view.TouchscreenButtons.setInstance(
+        new com.google.googlenav.ui.view.TouchscreenButtons(touchButtons, mapView, touchButtons));
     // The map controller projects over the view's size.
     mapView.addSizeListener((width, height) -> mapContext.getMapController().setViewSize(width, height));
   }
@@ -92,6 +106,183 @@ public class MapsActivity extends BaseMapsActivity {
         .onActivityResult(requestCode, resultCode, data);
     com.google.googlenav.android.AndroidLauncher.getInstance()
         .onActivityResult(requestCode, resultCode, data);
+  }
+
+  /** Routes the activity's intent (the launch intent, or a new one) to what it asks for. */
+  public void handleIntent() {
+    new com.google.googlenav.android.IntentHandler(this, mapContext.getUiController(),
+        mapContext.getMapController()).handleIntent();
+  }
+
+  @Override
+  protected void onNewIntent(android.content.Intent intent) {
+    super.onNewIntent(intent);
+    setIntent(intent);
+    if (mapContext.isLoaded()) {
+      handleIntent();
+    }
+  }
+
+  // MapsHost: what an intent asks of this screen.
+
+  @Override
+  public android.app.Activity getActivity() {
+    return this;
+  }
+
+  @Override
+  public String resolveType(android.content.Intent intent) {
+    return intent.resolveType(this);
+  }
+
+  @Override
+  public String getPostalAddress(android.net.Uri addressUri) {
+    android.database.Cursor cursor = getContentResolver().query(addressUri, new String[] {
+        android.provider.ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS},
+        null, null, null);
+    if (cursor == null) {
+      return null;
+    }
+    try {
+      return cursor.moveToFirst() ? cursor.getString(0) : null;
+    } finally {
+      cursor.close();
+    }
+  }
+
+  @Override
+  public com.google.googlenav.android.AndroidSuggestListener getUiThreadHandler() {
+    return mapContext.getSuggestListener();
+  }
+
+  @Override
+  public void resetForInvocation() {
+    mapContext.getUiController().resetView();
+  }
+
+  @Override
+  public void saveQueryToHistory(String query, String hint, geo.LatLng location) {
+    ranked.SearchHistory history = ranked.SearchHistory.getInstance();
+    history.add(query, hint, com.google.googlenav.SearchOrigin.NONE);
+    history.flush();
+    com.google.googlenav.provider.SearchHistoryProvider.recordSearch(this,
+        com.google.googlenav.QueryNormalizer.normalize(query), query, location);
+  }
+
+  /** Shows a saved (starred) place: its search by id, as a results layer. */
+  @Override
+  public void showStarDetails(String cid) {
+    mapContext.getUiController().getUi().getPanels().getFeaturedPanel().showPlace(cid);
+  }
+
+  @Override
+  public void showStarOnMap(String cid) {
+    showStarDetails(cid);
+  }
+
+  @Override
+  public com.google.googlenav.SearchOrigin showBubbleForRecentPlace(String cid) {
+    showStarDetails(cid);
+    return com.google.googlenav.SearchOrigin.MAP;
+  }
+
+  @Override
+  public void startBusinessDetailsLayer(com.google.googlenav.FriendRecord placemark) {
+    com.google.googlenav.QueryNormalizer query = new com.google.googlenav.SearchRequestBuilder()
+        .setQuery(placemark.getTitle()).setLocation(placemark.getLocation()).build();
+    query.setResults(new com.google.googlenav.FriendRecord[] {placemark});
+    app.ui.controls.DetailsSource results = new app.ui.controls.DetailsSource(
+        mapContext.getUiController(), new map.Projection(mapContext.getMapController()),
+        mapContext.getMapController(), null, query);
+    mapContext.getUiController().showLayer(results);
+    results.applyResult(query, false, true);
+  }
+
+  @Override
+  public void startBusinessDetailsLayer(String placeId, boolean insitu) {
+    showStarDetails(placeId);
+  }
+
+  // The screens below are not in the build yet (rating, photo upload, settings, transit, friends,
+  // my places and offers: their issues bring them); until then these intents show the map.
+
+  @Override
+  public void startBusinessRatings(com.google.googlenav.FriendRecord placemark, String source) {
+  }
+
+  @Override
+  public void startBusinessRatings(String placeId, String source, boolean insitu) {
+  }
+
+  @Override
+  public void startPhotoUploadWizard(com.google.googlenav.FriendRecord place, String path,
+      String source, com.google.googlenav.ui.wizard.WizardStepCallback callback) {
+  }
+
+  @Override
+  public void startSettingsActivity() {
+  }
+
+  @Override
+  public void startLatitudeSettingsActivity() {
+  }
+
+  @Override
+  public void startTransitNavigationLayer() {
+  }
+
+  @Override
+  public void startTransitEntry() {
+  }
+
+  @Override
+  public void startTransitStationPage(String stationId) {
+  }
+
+  @Override
+  public void startFriendsListView(app.ui.controls.LayerManager layers) {
+  }
+
+  @Override
+  public void startFriendsLayer(app.ui.controls.LayerManager layers) {
+  }
+
+  @Override
+  public void startFriendsLocation(app.ui.controls.LayerManager layers, String userId) {
+  }
+
+  @Override
+  public void startFriendsProfile(app.ui.controls.LayerManager layers, String userId) {
+  }
+
+  @Override
+  public void startFriendsLocationChooser(app.ui.controls.LayerManager layers,
+      Class<?> activityOnComplete) {
+  }
+
+  @Override
+  public void startLocationHistoryOptIn(android.content.Intent intent) {
+  }
+
+  @Override
+  public void startFriendsLayerHistorySummary() {
+  }
+
+  @Override
+  public void startManageAutoCheckinPlaces() {
+  }
+
+  @Override
+  public void startCheckinWizardFromIntent(com.google.googlenav.PlaceRef place, String source,
+      boolean optOut) {
+  }
+
+  @Override
+  public void startMyPlacesList(String tab) {
+  }
+
+  @Override
+  public void startOffersList() {
   }
 
   public boolean hasDataConnection() {

@@ -62,6 +62,16 @@ public class AndroidSuggestConfig {
     return network != null && network.isConnected();
   }
 
+  /** The suggestion provider's authority (SuggestContentProvider.SUGGEST_URI). */
+  private static final String SUGGEST_AUTHORITY = "com.google.android.maps.SuggestionProvider";
+
+  /** Whether the search suggestion provider is installed, so searches come with suggestions. */
+  public static boolean isSuggestEnabled() {
+    return Config.getInstance().getContext().getPackageManager().resolveContentProvider(
+        SUGGEST_AUTHORITY, 0)
+        != null;
+  }
+
   public static boolean isWifiConnected() {
     NetworkInfo network = activeNetwork();
     return network != null && network.isConnected()

@@ -97,8 +97,18 @@ public class MapContext {
     dialog.setOnKeyListener(new BackKeyListener(this, dialogHelper));
     dialog.show();
     taskRunner.addListener(dialogHelper);
-    new ConfigLoaderThread(this, "RemoteStrings", dialogHelper, MapContext::runStartupQueues,
+    new ConfigLoaderThread(this, "RemoteStrings", dialogHelper, this::onLoaded,
         dialog, hostActivity.isFinishing()).start();
+  }
+
+  /** The start has loaded: the queued work runs, then the activity's intent is handled. */
+  private void onLoaded() {
+    runStartupQueues();
+    hostActivity.handleIntent();
+  }
+
+  public boolean isLoaded() {
+    return loaded;
   }
 
   /** The start has loaded: the work that waited for it runs. */
@@ -188,10 +198,10 @@ public class MapContext {
     return renderController;
   }
 
-  /** Moves the map to the last location fix, keeping the zoom; nothing without a fix. */
+  /** Moves the map to the current location as the map shows it, keeping the zoom (no fix: no move). */
   public void showMyLocation() {
     LocationProvider provider = LocationProvider.getInstance();
-    GmmLocation fix = provider == null ? null : provider.getLastLocation();
+    GmmLocation fix = provider == null ? null : provider.getLocation();
     if (fix != null) {
       getMapController().centerOn(fix.getPoint(), null);
     }

@@ -12,6 +12,22 @@ public class FriendStats {
   private FriendStats() {
   }
 
+  /** A sign-in started from the friends home-screen widget. */
+  public static void logWidgetSignIn() {
+    eventlog.Logger.log(61, "a", "ws");
+  }
+
+  /** Time from an auto check-in notification firing to its being opened, in ms. */
+  public static void logAutoCheckinLatency(String latencyMillis) {
+    eventlog.Logger.log(61, "acl", eventlog.Logger.joinParams(new String[] {"l=" + latencyMillis}));
+  }
+
+  /** Time from a check-in notification firing to its being opened, and the place's log value. */
+  public static void logCheckinLatency(long latencyMillis, String placeLogValue) {
+    eventlog.Logger.log(61, "cl", eventlog.Logger.joinParams(new String[] {
+        "l=" + latencyMillis, placeLogValue == null ? null : "p=" + placeLogValue}));
+  }
+
   /** A flagged entry without an address. */
   public static synchronized void recordItemWithoutAddress() {
     itemsWithoutAddress++;

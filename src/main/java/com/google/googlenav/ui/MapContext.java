@@ -104,6 +104,12 @@ public class MapContext {
     return getDisplayMetrics().heightPixels;
   }
 
+  /** The time transit directions are asked for when none was chosen: leaving now (mode 0). */
+  public directions.TimeOption getTransitOptions() {
+    return directions.TimeOption.create(new java.util.Date(
+        com.google.googlenav.common.Config.getInstance().getClock().currentTimeMillis()), 0);
+  }
+
   /** Width of the map: the screen less the side panel, so map plus panel fill the screen. */
   public int getWidth() {
     return getScreenWidth() - sidePanelWidth;

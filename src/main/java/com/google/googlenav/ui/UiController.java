@@ -155,8 +155,129 @@ public class UiController {
     return false;
   }
 
+  /** The state of the screen's toolbar (the action bar), which the touch buttons reset. */
+  public com.google.googlenav.actionbar.ActionBarState getToolbarState() {
+    return com.google.googlenav.actionbar.ActionBarState.getInstance();
+  }
+
+  /** The screen's options menu. */
+  public OptionsMenu getMenu() {
+    return new OptionsMenu();
+  }
+
+  /** The options menu of the screen's activity. */
+  public class OptionsMenu {
+    /** Opens the options menu. */
+    public void open() {
+      activity.openOptionsMenu();
+    }
+  }
+
+  /** The data button's controller: the layers chooser. */
+  public app.ui.controls.LayersWizard getDataController() {
+    return getActivityHost().getLayersWizard();
+  }
+
+  /** Shows a screen of the main view: 2 is the map alone, with no page over it. */
+  public void showScreen(int screen) {
+    getLayerManager().setMapVisible(screen == 2);
+  }
+
   /** Shows a short message over the screen. */
   public void showMessage(String message) {
     MapContext.showToast(message, Toast.LENGTH_LONG);
+  }
+
+  /** Leaves whatever shows over the map: screen states and layers (same as resetToMap). */
+  public void resetView() {
+    resetToMap();
+  }
+
+  /** Opens the layers chooser, where the named layer is picked. */
+  public void openLayer(String layerName, boolean fromMenu) {
+    getActivityHost().open(getLayerManager(), fromMenu);
+  }
+
+  /** An intent was handled: the menu and screen are drawn again for what it showed. */
+  public void onIntentHandled() {
+    getActivityHost().refreshUi();
+  }
+
+  private Panels panels;
+  private SearchState searchState;
+  private LocationSearch locationSearch;
+  private IntentRouter intentRouter;
+
+  /** The screen's user interface: its panels. */
+  public UiController getUi() {
+    return this;
+  }
+
+  public Panels getPanels() {
+    if (panels == null) {
+      panels = new Panels(this);
+    }
+    return panels;
+  }
+
+  public SearchState getSearchState() {
+    if (searchState == null) {
+      searchState = new SearchState(getMapController());
+    }
+    return searchState;
+  }
+
+  public LocationSearch getLocationSearch() {
+    if (locationSearch == null) {
+      locationSearch = new LocationSearch(this);
+    }
+    return locationSearch;
+  }
+
+  /** Opens what other activities show: street view, navigation. */
+  public IntentRouter getIntentRouter() {
+    if (intentRouter == null) {
+      intentRouter = new IntentRouter(activity);
+    }
+    return intentRouter;
+  }
+
+  /** The screen states back returns through. */
+  public java.util.Stack<com.google.googlenav.ui.wizard.BackState> getBackStates() {
+    return getActivityHost().getBackStack();
+  }
+
+  public int getScreenWidth() {
+    return MapContext.getInstance().getScreenWidth();
+  }
+
+  public int getScreenHeight() {
+    return MapContext.getInstance().getScreenHeight();
+  }
+
+  /** The device location source. */
+  public app.location.LocationProvider getLocationManager() {
+    return app.location.LocationProvider.getInstance();
+  }
+
+  /** Shows the loading panel with a message while a task works (see Panels.showLoading). */
+  public void showLoading(String message, Thread task,
+      com.google.googlenav.ui.wizard.BackState backState, long delayMillis) {
+    getPanels().showLoading(message, task, backState, delayMillis);
+  }
+
+  /**
+   * Shows a place of a layer, to start directions to it: the map moves there and the place shows
+   * as a result, found by its name near its location.
+   */
+  public void showLayerItem(String name, String itemId, geo.LatLng location, String distance) {
+    getMapController().animateTo(location, getMapController().getZoom());
+    startSearch(new com.google.googlenav.SearchRequestBuilder()
+        .setQuery(name).setLocation(location).setLayerType(2).build());
+  }
+
+  /** Asks for the route the command describes; the answer goes to the routing hub. */
+  public void startRoute(directions.RouteCommand command) {
+    command.run(activity);
   }
 }

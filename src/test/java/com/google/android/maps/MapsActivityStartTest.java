@@ -39,7 +39,7 @@ public class MapsActivityStartTest {
   }
 
   /** Runs the main thread's queue until the condition holds, while the app's threads work. */
-  static void settle(BooleanSupplier done) throws InterruptedException {
+  public static void settle(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
@@ -59,6 +59,18 @@ public class MapsActivityStartTest {
     assertFalse(activity.isFinishing());
     // The second phase loads the client parameters from the server.
     assertEquals(3, ParameterManager.waitForParameters().getMinZoom());
+  }
+
+  @Test
+  public void aGeoIntentCentresTheMapOnItsPoint() throws Exception {
+    android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+        android.net.Uri.parse("geo:40.7,-74.0?z=12"));
+    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+    settle(() -> activity.getState().isLoaded());
+
+    geo.LatLng center = activity.getState().getMapController().getCenter();
+    assertEquals(40.7, center.getLatitudeE6() / 1e6, 0.001);
+    assertEquals(-74.0, center.getLongitudeE6() / 1e6, 0.001);
   }
 
   @Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.LongSet;
+import java.util.ArrayList;
 import java.util.List;
+import login.LoginHelper;
+import login.NoLoginHelper;
 import mapserver.MapServer;
 import org.junit.After;
 import org.junit.Before;
@@ -20,10 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestsTest {
   private final MapServer server = new MapServer();
+  private final List<Integer> serverStatuses = new ArrayList<>();
 
   @Before
   public void startServer() throws Exception {
     Config.getOrCreateInstance(RuntimeEnvironment.getApplication());
+    LoginHelper.setInstance(new NoLoginHelper() {
+      @Override public void onStatusChanged(int rpcStatus) {
+        serverStatuses.add(rpcStatus);
+      }
+    });
     System.setProperty("maps.server", server.start(0));
   }
 
@@ -90,5 +99,6 @@ public class FriendRequestsTest {
     FriendStatusResult failed =
         (FriendStatusResult) new FriendStatusRequest(List.of(5), null, true).fetch();
     assertFalse(failed.success);
+    assertEquals(List.of(1), serverStatuses);
   }
 }

@@ -76,7 +76,11 @@ public class RequestQueue {
         request = queue.removeFirst();
       }
       if (!request.isCancelled()) {
-        send(request);
+        try {
+          send(request);
+        } catch (RuntimeException e) {
+          // A listener's failure ends that request only; the queue goes on.
+        }
       }
     }
   }

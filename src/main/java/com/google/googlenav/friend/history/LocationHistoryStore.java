@@ -58,7 +58,7 @@ public class LocationHistoryStore {
     try {
       byte[] data = cipher.encrypt(entry.toByteArray());
       insertableEntry.put("response_proto", data);
-    } catch (IOException e) {
+    } catch (IllegalStateException e) {
       return false;
     }
 

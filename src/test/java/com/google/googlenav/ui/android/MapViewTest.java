@@ -26,6 +26,7 @@ import mapframework.ZoomLevel;
 import model.ModelFactory;
 import model.ModelType;
 import mapserver.MapServer;
+import R.ParameterManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class MapViewTest {
   public void startMap() throws Exception {
     System.setProperty("maps.server", server.start(0));
     MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-    settle(() -> Config.getInstance().getStartupData() != null);
+    settle(() -> Config.getInstance().getStartupData() != null && ParameterManager.isLoaded());
     view = activity.getView();
     map = view.getMapController();
     map.setCenter(new LatLng(40.005, -74.995));
@@ -75,7 +76,7 @@ public class MapViewTest {
   }
 
   @Test
-  public void aDragPansAndTheZoomKeyZoomsAndTheProjectionsAgree() {
+  public void aDragPansTheZoomKeyAndButtonZoomAndTheProjectionsAgree() {
     int cx = view.getMapView().getWidth() / 2;
     int cy = view.getMapView().getHeight() / 2;
     assertTrue(cx > 0);
@@ -96,6 +97,10 @@ public class MapViewTest {
         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ZOOM_IN));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(level + 1, map.getZoom().getValue());
+    // So does the zoom-in button over the map.
+    view.getRootView().findViewById(com.google.android.apps.maps.R.id.zoom_in_button).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(level + 2, map.getZoom().getValue());
     // The app's map controller and the map view place a point at the same pixel.
     LatLng corner = GeoConverter.toLatLng(view.getMapView().getViewport().fromScreen(30, 40));
     Point pixel = map.latLngToPoint(corner);

@@ -40,11 +40,7 @@ public class VectorTiles {
   public static ProtoBuf toKey(DownloadJob key) {
     ProtoBuf point = new ProtoBuf(PointProtos.POINT);
     point.setInt(1, 4);
-    ProtoBuf zoomed = new ProtoBuf(PointProtos.POINT.getNestedType(13));
-    zoomed.setInt(1, key.getX());
-    zoomed.setInt(2, key.getY());
-    zoomed.setInt(3, key.getZoom());
-    point.setProtoBuf(13, zoomed);
+    point.setProtoBuf(13, key.toProtoBuf());
     return point;
   }
 

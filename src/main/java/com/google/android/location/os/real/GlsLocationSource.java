@@ -102,6 +102,11 @@ public class GlsLocationSource implements LocationSource, Platform, CheckinState
       if (listener == null || queryPending) {
         return;
       }
+      if (scan.getCount(2) == 0 && !query.has(1)) {
+        // No radio to locate by: nothing is sent, and the next scan comes later.
+        mainHandler.postDelayed(rescan, RESCAN_MILLIS);
+        return;
+      }
       queryPending = true;
     }
     client.sendQuery(request);

@@ -10,5 +10,5 @@ public final class RouteProto {
 
   public static final ProtoBufType POLYLINE = new ProtoBufType()
       .addElement(533, 1, null)     // form, 2 holds a route
-      .addElement(539, 3, null);    // route (Route.fromProto)
+      .addElement(539, 3, map.Route.ROUTE);    // route (Route.fromProto)
 }
