@@ -30,6 +30,7 @@ public class ActivityHost {
   private ActionDialogWizard actionDialogWizard;
   private CategoryWizardStep categoryWizardStep;
   private DateTimeWizardStep dateTimeWizardStep;
+  private AddressPicker addressPicker;
 
   public ActivityHost(UiController app) {
     this.app = app;
@@ -211,5 +212,13 @@ public class ActivityHost {
       handler.onAddressPicked(resultCode, -1, data);
     }
     return true;
+  }
+
+  /** The address picker: the current location, a saved address or one typed anew. */
+  public AddressPicker getAddressPicker() {
+    if (addressPicker == null) {
+      addressPicker = new AddressPicker(this);
+    }
+    return addressPicker;
   }
 }
