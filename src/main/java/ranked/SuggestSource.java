@@ -45,4 +45,12 @@ public abstract class SuggestSource {
   public abstract boolean requiresNetwork();
 
   public abstract boolean isLocal();
+
+  /** The point of stored E6 coordinates; null when either holds the 200000000 "no location" value. */
+  protected static geo.LatLng toLatLng(int latE6, int lngE6) {
+    if (latE6 == 200000000 || lngE6 == 200000000) {
+      return null;
+    }
+    return new geo.LatLng(latE6, lngE6);
+  }
 }

@@ -19,6 +19,7 @@ public class ActionBarState {
   /** The screen activate bound the bar to, or null. */
   private Activity activity;
   private SearchView searchView;
+  private MenuItem searchItem;
 
   private ActionBar getActionBar() {
     Activity current = activity != null ? activity : MapContext.getInstance().getActivity();
@@ -41,6 +42,7 @@ public class ActionBarState {
    */
   public void bind(SearchView view, MenuItem item, final ActionBarListener listener) {
     searchView = view;
+    searchItem = item;
     if (item != null) {
       item.setVisible(listener.isSearchEnabled());
     }
@@ -90,6 +92,13 @@ public class ActionBarState {
   public boolean isVisible() {
     ActionBar bar = getActionBar();
     return bar != null && bar.isShowing();
+  }
+
+  /** Closes the search box: the search item's action view collapses. */
+  public void hide() {
+    if (searchItem != null && searchItem.isActionViewExpanded()) {
+      searchItem.collapseActionView();
+    }
   }
 
   /** Whether the action bar is showing; the same as isVisible. */

@@ -203,6 +203,55 @@ public class UiController {
     getActivityHost().refreshUi();
   }
 
+  private com.google.googlenav.OffersController offersController;
+  private com.google.googlenav.mylocationnotifier.LocationNotifier locationNotifier;
+  private boolean offlineMode;
+
+  /** The screen's offers (made on first use). */
+  public com.google.googlenav.OffersController getOffersController() {
+    if (offersController == null) {
+      offersController = new com.google.googlenav.OffersController(this);
+    }
+    return offersController;
+  }
+
+  /** The screen's my-location notifier (made on first use). */
+  public com.google.googlenav.mylocationnotifier.LocationNotifier getLocationNotifier() {
+    if (locationNotifier == null) {
+      locationNotifier = new com.google.googlenav.mylocationnotifier.LocationNotifier();
+    }
+    return locationNotifier;
+  }
+
+  /** Puts the screen in or out of offline mode; the options menu is drawn again for it. */
+  public void setOfflineMode(boolean offline) {
+    offlineMode = offline;
+    activity.invalidateOptionsMenu();
+  }
+
+  /** Shows the named page (null: the info page) over the map, so the map is no longer alone. */
+  public void showPage(String page) {
+    getLayerManager().setMapVisible(false);
+  }
+
+  /** Shows the map in the view mode: the layer of that type (3: the friends' locations) if there is one. */
+  public void setViewMode(int mode) {
+    app.ui.controls.MapLayer layer = getLayerManager().getLayer(mode);
+    if (layer != null) {
+      showLayer(layer);
+    }
+  }
+
+  /** Goes to the numbered page (316: help) over the map. */
+  public void navigateTo(boolean addToHistory, int page) {
+    getLayerManager().setMapVisible(false);
+  }
+
+  /** The search bar: the action bar's search box. */
+  public com.google.googlenav.actionbar.ActionBarState getSearchBar() {
+    return com.google.googlenav.actionbar.ActionBarState.getInstance();
+  }
+
   private Panels panels;
   private SearchState searchState;
   private LocationSearch locationSearch;

@@ -36,6 +36,40 @@ public class VectorMapViewImpl extends VectorMapView implements VectorMapListene
     Viewport viewport = getCamera() != null ? getViewport()
         : new Viewport(Viewport.DEFAULT_POSITION, getWidth(), getHeight(), getDensity());
     getRenderer().draw(canvas, viewport);
+    drawLayers(canvas);
+  }
+
+  private app.ui.controls.LayerManager layers;
+
+  /** The app's layers (search results, measured points, routes) over the map, each by its renderer. */
+  private void drawLayers(Canvas canvas) {
+    com.google.android.maps.MapsActivity activity =
+        com.google.android.maps.MapsActivity.getMapsActivity(getContext());
+    if (activity == null || activity.getState() == null) {
+      return;
+    }
+    if (layers == null) {
+      layers = activity.getState().getLayerManager();
+      layers.addListener(new app.ui.controls.LayerListener() {
+        @Override
+        public void onLayerShown(app.ui.controls.MapLayer layer) {
+          postInvalidate();
+        }
+
+        @Override
+        public void onLayerHidden(app.ui.controls.MapLayer layer) {
+          postInvalidate();
+        }
+
+        @Override
+        public void onLayerUpdated(app.ui.controls.MapLayer layer) {
+          postInvalidate();
+        }
+      });
+    }
+    for (Object layer : layers.getLayers()) {
+      ((app.ui.controls.MapLayer) layer).getRenderer().draw(canvas);
+    }
   }
 
   @Override

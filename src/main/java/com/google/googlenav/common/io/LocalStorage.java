@@ -96,8 +96,13 @@ public class LocalStorage {
     return readBlock(name);
   }
 
-  public int write(byte[] data, String name) {
-    return writeBlock(data, name);
+  /** Stores a data block; a block that could not be stored is an IOException. */
+  public int write(byte[] data, String name) throws IOException {
+    int written = writeBlock(data, name);
+    if (written < 0) {
+      throw new IOException("could not store " + name);
+    }
+    return written;
   }
 
   public void delete(String name) {
