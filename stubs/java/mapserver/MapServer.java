@@ -44,6 +44,7 @@ public class MapServer {
     RouteHandler.register(handlers);
     ElevationHandler.register(handlers);
     SearchHandler.register(handlers);
+    PlaceLookupHandler.register(handlers);
     handlers.put(com.google.android.maps.dalrorio.vector.VectorTiles.TYPE, TileHandler.create());
   }
 

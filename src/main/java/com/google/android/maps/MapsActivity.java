@@ -33,6 +33,7 @@ public class MapsActivity extends BaseMapsActivity
     mapContext = new MapContext(this);
     attachMap();
     mapContext.start();
+    menuController = new app.ui.controls.MainMenuController(mapContext.getUiController(), this);
   }
 
   private com.google.googlenav.ui.android.AndroidVectorView mapView;
@@ -283,6 +284,23 @@ public class MapsActivity extends BaseMapsActivity
 
   @Override
   public void startOffersList() {
+  }
+
+  private app.ui.controls.MainMenuController menuController;
+
+  @Override
+  public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    return menuController.createMenu(menu, getMenuInflater());
+  }
+
+  @Override
+  public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+    return menuController.updateMenu(menu);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    return menuController.onMenuItemSelected(item) || super.onOptionsItemSelected(item);
   }
 
   public boolean hasDataConnection() {
