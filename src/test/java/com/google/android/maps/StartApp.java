@@ -63,6 +63,10 @@ public class StartApp {
     }
     Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
         Bitmap.Config.ARGB_8888);
+    // The first frame asks the server for the map tiles in view; the second shows them.
+    root.draw(new Canvas(bitmap));
+    Thread.sleep(1000);
+    MapsActivityStartTest.settle(() -> true);
     root.draw(new Canvas(bitmap));
     File png = new File("target/start-screen.png");
     try (FileOutputStream out = new FileOutputStream(png)) {
