@@ -1,5 +1,7 @@
 package com.google.googlenav.android;
 
+import app.offline.OfflineAreaManager;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -54,6 +56,7 @@ public class MapContext {
     taskRunner = TaskExecutor.getTaskRunner();
     dialogHelper = new DialogHelper(this);
     prefetchService = new PrefetchService(activity.getApplicationContext());
+    OfflineAreaManager.initialize(prefetchService);
     AndroidContext.initServices(activity);
     AndroidContext.getInstance().setMapContext(this);
     DeviceLocationSetup.install(activity);
