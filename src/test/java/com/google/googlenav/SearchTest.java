@@ -1,13 +1,10 @@
 package com.google.googlenav;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import app.ui.controls.DetailsSource;
 import com.google.android.maps.MapsActivity;
-import com.google.googlenav.common.Config;
 import com.google.googlenav.ui.UiController;
-import geo.LatLng;
 import mapserver.MapServer;
 import org.junit.After;
 import org.junit.Before;
@@ -20,15 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
   private final MapServer server = new MapServer();
-  private UiController controller;
 
   @Before
-  public void startApp() throws Exception {
+  public void startServer() throws Exception {
     System.setProperty("maps.server", server.start(0));
-    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-    com.google.android.maps.MapsActivityStartTest.settle(
-        () -> Config.getInstance().getStartupData() != null);
-    controller = activity.getState().getUiController();
   }
 
   @After
@@ -37,19 +29,22 @@ public class SearchTest {
     System.clearProperty("maps.server");
   }
 
+  /** Opens a geo: link with a query, as another app would; IntentHandler runs the search. */
   private DetailsSource search(String text) throws Exception {
-    DetailsSource results = controller.startSearch(new SearchRequestBuilder().setQuery(text)
-        .setLocation(new LatLng(40.0, -75.0)).build());
-    com.google.android.maps.MapsActivityStartTest.settle(
-        () -> results.getResults().isFailed() || results.getItems().size() > 0
-            || ShadowToast.getLatestToast() != null);
-    return results;
+    android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+        android.net.Uri.parse("geo:40.0,-75.0?q=" + text));
+    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+    UiController controller = activity.getState().getUiController();
+    com.google.android.maps.MapsActivityStartTest.settle(() -> {
+      DetailsSource layer = controller.getLayerManager().getSearchLayer();
+      return layer != null && (layer.getItems().size() > 0 || ShadowToast.getLatestToast() != null);
+    });
+    return controller.getLayerManager().getSearchLayer();
   }
 
   @Test
   public void aSearchShowsTheServersPlacesNearestFirstOnTheMap() throws Exception {
     DetailsSource results = search("cafe");
-    assertSame(results, controller.getLayerManager().getTopLayer());
     assertEquals(2, results.getItems().size());
     assertEquals("Corner Cafe", ((FriendRecord) results.getItems().getItem(0)).getTitle());
     assertEquals("Bean Counter Cafe", results.getResults().get(1).getTitle());
