@@ -11,25 +11,25 @@ import geo.LatLng;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-import mapserver.MapServer;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import tasks.TaskQueue;
+import testing.MapsApp;
 
 /** A route asked of the server stand-in comes back as steps that guidance walks through. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
-  private final MapServer server = new MapServer();
+  @Rule public final MapsApp app = new MapsApp();
   private final BlockingQueue<RouteRequest> answers = new ArrayBlockingQueue<>(4);
   private Router router;
 
   @Before
   public void start() throws Exception {
-    System.setProperty("maps.server", server.start(0));
     router = new Router(new TaskQueue(), new PendingState() {
       @Override public void onRoute(RouteRequest request) {
         answers.add(request);
@@ -49,8 +49,6 @@ public class RouterTest {
   @After
   public void stop() {
     router.unregisterListener();
-    server.stop();
-    System.clearProperty("maps.server");
   }
 
   private static GmmLocation at(double lat, double lng, RoadGraph route) {

@@ -10,24 +10,23 @@ import android.telephony.gsm.GsmCellLocation;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.TaskExecutor;
 import geo.LatLng;
-import mapserver.MapServer;
 import R.ParameterManager;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testing.MapsApp;
 
 /** A location report (type 41) with the serving cell goes to the server, which gives a key. */
 @RunWith(RobolectricTestRunner.class)
 public class GlsLocationReportTest {
-  private final MapServer server = new MapServer();
+  @Rule public final MapsApp app = new MapsApp();
 
   @Before
   public void start() throws Exception {
-    System.setProperty("maps.server", server.start(0));
     TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.TELEPHONY_SERVICE);
     shadowOf(telephony).setNetworkOperator("310260");
@@ -39,12 +38,6 @@ public class GlsLocationReportTest {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);
     }
-  }
-
-  @After
-  public void stop() {
-    server.stop();
-    System.clearProperty("maps.server");
   }
 
   @Test

@@ -16,21 +16,21 @@ import geo.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import mapserver.MapServer;
 import R.ParameterManager;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
+import testing.MapsApp;
 
 /** My location: platform fixes reach the app's location provider as the main activity runs. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationProviderTest {
-  private final MapServer server = new MapServer();
+  @Rule public final MapsApp app = new MapsApp();
   private final List<GmmLocation> seen = new ArrayList<>();
   private final LocationUpdateListener listener = new LocationUpdateListener() {
     @Override public void onLocationUpdate(LatLng location, SegmentType entry) {
@@ -42,7 +42,6 @@ public class LocationProviderTest {
 
   @Before
   public void start() throws Exception {
-    System.setProperty("maps.server", server.start(0));
     LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.LOCATION_SERVICE);
     locations = shadowOf(manager);
@@ -54,12 +53,6 @@ public class LocationProviderTest {
       Thread.sleep(10);
     }
     LocationProvider.getInstance().addListener(listener);
-  }
-
-  @After
-  public void stop() {
-    server.stop();
-    System.clearProperty("maps.server");
   }
 
   private void deliver(String provider, double lat, double lng, float accuracy, long time)

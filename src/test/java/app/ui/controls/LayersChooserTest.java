@@ -11,46 +11,25 @@ import android.widget.ListView;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.ui.UiController;
-import java.util.function.BooleanSupplier;
-import mapserver.MapServer;
 import model.ModelFactory;
 import model.ModelType;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testing.MapsApp;
 
 /** The main menu's traffic item opens the layers chooser, whose rows show and hide layers. */
 @RunWith(RobolectricTestRunner.class)
 public class LayersChooserTest {
-  private final MapServer server = new MapServer();
-
-  @Before
-  public void startServer() throws Exception {
-    System.setProperty("maps.server", server.start(0));
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("maps.server");
-  }
-
-  private static void settle(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
-  }
+  @Rule public final MapsApp app = new MapsApp();
 
   @Test
   public void trafficRowTogglesTheTrafficLayer() throws Exception {
     MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-    settle(() -> Config.getInstance().getStartupData() != null);
+    MapsApp.settle(() -> Config.getInstance().getStartupData() != null);
     UiController controller = activity.getState().getUiController();
     boolean trafficBefore = ModelFactory.get(ModelType.TRAFFIC).isVisible();
 

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
-import com.google.android.maps.MapsActivityStartTest;
 import com.google.googlenav.DeferredTasks;
 import com.google.googlenav.TaskKind;
 import com.google.googlenav.common.Config;
@@ -38,7 +37,7 @@ public class MainMenuTest {
   @Test
   public void theLayersItemOpensTheLayersChooser() throws Exception {
     MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-    MapsActivityStartTest.settle(() -> Config.getInstance().getStartupData() != null
+    testing.MapsApp.settle(() -> Config.getInstance().getStartupData() != null
         && !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
 
     assertTrue(shadowOf(activity).clickMenuItem(R.id.map_layer));

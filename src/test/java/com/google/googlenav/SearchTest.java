@@ -3,39 +3,22 @@ package com.google.googlenav;
 import static org.junit.Assert.assertEquals;
 
 import app.ui.controls.DetailsSource;
-import com.google.android.maps.MapsActivity;
 import com.google.googlenav.ui.UiController;
-import mapserver.MapServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import testing.MapsApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-  private final MapServer server = new MapServer();
-
-  @Before
-  public void startServer() throws Exception {
-    System.setProperty("maps.server", server.start(0));
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("maps.server");
-  }
+  @Rule public final MapsApp app = new MapsApp();
 
   /** Opens a geo: link with a query, as another app would; IntentHandler runs the search. */
   private DetailsSource search(String text) throws Exception {
-    android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
-        android.net.Uri.parse("geo:40.0,-75.0?q=" + text));
-    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
-    UiController controller = activity.getState().getUiController();
-    com.google.android.maps.MapsActivityStartTest.settle(() -> {
+    UiController controller = app.start("geo:40.0,-75.0?q=" + text).getState().getUiController();
+    MapsApp.settle(() -> {
       DetailsSource layer = controller.getLayerManager().getSearchLayer();
       return layer != null && (layer.getItems().size() > 0 || ShadowToast.getLatestToast() != null);
     });

@@ -9,17 +9,17 @@ import static org.junit.Assert.assertTrue;
 import com.google.googlenav.common.Config;
 import java.util.ArrayList;
 import java.util.List;
-import mapserver.MapServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testing.MapsApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestsTest {
-  private final MapServer server = new MapServer();
+  @Rule public final MapsApp app = new MapsApp();
   private final List<Integer> failures = new ArrayList<>();
 
   /** The start-up's strings loader, as the app subclasses it: a failure ends the wait. */
@@ -39,13 +39,6 @@ public class ServerRequestsTest {
   @Before
   public void startServer() throws Exception {
     Config.getOrCreateInstance(RuntimeEnvironment.getApplication());
-    System.setProperty("maps.server", server.start(0));
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("maps.server");
   }
 
   @Test
@@ -55,7 +48,7 @@ public class ServerRequestsTest {
     assertEquals("[1564]", strings[1564]);
     assertFalse(loader.isStale());
 
-    server.stop();
+    app.server.stop();
     assertArrayEquals(strings, new StringsLoader("roundtrip").load(false));
     Config.getInstance().setStartupData(strings);
     assertEquals("[882]", Strings.get(882));
@@ -64,7 +57,7 @@ public class ServerRequestsTest {
 
   @Test
   public void refusedConnectionFailsTheLoadAfterItsRetries() {
-    server.stop();
+    app.server.stop();
     assertNull(new StringsLoader("refused").load(true));
     assertTrue(failures.contains(AsyncTasks.ERROR_NETWORK));
     assertTrue(AsyncTasks.TaskDispatcher.getInstance().isOffline());

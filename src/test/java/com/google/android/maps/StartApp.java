@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import testing.MapsApp;
 
 /**
  * Not a test: the README's start command. Launches MapsActivity as Android would, with the map
@@ -48,10 +49,10 @@ public class StartApp {
     }
     intent.setClassName("com.google.android.apps.maps", MapsActivity.class.getName());
     MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
-    MapsActivityStartTest.settle(() -> Config.getInstance().getStartupData() != null
+    MapsApp.settle(() -> Config.getInstance().getStartupData() != null
         && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
     Thread.sleep(500);
-    MapsActivityStartTest.settle(() -> true);
+    MapsApp.settle(() -> true);
 
     View root = activity.getWindow().getDecorView();
     System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
@@ -66,7 +67,7 @@ public class StartApp {
     // The first frame asks the server for the map tiles in view; the second shows them.
     root.draw(new Canvas(bitmap));
     Thread.sleep(1000);
-    MapsActivityStartTest.settle(() -> true);
+    MapsApp.settle(() -> true);
     root.draw(new Canvas(bitmap));
     File png = new File("target/start-screen.png");
     try (FileOutputStream out = new FileOutputStream(png)) {

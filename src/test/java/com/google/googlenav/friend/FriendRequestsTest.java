@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 import login.LoginHelper;
 import login.NoLoginHelper;
-import mapserver.MapServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testing.MapsApp;
 
 /** The friend requests against the server stand-in and its friends data. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestsTest {
-  private final MapServer server = new MapServer();
+  @Rule public final MapsApp app = new MapsApp();
   private final List<Integer> serverStatuses = new ArrayList<>();
 
   @Before
@@ -33,13 +33,6 @@ public class FriendRequestsTest {
         serverStatuses.add(rpcStatus);
       }
     });
-    System.setProperty("maps.server", server.start(0));
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("maps.server");
   }
 
   /** Collects what a friend list request hands its listener. */
@@ -84,7 +77,7 @@ public class FriendRequestsTest {
     assertTrue(result.success);
     assertEquals(1, result.protos.length);
 
-    server.stop();
+    app.server.stop();
     Listener listener = new Listener();
     new FriendListRequest(false, true, listener).fetch();
     assertTrue(listener.empty);

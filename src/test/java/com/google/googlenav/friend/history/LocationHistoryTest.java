@@ -7,31 +7,24 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import com.google.googlenav.common.Config;
 import java.util.List;
-import mapserver.MapServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testing.MapsApp;
 
 /** Location history by day: the timeline from the server stand-in, the store, the static maps. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationHistoryTest {
-  private final MapServer server = new MapServer();
+  @Rule public final MapsApp app = new MapsApp();
   private Context context;
 
   @Before
   public void startServer() throws Exception {
     context = RuntimeEnvironment.getApplication();
     Config.getOrCreateInstance(context);
-    System.setProperty("maps.server", server.start(0));
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("maps.server");
   }
 
   @Test
@@ -49,7 +42,7 @@ public class LocationHistoryTest {
     assertTrue(url, url.startsWith("http://127.0.0.1:") && url.contains("/staticmap?markers=40.7484,"));
     assertNotNull(manager.getStaticMap(url));
 
-    server.stop();
+    app.server.stop();
     assertEquals(2, manager.getEntries(start, end, false).size());
     assertNotNull(manager.getStaticMap(url));
   }

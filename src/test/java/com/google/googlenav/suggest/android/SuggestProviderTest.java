@@ -6,31 +6,19 @@ import android.database.Cursor;
 import com.google.android.maps.MapsActivity;
 import com.google.android.maps.MapsActivityStartTest;
 import com.google.googlenav.provider.LocalSuggestionProvider;
-import mapserver.MapServer;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import ranked.SearchHistory;
 import ranked.SuggestQueryParser;
+import testing.MapsApp;
 
 /** A saved search comes back as a history suggestion for typed text it starts with. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestProviderTest {
-  private final MapServer server = new MapServer();
-
-  @Before
-  public void startServer() throws Exception {
-    System.setProperty("maps.server", server.start(0));
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("maps.server");
-  }
+  @Rule public final MapsApp app = new MapsApp();
 
   private static int historyRows(MapsActivity activity, String text) {
     Cursor rows = activity.getContentResolver().query(LocalSuggestionProvider.a, null, null,
@@ -45,9 +33,9 @@ public class SuggestProviderTest {
   @Test
   public void aSavedSearchIsSuggestedFromItsFirstLetters() throws Exception {
     MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-    MapsActivityStartTest.settle(() -> activity.getState().isLoaded());
+    MapsApp.settle(() -> activity.getState().isLoaded());
     activity.saveQueryToHistory("Cafe Luna", null, null);
-    MapsActivityStartTest.settle(() -> historyRows(activity, "caf") > 0);
+    MapsApp.settle(() -> historyRows(activity, "caf") > 0);
 
     // The sources SuggestContentProvider.onCreate sets up for the local history.
     SearchHistory.init(null, null, null);

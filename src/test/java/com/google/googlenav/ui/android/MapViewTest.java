@@ -25,26 +25,25 @@ import java.util.function.BooleanSupplier;
 import mapframework.ZoomLevel;
 import model.ModelFactory;
 import model.ModelType;
-import mapserver.MapServer;
 import R.ParameterManager;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import testing.MapsApp;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapViewTest {
-  private final MapServer server = new MapServer();
+  @Rule public final MapsApp app = new MapsApp();
   private AndroidVectorView view;
   private MapController map;
 
   @Before
   public void startMap() throws Exception {
-    System.setProperty("maps.server", server.start(0));
     MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
     settle(() -> Config.getInstance().getStartupData() != null && ParameterManager.isLoaded());
     view = activity.getView();
@@ -52,12 +51,6 @@ public class MapViewTest {
     map.setCenter(new LatLng(40.005, -74.995));
     map.setZoom(ZoomLevel.fromLevel(16));
     settle(() -> true);
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("maps.server");
   }
 
   private static void settle(BooleanSupplier done) throws InterruptedException {

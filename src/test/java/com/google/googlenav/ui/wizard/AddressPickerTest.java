@@ -16,30 +16,23 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
 import java.util.ArrayList;
 import java.util.List;
-import mapserver.MapServer;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testing.MapsApp;
 
 /** The address picker, opened through the host the main activity makes. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressPickerTest {
   private static final ProtoBufType ENTRY = new ProtoBufType()
       .addElement(548, 2, null).addElement(548, 3, null);
-  private final MapServer server = new MapServer();
-
-  @After
-  public void stop() {
-    server.stop();
-    System.clearProperty("maps.server");
-  }
+  @Rule public final MapsApp app = new MapsApp();
 
   @Test
   public void savedAddressThenANewOneTypedInEnterAddressActivity() throws Exception {
-    System.setProperty("maps.server", server.start(0));
     MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
     for (int i = 0; i < 500 && Config.getInstance().getStartupData() == null; i++) {
       shadowOf(Looper.getMainLooper()).idle();

@@ -20,37 +20,30 @@ import android.widget.RadioButton;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.common.Config;
-import mapserver.MapServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import testing.MapsApp;
 
 /** Wizards opened through the host that the main activity makes. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardHostTest {
-  private final MapServer server = new MapServer();
+  @Rule public final MapsApp app = new MapsApp();
   private MapsActivity activity;
   private ActivityHost host;
 
   @Before
   public void start() throws Exception {
-    System.setProperty("maps.server", server.start(0));
     activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
     for (int i = 0; i < 500 && Config.getInstance().getStartupData() == null; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
     host = activity.getState().getUiController().getActivityHost();
-  }
-
-  @After
-  public void stop() {
-    server.stop();
-    System.clearProperty("maps.server");
   }
 
   @Test

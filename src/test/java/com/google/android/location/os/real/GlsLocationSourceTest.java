@@ -20,28 +20,28 @@ import com.google.android.maps.MapsActivity;
 import java.io.File;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
-import mapserver.MapServer;
 import R.ParameterManager;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
+import testing.MapsApp;
 
 /** Network location: a wifi scan goes to the location server stand-in, which places the device. */
 @RunWith(RobolectricTestRunner.class)
 public class GlsLocationSourceTest {
   private static final String KEY = "gservices.url:google_location_server";
-  private final MapServer server = new MapServer();
+  @Rule public final MapsApp mapsApp = new MapsApp();
   private Application app;
 
   @Before
   public void start() throws Exception {
-    String url = server.start(0);
-    System.setProperty("maps.server", url);
+    String url = System.getProperty("maps.server");
     System.setProperty(KEY, "https://www.google.com/loc/m/api rewrite "
         + url.replace("/mobile", "/loc/m/api"));
     Robolectric.setupContentProvider(GservicesProvider.class, GservicesProvider.AUTHORITY);
@@ -58,8 +58,6 @@ public class GlsLocationSourceTest {
 
   @After
   public void stop() {
-    server.stop();
-    System.clearProperty("maps.server");
     System.clearProperty(KEY);
   }
 

@@ -18,34 +18,27 @@ import com.google.googlenav.ui.view.android.TextItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import mapserver.MapServer;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testing.MapsApp;
 
 /** The app's dialog bases over the main screen: a page from createContentView, and a list of rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogBaseTest {
-  private final MapServer server = new MapServer();
+  @Rule public final MapsApp app = new MapsApp();
   private MapsActivity activity;
 
   @Before
   public void startApp() throws Exception {
-    System.setProperty("maps.server", server.start(0));
     activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
     for (int i = 0; i < 500 && Config.getInstance().getStartupData() == null; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("maps.server");
   }
 
   @Test

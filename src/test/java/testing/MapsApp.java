@@ -1,0 +1,48 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import com.google.android.maps.MapsActivity;
+import java.util.function.BooleanSupplier;
+import mapserver.MapServer;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+
+/**
+ * Test rule: the server stand-in on loopback for each test (the app's server setting points at it), and
+ * MapsActivity started as Android starts it. Use as {@code @Rule public final MapsApp app = new MapsApp();}.
+ */
+public class MapsApp extends ExternalResource {
+  public final MapServer server = new MapServer();
+
+  @Override
+  protected void before() throws Exception {
+    System.setProperty("maps.server", server.start(0));
+  }
+
+  @Override
+  protected void after() {
+    server.stop();
+    System.clearProperty("maps.server");
+  }
+
+  /** Starts MapsActivity, with an intent for the URI when one is given, and waits until its start has loaded. */
+  public MapsActivity start(String uri) throws InterruptedException {
+    Intent intent = uri == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+    settle(() -> activity.getState().isLoaded());
+    return activity;
+  }
+
+  /** Runs the main thread's queue until the condition holds (at most 10 s), while the app's threads work. */
+  public static void settle(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+}
