@@ -13,4 +13,9 @@ public final class ModelFactory {
   public static Object getModel(ModelType type) {
     return FETCHER;
   }
+
+  /** The tile fetcher of a model type. */
+  public static TileFetcher getFetcher(ModelType type) {
+    return FETCHER;
+  }
 }

@@ -1,6 +1,7 @@
-// Stands in for the renderer's tile store and fetcher. The stand-in renderer draws plain tile
-// grids, so a tile holds nothing: fetching one marks it held (when the device has a network, else
-// result 2), removing one forgets it. Requests are answered in order on one worker thread.
+// Stands in for the renderer's tile store and fetcher: a tile is fetched from the map server
+// stand-in (VectorTiles' tile request) and then held (result 2 without a network or when the
+// server does not answer); removing one forgets it. Requests are taken in order on one worker
+// thread; the answers come on the request dispatcher's thread.
 package datastore;
 
 import callback.CancelSignal;
@@ -12,7 +13,9 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.android.maps.dalrorio.vector.VectorTiles;
 import mapdata.DownloadJob;
+import mapdata.VectorTile;
 
 public class TileFetcher {
   /** How many requests the fetcher takes at once. */
@@ -55,13 +58,29 @@ public class TileFetcher {
       } else if (!AndroidSuggestConfig.isNetworkConnected()) {
         listener.onResult(job, 2, null);
       } else {
-        synchronized (this) {
-          held.add(job);
-        }
-        listener.onResult(job, 0, null);
+        VectorTiles.fetch(job, features -> {
+          if (features == null) {
+            listener.onResult(job, 2, null);
+            return;
+          }
+          synchronized (this) {
+            held.add(job);
+          }
+          listener.onResult(job, 0, null);
+        });
       }
     });
     return request;
+  }
+
+  /** Fetches one vector tile for a caller that reads it: the listener gets the tile with result 0. */
+  public void fetch(DownloadJob job, DownloadListener listener) {
+    if (!AndroidSuggestConfig.isNetworkConnected()) {
+      listener.onResult(job, 2, null);
+      return;
+    }
+    VectorTiles.fetch(job, features -> listener.onResult(job, features == null ? 2 : 0,
+        features == null ? null : new VectorTile(job, features)));
   }
 
   /** Fetches the source's current batch. */

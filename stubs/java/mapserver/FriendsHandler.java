@@ -91,7 +91,7 @@ final class FriendsHandler {
     }
   }
 
-  /** A friend as the list answers carry it; field 5 lists the groups it belongs to. */
+  /** A friend as the list answers carry it; field 5 lists the groups it belongs to, 6-8 its last location. */
   private ProtoBuf friendProto(ProtoBuf answer, Friend friend) {
     ProtoBuf proto = new ProtoBuf(answer.getType().getNestedType(3));
     proto.setLong(1, friend.id);
@@ -105,6 +105,9 @@ final class FriendsHandler {
         proto.addLong(5, group.getKey());
       }
     }
+    proto.setInt(6, (int) Math.round(friend.latitude * 1e6));
+    proto.setInt(7, (int) Math.round(friend.longitude * 1e6));
+    proto.setLong(8, System.currentTimeMillis() - friend.minutesAgo * 60000L);
     return proto;
   }
 

@@ -45,6 +45,11 @@ public class MapServer {
     ElevationHandler.register(handlers);
     SearchHandler.register(handlers);
     PlaceLookupHandler.register(handlers);
+    RegistrationHandler.register(handlers);
+    ItemsHandler.register(handlers);
+    PhotoUploadHandler.register(handlers);
+    LinksHandler.register(handlers);
+    PlaceListHandler.register(handlers);
     handlers.put(com.google.android.maps.dalrorio.vector.VectorTiles.TYPE, TileHandler.create());
   }
 

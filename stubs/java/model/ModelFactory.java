@@ -23,14 +23,17 @@ public final class ModelFactory {
     return (ModelInstance) MODELS.get(type);
   }
 
-  /** Whether the renderer keeps a tile store for the type: the plain renderer keeps none. */
+  /** The prefetched tiles' store (datastore.TileFetcher); its data never changes version. */
+  private static final TileStore TILE_STORE = () -> 1L;
+
+  /** Whether the renderer keeps a tile store for the type: only for the prefetched tiles. */
   public static boolean hasStore(ModelType type) {
-    return false;
+    return type == ModelType.TILES;
   }
 
-  /** The renderer's tile store of the type; null, as the plain renderer keeps none. */
+  /** The renderer's tile store of the type, or null. */
   public static TileStore getStore(ModelType type) {
-    return null;
+    return hasStore(type) ? TILE_STORE : null;
   }
 
   static synchronized void remove(ModelInstance model) {

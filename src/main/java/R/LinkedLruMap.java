@@ -85,6 +85,11 @@ public class LinkedLruMap {
     return null == mapNode ? null : mapNode.value;
   }
 
+  /** {@link #get} under the name the details cache calls: the value, order unchanged. */
+  public Object peek(Object key) {
+    return get(key);
+  }
+
   /**
    * Returns the value for the key and moves the key to the end of the list, without calling
    * onEvicted(..).

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.QuickContactBadge;
 import android.widget.TextView;
 
-import photo.ContactPhotoSource;
+import image.ContactPhotoSource;
 
 import app.ui.controls.TrackingState;
 
@@ -72,7 +72,7 @@ public class ContactRowItem implements Callback, ListItem {
     // The cast assumes actions returns a ContactPhotoSource for this key. The photo changes only
     // when refresh runs, and a new bind is needed to show it.
     ContactPhotoSource dep = (ContactPhotoSource) actions.get(photoLoader);
-    this.photo = dep.getPhoto();
+    this.photo = dep.getBitmap();
   }
 
   @Override
@@ -138,7 +138,7 @@ public class ContactRowItem implements Callback, ListItem {
     row.nameView.setText(friend.getName());
     updateStatusIcon(row);
 
-    String statusText = FriendStatusText.buildStatusText(friend, true, false, true, false);
+    String statusText = FriendStatusText.buildLocationText(friend, true, false, true, false);
     // 0 means no drawable, which clears an icon left by an earlier bind.
     int resourceId = friend.isVerified() ? R.drawable.trusted_social_icon : 0;
     row.subtitle.setCompoundDrawablesWithIntrinsicBounds(resourceId, 0, 0, 0);
@@ -152,7 +152,7 @@ public class ContactRowItem implements Callback, ListItem {
     }
 
     // Get the time text if present.
-    String timeText = FriendStatusText.buildTimeText(friend, profile.getTimestamp(),
+    String timeText = FriendStatusText.fallbackText(friend, profile.getTimestamp(),
         false, false);
     // A null time text hides the detail line entirely.
     if (timeText != null) {

@@ -21,6 +21,11 @@ public final class LocationContext {
     return level;
   }
 
+  /** The id of the indoor place (its level) this context is on, or null. */
+  public String getPlaceId() {
+    return level == null ? null : level.getId();
+  }
+
   public int getNumber() {
     return number;
   }

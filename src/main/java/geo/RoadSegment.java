@@ -32,6 +32,16 @@ public class RoadSegment {
     this.stopped = stopped;
   }
 
+  /** Road shields (sign images) by name index: the map data holds none, so no name has one. */
+  public boolean hasIcon(int i) {
+    return getIconKey(i) != null;
+  }
+
+  /** The key of name i's road shield for images.ImageLoader, or null. */
+  public String getIconKey(int i) {
+    return null;
+  }
+
   public int getNameCount() {
     return names.length;
   }

@@ -70,6 +70,11 @@ public abstract class LoginHelper {
   /** Starts a login for requestor; a retry never prompts the user to add an account. */
   protected abstract void completeLogin(LifecycleComponent requestor, boolean retry);
 
+  /** Starts a login for requestor, which is told how it ends (see completeLogin). */
+  public void requestLogin(LifecycleComponent requestor) {
+    completeLogin(requestor, false);
+  }
+
   /** Handles the login status a server reply carried. */
   public abstract void onStatusChanged(int rpcStatus);
 

@@ -9,7 +9,7 @@ import mapframework.AbstractMapController;
  * Converts between screen pixels and map positions under the map controller's current camera.
  * Layers use it to place their items and to turn taps into positions.
  */
-public class Projection {
+public class Projection implements com.google.googlenav.MapDataSource {
   private final AbstractMapController controller;
 
   public Projection(AbstractMapController controller) {
@@ -25,5 +25,22 @@ public class Projection {
   /** The position under screen pixel (x, y). */
   public LatLng toLatLng(int x, int y) {
     return controller.pointToLatLng(x, y);
+  }
+
+  /** The map's scale at its centre, under the current camera. */
+  public Scale getScale() {
+    return new Scale();
+  }
+
+  /** Converts distances on the ground at the map's centre to screen pixels. */
+  public class Scale {
+    /** The pixels that a north-south distance in metres spans at the map's centre. */
+    public int metersToPixels(int meters) {
+      LatLng center = controller.getCenter();
+      // A degree of latitude is about 111,320 m.
+      LatLng north = new LatLng(center.getLatE6() + (int) Math.round(meters * 1e6 / 111320.0),
+          center.getLngE6());
+      return Math.abs(controller.latLngToPoint(center).y - controller.latLngToPoint(north).y);
+    }
   }
 }

@@ -11,6 +11,6 @@ public class StoreProtos {
   static {
     STORE
         .addElement(533, 1, null)
-        .addElement(1051, 2, null);
+        .addElement(1051, 2, com.google.wireless.googlenav.proto.j2me.StoreMessageTypes.ENTRY);
   }
 }

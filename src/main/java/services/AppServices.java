@@ -2,20 +2,27 @@ package services;
 
 import login.LoginHelper;
 
-/** Services shared by the friend requests: where a server error code in a reply goes. */
+/**
+ * Services the app's requests reach without holding them: the handler of a server's error status,
+ * which hands it to the login helper (an authentication status there asks the user to sign in
+ * again).
+ */
 public final class AppServices {
-  private static final ErrorHandler ERROR_HANDLER = new ErrorHandler();
+  /** Handles the error status of a server answer. */
+  public interface ErrorHandler {
+    void handleError(int errorCode);
+  }
+
+  private static final ErrorHandler LOGIN_STATUS = errorCode -> {
+    LoginHelper helper = LoginHelper.getInstance();
+    if (helper != null) {
+      helper.handleStatusCode(errorCode);
+    }
+  };
 
   private AppServices() {}
 
   public static ErrorHandler getErrorHandler() {
-    return ERROR_HANDLER;
-  }
-
-  /** Hands a reply's server error code to the login helper, as the other requests do. */
-  public static final class ErrorHandler {
-    public void handleError(int errorCode) {
-      LoginHelper.getInstance().log(errorCode);
-    }
+    return LOGIN_STATUS;
   }
 }

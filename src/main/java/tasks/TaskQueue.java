@@ -1,5 +1,6 @@
 package tasks;
 
+import com.google.googlenav.AsyncTasks;
 import com.google.googlenav.AsyncTasks.TaskDispatcher;
 
 /**
@@ -7,7 +8,7 @@ import com.google.googlenav.AsyncTasks.TaskDispatcher;
  * listeners when it completes.
  */
 public class TaskQueue {
-  public void enqueue(Task task) {
+  public void enqueue(AsyncTasks.BaseRequest task) {
     TaskDispatcher.getInstance().addRequest(task);
   }
 }

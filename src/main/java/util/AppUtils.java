@@ -100,4 +100,11 @@ public final class AppUtils {
   public static void logException(String message, Throwable t) {
     error(message, t);
   }
+
+  /** The device's id (the system's ANDROID_ID), or "" where it has none. */
+  public static String getDeviceId(Context context) {
+    String id = android.provider.Settings.Secure.getString(context.getContentResolver(),
+        android.provider.Settings.Secure.ANDROID_ID);
+    return id == null ? "" : id;
+  }
 }

@@ -1,15 +1,14 @@
 package app.items;
 
-import app.codec.ProtoCodec;
-import app.lifecycle.ActivityListener;
+import geo.LatLngConverter;
+import login.ActivityListener;
 import eventlog.Logger;
-import app.payload.WrapperType;
-import app.queue.TaskQueue;
+import payload.PayloadProtoTypes;
+import tasks.TaskQueue;
 import app.ui.controls.LayerManager;
 import text.StringFormat;
 
 import com.google.common.collect.Lists;
-import com.google.googlenav.ActivityCallbacks;
 import com.google.googlenav.Strings;
 import com.google.googlenav.SyncRunnable;
 import com.google.googlenav.TaskExecutor;
@@ -28,7 +27,7 @@ import java.util.List;
  * Bridges one item store type to its backend. It shows the wizard's progress dialog while loading,
  * and forwards activity lifecycle calls to the registered listeners.
  */
-public class ItemManager implements StringCallback, SuggestHandler, ActivityCallbacks {
+public class ItemManager implements StringCallback, SuggestHandler, ActivityListener {
 
   private final ItemBackend backend;
   private ItemStore3 store;
@@ -130,7 +129,7 @@ public class ItemManager implements StringCallback, SuggestHandler, ActivityCall
       }
     }
 
-    ProtoBuf wrapper = new ProtoBuf(WrapperType.PAYLOAD);
+    ProtoBuf wrapper = new ProtoBuf(PayloadProtoTypes.WRAPPER);
     wrapper.setProtoBuf(1, item);
     hold.setPayload(wrapper);
     // This draft is stored with flag false, while onResult writes true for drafts it creates; the
@@ -171,7 +170,7 @@ public class ItemManager implements StringCallback, SuggestHandler, ActivityCall
     // If converting the details throws, no draft is written and no listener is told.
     try {
       if (existing.getDetails() != null) {
-        required.setProtoBuf(3, ProtoUtil.copy(ProtoCodec.toProto(existing.getDetails())));
+        required.setProtoBuf(3, ProtoUtil.copy(LatLngConverter.toProto(existing.getDetails())));
       }
       // updateDraft notifies store listeners, so this method runs again for the same name. The
       // hasEntry check above is what ends that cycle once the draft is stored.
@@ -349,5 +348,10 @@ public class ItemManager implements StringCallback, SuggestHandler, ActivityCall
   @Override
   public void setWizard(ActivityHost wizard) {
     this.wizard = wizard;
+  }
+
+  @Override
+  public void start() {
+    refresh(WizardAction.ACTIVATE_WIZARD);
   }
 }

@@ -13,7 +13,7 @@ import java.io.OutputStream;
  * Vehicle for ProtoBuf to pass through the existing HTTP layer
  * Incorporates ProtoBuf into bean interfaces for interchange with HTTP infrastructure
  */
-public class ProtoMessage extends net.BaseResponse {
+public class ProtoMessage extends tasks.Task {
 
   private boolean done = false;
   private ProtoBuf body;

@@ -8,7 +8,7 @@ import com.google.googlenav.common.io.protocol.ProtoUtil;
 import com.google.googlenav.common.util.Profiler;
 import eventlog.DebugLog;
 import eventlog.Logger;
-import platform.AppUtils;
+import util.AppUtils;
 import protos.StarDetailsProtos;
 
 import java.io.ByteArrayInputStream;

@@ -14,7 +14,7 @@ import java.io.IOException;
 /**
  * Controller for the base activity in the wizard.
  */
-public class WizardController implements WizardSession {
+public class WizardController implements ItemBackend {
 
   private CheckinItemAdapter adapter;
   private CountLabel countLabel;
@@ -72,6 +72,13 @@ public class WizardController implements WizardSession {
         // the request is dropped if it cannot be copied
       }
     }
+  }
+
+  /** Sends the caller's request for one store; the answer is applied as a sync's. */
+  @Override
+  public void fetch(int storeId, ProtoBuf request, FetchParams params, WizardAction action) {
+    countLabel.startRefresh(storeId);
+    dispatchIfReady(request, storeId, action);
   }
 
   @Override

@@ -28,6 +28,20 @@ public class LinkListResponse extends BaseRequest {
 
   private LinkListListener listener = null;
 
+  /** The request type of the link list. */
+  public static final int TYPE = 144;
+
+  @Override
+  public int getRequestType() {
+    return TYPE;
+  }
+
+  /** The answer is handled on the main thread, where the listener shows the links. */
+  @Override
+  public void onFinished() {
+    new android.os.Handler(android.os.Looper.getMainLooper()).post(super::onFinished);
+  }
+
   @Override
   public int getPriority() {
     return 60;

@@ -7,7 +7,7 @@ import geo.LatLng;
 import com.google.googlenav.Strings;
 import com.google.googlenav.prefetch.android.AndroidPrefetchRequest;
 import com.google.googlenav.ui.android.LabelSource;
-import com.google.googlenav.ui.android.MapLabel;
+import com.google.googlenav.ui.android.RouteCollection;
 
 import text.StringFormat;
 
@@ -55,7 +55,7 @@ public class AreaSizeEstimator implements LabelSource {
 
   @Override
   public synchronized void updateLabel(LatLng from, LatLng to, int levels, float zoom,
-      MapLabel result) {
+      RouteCollection result) {
     // Recomputes only when zoom or a corner changes; after cancel it never updates again.
     if (enabled && (lastZoom != zoom || (!from.equals(fromTile) || !to.equals(toTile)))) {
       lastZoom = zoom;
@@ -66,18 +66,18 @@ public class AreaSizeEstimator implements LabelSource {
       // More than 16 levels is rejected before any tiles are counted.
       if (levels > 16) {
         result.text = Strings.get(844);
-        result.style = MapLabel.STYLE_ERROR;
-        result.color = Color.WHITE;
-        result.background = MapLabel.BACKGROUND_ERROR;
+        result.primaryStyle = RouteCollection.PRIMARY_ERROR;
+        result.textColor = Color.WHITE;
+        result.secondaryStyle = RouteCollection.SECONDARY_ERROR;
         result.changed = true;
       } else {
         AndroidPrefetchRequest request = new AndroidPrefetchRequest(from, to);
         final int tiles = request.getTileCount();
         if (tiles > MAX_TILES) {
           result.text = Strings.get(843);
-          result.style = MapLabel.STYLE_ERROR;
-          result.color = Color.WHITE;
-          result.background = MapLabel.BACKGROUND_ERROR;
+          result.primaryStyle = RouteCollection.PRIMARY_ERROR;
+          result.textColor = Color.WHITE;
+          result.secondaryStyle = RouteCollection.SECONDARY_ERROR;
           result.changed = true;
         } else {
           // About 15 KB per tile.
@@ -85,9 +85,9 @@ public class AreaSizeEstimator implements LabelSource {
           String oldText = result.text;
           // A label currently showing string 829 keeps its text and style.
           if (!Strings.get(829).equals(oldText)) {
-            result.background = MapLabel.BACKGROUND_NORMAL;
-            result.style = MapLabel.STYLE_NORMAL;
-            result.color = Color.BLACK;
+            result.secondaryStyle = RouteCollection.SECONDARY_NORMAL;
+            result.primaryStyle = RouteCollection.PRIMARY_NORMAL;
+            result.textColor = Color.BLACK;
             result.text = StringFormat.format(Strings.get(824),
                 new String[] {
                     (estimatedMb < 1) ? "<1" : String.valueOf(estimatedMb)

@@ -6,8 +6,8 @@ import java.util.List;
 
 import mapdata.DownloadJob;
 
-import tilefetch.ModelFactory;
-import tilefetch.TileFetcher;
+import datastore.ModelFactory;
+import datastore.TileFetcher;
 
 /**
  * Batch tracker for prefetch downloads.

@@ -7,7 +7,7 @@ import mapdata.DownloadError;
 import mapdata.DownloadJob;
 import mapdata.VectorTile;
 
-import download.DownloadListener;
+import fetch.DownloadListener;
 
 import text.StringFormat;
 
@@ -28,7 +28,7 @@ class PrefetchCallback implements DownloadListener {
   }
 
   @Override
-  public void onComplete(DownloadJob job, int status, DownloadError error) {
+  public void onResult(DownloadJob job, int status, DownloadError error) {
     // These unlocked checks only skip work early. The generation is checked again under the lock
     // before anything changes.
     if (batch.pendingCount == 0 || status != 0) return;

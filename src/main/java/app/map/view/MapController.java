@@ -565,4 +565,9 @@ public class MapController extends AbstractMapController implements bm_2 {
   public void setLocationContext(LocationContext center) {
     controller.a(center);
   }  
+
+  /** Makes the entries of the map's options menu. */
+  public menu.MenuBuilder getMenuBuilder() {
+    return new menu.MenuBuilder();
+  }
 }

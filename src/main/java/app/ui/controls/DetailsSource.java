@@ -27,7 +27,7 @@ import mapframework.SearchRequest;
  * as a list page. A new query (search) is sent to the server; its answer replaces the results
  * (applyResult) and the map shows them.
  */
-public class DetailsSource extends MapLayer implements QueryNormalizer.ResultListener {
+public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.ResultListener {
 
   /** Page numbers of showPage: the list of results and the details of the selected one. */
   public static final int PAGE_LIST = 4;
@@ -113,8 +113,36 @@ public class DetailsSource extends MapLayer implements QueryNormalizer.ResultLis
     return item instanceof FriendRecord ? (FriendRecord) item : null;
   }
 
-  public Object getSelection() {
+  @Override
+  public FriendRecord getSelection() {
     return getSelectedPlace();
+  }
+
+  /**
+   * The actions of a result's bubble: 610 (its directions button) asks for driving directions
+   * from the current location to the selected place.
+   */
+  @Override
+  public boolean handleAction(int action, int arg, Object data) {
+    FriendRecord place = getSelectedPlace();
+    if (action == 610 && place != null && place.getLocation() != null) {
+      controller.startRoute(new directions.DriveDirections(new directions.DirectionsRequest(
+          null, directions.Endpoint.fromQuery(place.getLocation().toString()))));
+      return true;
+    }
+    return super.handleAction(action, arg, data);
+  }
+
+  /** The bubble of a result (LayerFactory's choice for type 0). */
+  @Override
+  protected BaseLayerView createBubbleView() {
+    return new PlaceBubbleView(this);
+  }
+
+  /** A tap on a result's bubble opens its details page. */
+  @Override
+  protected void onBubbleShown(com.google.googlenav.ui.view.CardView card) {
+    card.setCardListener(new ShowDetailsAction(this));
   }
 
   /** Logs a results event with the query and the place it concerns. */
@@ -170,8 +198,10 @@ public class DetailsSource extends MapLayer implements QueryNormalizer.ResultLis
     return expanded;
   }
 
+  @Override
   public void showPage(int page) {
     this.page = page;
+    super.showPage(page);
     repaint();
   }
 

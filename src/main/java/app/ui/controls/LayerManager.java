@@ -165,6 +165,17 @@ public class LayerManager {
     return measure;
   }
 
+  /** Shows the offline areas' layer (type 22), made on first use: the outlines of the offline areas. */
+  public OfflineOverlay showOfflineOverlay() {
+    OfflineOverlay offline = (OfflineOverlay) getLayer(22);
+    if (offline == null) {
+      offline = new OfflineOverlay(controller, projection, mapController, owner,
+          com.google.googlenav.Strings.get(830));
+    }
+    showLayer(offline);
+    return offline;
+  }
+
   /** Puts a layer on top of the stack (moving it there if it is already in) and shows it. */
   public void showLayer(MapLayer layer) {
     if (layer == pendingLayer) {
@@ -191,6 +202,26 @@ public class LayerManager {
   /** Makes a layer the active one: shown on top of the stack. */
   public void activate(MapLayer layer) {
     showLayer(layer);
+  }
+
+  /** The selected item of the layer that takes input, or null. */
+  public com.google.googlenav.LayerItem getActiveItem() {
+    MapLayer layer = getActiveLayer();
+    return layer == null ? null : layer.getSelectedItem();
+  }
+
+  /** Not active: no layer waits to be shown, so the next layer shown is the current one. */
+  public void setActive(boolean active) {
+    if (!active) {
+      pendingLayer = null;
+    }
+  }
+
+  /** Shows a saved item on the map: the place its name links to ("...cid=<id>..."), or named. */
+  public void showItem(String name) {
+    int start = name.indexOf("cid=");
+    String cid = start < 0 ? name : name.substring(start + 4).split("[&;]", 2)[0];
+    controller.getUi().getPanels().getFeaturedPanel().showPlace(cid);
   }
 
   /** Adds an overlay above the stack. */
@@ -295,6 +326,32 @@ public class LayerManager {
       }
     }
     return handled;
+  }
+
+  /**
+   * A tap on the map at a place: the topmost layer of places with an item drawn there selects it
+   * and shows its bubble. Whether a layer took it.
+   */
+  public boolean handleMapTap(geo.LatLng latLng) {
+    android.graphics.Point point = new android.graphics.Point();
+    projection.toScreen(latLng, point);
+    Vector all = getLayers();
+    for (int i = all.size() - 1; i >= 0; i--) {
+      MapLayer layer = (MapLayer) all.elementAt(i);
+      if (layer instanceof BaseLayerScreen && layer.isVisible()
+          && ((BaseLayerScreen) layer).onMapTap(point.x, point.y)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** Shows the page (a page number of PageViewFactory) of the current layer's selection. */
+  public void show(Object selection, int page) {
+    MapLayer layer = getCurrentLayer();
+    if (layer instanceof BaseLayerScreen) {
+      ((BaseLayerScreen) layer).showPage(page);
+    }
   }
 
   /** Passes the pause and resume of the activity to the layers. */

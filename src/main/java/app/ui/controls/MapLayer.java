@@ -102,6 +102,41 @@ public abstract class MapLayer implements ParentScreen {
     return items.getItem(selectedIndex);
   }
 
+  /** The selected item as a place record (bubbles read its index), or null. */
+  public com.google.googlenav.FriendRecord getSelection() {
+    LayerItem item = getSelectedItem();
+    return item instanceof com.google.googlenav.FriendRecord
+        ? (com.google.googlenav.FriendRecord) item : null;
+  }
+
+  /**
+   * The index of the item drawn nearest to screen point (x, y), within a finger's reach (20 dp), or
+   * -1 when none is there.
+   */
+  public int findItemAt(int x, int y) {
+    if (items == null || projection == null) {
+      return -1;
+    }
+    float reach = 20 * android.content.res.Resources.getSystem().getDisplayMetrics().density;
+    android.graphics.Point point = new android.graphics.Point();
+    int found = -1;
+    float best = reach * reach;
+    for (int i = 0; i < items.size(); i++) {
+      LayerItem item = items.getItem(i);
+      if (item == null || item.getLocation() == null) {
+        continue;
+      }
+      projection.toScreen(item.getLocation(), point);
+      float dx = point.x - x;
+      float dy = point.y - y;
+      if (dx * dx + dy * dy <= best) {
+        best = dx * dx + dy * dy;
+        found = i;
+      }
+    }
+    return found;
+  }
+
   public int getMode() {
     return mode;
   }
@@ -171,6 +206,11 @@ public abstract class MapLayer implements ParentScreen {
   }
 
   public String getExitLabel() {
+    return null;
+  }
+
+  /** The menu entry that leaves the layer; null: the layer's menu has none of its own. */
+  public menu.MenuEntry getExitMenuEntry() {
     return null;
   }
 
@@ -300,6 +340,11 @@ public abstract class MapLayer implements ParentScreen {
   /** Whether the map may be moved to show the item at index. */
   public boolean canNavigateTo(int index) {
     return items != null && index >= 0 && index < items.size();
+  }
+
+  /** Whether driving navigation can be started to the point (in the given mode). */
+  public boolean canNavigateTo(geo.LatLng point, int mode) {
+    return point != null;
   }
 
   /** Puts the saved mode, selection and scroll back after a restart. */

@@ -8,7 +8,7 @@ import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.ui.list.ListItemFactory;
+import app.ui.list.ListItem;
 import app.ui.list.ListItemHolder;
 import com.google.common.collect.Lists;
 import com.google.googlenav.AppConfig;
@@ -117,7 +117,7 @@ public class PlaceBubbleView extends BaseLayerView {
   final View createExtraView(FriendRecord record) {
     View view = null;
 
-    ListItemFactory layout = getExtraLayout(record);
+    ListItem layout = getExtraLayout(record);
     if (layout != null) {
       view = getInflater().inflate(layout.getLayoutId(),
           null);
@@ -132,10 +132,10 @@ public class PlaceBubbleView extends BaseLayerView {
    * An extra row appears only when the screen shows one and the record has no notice. Records with
    * a notice show it among the secondary lines instead. Returns null otherwise.
    */
-  protected ListItemFactory getExtraLayout(
+  protected ListItem getExtraLayout(
       FriendRecord record) {
 
-    ListItemFactory layout = null;
+    ListItem layout = null;
 
     BaseLayerScreen base = getMapView();
     if (base.showsExtraRow()) {

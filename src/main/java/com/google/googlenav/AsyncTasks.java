@@ -149,6 +149,16 @@ public final class AsyncTasks {
     public void onError() {
     }
 
+    /** Has nothing to send. */
+    public boolean isEmpty() {
+      return false;
+    }
+
+    /** Its answer is read as it streams in. */
+    public boolean isStreamed() {
+      return false;
+    }
+
     /** Sent at once rather than with the next batch. */
     public boolean isImmediate() {
       return false;

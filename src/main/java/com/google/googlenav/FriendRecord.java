@@ -51,6 +51,8 @@ public class FriendRecord implements MapItem, LayerItem {
   public static final int ADDITIONAL_INFO = 31;
   public static final int LAYER_ID = 32;
   public static final int VERSION = 33;
+  /** A profile's saved places, a ProtoTypes.PLACE_LIST message (read with getProtoField). */
+  public static final int SAVED_PLACES = 75;
 
   // FLAGS bits.
   public static final int MARKED = 1;
@@ -116,7 +118,8 @@ public class FriendRecord implements MapItem, LayerItem {
         .addElement(0x224, WEBSITE_TARGET, null)
         .addElement(0x224, ADDITIONAL_INFO, null)
         .addElement(0x224, LAYER_ID, null)
-        .addElement(0x215, VERSION, null);
+        .addElement(0x215, VERSION, null)
+        .addElement(0x223, SAVED_PLACES, null);
   }
 
   private static FriendRecord self;
@@ -129,7 +132,6 @@ public class FriendRecord implements MapItem, LayerItem {
   private int index;
   private List places;
   private final ItemList itemList = new ItemList();
-  private final PhotoUpload photoUpload = new PhotoUpload();
 
   public FriendRecord(ProtoBuf proto) {
     this.proto = proto;
@@ -570,8 +572,9 @@ public class FriendRecord implements MapItem, LayerItem {
     return getPhoto(0);
   }
 
-  public PhotoUpload getPhotoUpload() {
-    return photoUpload;
+  /** The photos picked for upload to this place: the session's item list. */
+  public ItemList getPhotoUpload() {
+    return itemList;
   }
 
   public ItemList getItemList() {
@@ -644,30 +647,6 @@ public class FriendRecord implements MapItem, LayerItem {
 
     public int getCount() {
       return count;
-    }
-  }
-
-  /** The photos picked for upload to this place. */
-  public static class PhotoUpload {
-    private final List payloads = new ArrayList();
-    private boolean complete;
-
-    public void add(Object payload) {
-      payloads.add(payload);
-      complete = true;
-    }
-
-    public void reset() {
-      payloads.clear();
-      complete = false;
-    }
-
-    public boolean isComplete() {
-      return complete;
-    }
-
-    public List getPayloads() {
-      return payloads;
     }
   }
 }

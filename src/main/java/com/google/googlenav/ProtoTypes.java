@@ -16,7 +16,7 @@ public class ProtoTypes {
   static {
     PLACE_LIST.addElement(1051, 7, PLACE);
     // Field 18 is read by NamedPlace.fromProto, in the layout that class gives it.
-    PLACE.addElement(539, 18, null);
+    PLACE.addElement(539, 18, NamedPlace.LOCATION);
     PLACE.addElement(548, 28, null);
     PLACE.addElement(548, 30, null);
   }

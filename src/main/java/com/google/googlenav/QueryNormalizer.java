@@ -145,7 +145,7 @@ public class QueryNormalizer extends AsyncTasks.BaseRequest {
     FriendRecord[] places = new FriendRecord[result.getCount()];
     for (int i = 0; i < places.length; i++) {
       places[i] = result.getPlace(i);
-      places[i].setIndex(i);
+      places[i].setIndex(i + 1);
     }
     results = places;
     return true;

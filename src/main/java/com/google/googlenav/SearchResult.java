@@ -52,6 +52,6 @@ public class SearchResult {
   }
 
   public FriendRecord getPlace(int i) {
-    return new FriendRecord(proto.getProtoBuf(PLACE, i));
+    return new PlaceRecord(proto.getProtoBuf(PLACE, i));
   }
 }

@@ -22,4 +22,8 @@ public final class Strings {
   public static String getString(int id) {
     return get(id);
   }
+
+  public static boolean isNullOrEmpty(String text) {
+    return text == null || text.length() == 0;
+  }
 }

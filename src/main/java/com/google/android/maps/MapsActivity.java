@@ -29,6 +29,7 @@ public class MapsActivity extends BaseMapsActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     com.google.googlenav.ui.MapContext.setContext(this);
+    com.google.googlenav.ui.view.android.WizardFactory.init(this);
     setContentView(R.layout.maps_activity);
     mapContext = new MapContext(this);
     attachMap();
@@ -87,6 +88,10 @@ public class MapsActivity extends BaseMapsActivity
     if (locationProvider != null) {
       locationProvider.onResume();
     }
+    // The saved items sync with the server when the app comes to the front.
+    app.items.WizardSession items = app.items.SuggestServices.getInstance().getSession();
+    items.resume();
+    items.refreshAction(true, app.items.WizardAction.ON_RESUME);
   }
 
   @Override
@@ -97,7 +102,20 @@ public class MapsActivity extends BaseMapsActivity
     if (locationProvider != null) {
       locationProvider.onPause();
     }
+    // Changes to the saved items go to the server before the app leaves the front.
+    app.items.WizardSession items = app.items.SuggestServices.getInstance().getSession();
+    items.refreshAction(false, app.items.WizardAction.UPDATE_ITEM);
+    items.pause();
     super.onPause();
+  }
+
+  /** Leaving the screen stops the background work: the map data cache and the screen's layers. */
+  @Override
+  protected void onStop() {
+    Bundle extras = new Bundle();
+    extras.putBoolean("is_finishing", isFinishing());
+    new com.google.googlenav.android.background.BackgroundStopHandler(extras).stopBackgroundWork();
+    super.onStop();
   }
 
   @Override
@@ -218,6 +236,8 @@ public class MapsActivity extends BaseMapsActivity
   @Override
   public void startPhotoUploadWizard(com.google.googlenav.FriendRecord place, String path,
       String source, com.google.googlenav.ui.wizard.WizardStepCallback callback) {
+    mapContext.getUiController().getActivityHost().getPhotoUploadWizard()
+        .start(place, path, false, callback);
   }
 
   @Override
@@ -242,18 +262,38 @@ public class MapsActivity extends BaseMapsActivity
 
   @Override
   public void startFriendsListView(app.ui.controls.LayerManager layers) {
+    getFriendsScreen().showList();
   }
 
   @Override
   public void startFriendsLayer(app.ui.controls.LayerManager layers) {
+    getFriendsScreen().showOnMap();
   }
 
   @Override
   public void startFriendsLocation(app.ui.controls.LayerManager layers, String userId) {
+    getFriendsScreen().showFriend(userId);
+  }
+
+  private com.google.googlenav.ui.friend.FriendsScreen friendsScreen;
+
+  /** The dialog a tablet layout shows pages in beside the map; none on this layout. */
+  public android.app.Dialog getTabletDialog() {
+    return null;
+  }
+
+  /** The friends list and layer of this screen (latitude: links). */
+  public com.google.googlenav.ui.friend.FriendsScreen getFriendsScreen() {
+    if (friendsScreen == null) {
+      friendsScreen = new com.google.googlenav.ui.friend.FriendsScreen(this,
+          mapContext.getUiController());
+    }
+    return friendsScreen;
   }
 
   @Override
   public void startFriendsProfile(app.ui.controls.LayerManager layers, String userId) {
+    getFriendsScreen().showProfile(userId);
   }
 
   @Override

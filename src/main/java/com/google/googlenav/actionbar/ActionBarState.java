@@ -50,7 +50,23 @@ public class ActionBarState {
       view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
         @Override
         public boolean onQueryTextSubmit(String query) {
-          return listener.onQuerySubmitted(query);
+          if (listener.onQuerySubmitted(query)) {
+            return true;
+          }
+          // Not taken by the listener: the query goes out as the screen's search, as a search
+          // box bound to the activity's searchable sends it.
+          android.content.Context context = view.getContext();
+          android.content.Intent search = new android.content.Intent(
+              android.content.Intent.ACTION_SEARCH)
+              .setPackage(context.getPackageName())
+              .putExtra(android.app.SearchManager.QUERY, query);
+          Activity screen = activity != null ? activity : MapContext.getInstance().getActivity();
+          if (screen != null) {
+            search.setComponent(screen.getComponentName());
+          }
+          context.startActivity(search);
+          hide();
+          return true;
         }
 
         @Override
@@ -73,6 +89,30 @@ public class ActionBarState {
     bar.setTitle(title);
     bar.setSubtitle(subtitle);
     bar.setDisplayHomeAsUpEnabled(backEnabled);
+  }
+
+  /** The same as update: icon (0 keeps it), title, subtitle and whether up goes back. */
+  public void configure(int iconId, CharSequence title, CharSequence subtitle,
+      boolean backEnabled) {
+    update(iconId, title, subtitle, backEnabled);
+  }
+
+  /** Shows the view in the bar in place of its title (the location notifier's header). */
+  public void setCustomView(android.view.View view, ActionBar.LayoutParams params) {
+    ActionBar bar = getActionBar();
+    if (bar != null) {
+      bar.setCustomView(view, params);
+      bar.setDisplayShowCustomEnabled(true);
+    }
+  }
+
+  /** Removes the bar's custom view: the title shows again. */
+  public void clearCustomView() {
+    ActionBar bar = getActionBar();
+    if (bar != null) {
+      bar.setCustomView(null);
+      bar.setDisplayShowCustomEnabled(false);
+    }
   }
 
   /** Clears the bar to the plain map screen: no title, subtitle or back, an empty search box. */
@@ -112,6 +152,51 @@ public class ActionBarState {
     if (bar != null) {
       bar.setTitle(title);
     }
+  }
+
+  /** The action a layer shows on the bar (icon and label; 0 and null when none), and the bar's mode. */
+  private int actionIcon;
+  private String actionLabel;
+  private int mode = ActionBarControllerSdk14.MODE_NORMAL;
+
+  /** Whether the home button navigates (up). */
+  public void setNavigationEnabled(boolean enabled) {
+    ActionBar bar = getActionBar();
+    if (bar != null) {
+      bar.setHomeButtonEnabled(enabled);
+    }
+  }
+
+  /** Shows a layer's action on the bar; in done mode it stands in the home button's place. */
+  public void showAction(int iconId, String label, Object unused, boolean enabled) {
+    actionIcon = enabled ? iconId : 0;
+    actionLabel = enabled ? label : null;
+    setMode(mode);
+  }
+
+  /** Drops the layer's action. */
+  public void clearActions() {
+    actionIcon = 0;
+    actionLabel = null;
+  }
+
+  /** Normal or done mode (ActionBarControllerSdk14.MODE_*): done shows the action as the bar's title. */
+  public void setMode(int mode) {
+    this.mode = mode;
+    ActionBar bar = getActionBar();
+    if (bar != null && mode == ActionBarControllerSdk14.MODE_DONE && actionLabel != null) {
+      bar.setIcon(actionIcon);
+      bar.setTitle(actionLabel);
+    }
+  }
+
+  public int getMode() {
+    return mode;
+  }
+
+  /** The label of the action shown, or null. */
+  public String getActionLabel() {
+    return actionLabel;
   }
 
   /** The action bar's height in pixels, 0 without one. */

@@ -79,6 +79,11 @@ public class AndroidContext {
     return mapContext;
   }
 
+  /** The app's start orchestrator (its engine and services); getMapContext under another name. */
+  public MapContext getApp() {
+    return getMapContext();
+  }
+
   public UiController getController() {
     return mapContext == null ? null : mapContext.getUiController();
   }

@@ -13,6 +13,8 @@ public class AndroidGmmApplication extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
+    // Crashes on the main thread are reported before they go on to the default handler.
+    Thread.currentThread().setUncaughtExceptionHandler(new R.CrashHandler());
     Config.getOrCreateInstance(this);
     com.google.googlenav.ui.MapContext.setContext(this);
     AndroidContext.init(this);

@@ -72,6 +72,13 @@ public class AndroidSuggestConfig {
         != null;
   }
 
+  /** Where the device is (the location provider's fix), or null without one. */
+  public static geo.LatLng getLocation() {
+    app.location.LocationProvider provider = app.location.LocationProvider.getInstance();
+    android.location.Location fix = provider == null ? null : provider.getLocation();
+    return fix == null ? null : new geo.LatLng(fix.getLatitude(), fix.getLongitude());
+  }
+
   public static boolean isWifiConnected() {
     NetworkInfo network = activeNetwork();
     return network != null && network.isConnected()

@@ -1,7 +1,7 @@
 package com.google.googlenav.android;
 
 import app.location.GmmLocation;
-import location.LocationEngine;
+import app.location.SegmentType;
 import app.location.LocationProvider;
 import position.LocationSource;
 
@@ -21,7 +21,7 @@ class LastKnownLocationProvider implements LocationSource {
   public android.location.Location getLocation() {
     // Each missing step (no engine, no fix, no last location) yields null rather than a default
     // position.
-    LocationEngine locationManager = LocationProvider.getInstance();
+    SegmentType locationManager = LocationProvider.getInstance();
     if (locationManager == null) {
       return null;
     }

@@ -1,5 +1,7 @@
 package com.google.googlenav.android;
 
+import app.items.SuggestServices;
+import app.items.SuggestServices;
 import app.offline.OfflineAreaManager;
 
 import android.app.AlertDialog;
@@ -51,12 +53,14 @@ public class MapContext {
   public MapContext(MapsActivity activity) {
     hostActivity = activity;
     context = activity;
+    displayView = new com.google.googlenav.ui.android.DisplayView(activity);
     app = new UiController(activity);
     ((AndroidGmmApplication) activity.getApplication()).setUiController(app);
     taskRunner = TaskExecutor.getTaskRunner();
     dialogHelper = new DialogHelper(this);
     prefetchService = new PrefetchService(activity.getApplicationContext());
     OfflineAreaManager.initialize(prefetchService);
+    SuggestServices.create(app.getActivityHost());
     AndroidContext.initServices(activity);
     AndroidContext.getInstance().setMapContext(this);
     DeviceLocationSetup.install(activity);
@@ -65,9 +69,23 @@ public class MapContext {
     }
   }
 
+  /** The map's projection, the display that draws it and the UI helpers: the UI factory's parts. */
+  com.google.googlenav.MapDataSource mapDataSource;
+  final com.google.googlenav.ui.android.DisplayView displayView;
+  final com.google.googlenav.ui.MapContext uiContext =
+      com.google.googlenav.ui.MapContext.getInstance();
+  private AndroidUiFactory uiFactory;
+
+  /** The factory of the screen's displays and map layers (made by the start, which it starts). */
+  public AndroidUiFactory getUiFactory() {
+    return uiFactory;
+  }
+
   /** Runs the start's phases. */
   public void start() {
-    taskRunner.start();
+    mapDataSource = new map.Projection(getMapController());
+    displayView.setView(hostActivity.getView());
+    uiFactory = new AndroidUiFactory(this, taskRunner);
     DeferredTasks.post(TaskKind.STARTUP_GMM, new UserAgentTask(this, true, false));
     DeferredTasks.post(TaskKind.STARTUP_GMM, new ResetPrefetchAreaTask(this));
     DeferredTasks.post(TaskKind.STARTUP_GMM, new PrefetchServiceTask(this));
@@ -144,6 +162,13 @@ public class MapContext {
     return hostActivity;
   }
 
+  private final position.LocationSource lastKnownLocation = new LastKnownLocationProvider(this);
+
+  /** The device's last fix as an Android location (null without one). */
+  public position.LocationSource getLastKnownLocation() {
+    return lastKnownLocation;
+  }
+
   private app.map.view.PrefetchMapView prefetchView;
   private app.map.view.MapController mapController;
   private MapEngine mapEngine;
@@ -172,6 +197,11 @@ public class MapContext {
           view.getSearchRequest(), suggestListener);
     }
     return mapController;
+  }
+
+  /** The map engine; getMapEngine under another name. */
+  public MapEngine getEngine() {
+    return getMapEngine();
   }
 
   public synchronized MapEngine getMapEngine() {
@@ -208,6 +238,11 @@ public class MapContext {
     if (fix != null) {
       getMapController().centerOn(fix.getPoint(), null);
     }
+  }
+
+  /** Opens web pages over the main activity. */
+  public UrlOpener getUrlOpener() {
+    return new UrlOpener(hostActivity);
   }
 
   /** Told when the map screen is drawn: the main activity. */

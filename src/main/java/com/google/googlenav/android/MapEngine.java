@@ -19,6 +19,14 @@ public class MapEngine {
     this.app = app;
   }
 
+  private final com.google.googlenav.HistoryService historyService =
+      new com.google.googlenav.HistoryService();
+
+  /** Which travel modes directions offer where. */
+  public com.google.googlenav.HistoryService getHistoryService() {
+    return historyService;
+  }
+
   public VectorRenderer getRenderer() {
     return renderer;
   }

@@ -81,4 +81,9 @@ public final class ClientParams {
   public long getOfflineMapDelay() {
     return 200L;
   }
+
+  /** Whether panorama photos passed in from another app may be uploaded: the server allows it. */
+  public boolean isPanoramaPhotoUploadEnabled() {
+    return true;
+  }
 }

@@ -51,6 +51,10 @@ public class Config {
     return context;
   }
 
+  public Context getAppContext() {
+    return context;
+  }
+
   public Clock getClock() {
     return clock;
   }
@@ -90,6 +94,16 @@ public class Config {
     return preferences;
   }
 
+  /** The language the app shows its texts in: the device's. */
+  public static String getLanguage() {
+    return java.util.Locale.getDefault().getLanguage();
+  }
+
+  /** The device's locale, as language[_COUNTRY] (e.g. "ja_JP"). */
+  public static String getLocale() {
+    return java.util.Locale.getDefault().toString();
+  }
+
   /** The store that saved settings and records go to: the local storage. */
   public LocalStorage getPersistence() {
     return localStorage;
@@ -107,6 +121,11 @@ public class Config {
   /** The length in pixels of the given density-independent pixels on this display, rounded. */
   public int dipToPixels(int dip) {
     return Math.round(dip * context.getResources().getDisplayMetrics().density);
+  }
+
+  /** The display's density: pixels per density-independent pixel. */
+  public float getDisplayDensity() {
+    return context.getResources().getDisplayMetrics().density;
   }
 
   /** Whether the screen takes touches of two or more fingers (pinch zoom). */

@@ -22,4 +22,30 @@ public class Preferences {
   public void putLong(String key, long value) {
     preferences.edit().putLong(key, value).apply();
   }
+
+  public long readLong(String key, long defaultValue) {
+    return getLong(key, defaultValue);
+  }
+
+  public void writeLong(String key, long value) {
+    putLong(key, value);
+  }
+
+  /** Keeps bytes under the key (as Base64 text); null removes the key. */
+  public void putBytes(String key, byte[] value) {
+    preferences.edit().putString(key,
+        value == null ? null : android.util.Base64.encodeToString(value, android.util.Base64.NO_WRAP))
+        .apply();
+  }
+
+  /** The bytes kept under the key, or null. */
+  public byte[] getBytes(String key) {
+    String value = preferences.getString(key, null);
+    return value == null ? null : android.util.Base64.decode(value, android.util.Base64.NO_WRAP);
+  }
+
+  /** Writes what was put to storage now. */
+  public void save() {
+    preferences.edit().commit();
+  }
 }

@@ -200,7 +200,7 @@ public class FriendList implements Iterable {
         distances.add(0L);
         int indicesSize = visibleIndexSet.size();
         for (int i = 1; i < indicesSize; ++i) {
-          long dis = getFriend((int) visibleIndexSet.get(i) ).getPoint()
+          long dis = (long) getFriend((int) visibleIndexSet.get(i) ).getPoint()
               .distanceTo(anchor);
           distances.add(dis);
         }

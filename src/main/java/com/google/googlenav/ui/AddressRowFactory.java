@@ -2,11 +2,11 @@ package com.google.googlenav.ui;
 
 import android.view.View;
 
-import app.ui.list.ListItemBinder;
+import app.ui.list.ListItem;
 import app.ui.list.ListItemHolder;
 import com.google.googlenav.FriendRecord;
 
-public class AddressRowFactory implements ListItemBinder {
+public class AddressRowFactory implements ListItem {
 
   private final FriendRecord place;
   private final boolean showDetails;

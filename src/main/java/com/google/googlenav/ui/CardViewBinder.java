@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.ui.controls.BaseLayerScreen;
 import app.ui.list.ListItemBinder;
 import app.ui.list.ListItemHolder;
-import app.ui.list.ListViews;
+import app.ui.list.TextViews;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.PhotoEntry;
 import imaging.ContactPhotoSource;
@@ -47,8 +47,8 @@ public class CardViewBinder implements ListItemBinder {
   @Override
   public void bind(ParentScreen parent, ListItemHolder itemHolder) {
     CardViewHolder holder = (CardViewHolder) itemHolder;
-    ListViews.setText(holder.getTitleView(), place.getTitle());
-    ListViews.setText(holder.getSubtitleView(), place.getSubtitle());
+    TextViews.setText(holder.getTitleView(), place.getTitle());
+    TextViews.setText(holder.getSubtitleView(), place.getSubtitle());
     
     // The photo is requested first, and then whatever the cache holds is shown. A place with no
     // photo at index 0 yields a null key, which clears the image.

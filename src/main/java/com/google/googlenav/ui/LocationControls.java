@@ -1,29 +1,29 @@
 package com.google.googlenav.ui;
 
-import app.location.GmmLocation;
-import app.location.LocationProvider;
 import app.map.view.MapController;
 import geo.LatLng;
+import position.LocationSource;
 
 /**
  * The my-location control of the map. Showing it brings the device's position into view: the map
- * is centred on the best fix the location provider has, if it has one.
+ * is centred on the last fix the location engine has, if it has one.
  */
 public class LocationControls {
   private final MapController mapController;
+  private final LocationSource lastKnownLocation;
   private boolean visible;
 
-  public LocationControls(MapController mapController) {
+  public LocationControls(MapController mapController, LocationSource lastKnownLocation) {
     this.mapController = mapController;
+    this.lastKnownLocation = lastKnownLocation;
   }
 
   public void setVisible(boolean visible) {
     this.visible = visible;
     if (visible) {
-      LocationProvider provider = LocationProvider.getInstance();
-      LatLng position = provider == null ? null : GmmLocation.getPointOf(provider.getBestLocation());
-      if (position != null) {
-        mapController.setCenter(position);
+      android.location.Location fix = lastKnownLocation.getLocation();
+      if (fix != null) {
+        mapController.setCenter(new LatLng(fix.getLatitude(), fix.getLongitude()));
       }
     }
   }

@@ -43,8 +43,17 @@ public class MapContext {
    */
   public static final int FRIEND_ICON = 2;
 
+  /**
+   * Strings index of the word put before a friend's status when its time is shown as elapsed.
+   * The first commit does not give the index: one past the highest index the code uses (a guess).
+   */
+  public static final int ELAPSED_PREFIX = 1565;
+
   /** The kind of the label texts that places carry (PlaceLabel), shown as detail lines. */
   public static final LabelStyle LABEL_STYLE = LabelStyle.DETAIL;
+
+  /** The menu item that leaves a layer for the plain map (the back item). */
+  public static final int EXIT_ENTRY = com.google.android.apps.maps.R.id.btnback;
 
   /** Width in pixels of a side panel that covers the map beside it (tablet layouts); 0 if none. */
   public static int sidePanelWidth;
@@ -100,6 +109,25 @@ public class MapContext {
     return getDisplayMetrics().widthPixels;
   }
 
+  /**
+   * The picture of a friend with no photo of its own, for image size code size (2: a list or
+   * profile picture, 48 dp; other codes 32 dp): the person icon, faded for a friend not enabled.
+   */
+  public image.ContactPhotoSource getDefaultImage(boolean enabled, int size) {
+    int pixels = Math.round((size == 2 ? 48 : 32) * getDisplayMetrics().density);
+    android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(
+        Math.max(1, pixels), Math.max(1, pixels), android.graphics.Bitmap.Config.ARGB_8888);
+    Context c = context;
+    if (c != null) {
+      android.graphics.drawable.Drawable icon =
+          c.getDrawable(com.google.android.apps.maps.R.drawable.person_icon);
+      icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+      icon.setAlpha(enabled ? 255 : 102);
+      icon.draw(new android.graphics.Canvas(bitmap));
+    }
+    return new image.ContactPhotoSource(bitmap);
+  }
+
   public int getScreenHeight() {
     return getDisplayMetrics().heightPixels;
   }
@@ -111,6 +139,19 @@ public class MapContext {
   }
 
   /** Width of the map: the screen less the side panel, so map plus panel fill the screen. */
+  private final suggest.SuggestSourceValues suggestSourceValues =
+      new suggest.SuggestSourceValues("");
+
+  /** The suggest fields' spinner frames. */
+  public suggest.SuggestSourceValues getSuggestSourceValues() {
+    return suggestSourceValues;
+  }
+
+  /** The text style of transit line schematics (stop names). */
+  public LabelStyle getSchematicStyle() {
+    return LabelStyle.body;
+  }
+
   public int getWidth() {
     return getScreenWidth() - sidePanelWidth;
   }
@@ -151,6 +192,14 @@ public class MapContext {
 
   public static String getIconText(char icon) {
     return glyphText(icon);
+  }
+
+  /** The glyph put before the title of a place with transit lines (an arrow; guess). */
+  public static final char NAVIGATION_ICON = '\u27A4';
+
+  /** The icon of the drawable resource. */
+  public icons.ExpandCommand getIcon(int drawableId) {
+    return new icons.ExpandCommand(drawableId);
   }
 
   /**

@@ -213,7 +213,7 @@ public class OptionsHelper {
     }
     // The confirm button is added only for enabled options.
     if (options.enabled) {
-      ActionButtons.addButton(R.id.options_ok, options.label,
+      ActionButtons.createButton(R.id.options_ok, options.label,
           new ViewClickListener(container), view);
     }
   }

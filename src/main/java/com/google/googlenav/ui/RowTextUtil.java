@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.list.ListViews;
+import app.ui.list.TextViews;
 
 public class RowTextUtil {
 
@@ -122,11 +122,11 @@ public class RowTextUtil {
       boolean allowMore) {
     if (holder.firstText != null) {
       holder.firstText.setMaxLines(allowMore ? 2 : 1);
-      ListViews.setText(holder.firstText, secondText);
+      TextViews.setText(holder.firstText, secondText);
     }
     if (holder.secondText != null) {
       if (firstText != null) {
-        ListViews.setText(holder.secondText, firstText);
+        TextViews.setText(holder.secondText, firstText);
         holder.secondText.setBackgroundResource(background);
       } else {
         holder.secondText.setVisibility(View.GONE);

@@ -15,4 +15,12 @@ public class TimeFormat {
     format.setTimeZone(calendar.getTimeZone());
     return format.format(calendar.getTime());
   }
+
+  /** A travel time: "25 min", or hours and minutes from an hour up ("1 h 5 min"). */
+  public static String formatMinutes(int minutes) {
+    if (minutes < 60) {
+      return minutes + " min";
+    }
+    return minutes / 60 + " h" + (minutes % 60 == 0 ? "" : " " + minutes % 60 + " min");
+  }
 }

@@ -57,7 +57,8 @@ public class UiController {
   /** The my-location control, made on first use. */
   public LocationControls getLocationControls() {
     if (locationControls == null) {
-      locationControls = new LocationControls(getMapController());
+      locationControls =
+          new LocationControls(getMapController(), getMap().getLastKnownLocation());
     }
     return locationControls;
   }
@@ -152,7 +153,12 @@ public class UiController {
 
   /** A tap on the map at a place; whether something shown on the map is there and took it. */
   public boolean handleMapTap(mapevents.MapTapEvent event) {
-    return false;
+    return isMapReady() && getLayerManager().handleMapTap(event.getLatLng());
+  }
+
+  /** Whether this device places phone calls. */
+  public Telephony getTelephony() {
+    return new Telephony(activity);
   }
 
   /** The state of the screen's toolbar (the action bar), which the touch buttons reset. */
@@ -170,6 +176,44 @@ public class UiController {
     /** Opens the options menu. */
     public void open() {
       activity.openOptionsMenu();
+    }
+  }
+
+  /**
+   * Stops the screen's background work: when the screen is finishing, its layers are taken away
+   * (each pauses and lets go of what it listens to).
+   */
+  public void stop(boolean finishing) {
+    if (finishing) {
+      getLayerManager().resetLayers();
+    }
+  }
+
+  /** The UI thread's queue: the activity's UI-thread handler. */
+  public com.google.googlenav.android.AndroidSuggestListener getUiHandler() {
+    return ((com.google.googlenav.android.MapsHost) activity).getUiThreadHandler();
+  }
+
+  /** The UI thread's queue, as the layers name it. */
+  public com.google.googlenav.android.AndroidSuggestListener getUiQueue() {
+    return getUiHandler();
+  }
+
+  /** Whether a wizard's dialog is over the map. */
+  public boolean isDialogShowing() {
+    return getActivityHost().getCurrentStep() != null;
+  }
+
+  /** The popup menu over the map: the activity's options menu. */
+  public PopupMenu getPopupMenu() {
+    return new PopupMenu();
+  }
+
+  /** The options menu as a popup over the map. */
+  public class PopupMenu {
+    /** Closes the menu if it is open. */
+    public void dismiss() {
+      activity.closeOptionsMenu();
     }
   }
 
@@ -231,6 +275,11 @@ public class UiController {
 
   /** Shows the named page (null: the info page) over the map, so the map is no longer alone. */
   public void showPage(String page) {
+    if ("offline".equals(page)) {
+      // The offline page: the offline areas' outlines on the map.
+      getLayerManager().showOfflineOverlay();
+      return;
+    }
     getLayerManager().setMapVisible(false);
   }
 
@@ -242,8 +291,26 @@ public class UiController {
     }
   }
 
-  /** Goes to the numbered page (316: help) over the map. */
+  /** Goes to the numbered page (316: help, the help dialog with its links) over the map. */
   public void navigateTo(boolean addToHistory, int page) {
+    if (page == 316) {
+      final com.google.googlenav.ui.view.dialog.HelpDialog[] help = {null};
+      com.google.googlenav.ui.view.dialog.HelpListener close =
+          new com.google.googlenav.ui.view.dialog.HelpListener() {
+            @Override
+            public void onAccept() {
+              help[0].dismiss();
+            }
+
+            @Override
+            public void onDecline() {
+              help[0].dismiss();
+            }
+          };
+      help[0] = new com.google.googlenav.ui.view.dialog.HelpDialog(close, false, true);
+      help[0].show();
+      return;
+    }
     getLayerManager().setMapVisible(false);
   }
 
@@ -325,8 +392,18 @@ public class UiController {
         .setQuery(name).setLocation(location).setLayerType(2).build());
   }
 
-  /** Asks for the route the command describes; the answer goes to the routing hub. */
+  /** Asks for the route the command describes; the directions screen shows the answer. */
   public void startRoute(directions.RouteCommand command) {
-    command.run(activity);
+    getDirectionsWizard().start(command);
+  }
+
+  private directions.DirectionsWizard directionsWizard;
+
+  /** The directions screen: its entry, the route request and the route page. */
+  public directions.DirectionsWizard getDirectionsWizard() {
+    if (directionsWizard == null) {
+      directionsWizard = new directions.DirectionsWizard(this);
+    }
+    return directionsWizard;
   }
 }

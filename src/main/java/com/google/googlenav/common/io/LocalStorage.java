@@ -109,6 +109,17 @@ public class LocalStorage {
     file("block", name).delete();
   }
 
+  /** Deletes every data block whose name starts with the prefix. */
+  public void deleteWithPrefix(String prefix) {
+    File[] files = dir.listFiles();
+    String start = file("block", prefix).getName();
+    for (int i = 0; files != null && i < files.length; i++) {
+      if (files[i].getName().startsWith(start)) {
+        files[i].delete();
+      }
+    }
+  }
+
   /** Writes are stored at once, so there is nothing left to flush. */
   public void flush() {
   }

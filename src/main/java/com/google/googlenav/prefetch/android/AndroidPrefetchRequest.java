@@ -12,7 +12,7 @@ import mapdata.DownloadJob;
  * The tiles of a map rectangle (an offline area) at each zoom from MIN_ZOOM to MAX_ZOOM, handed
  * out zoom by zoom, row by row.
  */
-public class AndroidPrefetchRequest implements PrefetchTask, PrefetchQueue {
+public class AndroidPrefetchRequest implements PrefetchTask, PrefetchQueue, PrefetchResult {
   /** The zooms an area covers: those the size estimate looks at (5 to 14). */
   static final int MIN_ZOOM = 5;
   static final int MAX_ZOOM = 14;
@@ -80,6 +80,23 @@ public class AndroidPrefetchRequest implements PrefetchTask, PrefetchQueue {
   public LatLng getCorner() {
     return new LatLng(Math.min(from.getLatE6(), to.getLatE6()),
         Math.min(from.getLngE6(), to.getLngE6()));
+  }
+
+  @Override
+  public LatLng getMinCorner() {
+    return getCorner();
+  }
+
+  /** The north-east corner. */
+  @Override
+  public LatLng getMaxCorner() {
+    return new LatLng(Math.max(from.getLatE6(), to.getLatE6()),
+        Math.max(from.getLngE6(), to.getLngE6()));
+  }
+
+  @Override
+  public LatLng getCenter() {
+    return new LatLng((from.getLatE6() + to.getLatE6()) / 2, (from.getLngE6() + to.getLngE6()) / 2);
   }
 
   public int getLatitudeSpan() {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 
-import contacts.ContactPhotoSource;
+import image.ContactPhotoSource;
 import suggest.SuggestSourceValues;
 
 /**
@@ -208,6 +208,12 @@ public abstract class BaseSuggestView extends AutoCompleteTextView {
   /**
    * Creates and sets the adapter of this view.
    */
+  // Declared here so the focus listener of this package can filter the text at once.
+  @Override
+  protected void performFiltering(CharSequence text, int keyCode) {
+    super.performFiltering(text, keyCode);
+  }
+
   protected abstract void createAdapter();
 
   /**

@@ -7,7 +7,7 @@ import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.NoCheckinsSection;
 
 import imagecache.FriendDialogCallback;
-import images.ExpandCommand;
+import image.ContactPhotoSource;
 
 /**
  * A collection of photos for friends.
@@ -30,10 +30,10 @@ public class FriendImageProvider implements NoCheckinsSection {
    * enabled state, then the disabled default when the list is null or the friend is unknown.
    */
   @Override
-  public ExpandCommand getImage(DayOfWeekLabel key) {
+  public ContactPhotoSource getImage(DayOfWeekLabel key) {
     // The key must be a FriendImageKey. Its own size is ignored and imageSize is used instead.
     Long friendId = ((FriendImageKey) key).getFriendId();
-    ExpandCommand image
+    ContactPhotoSource image
         = imageCache.getCachedImage(new FriendImageKey(friendId, imageSize));
     if (image == null) {
       if (friendList != null) {

@@ -23,8 +23,8 @@ import com.google.googlenav.ui.view.android.BaseDialog;
 import com.google.googlenav.ui.view.android.DistanceView;
 import com.google.googlenav.ui.view.android.HeadingView;
 
-import androidimages.ContactPhotoSource;
-import compass.DistanceHeadingBinder;
+import image.ContactPhotoSource;
+import distance.DistanceHeadingBinder;
 import imagecache.ImageUpdateListener;
 import text.StringFormat;
 
@@ -183,7 +183,7 @@ public class FriendProfileDialog extends BaseDialog implements ImageUpdateListen
 
   private void updateLocation() {
     // A null label hides the location line instead of showing empty text.
-    String label = FriendStatusText.buildLocationText(friend, host.getTime(), false, false);
+    String label = FriendStatusText.fallbackText(friend, host.getTime(), false, false);
     if (label != null) {
       locationView.setText(label);
       locationView.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class FriendProfileDialog extends BaseDialog implements ImageUpdateListen
 
   private void updateHeader() {
     onImagesUpdated();
-    this.subtitleView.setText(FriendStatusText.buildStatusText(friend, false, false, false, true));
+    this.subtitleView.setText(FriendStatusText.buildLocationText(friend, false, false, false, true));
 
     // Distance and heading are shown only for a known location the friend does not hide.
     if (friend.hasLocation() && !friend.isLocationHidden()) {

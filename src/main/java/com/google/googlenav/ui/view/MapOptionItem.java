@@ -3,7 +3,7 @@ package com.google.googlenav.ui.view;
 import com.google.common.collect.bx_2;
 
 import directions.RouteState;
-import directions.Waypoint;
+import places.PlaceRef;
 
 /**
  * A map option item backed by the route state.
@@ -46,7 +46,7 @@ public class MapOptionItem extends MapOption {
   /**
    * @return the existing origin.
    */
-  public Waypoint getOrigin() {
+  public PlaceRef getOrigin() {
     return mapState.getOrigin();
   }
 
@@ -61,7 +61,7 @@ public class MapOptionItem extends MapOption {
   /**
    * @return the existing destination.
    */
-  public Waypoint getDestination() {
+  public PlaceRef getDestination() {
     return mapState.getDestination();
   }
 

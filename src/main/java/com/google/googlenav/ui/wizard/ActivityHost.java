@@ -31,6 +31,32 @@ public class ActivityHost {
   private CategoryWizardStep categoryWizardStep;
   private DateTimeWizardStep dateTimeWizardStep;
   private AddressPicker addressPicker;
+  private PhotoUploadWizard photoUploadWizard;
+
+  /** The request code the image picker is started with, and who waits for its image. */
+  private static final int IMAGE_PICK_REQUEST = 7;
+  private ImagePickCallback imagePickCallback;
+
+  /** The dialogs this host showed, dismissed by hideDialogs. */
+  private final List<android.app.Dialog> dialogs = new ArrayList<>();
+
+  /** What the wizards ask of the screen: messages as toasts, map links opened as links. */
+  private final com.google.googlenav.AppState appState = new com.google.googlenav.AppState() {
+    @Override
+    public void showMessage(String message) {
+      app.showMessage(message);
+    }
+
+    @Override
+    public void openLink(String mapUrl, String name) {
+      getBrowser().openUrl(mapUrl);
+    }
+
+    @Override
+    public void setInWizard(boolean inWizard) {
+      refreshUi();
+    }
+  };
 
   public ActivityHost(UiController app) {
     this.app = app;
@@ -38,6 +64,37 @@ public class ActivityHost {
 
   public Activity getActivity() {
     return app.getActivity();
+  }
+
+  private android.app.ProgressDialog progress;
+
+  /** Shows a progress dialog with the title and message (the cancel target is told nothing). */
+  public void showProgress(String title, String message, Object cancelTarget) {
+    hideProgress();
+    progress = android.app.ProgressDialog.show(getActivity(), title, message, true);
+  }
+
+  public void hideProgress() {
+    if (progress != null) {
+      progress.dismiss();
+      progress = null;
+    }
+  }
+
+  /**
+   * Shows a progress dialog with the message; when the user cancels it (cancelable), the listener
+   * is told.
+   */
+  public void showProgress(String message, final dispatch.CancelListener listener, String title,
+      long delay, boolean cancelable) {
+    hideProgress();
+    progress = android.app.ProgressDialog.show(getActivity(), title, message, true, cancelable,
+        dialog -> listener.onCancel());
+  }
+
+  /** The UI thread's poster, that wizard work is handed to. */
+  public com.google.googlenav.android.AndroidSuggestListener getExecutor() {
+    return app.getUiHandler();
   }
 
   public java.util.Stack<BackState> getBackStack() {
@@ -177,7 +234,7 @@ public class ActivityHost {
     if (neutral != null) {
       builder.setNeutralButton(neutral, (d, w) -> callback.onDismiss(isChecked(checkBox)));
     }
-    builder.show();
+    dialogs.add(builder.show());
   }
 
   private static boolean isChecked(android.widget.CheckBox checkBox) {
@@ -203,6 +260,19 @@ public class ActivityHost {
    * activity, when the activity returned data. Returns whether a handler was waiting for it.
    */
   public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (requestCode == IMAGE_PICK_REQUEST && imagePickCallback != null) {
+      ImagePickCallback callback = imagePickCallback;
+      imagePickCallback = null;
+      String path = resultCode == Activity.RESULT_OK && data != null
+          ? eventlog.ImageUtil.getFilePath(data.getData(), getActivity().getContentResolver())
+          : null;
+      if (path != null) {
+        callback.onImagePicked(new ImagePickResult(path));
+      } else {
+        callback.onImagePickCancelled();
+      }
+      return true;
+    }
     ActivityResultHandler handler = resultHandlers.get(requestCode);
     if (handler == null) {
       return false;
@@ -220,5 +290,92 @@ public class ActivityHost {
       addressPicker = new AddressPicker(this);
     }
     return addressPicker;
+  }
+
+  private ListWizardState listWizardState;
+
+  /** The list of the user's map links, loaded from the server; a tap opens a link. */
+  public ListWizardState getListWizardState() {
+    if (listWizardState == null) {
+      listWizardState = new ListWizardState(this, getLaunchMode());
+    }
+    return listWizardState;
+  }
+
+  /** The screen state the wizards report to: messages, map links, whether a wizard shows. */
+  public com.google.googlenav.AppState getLaunchMode() {
+    return appState;
+  }
+
+  /** The photo upload, made by the start's WizardFactory on first use. */
+  public PhotoUploadWizard getPhotoUploadWizard() {
+    if (photoUploadWizard == null) {
+      photoUploadWizard =
+          com.google.googlenav.ui.view.android.WizardFactory.getInstance().createWizardFlow(this);
+    }
+    return photoUploadWizard;
+  }
+
+  /**
+   * Lets the user pick an image from the device's gallery (source 0); the callback hears the
+   * picked image's file, or that the pick was cancelled.
+   */
+  public void pickImage(int source, ImagePickCallback callback) {
+    imagePickCallback = callback;
+    Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+    app.getActivity().startActivityForResult(intent, IMAGE_PICK_REQUEST);
+  }
+
+  /** Opens web pages: help and policy pages, links. */
+  public com.google.googlenav.android.UrlOpener getBrowser() {
+    return new com.google.googlenav.android.UrlOpener(app.getActivity());
+  }
+
+  /** Dismisses the dialogs this host showed that are still up. */
+  public void hideDialogs() {
+    for (android.app.Dialog dialog : dialogs) {
+      if (dialog.isShowing()) {
+        dialog.dismiss();
+      }
+    }
+    dialogs.clear();
+  }
+
+  /** The progress dialog shown while a step's request loads, or null. */
+  private android.app.ProgressDialog loadingDialog;
+
+  /**
+   * Shows a progress dialog with the text while the request loads; back closes it and returns to
+   * the back state.
+   */
+  public void showLoading(String text, final com.google.googlenav.AsyncTasks.BaseRequest request,
+      final BackState backState, int flags, boolean cancelable) {
+    hideLoading();
+    loadingDialog = new android.app.ProgressDialog(app.getActivity());
+    loadingDialog.setMessage(text);
+    loadingDialog.setIndeterminate(true);
+    loadingDialog.setOnCancelListener(dialog -> {
+      if (backState != null) {
+        backStack.push(backState);
+      }
+    });
+    loadingDialog.show();
+  }
+
+  public void hideLoading() {
+    if (loadingDialog != null) {
+      loadingDialog.dismiss();
+      loadingDialog = null;
+    }
+  }
+
+  /** The dialog shown over the map while a step loads, or null. */
+  public android.app.Dialog getOverlay() {
+    return loadingDialog;
+  }
+
+  /** An event for the current step (see handleEvent). */
+  public void dispatchEvent(int type, WizardEvent event) {
+    handleEvent(type, event);
   }
 }

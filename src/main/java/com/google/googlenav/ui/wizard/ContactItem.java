@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import avatars.ContactPhotoSource;
+import image.ContactPhotoSource;
 import com.google.googlenav.ui.LabelStyle;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.ParentScreen;

@@ -3,7 +3,7 @@ package com.google.googlenav.ui.wizard;
 import android.view.View;
 import android.widget.ListView;
 
-import avatars.ContactPhotoSource;
+import image.ContactPhotoSource;
 import com.google.android.apps.maps.R;
 import com.google.googlenav.ContactEntry;
 import com.google.googlenav.Strings;

@@ -13,7 +13,7 @@ class PhotoUploadStateListener implements LoginListener {
   /**
    * Start and progress events need no action.
    */
-  public void onSignInStarted() {
+  public void onLoginStarted() {
   }
 
   public void onSignInProgress() {
@@ -22,7 +22,7 @@ class PhotoUploadStateListener implements LoginListener {
   /**
    * Open dialogs are hidden before the upload resumes.
    */
-  public void onSignInSucceeded() {
+  public void onLoginSucceeded() {
     owner.controller.hideDialogs();
     owner.uploadPhoto();
   }
@@ -30,12 +30,12 @@ class PhotoUploadStateListener implements LoginListener {
   /**
    * Failure and cancellation log different codes, then both exit.
    */
-  public void onSignInFailed() {
+  public void onLoginFailed() {
     Logger.log(101, owner.getLogSource(), "fo");
     owner.exit();
   }
 
-  public void onSignInCancelled() {
+  public void onLoginCancelled() {
     Logger.log(101, owner.getLogSource(), "co");
     owner.exit();
   }

@@ -347,7 +347,7 @@ public class PhotoUploadWizard extends WizardStep {
     dialog.show();
   }
 
-  private void updateButtons(boolean panoramaUnsupported) {
+  void updateButtons(boolean panoramaUnsupported) {
     // With an action bar menu, the menu is rebuilt. Otherwise OK is enabled only for true while
     // not uploading, so showPanoramaWarning's false always disables it.
     if (AppConfig.getInstance().useActionBarMenu()) {

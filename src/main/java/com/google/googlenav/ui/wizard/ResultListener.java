@@ -55,7 +55,7 @@ class ResultListener implements ResultCallback {
       errorDisplay.showError(failureMessage);
       // Clearing uploading before updateView lets the view enable its buttons again.
       host.uploading = false;
-      host.updateView(true);
+      host.updateButtons(true);
     }
     // The session's item list is cleared on both success and failure.
     session.getItemList().clear();

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import photos.ContactPhotoSource;
+import image.ContactPhotoSource;
 import text.StringFormat;
 
 import com.google.googlenav.AppConfig;
@@ -110,7 +110,7 @@ public class StepView extends BaseDialog {
         Button cancelButton =
             ((Button) header.findViewById(R.id.photo_submission_prompt_cancel));
         cancelButton.setText(Strings.get(105));
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new PhotoCancelClickListener(this));
         cancelButton.setEnabled(!host.uploading);
         cancelButton.setVisibility(View.VISIBLE);
 

@@ -191,6 +191,14 @@ public class MapController implements CameraController {
   }
 
   /** The highest zoom with map data at the point: the zoom tables' vector map entry, if loaded. */
+  public float getZoom() {
+    return getCameraPosition().getZoom();
+  }
+
+  public float getMinZoom() {
+    return camera.CameraController.MIN_ZOOM;
+  }
+
   public float getMaxZoom(GeoPoint point) {
     if (ParameterManager.hasVectorData()) {
       ZoomTables.ZoomTable table = ParameterManager.waitForVectorData().lookup(point, Model.ROADS);

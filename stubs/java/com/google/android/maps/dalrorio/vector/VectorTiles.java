@@ -73,6 +73,72 @@ public class VectorTiles {
     tiles.remove(key);
   }
 
+  /** A tile's features from its size-prefixed TILE answer. */
+  static int[][] readFeatures(DataInput in) throws IOException {
+    byte[] data = new byte[in.readInt()];
+    in.readFully(data);
+    ProtoBuf tile = new ProtoBuf(TILE).parse(data);
+    int[][] features = new int[tile.getCount(1)][];
+    for (int i = 0; i < features.length; i++) {
+      ProtoBuf feature = tile.getProtoBuf(1, i);
+      int n = feature.getCount(2);
+      int[] f = new int[1 + 2 * n];
+      f[0] = feature.getInt(1);
+      for (int j = 0; j < n; j++) {
+        f[1 + 2 * j] = feature.getProtoBuf(2, j).getInt(1);
+        f[2 + 2 * j] = feature.getProtoBuf(2, j).getInt(2);
+      }
+      features[i] = f;
+    }
+    return features;
+  }
+
+  /**
+   * Asks the server for one tile for a caller that keeps it itself (the prefetch's tile store):
+   * done gets the tile's features, or null when the request failed.
+   */
+  public static void fetch(DownloadJob key, java.util.function.Consumer<int[][]> done) {
+    AsyncTasks.TaskDispatcher.getInstance().addRequest(new FetchRequest(key, done));
+  }
+
+  private static final class FetchRequest extends AsyncTasks.BaseRequest {
+    private final DownloadJob key;
+    private final java.util.function.Consumer<int[][]> done;
+
+    FetchRequest(DownloadJob key, java.util.function.Consumer<int[][]> done) {
+      this.key = key;
+      this.done = done;
+    }
+
+    @Override
+    public int getRequestType() {
+      return TYPE;
+    }
+
+    @Override
+    public boolean isSilent() {
+      return true;
+    }
+
+    @Override
+    public void writeTo(DataOutput out) throws IOException {
+      byte[] data = toKey(key).toByteArray();
+      out.writeInt(data.length);
+      out.write(data);
+    }
+
+    @Override
+    public boolean readResponse(DataInput in) throws IOException {
+      done.accept(readFeatures(in));
+      return true;
+    }
+
+    @Override
+    public void onError() {
+      done.accept(null);
+    }
+  }
+
   private final class TileRequest extends AsyncTasks.BaseRequest {
     private final DownloadJob key;
 
@@ -94,22 +160,7 @@ public class VectorTiles {
 
     @Override
     public boolean readResponse(DataInput in) throws IOException {
-      byte[] data = new byte[in.readInt()];
-      in.readFully(data);
-      ProtoBuf tile = new ProtoBuf(TILE).parse(data);
-      int[][] features = new int[tile.getCount(1)][];
-      for (int i = 0; i < features.length; i++) {
-        ProtoBuf feature = tile.getProtoBuf(1, i);
-        int n = feature.getCount(2);
-        int[] f = new int[1 + 2 * n];
-        f[0] = feature.getInt(1);
-        for (int j = 0; j < n; j++) {
-          f[1 + 2 * j] = feature.getProtoBuf(2, j).getInt(1);
-          f[2 + 2 * j] = feature.getProtoBuf(2, j).getInt(2);
-        }
-        features[i] = f;
-      }
-      put(key, features);
+      put(key, readFeatures(in));
       onLoaded.run();
       return true;
     }

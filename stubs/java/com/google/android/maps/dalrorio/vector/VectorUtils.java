@@ -12,6 +12,11 @@ public final class VectorUtils {
     maxZoom = zoom;
   }
 
+  /** Whether views over the map's bottom must leave room for copyright text (the stand-in draws none). */
+  public static boolean isCopyrightPaddingNeeded() {
+    return false;
+  }
+
   static float getMaxZoom() {
     return maxZoom;
   }

@@ -6,10 +6,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ConnectivityReceiver extends BroadcastReceiver {
+public class ConnectivityReceiver extends BroadcastReceiver {
     final NavigationService service;
 
-    ConnectivityReceiver(NavigationService navigationService) {
+    public ConnectivityReceiver(NavigationService navigationService) {
         this.service = navigationService;
     }
 

@@ -30,7 +30,7 @@ import geo.LatLng;
 import app.location.GmmLocation;
 import location.GpsSettings;
 import R.CrashHandler;
-import nav.DisclaimerPreferences;
+import prefs.DisclaimerPreferences;
 import nav.NavigationInitializer;
 import R.NavigationParameters;
 import registry.NetworkService;

@@ -8,7 +8,7 @@ import android.view.View;
  * Encapsulates a view which will alternately be shown and then be hidden
  * after a certain time delay.
  */
-class DelayedVisibilityController {
+public class DelayedVisibilityController {
   final NavigationView view;
   private final boolean animated;
   private final View target;

@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.content.DialogInterface;
 
-import preferences.DisclaimerPreferences;
+import prefs.DisclaimerPreferences;
 
 /**
  * Action taken when the disclaimer is accepted.

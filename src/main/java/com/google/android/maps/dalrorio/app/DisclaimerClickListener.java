@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.content.DialogInterface;
 import android.os.SystemClock;
-import common.DisclaimerPreferences;
+import prefs.DisclaimerPreferences;
 
 class DisclaimerClickListener implements DialogInterface.OnClickListener {
   final NavigationActivity activity;

@@ -23,7 +23,7 @@ class DismissCancelListener implements DialogInterface.OnCancelListener {
     host.dismissDialog();
 
     // Ping the callback after the dialog has been canceled.
-    callback.onCanceled();
+    callback.onDismiss();
   }
 
   final DialogManager host;

@@ -19,7 +19,7 @@ class DismissClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     host.dismissDialog();
-    callback.onCanceled();
+    callback.onDismiss();
   }
 
   final DialogManager host;

@@ -8,20 +8,20 @@ import android.os.SystemClock;
  * Switches the view to its idle state once five seconds have passed
  * since the view's last update.
  */
-class IdleTimeoutRunnable implements Runnable {
+public class IdleTimeoutRunnable implements Runnable {
   final NavigationView view;
 
-  IdleTimeoutRunnable(NavigationView view) {
+  public IdleTimeoutRunnable(NavigationView view) {
     this.view = view;
   }
 
   @Override
   public void run() {
     // Example: last update 3200 ms ago, so this reposts itself for the remaining 1800 ms.
-    long elapsed = SystemClock.uptimeMillis() - view.lastUpdateTime;
+    long elapsed = SystemClock.uptimeMillis() - view.lastMapButtonsShownTime;
     if (elapsed >= 5000L) {
       // Time's up - do the idle transition.
-      view.setZoomButtonsMode(true);
+      view.hideMapButtons(true);
     } else {
       // The view was updated since this Runnable was scheduled -
       // reschedule it for the remaining time.

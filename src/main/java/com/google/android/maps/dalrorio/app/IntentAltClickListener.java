@@ -8,11 +8,11 @@ import android.content.Intent;
 /**
  * Unlike IntentOnClickListener, nothing happens at all when the intent is null.
  */
-class IntentAltClickListener implements DialogInterface.OnClickListener {
+public class IntentAltClickListener implements DialogInterface.OnClickListener {
     final Intent intent;
     final NavigationView view;
 
-    IntentAltClickListener(NavigationView navigationView, Intent intent) {
+    public IntentAltClickListener(NavigationView navigationView, Intent intent) {
         this.view = navigationView;
         this.intent = intent;
     }
@@ -20,10 +20,10 @@ class IntentAltClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         if (this.intent != null) {
-            this.view.startIntent(this.intent);
+            NavigationView.launchActivity(this.view, this.intent);
             // The close listener runs only after the intent has been started.
-            if (this.view.closeListener != null) {
-                this.view.closeListener.onClick(null);
+            if (this.view.closeActivityListener != null) {
+                this.view.closeActivityListener.onClick(null);
             }
         }
     }

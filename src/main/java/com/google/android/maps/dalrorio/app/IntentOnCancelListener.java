@@ -9,11 +9,11 @@ import android.content.Intent;
  * Cancel handler that behaves like IntentOnClickListener: it starts the intent if present, then
  * exits.
  */
-class IntentOnCancelListener implements DialogInterface.OnCancelListener {
+public class IntentOnCancelListener implements DialogInterface.OnCancelListener {
     final Intent intent;
     final NavigationView view;
 
-    IntentOnCancelListener(NavigationView navigationView, Intent intent) {
+    public IntentOnCancelListener(NavigationView navigationView, Intent intent) {
         this.view = navigationView;
         this.intent = intent;
     }
@@ -22,10 +22,10 @@ class IntentOnCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // A null intent still exits if an exit listener is set.
         if (this.intent != null) {
-            this.view.startIntent(this.intent);
+            NavigationView.launchActivity(this.view, this.intent);
         }
-        if (this.view.exitListener != null) {
-            this.view.exitListener.onClick(null);
+        if (this.view.exitButtonListener != null) {
+            this.view.exitButtonListener.onClick(null);
         }
     }
 }

@@ -8,11 +8,11 @@ import android.content.Intent;
 /**
  * Dialog click handler: starts the intent if there is one, then exits. A null intent only exits.
  */
-class IntentOnClickListener implements DialogInterface.OnClickListener {
+public class IntentOnClickListener implements DialogInterface.OnClickListener {
     final Intent intent;
     final NavigationView view;
 
-    IntentOnClickListener(NavigationView navigationView, Intent intent) {
+    public IntentOnClickListener(NavigationView navigationView, Intent intent) {
         this.view = navigationView;
         this.intent = intent;
     }
@@ -20,11 +20,11 @@ class IntentOnClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         if (this.intent != null) {
-            this.view.startIntent(this.intent);
+            NavigationView.launchActivity(this.view, this.intent);
         }
         // Exit runs after the intent starts and is skipped when no exit listener is set.
-        if (this.view.exitListener != null) {
-            this.view.exitListener.onClick(null);
+        if (this.view.exitButtonListener != null) {
+            this.view.exitButtonListener.onClick(null);
         }
     }
 }

@@ -22,7 +22,7 @@ class LayerChoiceListener implements DialogInterface.OnClickListener {
     // The dialog's items must be in the same order as options, because which indexes the array
     // directly. An out-of-range which throws.
     host.dismissDialog();
-    callback.onOptionSelected(options[which]);
+    callback.onRouteSelected(options[which]);
   }
 
   final DialogManager host;

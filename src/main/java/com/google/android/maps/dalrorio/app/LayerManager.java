@@ -15,7 +15,7 @@ import com.google.wireless.googlenav.proto.j2me.LayerProtos;
 import com.google.wireless.googlenav.proto.j2me.SavedLayerProtos;
 import geo.LayerCallback;
 import R.Prefs;
-import serviceregistry.TaskQueue;
+import tasks.TaskQueue;
 import util.AppUtils;
 
 import java.io.BufferedInputStream;

@@ -31,7 +31,7 @@ import com.google.googlenav.android.NfcHelper;
 import com.google.googlenav.android.NfcUrlProvider;
 import com.google.googlenav.common.ThreadUtil;
 
-import core.DisclaimerPreferences;
+import prefs.DisclaimerPreferences;
 import core.NavigationInitializer;
 import debug.DebugLogger;
 import directions.NavigationDataSource;

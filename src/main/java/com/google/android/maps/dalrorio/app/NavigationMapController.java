@@ -8,7 +8,7 @@ import camera.Camera;
 import camera.CameraAnimation;
 import camera.CameraPosition;
 import com.google.android.maps.dalrorio.vector.MapController;
-import com.google.android.maps.dalrorio.vector.MapType;
+import com.google.android.maps.dalrorio.vector.DrawMode;
 import com.google.android.maps.dalrorio.vector.VectorOverlayItem;
 import directions.RoadGraph;
 import directions.RoadSegment;
@@ -457,7 +457,7 @@ public class NavigationMapController extends MapController {
    * Selects the event source for the camera mode, map type and variant and
    * recomputes its margins when needed.
    */
-  public void setCameraType(int mode, MapType mapType, int variant) {
+  public void setCameraType(int mode, DrawMode mapType, int variant) {
     // Updated even when no policy matches the new combination.
     this.cameraType = mode;
 
@@ -466,7 +466,7 @@ public class NavigationMapController extends MapController {
     MapModeEventSource nextConfig =
         (MapModeEventSource) configs.get(
             new MapStateKey(mode,
-                mapType == MapType.HYBRID,
+                mapType == DrawMode.HYBRID,
                 variant));
     // A reference comparison is enough because the map holds exactly one instance per key.
     if (nextConfig != currentConfig) {

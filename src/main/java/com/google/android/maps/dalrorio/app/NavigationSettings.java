@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import android.content.Context;
 import com.google.android.maps.dalrorio.vector.MapStyle;
-import com.google.android.maps.dalrorio.vector.MapType;
+import com.google.android.maps.dalrorio.vector.DrawMode;
 import directions.RouteStep;
 import prefs.DisclaimerPreferences;
 
@@ -20,7 +20,7 @@ public class NavigationSettings {
   protected boolean nightMode;
   protected boolean headingUp;
   protected boolean tilted;
-  protected MapType mapType = MapType.NORMAL;
+  protected DrawMode mapType = DrawMode.NORMAL;
   /**
    * Set to -1 by clearSelectedIndex. Holds 0 until set, since no value is given here.
    */
@@ -93,14 +93,14 @@ public class NavigationSettings {
     this.overviewMode = overviewMode;
   }
 
-  public MapType getMapType() {
+  public DrawMode getMapType() {
     return mapType;
   }
 
   /**
-   * Starts as MapType.NORMAL.
+   * Starts as DrawMode.NORMAL.
    */
-  public void setMapType(MapType mapType) {
+  public void setMapType(DrawMode mapType) {
     this.mapType = mapType;
   }
 

@@ -8,11 +8,11 @@ import playback.ReadyListener;
 /**
  * When playback is ready, resets the waiter and then finishes navigation.
  */
-class NavigationStartListener implements ReadyListener {
+public class NavigationStartListener implements ReadyListener {
     final NavigationService service;
     final ConditionWaiter waiter;
 
-    NavigationStartListener(NavigationService navigationService, ConditionWaiter conditionWaiter) {
+    public NavigationStartListener(NavigationService navigationService, ConditionWaiter conditionWaiter) {
         this.service = navigationService;
         this.waiter = conditionWaiter;
     }

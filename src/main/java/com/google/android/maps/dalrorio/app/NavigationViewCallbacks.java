@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.location.Location;
 
 import com.google.android.maps.dalrorio.vector.MapController;
-import com.google.android.maps.dalrorio.vector.MapGraphic;
-import com.google.android.maps.dalrorio.vector.MapOverlay;
-import com.google.android.maps.dalrorio.vector.MapType;
-import com.google.android.maps.dalrorio.vector.TurnArrowOverlay;
+import com.google.android.maps.dalrorio.vector.VectorOverlayItem;
+import com.google.android.maps.dalrorio.vector.DrawMode;
+import com.google.android.maps.dalrorio.vector.OverlayTapListener;
+import com.google.android.maps.dalrorio.vector.ShowPlaceholderRunnable;
 
 import directions.LayerOption;
 import directions.RoadGraph;
 import directions.RouteLeg;
 import directions.RouteStep;
-import routing.RouteInfo;
+import data.NotificationData;
 
 import java.io.OutputStream;
 
@@ -28,144 +28,20 @@ public interface NavigationViewCallbacks {
 
    void hideStreetViewLaunchButton();
 
-   void scrollDirectionsToTop();
-
-   void updateBottomBarLayout();
-
-   void resetBottomBarLayout();
-
-   void showBottomBar();
-
-   void hideRouteSummary();
-
-   void refreshMap();
-
    void resetMapView();
 
-   void dismissDialog(int dialogId);
-
-   void launchActivity(int requestCode, int resultCode);
-
-   void launchActivityWithResult(int requestCode, int resultCode, int extra, Intent intent);
-
-   void launchActivityWithCallback(int requestCode, int resultCode, Intent intent);
-
-   /**
-    * Sets the icon for a turn; highlighted selects the highlighted form.
-    */
-   void setTurnIcon(int icon, int turn, boolean highlighted);
-
    void showDialog(int dialogId, DialogInterface.OnClickListener clickListener, DialogInterface.OnCancelListener cancelListener);
-
-   void showRouteChoice(LayerOption route);
-
-   void setTopBarStep(RoadGraph step, RoadGraph[] steps);
-
-   void showConfirmDialog(DialogInterface.OnClickListener clickListener, DialogInterface.OnCancelListener cancelListener);
-
-   void setTopBarRoute(RouteSummaryData summary);
-
-   void setTopBarRouteStep(RouteSummaryData summary, RouteStep step, boolean first, boolean second);
-
-   /**
-    * Takes the same arguments, in the same order, as the MapLayersDialog constructor.
-    */
-   void startNavigation(TreeNode traffic, TreeNode extras, int style, boolean satellite, boolean trafficView, boolean bicycle, LayerOptionListener listener);
-
-   /**
-    * Overloaded for overlays and plain graphics. Only overlays can be removed again.
-    */
-   void addMapGraphic(MapOverlay overlay);
-
-   void addMapGraphic(MapGraphic graphic);
-
-   void showMessage(CharSequence message);
-
-   void showNotification(String message);
-
-   void showToast(String message, int duration);
-
-   /**
-    * Shows message as an alert; flag is passed on as given.
-    */
-   void showAlert(String message, boolean flag);
-
-   void setRouteInfo(RouteInfo info);
-
-   void setDialogBusy(boolean busy);
-
-   void setTopBarDetails(boolean visible, String title, String subtitle);
-
-   void setMuteState(boolean muted, boolean animate);
-
-   void updateTopBar(boolean first, boolean second, boolean third);
-
-   void showRouteChoices(LayerOption[] routes, boolean first, boolean second, ViewEventListener listener);
-
-   void setRouteSteps(RouteLeg[] legs, RouteUpdateListener listener);
-
-   /**
-    * Tells whether step is already among the steps the view holds.
-    */
-   boolean hasStep(RoadGraph step);
 
    /**
     * Returns whether the screenshot was written to out.
     */
    boolean writeScreenshot(OutputStream out);
 
-   void setMapStep(RoadGraph step);
-
-   void setMapStepList(RoadGraph step, RoadGraph[] steps);
-
-   void setRoute(RouteSummaryData summary);
-
-   void removeMapGraphic(MapOverlay overlay);
-
-   void setTopBarSubtitle(String subtitle);
-
-   void setSpeechHint(boolean visible);
-
-   void showTransientMessage(String message);
-
-   void setAlternateRouteEnabled(boolean enabled);
-
-   void updateAlternateRouteButton(boolean pressed);
-
-   void setRouteOptionsEnabled(boolean enabled);
-
-   /**
-    * IdleTimeoutRunnable calls this with true once the view has been idle for 5000 ms.
-    */
-   void setZoomButtonsMode(boolean idle);
-
-   void setMapEnabled(boolean enabled);
-
-   void setMapInteractive(boolean interactive);
-
-   void clearDialogs();
-
-   void hideRouteChoices();
-
    void showSpeechInstallDialog();
-
-   void resetDialogState();
-
-   void hideMessage();
-
-   void hideSpeechHint();
-
-   void showBackToLocationButton();
-
-   void hideBackToLocationButton();
 
    void hideAlternateRouteButton();
 
    void hideRouteOptionsButton();
-
-   void showTrafficBar();
-
-   void hideTrafficBar();
 
    void showMuteButton();
 
@@ -176,8 +52,6 @@ public interface NavigationViewCallbacks {
    void hideListViewButton();
 
    void showStreetViewButton();
-
-   void setBaseMapOverlays(MapType mapType, boolean enabled);
 
    void setCurrentDirectionsListStep(RouteStep step);
 
@@ -211,10 +85,115 @@ public interface NavigationViewCallbacks {
 
    void setTrafficMode(int mode);
 
-   /**
-    * Sets the turn-arrow overlay for step on graph.
-    */
-   void setTurnArrowOverlay(RoadGraph graph, RouteStep step, TurnArrowOverlay overlay);
-
    void setViewMode(int mode);
+
+   void setTurnArrowOverlay(RoadGraph curRoadGraph, RouteStep turnStep, OverlayTapListener arrowOverlay);
+
+   boolean directionsListMatches(RoadGraph curRoadGraph);
+
+   void setRecording(boolean isRecording);
+
+   void showRouteLegs(RouteLeg[] legs, RouteUpdateListener listener);
+
+   void showNotice(int reason);
+
+   void dismissNotice();
+
+   void showLayerOptions(LayerOption[] layerOptions, boolean simulateInEmulator, boolean showSimulation, ViewEventListener viewEventListener);
+
+   void dismissLayerOptions();
+
+   void showIntentDialog(int requestCode, int resultCode);
+
+   void showIntentDialogWithMessage(int requestCode, int resultCode, int messageResId, Intent intent);
+
+   void showIntentChoiceDialog(int requestCode, int resultCode, Intent intent);
+
+   void showRouteOptions(TreeNode origin, TreeNode destination, int travelMode, boolean avoidHighways, boolean avoidTolls, boolean avoidFerries, LayerOptionListener listener);
+
+   void hideRouteOptions();
+
+   void showCancelableDialog(DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener cancel);
+
+   void showNotification(NotificationData nd);
+
+   void showLayerOption(LayerOption theme);
+
+   void showHintText(CharSequence text);
+
+   void hideHintText();
+
+   void showStatusMessage(boolean enabled);
+
+   void hideStatusMessage();
+
+   void showBackToMyLocationButton();
+
+   void hideBackToMyLocationButton();
+
+   void showAlternateRouteButton(boolean enabled);
+
+   void setAlternateRouteButtonPressed(boolean pressed);
+
+   void showRouteOptionsButton(boolean enabled);
+
+   void showTrafficRerouteControls();
+
+   void hideTrafficRerouteControls();
+
+   void scrollDirectionsListToTop();
+
+   void hideBottomControls();
+
+   void showBottomControls();
+
+   void showMapButtons(boolean show, boolean showSecondary, boolean showZoomButtons);
+
+   void showTopBarMessage(String message);
+
+   void hideMapButtons(boolean animate);
+
+   void showRouteSummary(RouteSummaryData summary);
+
+   void showRouteChoices(RoadGraph leg, RoadGraph[] remaining);
+
+   void showNavigationStep(RouteSummaryData summary, RouteStep nextStep, boolean offRoute, boolean reroutingSoon);
+
+   void showStatus(String text, boolean startsRerouting);
+
+   void showArrival(boolean arrivedAtDestination, String dest, String status);
+
+   void showLocation(String locationText);
+
+   void showSearchBar();
+
+   void setMapRoutes(RoadGraph curRoadGraph, RoadGraph[] altRoadGraphs);
+
+   void clearRouteOverlays(boolean clear);
+
+   void showRouteSummaryPopup(RouteSummaryData summary);
+
+   void hideRouteSummaryPopup();
+
+   void showOverlayItem(VectorOverlayItem item);
+
+   void stopLoading();
+
+   void showRoute(RoadGraph routeLeg);
+
+   void setBaseMapOverlays(DrawMode overlays, boolean overlaysEnabled);
+
+   void showToast(String text);
+
+   void showToastWithDuration(String text, int duration);
+
+   void setLocationAvailable(boolean locationAvailable);
+
+   void setMuted(boolean muted, boolean animate);
+
+   void setTrafficStatusIcon(int trafficLevel, int state, boolean hasTraffic);
+
+   void addMapOverlay(ShowPlaceholderRunnable overlay);
+
+   void removeMapOverlay(ShowPlaceholderRunnable overlay);
 }

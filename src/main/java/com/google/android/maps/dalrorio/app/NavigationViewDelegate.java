@@ -7,11 +7,11 @@ import directions.LayerOption;
 /**
  * Handles dismiss itself through the view's exit listener and forwards route selection.
  */
-class NavigationViewDelegate implements ViewEventListener {
+public class NavigationViewDelegate implements ViewEventListener {
     final ViewEventListener listener;
     final NavigationView view;
 
-    NavigationViewDelegate(NavigationView navigationView, ViewEventListener viewEventListener) {
+    public NavigationViewDelegate(NavigationView navigationView, ViewEventListener viewEventListener) {
         this.view = navigationView;
         this.listener = viewEventListener;
     }
@@ -19,7 +19,7 @@ class NavigationViewDelegate implements ViewEventListener {
     @Override // com.google.android.maps.dalrorio.app.ViewEventListener
     public void onDismiss() {
         // The exit listener is called with a null View, so it must not rely on its argument.
-        this.view.exitListener.onClick(null);
+        this.view.exitButtonListener.onClick(null);
     }
 
     @Override // com.google.android.maps.dalrorio.app.ViewEventListener

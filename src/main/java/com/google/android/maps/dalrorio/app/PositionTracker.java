@@ -451,4 +451,9 @@ public class PositionTracker {
     return camera.getScreenInfo();
   }
 
+  /** The camera's current screen info (the tracked position), as the camera updates name it. */
+  public ScreenInfo getNavState() {
+    return getScreen();
+  }
+
 }

@@ -7,11 +7,11 @@ import com.google.android.maps.dalrorio.power.HandlerScheduler;
 /**
  * Lets the power code schedule work on the activity.
  */
-class PowerCallbackAdapter implements HandlerScheduler {
+public class PowerCallbackAdapter implements HandlerScheduler {
     final NavigationActivity activity;
     final NavigationService service;
 
-    PowerCallbackAdapter(NavigationService navigationService, NavigationActivity navigationActivity) {
+    public PowerCallbackAdapter(NavigationService navigationService, NavigationActivity navigationActivity) {
         this.service = navigationService;
         this.activity = navigationActivity;
     }

@@ -4,10 +4,10 @@ import com.google.android.maps.driveabout.app.NavigationService;
 
 import com.google.android.maps.dalrorio.power.KeepScreenOnPolicy;
 
-class PowerCheckAdapter implements KeepScreenOnPolicy {
+public class PowerCheckAdapter implements KeepScreenOnPolicy {
     final NavigationService service;
 
-    PowerCheckAdapter(NavigationService navigationService) {
+    public PowerCheckAdapter(NavigationService navigationService) {
         this.service = navigationService;
     }
 

@@ -9,10 +9,10 @@ import android.content.Intent;
 /**
  * Receives power change events.
  */
-class PowerConnectionReceiver extends BroadcastReceiver {
+public class PowerConnectionReceiver extends BroadcastReceiver {
   final NavigationService service;
 
-  PowerConnectionReceiver(NavigationService s) {
+  public PowerConnectionReceiver(NavigationService s) {
     this.service = s;
   }
 

@@ -5,11 +5,11 @@ import com.google.android.maps.driveabout.app.NavigationView;
 /**
  * Posted task that sets the alternate-route button's pressed state and shows it.
  */
-class PressedStateRunnable implements Runnable {
+public class PressedStateRunnable implements Runnable {
     final boolean pressed;
     final NavigationView view;
 
-    PressedStateRunnable(NavigationView navigationView, boolean pressed) {
+    public PressedStateRunnable(NavigationView navigationView, boolean pressed) {
         this.view = navigationView;
         this.pressed = pressed;
     }

@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import directions.Route;
+import directions.RoadGraph;
 
 /**
  * Listener that forwards route updates to the activity.
@@ -16,7 +16,7 @@ class RouteUpdateForwarder implements RouteUpdateListener {
    * @see RouteUpdateListener#onRoutesUpdated(Route[])
    */
   @Override
-  public void onRoutesUpdated(Route[] alternates) {
+  public void onRoutesUpdated(RoadGraph[] alternates) {
     // Passes the array through unchanged; the activity handles null or empty input.
     activity.onRoutesUpdated(alternates);
   }

@@ -3,10 +3,10 @@ package com.google.android.maps.dalrorio.app;
 /**
  * Action bar setup whose panel is created by the title menu helper.
  */
-class TitledActionBarSetup extends ActionBarSetup {
+public class TitledActionBarSetup extends ActionBarSetup {
   private final DestinationActivity activity;
 
-  TitledActionBarSetup(final DestinationActivity activity) {
+  public TitledActionBarSetup(final DestinationActivity activity) {
     super(activity);
     this.activity = activity;
   }

@@ -7,12 +7,12 @@ import android.widget.Toast;
 /**
  * Posted task that shows a toast in the view's context.
  */
-class ToastRunnable implements Runnable {
+public class ToastRunnable implements Runnable {
     final int duration;
     final String message;
     final NavigationView view;
 
-    ToastRunnable(NavigationView navigationView, String message, int duration) {
+    public ToastRunnable(NavigationView navigationView, String message, int duration) {
         this.view = navigationView;
         this.message = message;
         this.duration = duration;

@@ -37,14 +37,14 @@ public class TreeNode {
     }
   }
 
-  private void addChild(TreeNode child) {
+  void addChild(TreeNode child) {
     if (children == null) {
       children = new ArrayList();
     }
     children.add(child);
   }
 
-  private void clearChildren() {
+  void clearChildren() {
     if (children != null) {
       children.clear();
     }

@@ -76,6 +76,14 @@ public class PowerManager2 {
     current.activate(name);
   }
 
+  /** The user did something: while saving power, the screen brightens and the dim delay restarts. */
+  public static synchronized void noteActivity(String name) {
+    if (current.state == ACTIVE) {
+      current.deactivate(name);
+      current.activate(name);
+    }
+  }
+
   public static synchronized void requestDeactivation(String name) {
     current.deactivate(name);
   }

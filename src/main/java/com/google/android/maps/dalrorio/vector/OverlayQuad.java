@@ -15,7 +15,7 @@ public class OverlayQuad extends ShowPlaceholderRunnable
   public OverlayQuad(ScaleMapper paramScaleMapper)
   {
     // Sized COUNT + 1 so that every id from 0 to COUNT is a valid index.
-    this.alphaByType = new int[MapType.COUNT + 1];
+    this.alphaByType = new int[DrawMode.COUNT + 1];
     this.renderType = paramScaleMapper;
   }
 
@@ -24,7 +24,7 @@ public class OverlayQuad extends ShowPlaceholderRunnable
     Arrays.fill(this.alphaByType, paramInt);
   }
 
-  public void setAlpha(MapType paramMapType, int paramInt)
+  public void setAlpha(DrawMode paramMapType, int paramInt)
   {
     this.alphaByType[paramMapType.getId()] = paramInt;
   }

@@ -5,10 +5,10 @@ package com.google.android.maps.dalrorio.vector;
  */
 class PolylineChunk
 {
-  geometry.PointList mesh;
+  geo.PointList mesh;
   int[] colors;
 
-  PolylineChunk(geometry.PointList paramPointList, int[] paramArrayOfInt)
+  PolylineChunk(geo.PointList paramPointList, int[] paramArrayOfInt)
   {
     this.mesh = paramPointList;
     this.colors = paramArrayOfInt;

@@ -15,7 +15,7 @@ public class SkyRenderer extends ShowPlaceholderRunnable
   private static final float HYBRID_HORIZON_SLOPE = (float)Math.tan(0.05235987755982989D);
   private int mapZoom;
   private boolean dirty;
-  private MapType mapType;
+  private DrawMode mapType;
   private geo.GeoPoint origin;
   private final geo.GeoPoint scratchA;
   private final geo.GeoPoint scratchB;
@@ -26,18 +26,18 @@ public class SkyRenderer extends ShowPlaceholderRunnable
   public SkyRenderer()
   {
     this.mapZoom = 1;
-    this.mapType = MapType.NONE;
+    this.mapType = DrawMode.NONE;
     this.scratchA = new geo.GeoPoint();
     this.scratchB = new geo.GeoPoint();
     this.horizonBuffer = new glbuffer.VertexBuffer(6);
     this.colorBufferDay = new glbuffer.ColorRamp(6);
-    int j = packColor(SkyColors.getColors(MapType.NORMAL));
+    int j = packColor(SkyColors.getColors(DrawMode.NORMAL));
     // The first two vertices get the packed color with zero alpha and the other four the same
     // color fully opaque, so the band fades in upward.
     this.colorBufferDay.addColor(j, 2);
     this.colorBufferDay.addColor(j | 0xFF, 4);
     this.colorBufferNight = new glbuffer.ColorRamp(6);
-    int k = packColor(SkyColors.getColors(MapType.NIGHT));
+    int k = packColor(SkyColors.getColors(DrawMode.NIGHT));
     this.colorBufferNight.addColor(k, 2);
     this.colorBufferNight.addColor(k | 0xFF, 4);
   }
@@ -63,7 +63,7 @@ public class SkyRenderer extends ShowPlaceholderRunnable
     paramGlContext.setupColoredDraw();
     localGL10.glBlendFunc(770, 771);
     this.horizonBuffer.bind(paramGlContext);
-    if (paramRenderParams.getMapType() == MapType.NIGHT)
+    if (paramRenderParams.getMapType() == DrawMode.NIGHT)
       this.colorBufferNight.bind(paramGlContext);
     else
       this.colorBufferDay.bind(paramGlContext);
@@ -78,7 +78,7 @@ public class SkyRenderer extends ShowPlaceholderRunnable
     return true;
   }
 
-  private boolean mapTypeChanged(MapType paramMapType)
+  private boolean mapTypeChanged(DrawMode paramMapType)
   {
     // Records the new type and clears dirty as a side effect.
     if ((this.dirty) || (paramMapType != this.mapType))
@@ -90,16 +90,16 @@ public class SkyRenderer extends ShowPlaceholderRunnable
     return false;
   }
 
-  private void buildHorizon(glstate.GlContext paramGlContext, camera.ViewState paramViewState, MapType paramMapType)
+  private void buildHorizon(glstate.GlContext paramGlContext, camera.ViewState paramViewState, DrawMode paramMapType)
   {
     this.horizonBuffer.reset(paramGlContext);
     // No sky for these types or for a flat view; the buffer stays empty and draw returns early.
-    if ((paramMapType == MapType.NONE) || (paramMapType == MapType.RASTER_ONLY) || (paramViewState.getTilt() == 0.0F))
+    if ((paramMapType == DrawMode.NONE) || (paramMapType == DrawMode.RASTER_ONLY) || (paramViewState.getTilt() == 0.0F))
       return;
     // Sky appears only when the top of the view (tilt plus half the field of view) passes max tilt
     // minus 5 (3 for hybrid). E.g. with max 45 that cut-off is 40, and tilt 30 with field of view
     // 30 reaches 45.
-    float f = camera.ViewState.getMaxTilt(paramViewState.getTarget().getZ()) - (paramMapType == MapType.HYBRID ? 3.0F : 5.0F);
+    float f = camera.ViewState.getMaxTilt(paramViewState.getTarget().getZ()) - (paramMapType == DrawMode.HYBRID ? 3.0F : 5.0F);
 
     if (paramViewState.getTilt() + paramViewState.getFieldOfView() * 0.5F <= f)
       return;
@@ -117,7 +117,7 @@ public class SkyRenderer extends ShowPlaceholderRunnable
 
     float f1 = this.origin.distanceTo(paramViewState.getTarget());
     // Band height is the slope times the origin's distance to the target.
-    int k = (int)((paramMapType == MapType.HYBRID ? HYBRID_HORIZON_SLOPE : NORMAL_HORIZON_SLOPE) * f1);
+    int k = (int)((paramMapType == DrawMode.HYBRID ? HYBRID_HORIZON_SLOPE : NORMAL_HORIZON_SLOPE) * f1);
     this.scratchA.setZ(k);
     this.scratchB.setZ(k);
     this.horizonBuffer.addVertex(this.scratchA, this.mapZoom);

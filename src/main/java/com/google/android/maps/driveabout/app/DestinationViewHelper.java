@@ -12,10 +12,10 @@ import com.google.android.maps.driveabout.widgets.TravelModeSelector;
 
 import appservices.DeviceSelector;
 
-class DestinationViewHelper {
+public class DestinationViewHelper {
   final DestinationActivity activity;
 
-  DestinationViewHelper(DestinationActivity activity5) {
+  public DestinationViewHelper(DestinationActivity activity5) {
     activity = activity5;
   }
 

@@ -82,17 +82,17 @@ public class NavigationService extends Service {
   private LocationDispatcher locationManager;
 
   private NavigationNotificationManager displayController;
-  CheckinPreferences speechController;
+  public CheckinPreferences speechController;
   // Only created on development builds.
   private LocationRecorder locationProvider;
 
   private NavigationController navigationState;
-  RouteSummaryData navigationController;
+  public RouteSummaryData navigationController;
 
   private ReplayThread replayThread;
 
   private boolean activityDetached = true;
-  boolean activityStopped;
+  public boolean activityStopped;
   boolean serviceStopped;
   private boolean created;
 
@@ -133,7 +133,7 @@ public class NavigationService extends Service {
     }
   }
 
-  final void refreshNavigation() {
+  public final void refreshNavigation() {
     if (activityStopped || serviceStopped) {
       navigationController.pause();
       if (navigationController.isNavigating()) {

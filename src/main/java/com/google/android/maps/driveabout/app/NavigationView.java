@@ -1,5 +1,6 @@
 package com.google.android.maps.driveabout.app;
 
+import com.google.android.maps.dalrorio.app.DialogManager;
 import com.google.android.maps.dalrorio.app.DelayedVisibilityController;
 import com.google.android.maps.dalrorio.app.NavigationImageView;
 import com.google.android.maps.dalrorio.app.NavigationMapView;
@@ -10,9 +11,13 @@ import com.google.android.maps.dalrorio.app.IntentAltClickListener;
 import com.google.android.maps.dalrorio.app.IntentOnCancelListener;
 import com.google.android.maps.dalrorio.app.IntentOnClickListener;
 import com.google.android.maps.dalrorio.app.LayerManager;
+import com.google.android.maps.dalrorio.app.LayerOptionListener;
+import com.google.android.maps.dalrorio.app.TreeNode;
+import com.google.android.maps.dalrorio.app.RouteUpdateListener;
 import com.google.android.maps.dalrorio.app.NavigationViewDelegate;
 import com.google.android.maps.dalrorio.app.PressedStateRunnable;
 import com.google.android.maps.dalrorio.app.RoadNameListener;
+import com.google.android.maps.dalrorio.app.RouteSummaryData;
 import com.google.android.maps.dalrorio.app.ToastRunnable;
 import com.google.android.maps.dalrorio.app.UsageLogger;
 import com.google.android.maps.dalrorio.app.ViewEventListener;
@@ -51,19 +56,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.maps.dalrorio.power.PowerManager2;
-import com.google.android.maps.driveabout.vector.BaseMapOverlays;
+import com.google.android.maps.dalrorio.vector.DrawMode;
 import com.google.android.maps.dalrorio.vector.BubbleTapListener;
-import com.google.android.maps.driveabout.vector.CompassTapListener;
+import com.google.android.maps.dalrorio.vector.OverlayTapListener;
 import com.google.android.maps.dalrorio.vector.LayerItemListener;
 import com.google.android.maps.dalrorio.vector.MapController;
-import com.google.android.maps.driveabout.vector.MapOverlay;
+import com.google.android.maps.dalrorio.vector.ShowPlaceholderRunnable;
 import com.google.android.maps.dalrorio.vector.VectorGestureCallbacks;
 import com.google.android.maps.dalrorio.vector.VectorOverlayItem;
 import com.google.android.maps.dalrorio.vector.VectorUtils;
 import com.google.android.maps.driveabout.widgets.NavigationMenuItem;
 
 import data.NotificationData;
-import data.RoadSegment;
+import geo.RoadSegment;
 import directions.LayerOption;
 import directions.RoadGraph;
 import directions.RouteLeg;
@@ -90,7 +95,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
     private View streetViewButton;
     private View streetViewLaunchButton;
     private View listViewButton;
-    View alternateRouteButton;
+    public View alternateRouteButton;
     private View routeOptionsButton;
     private ImageView muteButton;
     private View zoomOutButton;
@@ -99,11 +104,11 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
     private Button confirmRerouteButton;
     private Button cancelRerouteButton;
     private Runnable hideMapButtonsRunnable;
-    long lastMapButtonsShownTime;
+    public long lastMapButtonsShownTime;
     private NavigationMapView mapView;
     Location currentRoadLocation;
-    View.OnClickListener exitButtonListener;
-    View.OnClickListener closeActivityListener;
+    public View.OnClickListener exitButtonListener;
+    public View.OnClickListener closeActivityListener;
     private DialogInterface.OnClickListener speechInstallButtonListener;
     private View.OnTouchListener interceptTouchListener;
     private ListView directionsList;
@@ -137,7 +142,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
     private final int orientation;
 
     // Gives the dialog listeners access to the private activity launcher.
-    static void launchActivity(NavigationView view, Intent intent) {
+    public static void launchActivity(NavigationView view, Intent intent) {
         view.startActivitySafely(intent);
     }
 
@@ -286,7 +291,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
     }
 
     @Override
-    public void setTurnArrowOverlay(RoadGraph curRoadGraph, RouteStep turnStep, CompassTapListener arrowOverlay) {
+    public void setTurnArrowOverlay(RoadGraph curRoadGraph, RouteStep turnStep, OverlayTapListener arrowOverlay) {
         this.mapView.setTurnArrowOverlay(curRoadGraph, turnStep, arrowOverlay);
     }
 
@@ -458,7 +463,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
     }
 
     @Override
-    public void showRouteOptions(RouteOption origin, RouteOption destination, int travelMode, boolean avoidHighways, boolean avoidTolls, boolean avoidFerries, RouteOptionsListener listener) {
+    public void showRouteOptions(TreeNode origin, TreeNode destination, int travelMode, boolean avoidHighways, boolean avoidTolls, boolean avoidFerries, LayerOptionListener listener) {
         this.dialogManager.showRouteOptions(origin, destination, travelMode, avoidHighways, avoidTolls, avoidFerries, listener);
     }
 
@@ -487,7 +492,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
         this.hintText.setText(text);
         // The hint hides itself after 5 seconds. Status messages last 2.5 seconds and the route
         // summary popup lasts 10 seconds.
-        this.hintTextController.showFor(5000);
+        this.hintTextController.show(5000);
     }
 
     @Override
@@ -502,7 +507,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
         } else {
             this.statusMessageText.setText(2131558525);
         }
-        this.statusMessageController.showFor(2500);
+        this.statusMessageController.show(2500);
     }
 
     @Override
@@ -721,7 +726,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
     @Override
     public void showNavigationStep(RouteSummaryData summary, RouteStep nextStep, boolean offRoute, boolean reroutingSoon) {
         // The rerouting hint is suppressed while the route summary popup is up.
-        boolean rerouting = this.routeSummaryController.isShowing() ? false : reroutingSoon;
+        boolean rerouting = this.routeSummaryController.isVisible() ? false : reroutingSoon;
         this.topBar.showNavigationStep(summary, nextStep, offRoute, rerouting);
         showTopBar(getResources().getDimensionPixelOffset(2131427339));
         updateCompassMargins();
@@ -971,7 +976,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
         if (location != null) {
             this.currentRoadLocation = location;
             GmmLocation myLocation = (GmmLocation) location;
-            RoadSegment road = myLocation.getRoad();
+            RoadSegment road = myLocation.getRoute();
             if (myLocation.isOnRoad() && road != null && road.getNameCount() > 0) {
                 Drawable iconDrawable = null;
                 if (road.hasIcon(0)) {
@@ -1017,7 +1022,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
     @Override
     public void showRouteSummaryPopup(RouteSummaryData summary) {
         this.routeSummaryView.setRoute(summary.getRoute());
-        this.routeSummaryController.showFor(10000);
+        this.routeSummaryController.show(10000);
     }
 
     @Override
@@ -1056,7 +1061,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
     }
 
     @Override
-    public void setBaseMapOverlays(BaseMapOverlays overlays, boolean overlaysEnabled) {
+    public void setBaseMapOverlays(DrawMode overlays, boolean overlaysEnabled) {
         this.mapView.setBaseMapOverlays(overlays, overlaysEnabled);
     }
 
@@ -1200,7 +1205,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
         this.directionsList.setOnItemClickListener(listener);
     }
 
-    public void setCompassTapListener(CompassTapListener listener) {
+    public void setCompassTapListener(OverlayTapListener listener) {
         this.mapView.setCompassTapListener(listener);
     }
 
@@ -1342,12 +1347,12 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
     }
 
     @Override
-    public void addMapOverlay(MapOverlay overlay) {
+    public void addMapOverlay(ShowPlaceholderRunnable overlay) {
         this.mapView.addOverlay(overlay);
     }
 
     @Override
-    public void removeMapOverlay(MapOverlay overlay) {
+    public void removeMapOverlay(ShowPlaceholderRunnable overlay) {
         this.mapView.removeOverlay(overlay);
     }
 

@@ -1,5 +1,6 @@
 package com.google.android.maps.driveabout.app;
 
+import com.google.android.maps.dalrorio.app.DialogManager;
 import com.google.android.maps.dalrorio.app.UsageLogger;
 
 import com.google.android.apps.maps.R;

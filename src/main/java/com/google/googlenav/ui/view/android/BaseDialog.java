@@ -35,6 +35,10 @@ public class BaseDialog extends Dialog implements ViewDialog {
   /** The dialog's action buttons. */
   protected final ActionButtons buttons = new ActionButtons(this);
 
+  /** The dialog's commands, sent to the parent screen; clickListeners makes buttons that send one. */
+  protected final CommandHandler optionsHelper = new CommandHandler(this);
+  protected final CommandHandler clickListeners = optionsHelper;
+
   /** The context the dialog runs in. */
   protected final Context context;
 
@@ -258,6 +262,40 @@ public class BaseDialog extends Dialog implements ViewDialog {
   }
 
   protected void initHeaderButtons() {
+    if (!titleButtons.isEmpty()) {
+      android.widget.LinearLayout bar = new android.widget.LinearLayout(getContext());
+      for (View button : titleButtons) {
+        bar.addView(button);
+      }
+      addContentView(bar, new android.widget.FrameLayout.LayoutParams(
+          WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+          android.view.Gravity.TOP | android.view.Gravity.END));
+    }
+  }
+
+  /** The title bar's buttons (setTitleButton, addTitleAction), shown over the content's top end. */
+  private final java.util.List<View> titleButtons = new java.util.ArrayList<View>();
+
+  /** A title-bar button with the icon iconRes and view id id that hands itself to handler. */
+  protected void setTitleButton(boolean shown, int iconRes, final actionbar.ActionHandler handler,
+      final int id, int descriptionId) {
+    if (shown) {
+      android.widget.ImageButton button = new android.widget.ImageButton(getContext());
+      button.setId(id);
+      button.setImageResource(iconRes);
+      button.setOnClickListener(v -> handler.onAction(() -> id));
+      titleButtons.add(button);
+    }
+  }
+
+  /** A title-bar action with the view id viewId, titled title, that closes the dialog. */
+  protected void addTitleAction(String title, int viewId, int iconRes) {
+    android.widget.ImageButton button = new android.widget.ImageButton(getContext());
+    button.setId(viewId);
+    button.setImageResource(iconRes);
+    button.setContentDescription(title);
+    button.setOnClickListener(v -> dismiss());
+    titleButtons.add(button);
   }
 
   // Lifecycle.
@@ -368,6 +406,16 @@ public class BaseDialog extends Dialog implements ViewDialog {
 
   protected boolean onBackKey() {
     return false;
+  }
+
+  /** The handler of the dialog's commands. */
+  public CommandHandler getCommandHandler() {
+    return optionsHelper;
+  }
+
+  /** Sends a command with no argument to the parent screen. */
+  public boolean runCommand(int command) {
+    return optionsHelper.handleCommand(command, -1, null);
   }
 
   /** A click on the action button with the given index. */

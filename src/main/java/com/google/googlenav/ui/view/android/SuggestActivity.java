@@ -38,12 +38,11 @@ import cache.PlaceCache;
 import directions.TravelModes;
 import geo.LatLng;
 import geo.PlaceProtos;
-import indoor.LocationContext;
+import geo.LocationContext;
 import indoor.Place;
 import app.location.GmmLocation;
 import app.location.LocationProvider;
-import location.LocationSource;
-import places.LocationWatcher;
+import settings.OptionsRegistry;
 import places.PlaceRef;
 import ranked.SearchHistory;
 import text.StringFormat;
@@ -138,7 +137,7 @@ public class SuggestActivity extends BaseDialog {
                     this.historyService = androidContext.getApp().getEngine().getHistoryService();
                 }
             }
-            LocationSource locationProvider = LocationProvider.getInstance();
+            LocationProvider locationProvider = LocationProvider.getInstance();
             GmmLocation location = locationProvider == null ? null : locationProvider.getLocation();
             this.pendingRef = location == null ? null : location.getIndoor();
             this.pendingPlace = location != null ? location.getPoint() : null;
@@ -212,7 +211,7 @@ public class SuggestActivity extends BaseDialog {
             ImageButton imageButton = (ImageButton) root.findViewById(R.id.directions_widget_drivetogo_button);
             imageButton.setContentDescription(Strings.getString(1443));
             imageButton.setOnClickListener(this.clickListeners.create(228));
-            ActionButtons.addButton(R.id.directions_widget_clear, Strings.getString(105), new WidgetClearClickListener(this), root);
+            ActionButtons.createButton(R.id.directions_widget_clear, Strings.getString(105), new WidgetClearClickListener(this), root);
             setLabel(root, R.id.directions_type_driving, 266);
             setLabel(root, R.id.directions_type_transit, 1494);
             setLabel(root, R.id.directions_type_walking, 1503);
@@ -243,8 +242,8 @@ public class SuggestActivity extends BaseDialog {
         ((TextView) root.findViewById(viewId)).setText(Strings.getString(stringId));
     }
 
-    private static boolean isOtherInputMethod() {
-        return !"com.google.android.inputmethod.latin/com.android.inputmethod.latin.LatinIME".equals(Settings.Secure.getString(parentScreen.getContentResolver(), "default_input_method"));
+    private boolean isOtherInputMethod() {
+        return !"com.google.android.inputmethod.latin/com.android.inputmethod.latin.LatinIME".equals(Settings.Secure.getString(getContext().getContentResolver(), "default_input_method"));
     }
 
     @Override // com.google.googlenav.ui.view.android.BaseDialog
@@ -314,7 +313,7 @@ public class SuggestActivity extends BaseDialog {
             root.findViewById(R.id.directions_result_clear).setOnClickListener(new ClearClickListener(this));
             updateSearchButtonVisibility(root);
         } else {
-            ActionButtons.addButton(R.id.directions_result_search, DisplayLine.create(Strings.getString(459), LabelStyle.SECONDARY), new ExitSearchClickListener(this), root);
+            ActionButtons.createButton(R.id.directions_result_search, DisplayLine.create(Strings.getString(459), LabelStyle.SECONDARY), new ExitSearchClickListener(this), root);
             updateSearchButtonVisibility(root);
         }
         refreshOnLocationReady(root);
@@ -340,27 +339,27 @@ public class SuggestActivity extends BaseDialog {
     final boolean validateAndSaveQueries() {
         syncQueriesFromViews();
         if (!this.mapState.hasOrigin()) {
-            Toasts.show(this.parentScreen, Strings.getString(966));
+            Toasts.show(getContext(), Strings.getString(966));
             findViewById(R.id.directions_origin).requestFocus();
             return false;
         }
         if (this.mapState.getOrigin().isUserEntered()) {
-            this.parentScreen.getState().getHistory().saveQueryToHistory(toDisplayText(this.mapState.getOrigin()), this.originView.getText().toString(), null);
+            this.activity.saveQueryToHistory(toDisplayText(this.mapState.getOrigin()), this.originView.getText().toString(), null);
         }
         if (!this.mapState.hasDestination()) {
-            Toasts.show(this.parentScreen, Strings.getString(965));
+            Toasts.show(getContext(), Strings.getString(965));
             findViewById(R.id.directions_destination).requestFocus();
             return false;
         }
         if (this.mapState.getDestination().isUserEntered()) {
-            this.parentScreen.getState().getHistory().saveQueryToHistory(toDisplayText(this.mapState.getDestination()), this.destinationView.getText().toString(), null);
+            this.activity.saveQueryToHistory(toDisplayText(this.mapState.getDestination()), this.destinationView.getText().toString(), null);
             return true;
         }
         return true;
     }
 
     protected void hideKeyboard() {
-        InputMethodManager inputMethodManager = (InputMethodManager) this.parentScreen.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService("input_method");
         // hideSoftInputFromWindow needs the focused view's window token; with no focused view
         // nothing is hidden.
         if (inputMethodManager != null && getCurrentFocus() != null) {
@@ -511,7 +510,7 @@ public class SuggestActivity extends BaseDialog {
 
     // Waits for pending location data before showing the results panel.
     void refreshOnLocationReady(View root) {
-        LocationWatcher watcher = LocationWatcher.getInstance();
+        OptionsRegistry watcher = OptionsRegistry.getInstance();
         // While location data is pending the panel is deferred to a listener; otherwise it is
         // shown now.
         if (watcher.isPending()) {
@@ -525,7 +524,7 @@ public class SuggestActivity extends BaseDialog {
         if (!this.mapState.isTypeOne()) {
             OptionsHelper.clearOptions(root);
         } else {
-            OptionsHelper.bindView(this, root, OptionsHelper.buildOptions(getController(), LocationWatcher.getInstance().getOptionsFor(this.mapState.type), new ProtoBuf[0]));
+            OptionsHelper.bindView(this, root, OptionsHelper.populateState(getController(), OptionsRegistry.getInstance().getOptionsFor(this.mapState.type), new ProtoBuf[0]));
         }
     }
 
@@ -573,7 +572,7 @@ public class SuggestActivity extends BaseDialog {
         if (AppConfig.getInstance().isEmbedded()) {
             return false;
         }
-        this.parentScreen.getMenuInflater().inflate(R.menu.directions_menu, menu);
+        getOwnerActivity().getMenuInflater().inflate(R.menu.directions_menu, menu);
         if (AppConfig.getInstance().isTablet()) {
             MenuItem searchItem = menu.findItem(R.id.menu_directions_result);
             searchItem.setTitle(Strings.getString(760));

@@ -10,13 +10,16 @@ import protos.FriendListTypes;
 public final class FriendMessageTypes {
   private FriendMessageTypes() {}
 
-  /** A friend (FriendRecord.parse); field 5 lists the ids of its groups. */
+  /** A friend (FriendRecord.parse); field 5 lists the ids of its groups, 6-8 its last location. */
   static final ProtoBufType FRIEND = new ProtoBufType()
       .addElement(531, 1, null)     // id
       .addElement(548, 2, null)     // name
       .addElement(548, 3, null)     // e-mail
       .addElement(548, 4, null)     // photo id
-      .addElement(1043, 5, null);   // group ids
+      .addElement(1043, 5, null)    // group ids
+      .addElement(533, 6, null)     // latitude E6 of the last location
+      .addElement(533, 7, null)     // longitude E6 of the last location
+      .addElement(531, 8, null);    // time of the last location, ms
 
   /** A group of friends. */
   static final ProtoBufType GROUP = new ProtoBufType()

@@ -8,9 +8,17 @@ import com.google.googlenav.common.io.protocol.ProtoBufType;
 public final class LayerProtos {
   private LayerProtos() {}
 
-  /** The state of one layer; field 1 is its name, the rest goes to ZoomLevels. */
+  /**
+   * The state of one layer; field 1 is its name, the rest goes to ZoomLevels (fields 2-6 as
+   * ZoomLevels reads them: a guess, the code names no numbers).
+   */
   static final ProtoBufType LAYER = new ProtoBufType()
-      .addElement(548, 1, null);    // name
+      .addElement(548, 1, null)     // name
+      .addElement(530, 2, null)     // lowest zoom shown
+      .addElement(530, 3, null)     // highest zoom shown
+      .addElement(533, 4, null)     // flag (travel mode) the layer is offered in
+      .addElement(1059, 5, null)    // icons (images), one per scale
+      .addElement(533, 6, null);    // default icon index
 
   /** Asks for the state of the layers, quoting the cached reply. */
   public static final ProtoBufType LAYER_REQUEST = new ProtoBufType()

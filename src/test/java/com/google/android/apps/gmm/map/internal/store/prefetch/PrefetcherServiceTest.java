@@ -24,16 +24,20 @@ import java.util.List;
 import mapdata.DownloadJob;
 import model.ModelType;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import testing.MapsApp;
 
 /** The prefetch service started by an intent: other apps' places, and the automatic run's conditions. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefetcherServiceTest {
+  /** The server stand-in the tiles are fetched from. */
+  @Rule public final MapsApp maps = new MapsApp();
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<Integer> replies = new ArrayList<Integer>();
 

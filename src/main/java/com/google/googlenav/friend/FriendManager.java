@@ -1,0 +1,227 @@
+package com.google.googlenav.friend;
+
+import app.location.GmmLocation;
+import app.location.LocationProvider;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
+import com.google.googlenav.FriendDataSource;
+import com.google.googlenav.FriendRecord;
+import com.google.googlenav.LayerItem;
+import com.google.googlenav.common.LongSet;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the user's friends and keeps them as a FriendList: the friend list request (100) names the
+ * friends, the friends-by-id request (87) brings each one's details and last location. The user's
+ * own entry (index 0) carries the device's location. A host screen shows the loading, the
+ * selection and the list; the listener hears each new list (on the request thread).
+ */
+public class FriendManager implements FriendListResponseListener, FriendProtoListener {
+
+  /** The screen that shows the friends. */
+  public interface MapHost {
+    void showLoading();
+
+    void hideLoading();
+
+    void clearSelection();
+
+    void setState(byte state);
+
+    FriendDirectory getFriendStore();
+  }
+
+  /** Friends by id. */
+  public interface FriendDirectory {
+    Friend getFriend(Long id);
+  }
+
+  /** Loads the friends again, after the given delay. */
+  public interface Refresher {
+    void refresh(ProtoBuf request, long delayMillis);
+  }
+
+  /** Hears each newly loaded list; null when the friends could not be loaded. */
+  public interface Listener {
+    void onFriendsLoaded(FriendList friends);
+  }
+
+  final MapHost mapHost;
+  final Refresher friendList;
+  private volatile FriendList friends;
+  private volatile Listener listener;
+  private Friend selected;
+
+  public FriendManager(MapHost mapHost) {
+    this.mapHost = mapHost;
+    this.friendList = (request, delayMillis) -> load();
+  }
+
+  public void setListener(Listener listener) {
+    this.listener = listener;
+  }
+
+  /** Starts loading the friends. */
+  public void load() {
+    mapHost.showLoading();
+    TaskDispatcher.getInstance().add(new FriendListRequest(true, true, this));
+  }
+
+  /** The friends as last loaded, or null before the first load. */
+  public FriendList getFriendList() {
+    return friends;
+  }
+
+  public Friend getSelectedFriend() {
+    return selected;
+  }
+
+  public void selectFriend(Friend friend) {
+    selected = friend;
+  }
+
+  /** Takes the friend out of the list's order and back to the location it was loaded with. */
+  public void resetFriendState(Friend friend) {
+    if (friend == selected) {
+      selected = null;
+    }
+    friend.setIndex(-1);
+    friend.reset();
+  }
+
+  /** The list names the friends (and their circles): their details come by id. */
+  @Override
+  public void onFriendsLoaded(List records) {
+    LongSet ids = new LongSet();
+    for (Object record : records) {
+      com.google.googlenav.friend.FriendRecord entry = (com.google.googlenav.friend.FriendRecord) record;
+      if (entry.getType() == FriendTargetType.GAIA_ID) {
+        ids.add(entry.getId());
+      }
+    }
+    if (ids.isEmpty()) {
+      onProtosLoaded(new ProtoBuf[0]);
+    } else {
+      TaskDispatcher.getInstance().add(new FriendIdListRequest(ids, this));
+    }
+  }
+
+  @Override
+  public void onProtosLoaded(ProtoBuf[] protos) {
+    List<FriendRecord> records = new ArrayList<FriendRecord>();
+    records.add(selfRecord());
+    for (ProtoBuf proto : protos) {
+      records.add(toRecord(proto));
+    }
+    FriendList list = new FriendList(new Records(records));
+    for (int i = 0; i < list.size(); i++) {
+      list.getFriend(i).setIndex(i);
+    }
+    deliver(list);
+  }
+
+  @Override
+  public void onEmpty() {
+    deliver(null);
+  }
+
+  private void deliver(FriendList list) {
+    if (list != null) {
+      friends = list;
+    }
+    mapHost.hideLoading();
+    Listener current = listener;
+    if (current != null) {
+      current.onFriendsLoaded(list);
+    }
+  }
+
+  /** The user's own entry: the device's location, no id. */
+  private static FriendRecord selfRecord() {
+    LocationProvider provider = LocationProvider.getInstance();
+    GmmLocation here = provider != null ? provider.getLocation() : null;
+    FriendRecord record = new FriendRecord(
+        here != null ? GmmLocation.getPointOf(here) : null, "", (byte) 0);
+    if (here != null) {
+      record.getProto().setLong(FriendRecord.TIMESTAMP, here.getTime());
+    }
+    return record;
+  }
+
+  /**
+   * A friend of the friends-by-id answer (1 id, 2 name, 3 e-mail, 4 photo, 6/7 latitude/longitude
+   * E6, 8 time of the location) as the record a Friend wraps.
+   */
+  static FriendRecord toRecord(ProtoBuf friend) {
+    ProtoBuf record = new ProtoBuf(FriendRecord.RECORD);
+    record.setString(FriendRecord.ID, String.valueOf(friend.getLong(1)));
+    record.setString(FriendRecord.TITLE, friend.has(2) ? friend.getString(2) : "");
+    if (friend.has(3)) {
+      record.setString(FriendRecord.SUBTITLE, friend.getString(3));
+    }
+    if (friend.has(4)) {
+      record.addString(FriendRecord.PHOTO_URL, friend.getString(4));
+    }
+    if (friend.has(6) && friend.has(7)) {
+      record.setInt(FriendRecord.LAT_E6, friend.getInt(6));
+      record.setInt(FriendRecord.LNG_E6, friend.getInt(7));
+    }
+    if (friend.has(8)) {
+      record.setLong(FriendRecord.TIMESTAMP, friend.getLong(8));
+    }
+    return new FriendRecord(record);
+  }
+
+  /** The loaded records as the list's data source. */
+  static final class Records implements FriendDataSource {
+    private final List<FriendRecord> records;
+    private int selected = -1;
+    private byte filter;
+
+    Records(List<FriendRecord> records) {
+      this.records = records;
+    }
+
+    @Override
+    public LayerItem getSelectedItem() {
+      return selected >= 0 ? records.get(selected) : null;
+    }
+
+    @Override
+    public void select(int index) {
+      selected = index;
+    }
+
+    @Override
+    public int getSelectedIndex() {
+      return selected;
+    }
+
+    @Override
+    public byte getFilter() {
+      return filter;
+    }
+
+    @Override
+    public void setFilter(byte filter) {
+      this.filter = filter;
+    }
+
+    @Override
+    public LayerItem getItem(int index) {
+      return records.get(index);
+    }
+
+    @Override
+    public int toItemIndex(int index) {
+      return index;
+    }
+
+    @Override
+    public int size() {
+      return records.size();
+    }
+  }
+}

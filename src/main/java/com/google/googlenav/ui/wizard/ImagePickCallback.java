@@ -1,0 +1,8 @@
+package com.google.googlenav.ui.wizard;
+
+/** Told which image the user picked through ActivityHost.pickImage, or that the pick was cancelled. */
+public interface ImagePickCallback {
+  void onImagePicked(ImagePickResult result);
+
+  void onImagePickCancelled();
+}

@@ -1,0 +1,350 @@
+package directions;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.googlenav.AsyncTasks;
+import com.google.googlenav.FriendRecord;
+import com.google.googlenav.QueryNormalizer;
+import com.google.googlenav.SearchRequestBuilder;
+import com.google.googlenav.Strings;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.MapContext;
+import com.google.googlenav.ui.ParentScreen;
+import com.google.googlenav.ui.UiController;
+import com.google.googlenav.ui.view.MapOptionItem;
+import com.google.googlenav.ui.view.android.RouteDetailPage;
+import com.google.googlenav.ui.view.android.SuggestActivity;
+
+import app.location.GmmLocation;
+import app.location.LocationProvider;
+import geo.LatLng;
+import places.PlaceRef;
+import route.DrivingRoute;
+import route.Route;
+import route.TransitRoute;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The directions screen: it holds the two ends the user asks about and the travel mode, opens the
+ * directions entry (SuggestActivity) to type them, resolves typed places through a search near
+ * the map, asks the server for the route (RouteRequest through the routing hub) and shows the
+ * answer on the route page (RouteDetailPage), whose actions come back here.
+ */
+public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListener {
+  private final UiController controller;
+  private final RouteState state = new RouteState();
+  private final MapOptionItem option;
+  private final Handler handler = new Handler(Looper.getMainLooper());
+  private SuggestActivity entry;
+  private RouteDetailPage page;
+  private Route route;
+  private RouteRequest pending;
+  private DirectionsLayer layer;
+
+  public DirectionsWizard(UiController controller) {
+    this.controller = controller;
+    this.option = new MapOptionItem(null, state, 0);
+  }
+
+  /** Directions a command asks for (a map link): both ends give the route, else the entry opens. */
+  public void start(RouteCommand command) {
+    DirectionsRequest request = command.getRequest();
+    state.setOrigin(toPlace(request.getStart() == null ? Endpoint.myLocation()
+        : request.getStart()));
+    state.setDestination(request.getDestination() == null ? null
+        : toPlace(request.getDestination()));
+    option.type = command.getTravelMode();
+    if (state.getDestination() == null) {
+      showEntry();
+    } else {
+      requestRoute();
+    }
+  }
+
+  private static PlaceRef toPlace(Endpoint end) {
+    if (end.isMyLocation()) {
+      return myLocation();
+    }
+    return PlaceRef.fromText(end.getQuery());
+  }
+
+  private static PlaceRef myLocation() {
+    LocationProvider provider = LocationProvider.getInstance();
+    GmmLocation fix = provider == null ? null : provider.getLocation();
+    return fix == null ? null : PlaceRef.fromLatLng(fix.getPoint(), fix.getIndoor());
+  }
+
+  /** Opens the directions entry; an empty start is the current location. */
+  public void showEntry() {
+    if (state.getOrigin() == null) {
+      state.setOrigin(myLocation());
+    }
+    if (entry == null) {
+      entry = new SuggestActivity(this, option);
+    } else if (entry.isShowing()) {
+      entry.refreshSuggestions();
+    }
+    entry.show();
+  }
+
+  public SuggestActivity getEntry() {
+    return entry;
+  }
+
+  public RouteDetailPage getPage() {
+    return page;
+  }
+
+  public RouteState getState() {
+    return state;
+  }
+
+  public int getTravelMode() {
+    return option.type;
+  }
+
+  /** Resolves the ends that are text only, then asks for the route between them. */
+  public void requestRoute() {
+    final PlaceRef from = state.getOrigin();
+    final PlaceRef to = state.getDestination();
+    if (from == null || to == null) {
+      return;
+    }
+    if (from.getPoint() == null) {
+      resolve(from, true);
+    } else if (to.getPoint() == null) {
+      resolve(to, false);
+    } else {
+      sendRoute(from, to);
+    }
+  }
+
+  /** Searches for a typed place near the map centre; its first result becomes that end. */
+  private void resolve(final PlaceRef place, final boolean origin) {
+    QueryNormalizer search = new SearchRequestBuilder().setQuery(place.getTitle())
+        .setLocation(controller.getMapController().getCenter())
+        .setListener(new QueryNormalizer.ResultListener() {
+          @Override
+          public void onResult(final QueryNormalizer query) {
+            handler.post(new Runnable() {
+              @Override
+              public void run() {
+                onResolved(place, origin, query);
+              }
+            });
+          }
+        }).build();
+    AsyncTasks.TaskDispatcher.getInstance().addRequest(search);
+  }
+
+  private void onResolved(PlaceRef place, boolean origin, QueryNormalizer query) {
+    if (query.isFailed() || query.size() == 0) {
+      // No place of that name: the search's own no-result message.
+      MapContext.showToast(Strings.get(433), 0);
+      showEntry();
+      return;
+    }
+    FriendRecord found = query.get(0);
+    PlaceRef resolved = PlaceRef.fromPlace(found.getTitle(), found.getLocation(), false, 0, 0);
+    if (origin) {
+      state.setOrigin(resolved);
+    } else {
+      state.setDestination(resolved);
+    }
+    requestRoute();
+  }
+
+  private void sendRoute(PlaceRef from, PlaceRef to) {
+    LayerOption[] nodes = {new LayerOption(from.getPoint(), from.getTitle(), null),
+        new LayerOption(to.getPoint(), to.getTitle(), null)};
+    AsyncTasks.TaskDispatcher.getInstance().addListener(this);
+    RouteStore store = RouteStore.getInstance(controller.getActivity());
+    try {
+      pending = store.requestRoute(nodes, option.type);
+    } finally {
+      store.close();
+    }
+  }
+
+  @Override
+  public void onComplete(AsyncTasks.BaseRequest request) {
+    if (request == pending) {
+      AsyncTasks.TaskDispatcher.getInstance().removeListener(this);
+      final RouteRequest answered = pending;
+      handler.post(new Runnable() {
+        @Override
+        public void run() {
+          onRoute(answered);
+        }
+      });
+    }
+  }
+
+  @Override
+  public void onError(int errorCode, boolean selfRecoverable, String errorText) {
+  }
+
+  /** Shows the route found; without one the entry opens again to change the ends. */
+  void onRoute(RouteRequest request) {
+    pending = null;
+    if (request.getStatus() != RouteRequest.STATUS_FOUND || request.getRouteProto() == null) {
+      showEntry();
+      return;
+    }
+    route = toRoute(request.getRouteProto(), option.type, state.getOrigin(),
+        state.getDestination());
+    if (entry != null && entry.isShowing()) {
+      entry.dismiss();
+    }
+    if (page != null && page.isShowing()) {
+      page.dismiss();
+    }
+    // The route's line on the map, under the route page.
+    if (layer == null) {
+      layer = new DirectionsLayer(controller, this);
+    }
+    layer.setRoute(route);
+    controller.getLayerManager().showLayer(layer);
+    page = new RouteDetailPage(this, route);
+    page.show();
+  }
+
+  /** The route of an answer (NavigationRouteTypes.ROUTE): points, steps, seconds and meters. */
+  static Route toRoute(ProtoBuf proto, int mode, PlaceRef from, PlaceRef to) {
+    List<LatLng> path = new ArrayList<LatLng>();
+    for (int i = 0; i + 1 < proto.getCount(1); i += 2) {
+      path.add(new LatLng(proto.getInt(1, i), proto.getInt(1, i + 1)));
+    }
+    List<Route.Step> steps = new ArrayList<Route.Step>();
+    for (int i = 0; i < proto.getCount(2); i++) {
+      ProtoBuf step = proto.getProtoBuf(2, i);
+      ProtoBuf guidance = step.has(19) ? step.getProtoBuf(19) : null;
+      int at = step.getInt(5);
+      steps.add(new Route.Step(step.getString(2), guidance == null ? 0 : guidance.getInt(1),
+          guidance == null ? 0 : guidance.getInt(2), step.getInt(4),
+          at >= 0 && at < path.size() ? path.get(at) : null));
+    }
+    int seconds = proto.getInt(3);
+    int meters = proto.getInt(4);
+    if (mode == 0) {
+      return new DrivingRoute(from, to, steps, path, seconds, meters);
+    }
+    if (mode == 1) {
+      return new TransitRoute(from, to, steps, path, seconds, meters);
+    }
+    return new Route(mode, from, to, steps, path, seconds, meters);
+  }
+
+  /** The directions layer on the map, once a route has been shown. */
+  public DirectionsLayer getLayer() {
+    return layer;
+  }
+
+  public Route getRoute() {
+    return route;
+  }
+
+  @Override
+  public boolean handleAction(int action, int arg, Object data) {
+    switch (action) {
+      case 212:
+      case 214:
+        // Search: the entry has checked and saved both ends.
+        requestRoute();
+        return true;
+      case 236:
+        // From the entry: the route; from the route page: the route on the map.
+        if (page != null && page.isShowing()) {
+          showOnMap(route.getSelectedStep());
+        } else {
+          requestRoute();
+        }
+        return true;
+      case 213:
+        // Clear both ends.
+        state.setOrigin(null);
+        state.setDestination(null);
+        if (entry != null && entry.isShowing()) {
+          entry.refreshSuggestions();
+        }
+        return true;
+      case 232:
+      case 233:
+      case 234:
+      case 235:
+        // Another travel mode: 232 driving, 233 transit, 234 walking, 235 bicycling.
+        option.type = action - 232;
+        requestRoute();
+        return true;
+      case 237:
+        if (page != null) {
+          page.toggleTravelModeDialog();
+        }
+        return true;
+      case 238:
+      case 239:
+        // The end point's title or address row: change the ends.
+        showEntry();
+        return true;
+      case 200:
+        // A step of the list: the map shows it.
+        showOnMap(arg);
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  /** Shows a step of the route (or its start) on the map, closing the route page. */
+  private void showOnMap(int step) {
+    if (route == null) {
+      return;
+    }
+    route.setSelectedStep(step);
+    LatLng point = step >= 0 && step < route.getStepCount()
+        ? route.getStep(step).getPoint() : null;
+    if (point == null && !route.getPath().isEmpty()) {
+      point = route.getPath().get(0);
+    }
+    if (page != null) {
+      page.dismiss();
+    }
+    if (point != null) {
+      controller.getMapController().animateTo(point, controller.getMapController().getZoom());
+    }
+  }
+
+  /** No route alternatives are offered. */
+  public boolean showsRangeOption() {
+    return false;
+  }
+
+  /** Saving routes to My Places needs the places store; not offered. */
+  public boolean canSaveRoute(Route route) {
+    return false;
+  }
+
+  public boolean canShowOnMap() {
+    return route != null && !route.getPath().isEmpty();
+  }
+
+  public boolean canSendToCar() {
+    return false;
+  }
+
+  public boolean isSaved() {
+    return false;
+  }
+
+  public boolean canOpenInMaps(LatLng point) {
+    return false;
+  }
+
+  /** The "by mode" line under the address is shown. */
+  public static boolean isModeLineHidden() {
+    return false;
+  }
+}

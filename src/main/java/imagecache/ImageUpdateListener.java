@@ -1,0 +1,6 @@
+package imagecache;
+
+/** Told when images it shows have been loaded or changed. */
+public interface ImageUpdateListener {
+  void onImagesUpdated();
+}

@@ -1,0 +1,121 @@
+package app.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import app.ui.controls.MapLayer;
+import app.ui.controls.OfflineOverlay;
+import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetcherService;
+import com.google.android.apps.maps.R;
+import com.google.android.maps.MapsActivity;
+import com.google.googlenav.prefetch.android.AndroidPrefetchRequest;
+import datastore.ModelFactory;
+import datastore.TileFetcher;
+import geo.LatLng;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import mapdata.DownloadJob;
+import model.ModelType;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import testing.MapsApp;
+
+/** Offline areas: downloaded from the server through the prefetch service, named, shown, removed. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineAreaTest {
+  @Rule public final MapsApp app = new MapsApp();
+
+  /**
+   * The prefetch service as Android binds it (Robolectric hands bindService the binder given here);
+   * each test starts with a new manager, as a new process would.
+   */
+  @Before
+  public void bindableService() {
+    Application context = RuntimeEnvironment.getApplication();
+    Intent bind = new Intent(context, PrefetcherService.class);
+    PrefetcherService service = Robolectric.buildService(PrefetcherService.class, bind).create().get();
+    shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(bind,
+        new ComponentName(context, PrefetcherService.class), service.onBind(bind));
+    OfflineAreaManager.instance = null;
+  }
+
+  /** The tile holding 40.005,-74.995 (the places of the server's data) at zoom 14. */
+  private static final DownloadJob TILE = new DownloadJob(4778, 6202, 14);
+
+  private static OfflineArea area(int south) {
+    return new OfflineArea(new AndroidPrefetchRequest(new LatLng(south, -75000000),
+        new LatLng(south + 10000, -74990000)), "area", 2, null);
+  }
+
+  /** Waits for the condition while the clock runs on (the service pauses between batches). */
+  private static void settle(BooleanSupplier done) throws InterruptedException {
+    MapsApp.settle(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      return done.getAsBoolean();
+    });
+  }
+
+  private static boolean held(DownloadJob tile) {
+    return ((TileFetcher) ModelFactory.getModel(ModelType.MAP)).hasTile(tile);
+  }
+
+  @Test
+  public void anAreaIsDownloadedNamedAndOutlinedOnTheOfflinePage() throws Exception {
+    MapsActivity activity = app.start(null);
+    OfflineAreaManager manager = OfflineAreaManager.awaitInstance();
+    OfflineArea area = area(40000000);
+    assertEquals(0, manager.addArea(area));
+    area.sendRequest();
+    // The server names the area after the town of its places.
+    settle(() -> area.getState() == 0 && "Testville".equals(area.getName()));
+    assertEquals(0, area.getState());
+    assertEquals("Testville", area.getName());
+    assertTrue(held(TILE));
+
+    // The menu's item for the offline page shows the areas' outlines on the map.
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.online));
+    MapLayer layer = activity.getState().getUiController().getLayerManager().getCurrentLayer();
+    assertTrue(layer instanceof OfflineOverlay);
+    MapsApp.settle(() -> layer.getOverlays().length == 1);
+    assertEquals(1, layer.getOverlays().length);
+  }
+
+  @Test
+  public void aRemovedAreaLetsGoOfItsTiles() throws Exception {
+    app.start(null);
+    OfflineAreaManager manager = OfflineAreaManager.awaitInstance();
+    OfflineArea area = area(40000000);
+    manager.addArea(area);
+    settle(() -> area.getState() == 0);
+    assertTrue(held(TILE));
+    assertTrue(manager.removeArea(area));
+    settle(() -> !held(TILE) && manager.getQueuedAreas().length == 0);
+    assertFalse(held(TILE));
+    assertEquals(0, manager.getQueuedAreas().length);
+  }
+
+  @Test
+  public void aSeventhAreaIsRefused() throws Exception {
+    app.start(null);
+    OfflineAreaManager manager = OfflineAreaManager.awaitInstance();
+    long t0 = System.currentTimeMillis();
+    for (int i = 0; i < 6; i++) {
+      assertEquals(0, manager.addArea(area(40000000 + 20000 * i)));
+    }
+    System.out.println("T added " + (System.currentTimeMillis() - t0));
+    settle(() -> { System.out.println("T " + (System.currentTimeMillis() - t0) + " " + manager.getQueuedAreas().length + " " + manager.state); return manager.getQueuedAreas().length == 6; });
+    assertEquals(6, manager.getQueuedAreas().length);
+    assertEquals(1, manager.addArea(area(40200000)));
+  }
+}

@@ -1,0 +1,107 @@
+package com.google.googlenav.ui.wizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.view.Window;
+import android.widget.TextView;
+import com.google.android.apps.maps.R;
+import com.google.android.maps.MapsActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import login.AccountLoginHelper;
+import login.LoginHelper;
+import mapserver.PhotoUploadHandler;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import testing.MapsApp;
+
+/** A panorama shared from another app goes through the photo upload wizard to the server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoUploadTest {
+  @Rule public final MapsApp app = new MapsApp();
+
+  @Test
+  public void aSharedPanoramaIsScaledToItsLongestSideAndUploaded() throws Exception {
+    File photo = photo(2048, 1024, true);
+    int before = PhotoUploadHandler.taken().size();
+    MapsActivity activity = start(share(photo, "application/vnd.google.panorama360+jpg"), true);
+    ActivityHost host = activity.getState().getUiController().getActivityHost();
+    Dialog view = ShadowDialog.getLatestDialog();
+    assertTrue(view instanceof StepView && view.isShowing());
+
+    view.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
+        new RoboMenuItem(R.id.photo_submission_submit));
+    MapsApp.settle(() -> host.getCurrentStep() == null);
+
+    List<String> taken = PhotoUploadHandler.taken();
+    assertEquals(List.of("user@example.com|[884]|1024x512"), taken.subList(before, taken.size()));
+    assertNull(host.getCurrentStep());
+  }
+
+  @Test
+  public void anImageWithoutItsPlaceIsRefusedWithTheWizardsMessage() throws Exception {
+    File photo = photo(600, 300, false);
+    start(share(photo, "application/vnd.google.panorama360+jpg"), false);
+    TextView message = ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.message);
+    assertEquals("[881]", message.getText().toString());
+  }
+
+  private static Intent share(File photo, String type) {
+    return new Intent(Intent.ACTION_SEND).setType(type)
+        .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
+  }
+
+  /** Starts the app, signed in or not, and shares the image with it as another app would. */
+  private MapsActivity start(Intent intent, boolean signedIn) throws Exception {
+    ActivityController<MapsActivity> controller =
+        Robolectric.buildActivity(MapsActivity.class).setup();
+    MapsActivity activity = controller.get();
+    MapsApp.settle(() -> activity.getState().isLoaded());
+    if (signedIn) {
+      AccountLoginHelper login = (AccountLoginHelper) LoginHelper.getInstance();
+      login.setAccountName("user@example.com");
+      login.storeTokens("auth", "sid", "lsid", false);
+    }
+    controller.newIntent(intent);
+    MapsApp.settle(() -> true);
+    return activity;
+  }
+
+  /** A JPEG of the given size, with the place it was taken at when located. */
+  private static File photo(int width, int height, boolean located) throws Exception {
+    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pano.jpg");
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(0xff336699);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    if (located) {
+      ExifInterface exif = new ExifInterface(file.getPath());
+      exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "40/1,0/1,0/1");
+      exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+      exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "75/1,0/1,0/1");
+      exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "W");
+      exif.saveAttributes();
+    }
+    return file;
+  }
+}
