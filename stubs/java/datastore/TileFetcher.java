@@ -1,9 +1,11 @@
 // Stands in for the renderer's tile store and fetcher: a tile is fetched from the map server
 // stand-in (VectorTiles' tile request) and then held (result 2 without a network or when the
 // server does not answer); removing one forgets it. Requests are taken in order on one worker
-// thread; the answers come on the request dispatcher's thread.
+// thread; the answers come on the request dispatcher's thread. The tile cache's listeners (the
+// app's TileCacheListener components) hear of each tile saved and removed.
 package datastore;
 
+import cache.TileCacheListener;
 import callback.CancelSignal;
 import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetchSource;
 import com.google.googlenav.android.AndroidSuggestConfig;
@@ -13,9 +15,11 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import lifecycle.LifecycleComponent;
 import com.google.android.maps.dalrorio.vector.VectorTiles;
 import mapdata.DownloadJob;
 import mapdata.VectorTile;
+import model.ModelType;
 
 public class TileFetcher {
   /** How many requests the fetcher takes at once. */
@@ -58,13 +62,18 @@ public class TileFetcher {
       } else if (!AndroidSuggestConfig.isNetworkConnected()) {
         listener.onResult(job, 2, null);
       } else {
-        VectorTiles.fetch(job, features -> {
-          if (features == null) {
+        VectorTiles.fetch(job, tile -> {
+          if (tile == null) {
             listener.onResult(job, 2, null);
             return;
           }
           synchronized (this) {
             held.add(job);
+          }
+          VectorTile saved = new VectorTile(job, tile);
+          for (TileCacheListener cache : LifecycleComponent.getRunning(TileCacheListener.class)) {
+            cache.onTileSaved(ModelType.VECTOR, saved, 0);
+            cache.onBatchFinished(ModelType.VECTOR);
           }
           listener.onResult(job, 0, null);
         });
@@ -79,8 +88,8 @@ public class TileFetcher {
       listener.onResult(job, 2, null);
       return;
     }
-    VectorTiles.fetch(job, features -> listener.onResult(job, features == null ? 2 : 0,
-        features == null ? null : new VectorTile(job, features)));
+    VectorTiles.fetch(job, tile -> listener.onResult(job, tile == null ? 2 : 0,
+        tile == null ? null : new VectorTile(job, tile)));
   }
 
   /** Fetches the source's current batch. */
@@ -96,6 +105,10 @@ public class TileFetcher {
       worker.execute(() -> {
         synchronized (this) {
           held.remove(job);
+        }
+        for (TileCacheListener cache : LifecycleComponent.getRunning(TileCacheListener.class)) {
+          cache.onTileRemoved(ModelType.VECTOR, job);
+          cache.onBatchFinished(ModelType.VECTOR);
         }
         listener.onResult(job, 0, null);
       });

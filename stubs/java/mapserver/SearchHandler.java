@@ -1,6 +1,7 @@
 // Stand-in for the map server's search: answers a search request (type 101, SEARCH_REQUEST) with
 // the places of stubs/data/places.txt whose title or category holds the query's words, nearest to
-// the request's origin first; a query "cid:<id>" finds the place with that id.
+// the request's origin first; a query "cid:<id>" finds the place with that id (a transit stop's
+// feature id too; stops carry their lines as TRANSIT_LINE entries).
 package mapserver;
 
 import com.google.googlenav.FriendRecord;
@@ -104,6 +105,16 @@ class SearchHandler implements MapServer.Handler {
       record.setString(FriendRecord.PHONE, place[6]);
     }
     record.setString(FriendRecord.CATEGORY, place[7]);
+    // A transit stop's lines (name,vehicle,route;...).
+    for (int i = 0; place.length > 8 && !place[8].isEmpty() && i < place[8].split(";").length;
+        i++) {
+      String[] line = place[8].split(";")[i].split(",", -1);
+      ProtoBuf transit = new ProtoBuf(FriendRecord.TRANSIT_LINE_TYPE);
+      transit.setString(com.google.googlenav.TransitLine.NAME, line[0]);
+      transit.setString(com.google.googlenav.TransitLine.VEHICLE, line[1]);
+      transit.setString(com.google.googlenav.TransitLine.ROUTE, line[2]);
+      record.addProtoBuf(FriendRecord.TRANSIT_LINE, transit);
+    }
     return record;
   }
 }

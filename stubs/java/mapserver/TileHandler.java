@@ -1,7 +1,7 @@
 // Stand-in for the map server: answers a map tile request (VectorTiles.TYPE) with the roads of
 // the road network in stubs/data/roads.txt (the one RouteHandler routes over) that cross the
-// tile, each cut to its segments from the first to the last that meet the tile. Roads of 50 km/h
-// and more are main roads (kind 2), the others streets (kind 1).
+// tile, each cut to its segments from the first to the last that meet the tile, with its name.
+// Roads of 50 km/h and more are main roads (kind 2), the others streets (kind 1).
 package mapserver;
 
 import com.google.android.maps.dalrorio.vector.VectorTiles;
@@ -26,6 +26,8 @@ class TileHandler implements MapServer.Handler {
 
   /** Each road: its kind, then its points as world x, y pairs. */
   private final List<int[]> roads = new ArrayList<int[]>();
+  /** Each road's name, in the order of roads. */
+  private final List<String> names = new ArrayList<String>();
 
   static TileHandler create() {
     try {
@@ -54,6 +56,7 @@ class TileHandler implements MapServer.Handler {
           road[2 + 2 * i] = p.getY();
         }
         roads.add(road);
+        names.add(parts[1].trim());
       }
     }
   }
@@ -75,7 +78,8 @@ class TileHandler implements MapServer.Handler {
     double west = x * size - WORLD / 2;
     double north = WORLD / 2 - y * size;
     ProtoBuf tile = new ProtoBuf(VectorTiles.TILE);
-    for (int[] road : roads) {
+    for (int r = 0; r < roads.size(); r++) {
+      int[] road = roads.get(r);
       int first = -1;
       int last = -1;
       int n = (road.length - 1) / 2;
@@ -90,6 +94,7 @@ class TileHandler implements MapServer.Handler {
       }
       ProtoBuf feature = new ProtoBuf(VectorTiles.FEATURE);
       feature.setInt(1, road[0]);
+      feature.setString(3, names.get(r));
       for (int i = first; i <= last; i++) {
         ProtoBuf p = new ProtoBuf(PointProtos.PIXEL);
         p.setInt(1, road[1 + 2 * i]);

@@ -3,5 +3,10 @@ package model;
 
 public enum ModelType {
   DEFAULT, BASE, BASE_OVERLAY, HYBRID, TERRAIN, SATELLITE, OVERLAY, LAYER_OVERRIDE, LAYERS, TRAFFIC,
-  NAVIGATION, VECTOR, MAP, TILES
+  NAVIGATION, VECTOR, MAP, TILES;
+
+  /** The type's number, as stored with indexed tiles. */
+  public int getTypeId() {
+    return ordinal();
+  }
 }

@@ -49,7 +49,10 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
     this.option = new MapOptionItem(null, state, 0);
   }
 
-  /** Directions a command asks for (a map link): both ends give the route, else the entry opens. */
+  /**
+   * Directions a command asks for (a map link): both ends give the route, else the entry opens (a
+   * missing start is the current location, when there is a fix).
+   */
   public void start(RouteCommand command) {
     DirectionsRequest request = command.getRequest();
     state.setOrigin(toPlace(request.getStart() == null ? Endpoint.myLocation()
@@ -57,7 +60,7 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
     state.setDestination(request.getDestination() == null ? null
         : toPlace(request.getDestination()));
     option.type = command.getTravelMode();
-    if (state.getDestination() == null) {
+    if (state.getOrigin() == null || state.getDestination() == null) {
       showEntry();
     } else {
       requestRoute();

@@ -11,10 +11,22 @@ public final class LocationContext {
   private final IndoorLevel level;
   /** Level number times 1000 (extra "levelNumberE3"); Integer.MIN_VALUE when unknown. */
   private final int number;
+  /** Where the level was seen (the fix that carried it), or null. */
+  private final LatLng point;
 
   public LocationContext(IndoorLevel level, int number) {
+    this(level, number, null);
+  }
+
+  public LocationContext(IndoorLevel level, int number, LatLng point) {
     this.level = level;
     this.number = number;
+    this.point = point;
+  }
+
+  /** The position the context was seen at, or null when it came without one. */
+  public LatLng getPoint() {
+    return point;
   }
 
   public IndoorLevel getLevel() {

@@ -9,10 +9,10 @@ public final class LocationContexts {
   }
 
   /**
-   * The position of the context's level. No level position source exists yet (a level is known
-   * only by its id and number), so this fails rather than invent a point.
+   * The position of the context: where its level was seen. A fix's context (the only kind the
+   * location builder is given) carries the fix's own point, so the fix keeps its position.
    */
   public static LatLng toLatLng(LocationContext context) {
-    throw new IllegalStateException("no position known for indoor level " + context);
+    return context.getPoint();
   }
 }

@@ -2,6 +2,8 @@ package login;
 
 import com.google.common.collect.Maps;
 
+import lifecycle.LifecycleComponent;
+
 import java.util.Iterator;
 import java.util.Map;
 

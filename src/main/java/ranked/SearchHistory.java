@@ -40,10 +40,18 @@ public class SearchHistory {
     load();
   }
 
-  /** Makes a new engine; its sources are added again by the caller. */
+  /**
+   * Makes a new engine with the config; the sources and result listeners of the previous one (the
+   * provider's history source and cursor) stay, and the caller adds its further sources.
+   */
   public static synchronized void init(SuggestSourceConfig config, SuggestListener listener,
       AndroidSuggestListener uiHandler) {
+    SearchHistory previous = instance;
     instance = new SearchHistory(config, listener);
+    if (previous != null) {
+      instance.sources.putAll(previous.sources);
+      instance.listeners.addAll(previous.listeners);
+    }
   }
 
   public static synchronized SearchHistory getInstance() {

@@ -107,4 +107,14 @@ public final class AppUtils {
         android.provider.Settings.Secure.ANDROID_ID);
     return id == null ? "" : id;
   }
+
+  /**
+   * The key of a tile in the tile cache: first the tile's number (zoom, x and y packed), second the
+   * model type's number.
+   */
+  public static android.util.Pair<Long, Integer> getTileKey(model.ModelType type,
+      mapdata.DownloadJob coords) {
+    long key = ((long) coords.getZoom() << 58) | ((long) coords.getX() << 29) | coords.getY();
+    return new android.util.Pair<Long, Integer>(key, type.getTypeId());
+  }
 }

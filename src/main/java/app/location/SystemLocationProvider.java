@@ -130,7 +130,8 @@ public abstract class SystemLocationProvider extends AbstractLocationProvider {
       DebugLog.log("LOCATION", new Throwable(message));
     }
 
-    return new LocationContext(level, number);
+    return new LocationContext(level, number,
+        new geo.LatLng(location.getLatitude(), location.getLongitude()));
   }
 
 }

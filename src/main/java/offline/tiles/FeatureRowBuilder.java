@@ -33,7 +33,7 @@ class FeatureRowBuilder implements ValuesBuilder {
         row.put("shard_id", shardId);
         // Must use the same key as tileKeyArgs, so that later shard updates and deletes find these
         // rows.
-        row.put("tile_key", (Long) common.AppUtils.getTileKey(downloadError.getType(), downloadError.getCoords()).first);
+        row.put("tile_key", (Long) util.AppUtils.getTileKey(downloadError.getType(), downloadError.getCoords()).first);
         if (k.getFeatureId() != null) {
           // feature_id is omitted, not stored as null, when the feature has no id.
           row.put("feature_id", k.getFeatureId().getValue());

@@ -190,7 +190,7 @@ public class TileCacheIndexer extends LifecycleComponent implements TileCacheLis
     // Only the first element of the key pair is matched. It must equal the tile_key that
     // FeatureRowBuilder writes.
     return new String[] {
-      "" + common.AppUtils.getTileKey(type, coords).first
+      "" + util.AppUtils.getTileKey(type, coords).first
     };
   }
 

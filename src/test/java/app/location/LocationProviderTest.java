@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import com.google.android.maps.MapsActivity;
 import geo.LatLng;
@@ -57,7 +58,13 @@ public class LocationProviderTest {
 
   private void deliver(String provider, double lat, double lng, float accuracy, long time)
       throws InterruptedException {
+    deliver(provider, lat, lng, accuracy, time, null);
+  }
+
+  private void deliver(String provider, double lat, double lng, float accuracy, long time,
+      Bundle extras) throws InterruptedException {
     Location fix = new Location(provider);
+    fix.setExtras(extras);
     fix.setLatitude(lat);
     fix.setLongitude(lng);
     fix.setAccuracy(accuracy);
@@ -117,5 +124,19 @@ public class LocationProviderTest {
     // stubs/data/location_shift.txt: this region's offset is (1300, 6100) millionths.
     assertEquals(39911300, provider.getLocation().getPoint().getLatE6());
     assertEquals(116416100, provider.getLocation().getPoint().getLngE6());
+  }
+
+  @Test
+  public void aFixOnAnIndoorLevelKeepsItsPointAndCarriesTheLevel() throws Exception {
+    Bundle extras = new Bundle();
+    extras.putString("levelId", "0x47e66e2b:0x5d8a1f");
+    extras.putInt("levelNumberE3", 2000);
+    deliver(LocationManager.GPS_PROVIDER, 48.858, 2.2945, 12f, System.currentTimeMillis(), extras);
+
+    GmmLocation location = LocationProvider.getInstance().getLocation();
+    assertEquals("0x47e66e2b:0x5d8a1f", location.getIndoor().getPlaceId());
+    assertEquals(2000, location.getIndoor().getNumber());
+    assertEquals(48858000, location.getPoint().getLatE6());
+    assertEquals(2294500, location.getPoint().getLngE6());
   }
 }

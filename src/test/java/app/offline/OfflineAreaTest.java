@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import app.ui.controls.MapLayer;
 import app.ui.controls.OfflineOverlay;
@@ -15,6 +16,7 @@ import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetcherService
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.prefetch.android.AndroidPrefetchRequest;
+import com.google.googlenav.provider.OfflineIndexProvider;
 import datastore.ModelFactory;
 import datastore.TileFetcher;
 import geo.LatLng;
@@ -31,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testing.MapsApp;
 
-/** Offline areas: downloaded from the server through the prefetch service, named, shown, removed. */
+/**
+ * Offline areas: downloaded from the server through the prefetch service, named, shown, indexed
+ * for offline search, removed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineAreaTest {
   @Rule public final MapsApp app = new MapsApp();
@@ -92,6 +97,20 @@ public class OfflineAreaTest {
   }
 
   @Test
+  public void theRoadsOfADownloadedAreaAreFoundInTheOfflineIndex() throws Exception {
+    app.start(null);
+    OfflineArea area = area(40000000);
+    OfflineAreaManager.awaitInstance().addArea(area);
+    settle(() -> area.getState() == 0);
+    try (Cursor found = RuntimeEnvironment.getApplication().getContentResolver().query(
+        OfflineIndexProvider.indexUri, new String[] {"label"}, "label MATCH ?",
+        new String[] {"first"}, null)) {
+      assertTrue(found.moveToFirst());
+      assertEquals("First Street", found.getString(0));
+    }
+  }
+
+  @Test
   public void aRemovedAreaLetsGoOfItsTiles() throws Exception {
     app.start(null);
     OfflineAreaManager manager = OfflineAreaManager.awaitInstance();
@@ -109,12 +128,10 @@ public class OfflineAreaTest {
   public void aSeventhAreaIsRefused() throws Exception {
     app.start(null);
     OfflineAreaManager manager = OfflineAreaManager.awaitInstance();
-    long t0 = System.currentTimeMillis();
     for (int i = 0; i < 6; i++) {
       assertEquals(0, manager.addArea(area(40000000 + 20000 * i)));
     }
-    System.out.println("T added " + (System.currentTimeMillis() - t0));
-    settle(() -> { System.out.println("T " + (System.currentTimeMillis() - t0) + " " + manager.getQueuedAreas().length + " " + manager.state); return manager.getQueuedAreas().length == 6; });
+    settle(() -> manager.getQueuedAreas().length == 6);
     assertEquals(6, manager.getQueuedAreas().length);
     assertEquals(1, manager.addArea(area(40200000)));
   }

@@ -75,11 +75,28 @@ public abstract class BaseLayerScreen extends MapLayer {
     return true;
   }
 
-  /** Selects the item at index, shows its bubble and draws the layer again. */
+  /** Selects the item at index (its bubble shows) and draws the layer again. */
   public void selectItem(int index) {
     setSelectedIndex(index);
-    showBubble();
     repaint();
+  }
+
+  /** A new selection shows its bubble (stepping through items too); none takes the bubble away. */
+  @Override
+  public void setSelectedIndex(int index) {
+    super.setSelectedIndex(index);
+    if (getSelection() != null) {
+      showBubble();
+    } else {
+      hideBubble();
+    }
+  }
+
+  /** The items are replaced: the bubble of the old selection goes. */
+  @Override
+  protected void onDestroyItems() {
+    hideBubble();
+    super.onDestroyItems();
   }
 
   /** The builder of the layer's bubble; null for a layer that shows none. */
@@ -87,7 +104,7 @@ public abstract class BaseLayerScreen extends MapLayer {
     return null;
   }
 
-  /** The card that a tap on the bubble acts on. */
+  /** The bubble's card is made: a layer gives it the listener that a tap on the card goes to. */
   protected void onBubbleShown(CardView card) {
   }
 

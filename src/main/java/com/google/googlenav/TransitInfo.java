@@ -16,6 +16,11 @@ public class TransitInfo {
     return record.getCount(FriendRecord.TRANSIT_LINE);
   }
 
+  /** Line i, in the record's order. */
+  public TransitLine getLineAt(int i) {
+    return new TransitLine(record.getProtoBuf(FriendRecord.TRANSIT_LINE, i));
+  }
+
   /** The first line; with routeOnly, the first that has route text. Null if there is none. */
   public TransitLine getLine(boolean routeOnly) {
     for (int i = 0; i < getLineCount(); i++) {

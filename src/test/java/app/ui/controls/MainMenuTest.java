@@ -1,48 +1,152 @@
 package app.ui.controls;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.Menu;
+import android.widget.SearchView;
+import android.webkit.WebView;
+import app.location.LocationProvider;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.DeferredTasks;
+import com.google.googlenav.Strings;
 import com.google.googlenav.TaskKind;
-import com.google.googlenav.common.Config;
-import mapserver.MapServer;
-import org.junit.After;
-import org.junit.Before;
+import com.google.googlenav.ui.view.dialog.HelpDialog;
+import geo.LatLng;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import testing.MapsApp;
 
+/** The main options menu: its items' effects on the map screen, as a user picks them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-  private final MapServer server = new MapServer();
+  @Rule public final MapsApp app = new MapsApp();
 
-  @Before
-  public void startServer() throws Exception {
-    System.setProperty("maps.server", server.start(0));
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-    System.clearProperty("maps.server");
+  private MapsActivity start() throws Exception {
+    MapsActivity activity = app.start(null);
+    MapsApp.settle(() -> !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
+    return activity;
   }
 
   @Test
   public void theLayersItemOpensTheLayersChooser() throws Exception {
-    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-    testing.MapsApp.settle(() -> Config.getInstance().getStartupData() != null
-        && !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
+    MapsActivity activity = start();
 
     assertTrue(shadowOf(activity).clickMenuItem(R.id.map_layer));
     shadowOf(Looper.getMainLooper()).idle();
     Dialog chooser = ShadowDialog.getLatestDialog();
     assertTrue(chooser.isShowing() && !(chooser instanceof android.app.ProgressDialog));
+  }
+
+  @Test
+  public void theHelpItemShowsTheHelpPageWithItsServerLinks() throws Exception {
+    MapsActivity activity = start();
+
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.help));
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog help = ShadowDialog.getLatestDialog();
+    assertTrue(help instanceof HelpDialog && help.isShowing());
+    String page = shadowOf((WebView) help.findViewById(R.id.help)).getLastLoadDataWithBaseURL().data;
+    assertTrue(page.contains(Strings.get(661)));
+    assertTrue(page.contains("href=\"" + System.getProperty("maps.server") + "/help\""));
+
+    help.findViewById(R.id.accept).performClick();
+    assertFalse(help.isShowing());
+  }
+
+  @Test
+  public void theMyLocationItemCentresTheMapOnTheDevicesFix() throws Exception {
+    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
+        .getApplication().getSystemService(Context.LOCATION_SERVICE));
+    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    MapsActivity activity = start();
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(48.858);
+    fix.setLongitude(2.2945);
+    fix.setAccuracy(12f);
+    fix.setTime(System.currentTimeMillis());
+    LocationProvider provider = LocationProvider.getInstance();
+    for (int i = 0; i < 100 && !provider.hasLocation(); i++) {
+      locations.simulateLocation(fix);
+      MapsApp.settle(provider::hasLocation);
+    }
+
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.my_location));
+    LatLng center = activity.getState().getMapController().getCenter();
+    assertEquals(48.858, center.getLatitude() / 1e6, 0.0001);
+    assertEquals(2.2945, center.getLongitude() / 1e6, 0.0001);
+  }
+
+  @Test
+  public void itemsAreNotTakenWhileStartUpWorkIsQueued() throws Exception {
+    MapsActivity activity = start();
+    DeferredTasks.ensureQueue(TaskKind.STARTUP_GMM);
+    Dialog before = ShadowDialog.getLatestDialog();
+    try {
+      assertFalse(shadowOf(activity).clickMenuItem(R.id.map_layer));
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(before, ShadowDialog.getLatestDialog());
+    } finally {
+      DeferredTasks.runQueue(TaskKind.STARTUP_GMM);
+    }
+  }
+
+  @Test
+  public void theActionBarShowsTheMapTitleWithoutBack() throws Exception {
+    MapsActivity activity = start();
+    Menu menu = new RoboMenu(activity);
+    activity.onCreateOptionsMenu(menu);
+    activity.onPrepareOptionsMenu(menu);
+
+    assertEquals(Strings.getString(680), activity.getActionBar().getTitle().toString());
+    assertEquals(0, activity.getActionBar().getDisplayOptions()
+        & android.app.ActionBar.DISPLAY_HOME_AS_UP);
+  }
+
+  @Test
+  public void aQueryTypedInTheActionBarSearchBoxRunsTheSearch() throws Exception {
+    MapsActivity activity = start();
+    activity.getState().getMapController().setCenter(new LatLng(40.0, -75.0));
+    Menu menu = new RoboMenu(activity);
+    activity.onCreateOptionsMenu(menu);
+    activity.onPrepareOptionsMenu(menu);
+
+    ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery("cafe", true);
+    Intent search = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_SEARCH, search.getAction());
+    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent",
+        ReflectionHelpers.ClassParameter.from(Intent.class, search));
+    LayerManager layers = activity.getState().getLayerManager();
+    MapsApp.settle(() -> layers.getSearchLayer() != null
+        && layers.getSearchLayer().getItems().size() > 0);
+    assertEquals(2, layers.getSearchLayer().getItems().size());
+  }
+
+  @Test
+  public void theBackItemLeavesTheResultsForThePlainMap() throws Exception {
+    MapsActivity activity = app.start("geo:40.0,-75.0?q=cafe");
+    LayerManager layers = activity.getState().getLayerManager();
+    MapsApp.settle(() -> layers.getSearchLayer() != null
+        && !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
+
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.btnback));
+    assertEquals(null, layers.getCurrentLayer());
+    assertFalse(activity.getState().getUiController().canGoBack());
   }
 }

@@ -30,6 +30,7 @@ public class MapsActivity extends BaseMapsActivity
     super.onCreate(savedInstanceState);
     com.google.googlenav.ui.MapContext.setContext(this);
     com.google.googlenav.ui.view.android.WizardFactory.init(this);
+    com.google.googlenav.mylocationnotifier.NotifierPanel.setMapsActivity(this);
     setContentView(R.layout.maps_activity);
     mapContext = new MapContext(this);
     attachMap();
@@ -258,6 +259,7 @@ public class MapsActivity extends BaseMapsActivity
 
   @Override
   public void startTransitStationPage(String stationId) {
+    mapContext.getUiController().getStationWizard().start(stationId);
   }
 
   @Override

@@ -26,9 +26,9 @@ public class ActionBarState {
     return current == null ? null : current.getActionBar();
   }
 
-  /** Whether activate has bound the state to a screen. */
+  /** Whether activate has bound the state to the current screen (a new screen binds it again). */
   public boolean isActive() {
-    return activity != null;
+    return activity != null && activity == MapContext.getInstance().getActivity();
   }
 
   /** Binds the state to the screen's activity (the second argument is not used). */
@@ -71,6 +71,14 @@ public class ActionBarState {
 
         @Override
         public boolean onQueryTextChange(String text) {
+          return false;
+        }
+      });
+      // Closing the empty search box is the search's back.
+      view.setOnCloseListener(new SearchView.OnCloseListener() {
+        @Override
+        public boolean onClose() {
+          listener.onBackPressed();
           return false;
         }
       });

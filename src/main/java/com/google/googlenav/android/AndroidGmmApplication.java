@@ -19,6 +19,8 @@ public class AndroidGmmApplication extends Application {
     com.google.googlenav.ui.MapContext.setContext(this);
     AndroidContext.init(this);
     AndroidContext.initServices(this);
+    // The parts that live as long as the process (the offline index of the tile cache).
+    lifecycle.LifecycleComponent.createAll(this);
   }
 
   public AndroidContext getPlatformContext() {

@@ -125,6 +125,8 @@ public class MapContext {
   /** The start has loaded: the queued work runs, then the activity's intent is handled. */
   private void onLoaded() {
     runStartupQueues();
+    // The search suggestions get the saved items' sources now that the app's services are up.
+    com.google.googlenav.suggest.android.SuggestContentProvider.resetProvider(context);
     hostActivity.handleIntent();
   }
 

@@ -1,20 +1,22 @@
 package com.google.googlenav.friend;
 
 /**
- * Whether the user's location is reported to friends: on once the friend terms are accepted and
- * the server's sharing setting is not off. A report callback hears each change of the terms.
+ * Whether the user's location is reported to friends: on once the server says the friend terms are
+ * accepted and its sharing setting is not off.
  */
 public final class FriendSync {
-  private static volatile boolean termsAccepted;
+  private static volatile BoolProtoReader termsAccepted;
   private static volatile ReportingCallback reportCallback;
 
   private FriendSync() {}
 
   public static boolean isEnabled() {
-    return termsAccepted && !FriendStore.isPaused();
+    BoolProtoReader terms = termsAccepted;
+    return terms != null && terms.isEnabled() && !FriendStore.isPaused();
   }
 
-  public static void updateTermsAccepted(boolean accepted) {
+  /** The social terms setting as the server sent it. */
+  public static void updateTermsAccepted(BoolProtoReader accepted) {
     termsAccepted = accepted;
   }
 

@@ -262,7 +262,7 @@ public class UiController {
   /** The screen's my-location notifier (made on first use). */
   public com.google.googlenav.mylocationnotifier.LocationNotifier getLocationNotifier() {
     if (locationNotifier == null) {
-      locationNotifier = new com.google.googlenav.mylocationnotifier.LocationNotifier();
+      locationNotifier = new com.google.googlenav.mylocationnotifier.LocationNotifier(this);
     }
     return locationNotifier;
   }
@@ -288,6 +288,10 @@ public class UiController {
     app.ui.controls.MapLayer layer = getLayerManager().getLayer(mode);
     if (layer != null) {
       showLayer(layer);
+    } else if (mode == 3 && com.google.android.maps.MapsActivity.getMapsActivity(activity) != null) {
+      // No friends layer yet: the friends are loaded and shown as one.
+      com.google.android.maps.MapsActivity.getMapsActivity(activity)
+          .startFriendsLayer(getLayerManager());
     }
   }
 
@@ -405,5 +409,15 @@ public class UiController {
       directionsWizard = new directions.DirectionsWizard(this);
     }
     return directionsWizard;
+  }
+
+  private com.google.googlenav.ui.wizard.StationWizard stationWizard;
+
+  /** The transit station page's screen (a map link's ftid). */
+  public com.google.googlenav.ui.wizard.StationWizard getStationWizard() {
+    if (stationWizard == null) {
+      stationWizard = new com.google.googlenav.ui.wizard.StationWizard(this);
+    }
+    return stationWizard;
   }
 }

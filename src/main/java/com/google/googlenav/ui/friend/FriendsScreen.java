@@ -3,7 +3,6 @@ package com.google.googlenav.ui.friend;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import app.ui.controls.DetailsSource;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.QueryNormalizer;
 import com.google.googlenav.SearchRequestBuilder;
@@ -37,7 +36,7 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
   private Long friendId;
   private boolean loading;
   private FriendsListDialog dialog;
-  private DetailsSource layer;
+  private FriendsLayer layer;
   private FriendProfileDialog profile;
   private long loadedAt;
 
@@ -100,7 +99,7 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
     return dialog;
   }
 
-  public DetailsSource getLayer() {
+  public FriendsLayer getLayer() {
     return layer;
   }
 
@@ -190,8 +189,11 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
     }
     QueryNormalizer query = new SearchRequestBuilder().setQuery("").build();
     query.setResults(records.toArray(new FriendRecord[records.size()]));
-    layer = new DetailsSource(controller, new map.Projection(controller.getMap().getMapController()),
-        controller.getMap().getMapController(), null, query);
+    if (layer == null) {
+      layer = new FriendsLayer(controller,
+          new map.Projection(controller.getMap().getMapController()),
+          controller.getMap().getMapController(), query);
+    }
     controller.showLayer(layer);
     layer.applyResult(query, false, true);
     if (selectedIndex >= 0) {

@@ -292,6 +292,16 @@ public class ActivityHost {
     return addressPicker;
   }
 
+  private LocationWizard locationWizard;
+
+  /** The location prompt: its button runs the action of the location it is set with. */
+  public LocationWizard getLocationWizard() {
+    if (locationWizard == null) {
+      locationWizard = new LocationWizard(this);
+    }
+    return locationWizard;
+  }
+
   private ListWizardState listWizardState;
 
   /** The list of the user's map links, loaded from the server; a tap opens a link. */

@@ -3,6 +3,8 @@ package com.google.googlenav.ui.friend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -10,10 +12,12 @@ import android.widget.TextView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendRecord;
+import com.google.googlenav.Strings;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import testing.MapsApp;
 
 /** The friends of the server's data, opened by latitude: links as another app or a notification sends them. */
@@ -58,13 +62,27 @@ public class FriendsScreenTest {
   }
 
   @Test
-  public void theFriendsMapShowsTheFriendsWhereTheyWereLastSeen() throws Exception {
-    MapsActivity activity = app.start("latitude://latitude/map");
+  public void withTheServerDownTheFriendsListShowsTheFailureMessageInstead() throws Exception {
+    MapsActivity activity = app.start(null);
+    app.server.stop();
+    activity.startFriendsListView(null);
     FriendsScreen screen = activity.getFriendsScreen();
+    MapsApp.settle(() -> ShadowToast.getLatestToast() != null);
+    assertEquals(Strings.get(109), ShadowToast.getTextOfLatestToast());
+    assertNull(screen.getDialog());
+  }
+
+  @Test
+  public void theMenusFriendsItemShowsTheFriendsOnTheMapWhereTheyWereLastSeen() throws Exception {
+    MapsActivity activity = app.start(null);
+    FriendsScreen screen = activity.getFriendsScreen();
+    shadowOf(activity).clickMenuItem(R.id.mutter);
     MapsApp.settle(() -> screen.getLayer() != null);
     assertEquals(3, screen.getLayer().getItems().size());
     FriendRecord cy = (FriendRecord) screen.getLayer().getItems().getItem(2);
     assertEquals("Cy Cole", cy.getTitle());
     assertEquals(40689200, cy.getLocation().getLatitudeE6());
+    assertEquals(screen.getLayer(),
+        activity.getState().getUiController().getLayerManager().getLatitudeLayer());
   }
 }

@@ -58,6 +58,18 @@ public class PhotoUploadTest {
   }
 
   @Test
+  public void withoutASignedInAccountTheUploadAsksForOneAndLeaves() throws Exception {
+    File photo = photo(800, 400, true);
+    int before = PhotoUploadHandler.taken().size();
+    MapsActivity activity = start(share(photo, "application/vnd.google.panorama360+jpg"), false);
+
+    Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(android.provider.Settings.ACTION_ADD_ACCOUNT, asked.getAction());
+    assertNull(activity.getState().getUiController().getActivityHost().getCurrentStep());
+    assertEquals(before, PhotoUploadHandler.taken().size());
+  }
+
+  @Test
   public void anImageWithoutItsPlaceIsRefusedWithTheWizardsMessage() throws Exception {
     File photo = photo(600, 300, false);
     start(share(photo, "application/vnd.google.panorama360+jpg"), false);

@@ -31,7 +31,8 @@ public class VectorTiles {
   /** A feature: its kind (1 street, 2 main road) and its points. */
   public static final ProtoBufType FEATURE = new ProtoBufType()
       .addElement(533, 1, null)                  // kind
-      .addElement(1051, 2, PointProtos.PIXEL);   // points, world x and y
+      .addElement(1051, 2, PointProtos.PIXEL)    // points, world x and y
+      .addElement(548, 3, null);                 // name (roads)
 
   public static final ProtoBufType TILE = new ProtoBufType()
       .addElement(1051, 1, FEATURE);             // features
@@ -75,9 +76,18 @@ public class VectorTiles {
 
   /** A tile's features from its size-prefixed TILE answer. */
   static int[][] readFeatures(DataInput in) throws IOException {
+    return features(readTile(in));
+  }
+
+  /** The size-prefixed TILE answer. */
+  static ProtoBuf readTile(DataInput in) throws IOException {
     byte[] data = new byte[in.readInt()];
     in.readFully(data);
-    ProtoBuf tile = new ProtoBuf(TILE).parse(data);
+    return new ProtoBuf(TILE).parse(data);
+  }
+
+  /** A tile's features as int[] {kind, x0, y0, x1, y1, ...}. */
+  public static int[][] features(ProtoBuf tile) {
     int[][] features = new int[tile.getCount(1)][];
     for (int i = 0; i < features.length; i++) {
       ProtoBuf feature = tile.getProtoBuf(1, i);
@@ -95,17 +105,17 @@ public class VectorTiles {
 
   /**
    * Asks the server for one tile for a caller that keeps it itself (the prefetch's tile store):
-   * done gets the tile's features, or null when the request failed.
+   * done gets the tile (TILE), or null when the request failed.
    */
-  public static void fetch(DownloadJob key, java.util.function.Consumer<int[][]> done) {
+  public static void fetch(DownloadJob key, java.util.function.Consumer<ProtoBuf> done) {
     AsyncTasks.TaskDispatcher.getInstance().addRequest(new FetchRequest(key, done));
   }
 
   private static final class FetchRequest extends AsyncTasks.BaseRequest {
     private final DownloadJob key;
-    private final java.util.function.Consumer<int[][]> done;
+    private final java.util.function.Consumer<ProtoBuf> done;
 
-    FetchRequest(DownloadJob key, java.util.function.Consumer<int[][]> done) {
+    FetchRequest(DownloadJob key, java.util.function.Consumer<ProtoBuf> done) {
       this.key = key;
       this.done = done;
     }
@@ -129,7 +139,7 @@ public class VectorTiles {
 
     @Override
     public boolean readResponse(DataInput in) throws IOException {
-      done.accept(readFeatures(in));
+      done.accept(readTile(in));
       return true;
     }
 

@@ -3,17 +3,21 @@ package com.google.android.location.os.real;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.CellLocation;
+import android.telephony.TelephonyManager;
 
 import app.location.LocationManagerSource;
 import app.location.LocationSource;
-import cell.CellTowerInfo;
 import com.google.android.location.os.Platform;
 import com.google.android.location.proto.ProtoFields;
 import com.google.android.location.reporting.LocationUtil;
+import com.google.android.location.result.CellLocation2;
 import com.google.android.location.result.LocatorResult;
 import com.google.android.location.result.Position;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -31,6 +35,7 @@ import wifi.WifiScanRequester;
  * fix.
  */
 public class GlsLocationSource implements LocationSource, Platform, CheckinState, ScanListener {
+  private final Context context;
   private final GlsClient client;
   private final WifiScanRequester scanner;
   /** Time from one answer to the next scan. */
@@ -42,6 +47,7 @@ public class GlsLocationSource implements LocationSource, Platform, CheckinState
   private boolean queryPending;
 
   public GlsLocationSource(Context context) {
+    this.context = context.getApplicationContext();
     WifiManager wifiManager =
         (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     // One scan per start; the next one is started after each answer.
@@ -91,9 +97,9 @@ public class GlsLocationSource implements LocationSource, Platform, CheckinState
       }
     }
     ProtoBuf query = new ProtoBuf(ProtoFields.LOCATION_QUERY);
-    CellTowerInfo cell = CellTowerInfo.current();
-    if (cell.hasCellInfo()) {
-      query.setProtoBuf(1, cell.toWrapperProto());
+    CellLocation2 cell = currentCell(System.currentTimeMillis());
+    if (cell != null && cell.isValid()) {
+      query.setProtoBuf(1, cell.toProto());
     }
     query.setProtoBuf(2, scan);
     ProtoBuf request = new ProtoBuf(ProtoFields.QUERY);
@@ -110,6 +116,33 @@ public class GlsLocationSource implements LocationSource, Platform, CheckinState
       queryPending = true;
     }
     client.sendQuery(request);
+  }
+
+  /**
+   * The serving cell now: the LTE cell of the telephony cell list where the platform has one, else
+   * the cell location read by {@link CellStateFactory}; null without a telephony service.
+   */
+  private CellLocation2 currentCell(long now) {
+    TelephonyManager telephony =
+        (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    if (telephony == null) {
+      return null;
+    }
+    try {
+      CellLocation2 lte = SdkSpecificBase.getInstance().getCellInfo(telephony, now);
+      if (lte != null) {
+        return lte;
+      }
+      CellLocation cellLocation = telephony.getCellLocation();
+      ConnectivityManager connectivity =
+          (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      NetworkInfo active = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+      return CellStateFactory.buildCellState(telephony, cellLocation,
+          active == null ? -1 : active.getType(), now);
+    } catch (SecurityException e) {
+      // Without the location permission the radio is not read.
+      return null;
+    }
   }
 
   @Override

@@ -15,17 +15,17 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import imageloader.ImageListener;
-import imageloader.ImageLoader;
-import imageloader.ImageResult;
-import logging.Util;
+import images.ImageLoader;
+import images.ImageResult;
+import images.RouteImageListener;
+import util.AppUtils;
 import directions.RouteStep;
 
 /**
  * Shows the sign image of one route step, requested at the view's own pixel size. Child views are
  * inflated lazily, on first becoming visible or on the first setStep, whichever comes first.
  */
-public class NavigationImageView extends RelativeLayout implements ImageListener {
+public class NavigationImageView extends RelativeLayout implements RouteImageListener {
   
   private ViewGroup messageContainer;
   private TextView messageView;
@@ -108,7 +108,7 @@ public class NavigationImageView extends RelativeLayout implements ImageListener
     } 
   }
   
-  private void requestImage(String signTextUrl, ImageListener listener, int preferredWidth, 
+  private void requestImage(String signTextUrl, RouteImageListener listener, int preferredWidth, 
       int preferredHeight) {
     // Width and height are part of the key, so each size is a separate request; 480x320 appends
     // "&w=480&h=320".
@@ -119,7 +119,7 @@ public class NavigationImageView extends RelativeLayout implements ImageListener
       requestWidth = preferredWidth;
       requestHeight = preferredHeight;
       requestKey = key;
-      imageRequest = ImageLoader.getInstance().request(key, listener, true);
+      imageRequest = ImageLoader.getInstance().load(key, listener);
     }
   }
   
@@ -158,7 +158,7 @@ public class NavigationImageView extends RelativeLayout implements ImageListener
       
       // Status 0 means the load is still pending. Any other status is final, and a null bitmap
       // then means the load failed.
-      if (imageRequest == null || imageRequest.getStatus() == 0) {
+      if (imageRequest == null || imageRequest.getState() == 0) {
         // Images are still loading.
         imageSwitcher.setImageDrawable(null);
         progressBar.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class NavigationImageView extends RelativeLayout implements ImageListener
         post(new DeferredImageUpdate(this, step));
       } else {
         showMessage(R.string.image_unavailable_message);
-        Util.warn("NavigationImageView",
+        AppUtils.warn("NavigationImageView",
             "Unable to request navigation image since relayout failed to get " +
             	"view size");
       }
@@ -203,10 +203,10 @@ public class NavigationImageView extends RelativeLayout implements ImageListener
     imageSwitcher.setImageDrawable(null);
   }
 
-  // ImageListener implementation
+  // RouteImageListener implementation
 
   @Override
-  public void onImageReady(ImageResult result) {
+  public void onImageLoaded(ImageResult result) {
     // Results for a superseded request are ignored. post queues the refresh on the view's UI
     // thread.
     if (result == imageRequest) {

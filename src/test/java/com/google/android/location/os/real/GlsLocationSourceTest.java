@@ -13,6 +13,8 @@ import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 import app.location.GmmLocation;
 import app.location.LocationProvider;
 import com.google.android.gsf.GservicesProvider;
@@ -114,5 +116,25 @@ public class GlsLocationSourceTest {
     scan("aa:bb:cc:dd:ee:01", "aa:bb:cc:dd:ee:02");
     settle(() -> false);
     assertNull(LocationProvider.getInstance().getLocation());
+  }
+
+  @Test
+  public void theServingCellAloneLocatesTheDevice() throws Exception {
+    TelephonyManager telephony =
+        (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+    GsmCellLocation cell = new GsmCellLocation();
+    cell.setLacAndCid(7501, 21001);
+    shadowOf(telephony).setCellLocation(cell);
+    shadowOf(telephony).setNetworkOperator("20801");
+    shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
+
+    scan();
+    settle(() -> LocationProvider.getInstance().getLocation() != null);
+
+    // stubs/data/location_points.txt: cell 208 1 7501 21001 at 48.86, 2.29.
+    GmmLocation fix = LocationProvider.getInstance().getLocation();
+    assertEquals("network", fix.getProvider());
+    assertEquals(48.86, fix.getLatitude(), 0.00001);
+    assertEquals(2.29, fix.getLongitude(), 0.00001);
   }
 }

@@ -18,7 +18,8 @@ import tasks.TaskQueue;
 @RunWith(RobolectricTestRunner.class)
 public class LayerManagerTest {
   private final Context context = RuntimeEnvironment.getApplication();
-  private final List<AsyncTasks.BaseRequest> sent = new ArrayList<>();
+  private final List<AsyncTasks.BaseRequest> sent =
+      java.util.Collections.synchronizedList(new ArrayList<AsyncTasks.BaseRequest>());
   private final LayerManager manager = new LayerManager(context, new TaskQueue() {
     @Override public void enqueue(AsyncTasks.BaseRequest request) {
       sent.add(request);

@@ -1,0 +1,40 @@
+package batch;
+
+import com.google.googlenav.ui.PlaceInfo;
+
+import icons.PlaceIcon;
+import images.ImageLoader;
+import images.ImageResult;
+import images.RouteImageListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The cache of place icons: an icon asked for is loaded (images.ImageLoader, by its key) and kept;
+ * the asker's callback hears when it has arrived.
+ */
+public class BatchSender {
+  private final Map<PlaceInfo, PlaceIcon> icons = new HashMap<PlaceInfo, PlaceIcon>();
+
+  public synchronized boolean contains(PlaceInfo info) {
+    return icons.containsKey(info);
+  }
+
+  public synchronized PlaceIcon get(PlaceInfo info) {
+    return icons.get(info);
+  }
+
+  /** Loads the icon; the callback runs on the main thread once it is kept. */
+  public void request(final PlaceInfo info, final Callback callback) {
+    ImageLoader.getInstance().load(info.getIconKey(), new RouteImageListener() {
+      @Override
+      public void onImageLoaded(ImageResult result) {
+        synchronized (BatchSender.this) {
+          icons.put(info, new PlaceIcon(result.getBitmap()));
+        }
+        callback.refreshData();
+      }
+    });
+  }
+}

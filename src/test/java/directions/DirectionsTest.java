@@ -1,0 +1,116 @@
+package directions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.google.android.apps.maps.R;
+import com.google.android.maps.MapsActivity;
+import com.google.googlenav.Strings;
+import com.google.googlenav.ui.UiController;
+import java.util.Arrays;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import testing.MapsApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class DirectionsTest {
+  @Rule public final MapsApp app = new MapsApp();
+
+  private DirectionsWizard open(String query) throws Exception {
+    UiController controller =
+        app.start("http://127.0.0.1/maps?" + query).getState().getUiController();
+    DirectionsWizard wizard = controller.getDirectionsWizard();
+    MapsApp.settle(() -> (wizard.getPage() != null && wizard.getPage().isShowing())
+        || (wizard.getEntry() != null && wizard.getEntry().isShowing()));
+    return wizard;
+  }
+
+  private static void awaitPage(DirectionsWizard wizard) throws Exception {
+    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
+  }
+
+  /** The texts of the route page's rows, header left out. */
+  private static String[] rows(DirectionsWizard wizard) {
+    ListView list = (ListView) wizard.getPage().findViewById(R.id.scrollable_cards);
+    String[] texts = new String[list.getAdapter().getCount() - list.getHeaderViewsCount()];
+    for (int i = 0; i < texts.length; i++) {
+      View row = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+      texts[i] = ((TextView) row.findViewById(R.id.title)).getText().toString();
+    }
+    return texts;
+  }
+
+  @Test
+  public void aMapLinkWithBothEndsShowsTheServersRouteWithItsSteps() throws Exception {
+    DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99&dirflg=d");
+    assertTrue(wizard.getPage().isShowing());
+    assertEquals(0, wizard.getRoute().getTravelMode());
+    assertEquals(Arrays.asList("1. First Street", "2. East Avenue", "3. East Avenue"),
+        Arrays.asList(rows(wizard)));
+    // The route's line is on the map, in the directions layer.
+    map.Route line = (map.Route) wizard.getLayer().getOverlays()[0];
+    assertEquals(wizard.getRoute().getPath().size(), line.getPoints().length);
+  }
+
+  @Test
+  public void theMenusRestartOpensTheEntryAgain() throws Exception {
+    DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
+    wizard.getPage().dismiss();
+    MapsActivity activity = (MapsActivity) wizard.getPage().getOwnerActivity();
+    activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_directions_restart));
+    assertTrue(wizard.getEntry().isShowing());
+  }
+
+  @Test
+  public void aTypedDestinationIsFoundBySearchAndRouted() throws Exception {
+    DirectionsWizard wizard = open("saddr=40.01,-74.99");
+    ((TextView) wizard.getEntry().findViewById(R.id.directions_destination)).setText("Corner Cafe");
+    wizard.getEntry().findViewById(R.id.directions_result_search).performClick();
+    awaitPage(wizard);
+    assertEquals("Corner Cafe", wizard.getRoute().getEndPoint().getTitle());
+    assertTrue(wizard.getRoute().getStepCount() > 0);
+  }
+
+  @Test
+  public void searchingWithoutADestinationShowsTheEntrysMessage() throws Exception {
+    DirectionsWizard wizard = open("saddr=40.0,-75.0");
+    wizard.getEntry().findViewById(R.id.directions_result_search).performClick();
+    assertEquals(Strings.get(965), ShadowToast.getTextOfLatestToast());
+    assertTrue(wizard.getEntry().isShowing());
+  }
+
+  @Test
+  public void theModeChooserAsksForTheRouteInTheChosenMode() throws Exception {
+    DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
+    wizard.getPage().findViewById(R.id.primaryButton).performClick();
+    ListView modes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+    shadowOf(Looper.getMainLooper()).idle();
+    modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2);
+    MapsApp.settle(() -> wizard.getRoute().getTravelMode() == 2);
+    assertEquals(2, wizard.getRoute().getTravelMode());
+    assertTrue(wizard.getPage().isShowing());
+  }
+
+  @Test
+  public void aTappedStepShowsOnTheMap() throws Exception {
+    DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
+    MapsActivity activity = (MapsActivity) wizard.getPage().getOwnerActivity();
+    ListView list = (ListView) wizard.getPage().findViewById(R.id.scrollable_cards);
+    list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+    geo.LatLng step = wizard.getRoute().getStep(1).getPoint();
+    MapsApp.settle(() -> step.equals(activity.getState().getMapController().getCenter()));
+    assertFalse(wizard.getPage().isShowing());
+    assertEquals(step, activity.getState().getMapController().getCenter());
+  }
+}
