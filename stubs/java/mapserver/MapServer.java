@@ -59,6 +59,7 @@ public class MapServer {
     server.createContext("/", this::serve);
     server.createContext("/staticmap", HistoryHandler::serveStaticMap);
     GlsHandler.register(server);
+    OfferLogHandler.register(server);
     server.start();
     return "http://127.0.0.1:" + server.getAddress().getPort() + "/mobile";
   }

@@ -1,7 +1,8 @@
 // Stand-in for the map server's search: answers a search request (type 101, SEARCH_REQUEST) with
 // the places of stubs/data/places.txt whose title or category holds the query's words, nearest to
 // the request's origin first; a query "cid:<id>" finds the place with that id (a transit stop's
-// feature id too; stops carry their lines as TRANSIT_LINE entries).
+// feature id too; stops carry their lines as TRANSIT_LINE entries); a query without words lists
+// every place, nearest first. Each place carries its offers (OfferData).
 package mapserver;
 
 import com.google.googlenav.FriendRecord;
@@ -64,7 +65,8 @@ class SearchHandler implements MapServer.Handler {
         continue;
       }
       String text = (place[1] + " " + place[7]).toLowerCase(Locale.ROOT);
-      boolean all = !query.isEmpty();
+      // A query without words near an origin (the my-location notifier's) lists every place.
+      boolean all = !query.isEmpty() || origin != null && origin.has(PlaceRef.LAT_E6);
       for (String word : query.split("\\s+")) {
         all &= text.contains(word);
       }
@@ -115,6 +117,7 @@ class SearchHandler implements MapServer.Handler {
       transit.setString(com.google.googlenav.TransitLine.ROUTE, line[2]);
       record.addProtoBuf(FriendRecord.TRANSIT_LINE, transit);
     }
+    OfferData.addOffers(record, place[0]);
     return record;
   }
 }

@@ -1,5 +1,7 @@
 package batch;
 
+import app.ui.callbacks.Callback;
+
 import com.google.googlenav.ui.PlaceInfo;
 
 import icons.PlaceIcon;

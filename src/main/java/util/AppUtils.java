@@ -101,6 +101,36 @@ public final class AppUtils {
     error(message, t);
   }
 
+  /** The id the user is bucketed by for staged features: the device's id. */
+  public static String getUserIdentifier(Context context) {
+    return getDeviceId(context);
+  }
+
+  public static void logError(String tag, String message) {
+    Log.e(tag, message);
+  }
+
+  /** The app's private cache directory. */
+  public static File getCacheDirectory(Context context) {
+    return context.getCacheDir();
+  }
+
+  /** Deletes the named file or directory (with its contents) inside dir. */
+  public static void deleteChild(File dir, String name) {
+    deleteRecursively(new File(dir, name), null);
+  }
+
+  /** Deletes a file, or a directory with all its contents. */
+  public static void deleteRecursively(File file, Context context) {
+    File[] children = file.listFiles();
+    if (children != null) {
+      for (File child : children) {
+        deleteRecursively(child, context);
+      }
+    }
+    file.delete();
+  }
+
   /** The device's id (the system's ANDROID_ID), or "" where it has none. */
   public static String getDeviceId(Context context) {
     String id = android.provider.Settings.Secure.getString(context.getContentResolver(),

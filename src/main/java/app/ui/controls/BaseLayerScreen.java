@@ -11,6 +11,7 @@ import com.google.googlenav.ui.LayerOwner;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.android.AndroidVectorView;
 import com.google.googlenav.ui.view.CardView;
+import com.google.googlenav.ui.view.android.PlaceDetailsView;
 
 import geo.LatLng;
 import map.Projection;
@@ -146,9 +147,21 @@ public abstract class BaseLayerScreen extends MapLayer {
 
   /**
    * Opens a page of the selection (a key of PageViewFactory: 0 details, 4 list, 5 driving view, 7
-   * venues, 20 information). The pages come in with PageViewFactory (it waits on TabbedPlaceView).
+   * venues, 20 information). Until PageViewFactory is in the build (it waits on TabbedPlaceView),
+   * the details page 0 and the driving page 5 open the page it offers for a place without tabs,
+   * PlaceDetailsView; then this becomes `new PageViewFactory(this).createPage(key).show()`.
    */
   public void showPage(int key) {
+    FriendRecord place = getSelectedPlace();
+    if (place == null || (key != 0 && key != 5)) {
+      return;
+    }
+    PlaceDetailsView page = new PlaceDetailsView(place, this);
+    if (key == 5) {
+      setDrivingMode(true);
+      page.setDriving(true);
+    }
+    page.show();
   }
 
   public CardView getBubble() {

@@ -2,6 +2,8 @@ package app.ui.controls;
 
 import app.map.view.MapController;
 
+import com.google.android.apps.maps.R;
+
 import com.google.googlenav.FriendDataSource;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.LayerItem;
@@ -54,6 +56,12 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
   @Override
   public int getLayerType() {
     return 0;
+  }
+
+  /** The search results' menu: MainMenuController reads it as MenuMode.SEARCH. */
+  @Override
+  public int getMenuResource() {
+    return R.menu.search;
   }
 
   /** Sends the query for the map's current centre; its answer comes to onResult. */
@@ -119,12 +127,18 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
   }
 
   /**
-   * The actions of a result's bubble: 610 (its directions button) asks for driving directions
-   * from the current location to the selected place.
+   * The actions of a result's bubble and page: 610 (its directions button) asks for driving
+   * directions from the current location to the selected place; 16 (call) dials its phone.
    */
   @Override
   public boolean handleAction(int action, int arg, Object data) {
     FriendRecord place = getSelectedPlace();
+    if (action == 16 && place != null && place.getPhoneNumber() != null) {
+      controller.getActivity().startActivity(new android.content.Intent(
+          android.content.Intent.ACTION_DIAL,
+          android.net.Uri.parse("tel:" + place.getPhoneNumber())));
+      return true;
+    }
     if (action == 610 && place != null && place.getLocation() != null) {
       controller.startRoute(new directions.DriveDirections(new directions.DirectionsRequest(
           null, directions.Endpoint.fromQuery(place.getLocation().toString()))));

@@ -6,21 +6,28 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import app.location.LocationProvider;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.ui.UiController;
+import directions.DirectionsWizard;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
 import testing.MapsApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +81,31 @@ public class PlaceBubbleTest {
 
     assertEquals("Bean Counter Cafe", ((TextView) results.getBubble().getCardView()
         .findViewById(R.id.bubble_title)).getText().toString());
+  }
+
+  @Test
+  public void theBubblesDirectionsButtonRoutesFromTheDevicesFixToThePlace() throws Exception {
+    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
+        .getApplication().getSystemService(Context.LOCATION_SERVICE));
+    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    searchCafes();
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(40.01); // at the far corner of the server's road grid
+    fix.setLongitude(-74.99);
+    fix.setAccuracy(10f);
+    fix.setTime(System.currentTimeMillis());
+    LocationProvider provider = LocationProvider.getInstance();
+    for (int i = 0; i < 100 && !provider.hasLocation(); i++) {
+      locations.simulateLocation(fix);
+      MapsApp.settle(provider::hasLocation);
+    }
+    tapOnMap(((FriendRecord) results.getItems().getItem(0)).getLocation());
+
+    results.getBubble().getCardView().findViewById(R.id.bubble_btn_1).performClick();
+
+    DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
+    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
+    assertTrue(wizard.getPage().isShowing());
   }
 
   @Test

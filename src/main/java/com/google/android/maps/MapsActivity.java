@@ -223,16 +223,19 @@ public class MapsActivity extends BaseMapsActivity
     showStarDetails(placeId);
   }
 
-  // The screens below are not in the build yet (rating, photo upload, settings, transit, friends,
-  // my places and offers: their issues bring them); until then these intents show the map.
-
   @Override
   public void startBusinessRatings(com.google.googlenav.FriendRecord placemark, String source) {
+    new com.google.googlenav.ui.wizard.ContributeNavigator(this, source, placemark.isInSitu())
+        .start(placemark);
   }
 
   @Override
   public void startBusinessRatings(String placeId, String source, boolean insitu) {
+    new com.google.googlenav.ui.wizard.ContributeNavigator(this, source, insitu).start(placeId);
   }
+
+  // The screens below are not in the build yet (settings, transit, friends, my places and
+  // offers: their issues bring them); until then these intents show the map.
 
   @Override
   public void startPhotoUploadWizard(com.google.googlenav.FriendRecord place, String path,
@@ -255,6 +258,10 @@ public class MapsActivity extends BaseMapsActivity
 
   @Override
   public void startTransitEntry() {
+    // The directions entry in transit mode, from the current location.
+    mapContext.getUiController().startRoute(new directions.TransitDirections(
+        new directions.DirectionsRequest(null, null),
+        com.google.googlenav.ui.MapContext.getInstance().getTransitOptions()));
   }
 
   @Override

@@ -61,6 +61,7 @@ public class MapContext {
     prefetchService = new PrefetchService(activity.getApplicationContext());
     OfflineAreaManager.initialize(prefetchService);
     SuggestServices.create(app.getActivityHost());
+    com.google.googlenav.offers.OfferLibraryManager.getOrCreate(suggestListener);
     AndroidContext.initServices(activity);
     AndroidContext.getInstance().setMapContext(this);
     DeviceLocationSetup.install(activity);

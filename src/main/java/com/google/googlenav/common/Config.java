@@ -104,6 +104,10 @@ public class Config {
     return java.util.Locale.getDefault().toString();
   }
 
+  /** The device configuration changed; the locale is read from the device each time (getLocale). */
+  public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+  }
+
   /** The store that saved settings and records go to: the local storage. */
   public LocalStorage getPersistence() {
     return localStorage;

@@ -2,14 +2,21 @@ package com.google.googlenav.mylocationnotifier;
 
 import app.location.GmmLocation;
 
+import com.google.googlenav.AsyncTasks;
 import com.google.googlenav.FriendRecord;
+import com.google.googlenav.QueryNormalizer;
+import com.google.googlenav.SearchRequestBuilder;
 import com.google.googlenav.ui.UiController;
 
+import geo.LatLng;
+
+import java.util.Arrays;
+
 /**
- * Runs the my-location notifier's panels: which panel the action bar shows, the fix it was
- * shown for and the results handed to it.
+ * Runs the my-location notifier's panels: which panel the action bar shows, the search for the
+ * places around the fix and the results handed to it.
  */
-public class MyLocationNotifierManager {
+public class MyLocationNotifierManager implements QueryNormalizer.ResultListener {
   private final UiController uiController;
   private final LocationNotifier notifier;
 
@@ -18,7 +25,7 @@ public class MyLocationNotifierManager {
 
   private NotifierPanel panel;
   private PlaceResults results;
-  private GmmLocation location;
+  private QueryNormalizer search;
 
   public MyLocationNotifierManager(UiController uiController, LocationNotifier notifier) {
     this.uiController = uiController;
@@ -40,17 +47,33 @@ public class MyLocationNotifierManager {
     panel.show();
   }
 
-  /** Takes the current fix; false when there is none, so nothing is shown for it. */
+  /**
+   * Takes the current fix; false when there is none, so nothing is shown for it. The first fix
+   * taken starts a search for the places around it (the panel hears of them in updateResults).
+   */
   public boolean updateLocation(GmmLocation location) {
     if (location == null) {
       return false;
     }
-    this.location = location;
+    if (search == null) {
+      search = new SearchRequestBuilder()
+          .setLocation(new LatLng(location.getLatitude(), location.getLongitude()))
+          .setMyLocation(true)
+          .setSearchNearBy(true)
+          .setListener(this)
+          .build();
+      AsyncTasks.TaskDispatcher.getInstance().addRequest(search);
+    }
     return true;
   }
 
-  public GmmLocation getLocation() {
-    return location;
+  /** The places around the fix: the panel showing takes them. */
+  @Override
+  public void onResult(QueryNormalizer answered) {
+    if (answered != search || panel == null || answered.isFailed()) {
+      return;
+    }
+    panel.updateResults(Arrays.asList(answered.getResults()), answered.getTitle());
   }
 
   public void setResults(PlaceResults results) {
@@ -83,9 +106,5 @@ public class MyLocationNotifierManager {
     if (current != null) {
       current.hide();
     }
-  }
-
-  NotifierPanel getPanel() {
-    return panel;
   }
 }

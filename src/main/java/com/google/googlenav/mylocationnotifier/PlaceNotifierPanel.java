@@ -1,7 +1,7 @@
 package com.google.googlenav.mylocationnotifier;
 
 import batch.BatchSender;
-import batch.Callback;
+import app.ui.callbacks.Callback;
 
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -15,7 +15,7 @@ import places.PlaceFormatter;
 import app.ui.list.ListItem;
 
 import com.google.googlenav.FriendRecord;
-import com.google.googlenav.PhotoInfo;
+import com.google.googlenav.PhotoEntry;
 import com.google.googlenav.Strings;
 import com.google.googlenav.ui.IconLoader;
 import com.google.googlenav.ui.MapContext;
@@ -220,7 +220,7 @@ public class PlaceNotifierPanel extends NotifierPanel implements Callback {
     }
     String primaryDetails = null;
     String secondaryDetails = null;
-    PhotoInfo photoInfo = null;
+    PhotoEntry photoInfo = null;
     // Basic records show only title and subtitle.
     if (!place.isBasic()) {
       primaryDetails = place.getAddress(false);

@@ -25,8 +25,4 @@ public class PlaceResults {
   public List getPlaces() {
     return places;
   }
-
-  public String getAnchorLabel() {
-    return anchorLabel;
-  }
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import login.LoginHelper;
 import login.NoLoginHelper;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +34,11 @@ public class FriendRequestsTest {
         serverStatuses.add(rpcStatus);
       }
     });
+  }
+
+  @After
+  public void removeLoginHelper() {
+    LoginHelper.setInstance(null); // the next test's start makes its own
   }
 
   /** Collects what a friend list request hands its listener. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.location.LocationProvider;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.DeferredTasks;
+import com.google.googlenav.FriendRecord;
 import com.google.googlenav.Strings;
 import com.google.googlenav.TaskKind;
 import org.junit.Rule;
@@ -33,7 +34,7 @@ public class LocationNotifierTest {
   private static final int LINE_2 = 2131755082;
 
   @Test
-  public void theHomeButtonShowsTheNotifiersHeaderWithTheFixsAccuracy() throws Exception {
+  public void theHomeButtonShowsTheFixsAccuracyAndFindsThePlacesAroundIt() throws Exception {
     ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
         .getApplication().getSystemService(Context.LOCATION_SERVICE));
     locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -64,6 +65,9 @@ public class LocationNotifierTest {
     assertEquals(Strings.get(719), ((TextView) header.findViewById(LINE_1)).getText().toString());
     assertEquals(StringFormat.format(Strings.get(709), new String[] {"23"}),
         ((TextView) header.findViewById(LINE_2)).getText().toString());
+    MapsApp.settle(() -> notifier.getManager().getResults() != null);
+    assertEquals("Corner Cafe", ((FriendRecord) notifier.getManager().getResults().getPlaces()
+        .get(0)).getTitle());
   }
 
   @Test

@@ -45,7 +45,7 @@ public class OfferLogClient
     return instance;
   }
 
-  public void updateSession(CheckinPreferences paramCheckinPreferences)
+  public void updateSession(LibraryConfig paramCheckinPreferences)
   {
     this.sessionId = paramCheckinPreferences.getSessionId();
     this.source = paramCheckinPreferences.getSource();

@@ -13,7 +13,7 @@ class ActivityLoadListener implements Refreshable {
     activity.loadingView = null;
     // Services must exist before the launch intent is handled and navigation resumes.
     activity.initServices();
-    NavigationActivity.handleIntent(activity, activity.getIntent());
+    activity.startNavigationService(activity.getIntent());
     activity.resumeNavigation();
   }
 }

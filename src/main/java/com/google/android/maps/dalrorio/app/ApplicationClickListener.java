@@ -1,7 +1,7 @@
 package com.google.android.maps.dalrorio.app;
 
 import android.content.DialogInterface;
-import gps.GpsSettings;
+import location.GpsSettings;
 
 class ApplicationClickListener implements DialogInterface.OnClickListener {
   final NavigationActivity activity;

@@ -31,11 +31,11 @@ import app.location.GmmLocation;
 import location.GpsSettings;
 import R.CrashHandler;
 import prefs.DisclaimerPreferences;
-import nav.NavigationInitializer;
+import R.ParameterManager;
 import R.NavigationParameters;
 import registry.NetworkService;
 import com.google.android.maps.dalrorio.app.ServiceRegistry;
-import util.AndroidUtil;
+import util.AppUtils;
 
 import java.io.File;
 import java.util.List;
@@ -214,9 +214,9 @@ public class DalroRioApplication implements ApplicationDelegate {
     if (locationSource != null) {
       LatLng pos = locationSource.toE6Latlng();
       if (featureFlags.isEnabled(2, pos, false)) {
-        NavigationParameters navParams = NavigationInitializer.getParameters();
+        NavigationParameters navParams = ParameterManager.getParameters();
         if (navParams != null) {
-          String userIdentifier = AndroidUtil.getUserIdentifier(context);
+          String userIdentifier = AppUtils.getUserIdentifier(context);
           rmiEnabled =
               isInBucket(userIdentifier, navParams.getSatelliteZoom());
         } else {
@@ -247,7 +247,7 @@ public class DalroRioApplication implements ApplicationDelegate {
         offlineRoutingEnabled = true;
       } else {
         if (navParams != null) {
-          String userIdentifier = AndroidUtil.getUserIdentifier(context);
+          String userIdentifier = AppUtils.getUserIdentifier(context);
           offlineRoutingEnabled =
               isInBucket(userIdentifier, navParams.getBicyclingZoom());
         }
@@ -360,7 +360,7 @@ public class DalroRioApplication implements ApplicationDelegate {
       // Delete the old external storage directory.
       File externalResourcesDir = new File(Environment.getExternalStorageDirectory().getPath(),
           "google_maps_navigation");
-      AndroidUtil.deleteRecursively(externalResourcesDir, context);
+      AppUtils.deleteRecursively(externalResourcesDir, context);
     }
 
     if (oldVersion < 4200 && newVersion >= 4200) {
@@ -377,12 +377,12 @@ public class DalroRioApplication implements ApplicationDelegate {
 
     if (oldVersion < 5006 && newVersion >= 5006) {
       // Clear the tile caches and the resource cache.
-      File cacheDir = AndroidUtil.getCacheDirectory(context);
-      AndroidUtil.deleteChild(cacheDir, "cache_ImageTileStore");
-      AndroidUtil.deleteChild(cacheDir, "cache_LayerTileStore");
-      AndroidUtil.deleteChild(cacheDir, "cache_RoadGraphTileStore");
-      AndroidUtil.deleteChild(cacheDir, "cache_VectorTileStore");
-      AndroidUtil.deleteChild(cacheDir, "cache_Resource");
+      File cacheDir = AppUtils.getCacheDirectory(context);
+      AppUtils.deleteChild(cacheDir, "cache_ImageTileStore");
+      AppUtils.deleteChild(cacheDir, "cache_LayerTileStore");
+      AppUtils.deleteChild(cacheDir, "cache_RoadGraphTileStore");
+      AppUtils.deleteChild(cacheDir, "cache_VectorTileStore");
+      AppUtils.deleteChild(cacheDir, "cache_Resource");
     }
   }
 

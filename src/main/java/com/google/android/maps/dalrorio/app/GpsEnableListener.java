@@ -16,7 +16,7 @@ class GpsEnableListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // The flag is set first; the GPS settings are opened with the application context.
     activity.launchedSettings = true;
-    navigationstate.GpsSettings.openSettings(
+    location.GpsSettings.openSettings(
         activity.getApplicationContext());
   }
 }

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import navstate.NavigationStateBuilder;
+import app.location.GmmLocationBuilder;
 
 /**
  * Stores location updates in the destination activity and passes them on to
@@ -22,7 +22,7 @@ class LocationUpdateListener implements LocationListener {
     // setBaseUri is true when an earlier location was already stored, so onFirstLocation runs only
     // for the first update.
     final boolean setBaseUri = (activity.currentLocation != null);
-    activity.currentLocation = new NavigationStateBuilder()
+    activity.currentLocation = new GmmLocationBuilder()
       .copyFrom(location).build();
     if (!setBaseUri) {
       // Runs after currentLocation is stored, so the activity already sees the first fix here.

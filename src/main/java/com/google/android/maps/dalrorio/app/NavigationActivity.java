@@ -32,7 +32,7 @@ import com.google.googlenav.android.NfcUrlProvider;
 import com.google.googlenav.common.ThreadUtil;
 
 import prefs.DisclaimerPreferences;
-import core.NavigationInitializer;
+import R.ParameterManager;
 import debug.DebugLogger;
 import directions.NavigationDataSource;
 import route.RouteOptions;
@@ -177,7 +177,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
     DalroRioApplication.getInstance().setActivity(this);
 
     // Loading runs asynchronously; this method returns before it finishes.
-    NavigationInitializer.loadAsync(getApplicationContext(),
+    ParameterManager.loadAsync(getApplicationContext(),
         TaskDispatcher.getInstance(), new ActivityUpdateRunnable(this), true);
   }
 
@@ -204,7 +204,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
   /**
    * Starts the navigation service.
    */
-  private void startNavigationService(final Intent newIntent) {
+  void startNavigationService(final Intent newIntent) {
     // A copy of the incoming intent, so its action, data and extras reach the service unchanged.
     final Intent serviceIntent = new Intent(newIntent);
     serviceIntent.setClass(this, NavigationService.class);
@@ -295,7 +295,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
     serviceBound = true;
 
     UsageLogger.log(")");
-    mapView.resumeMap();
+    mapView.onResume();
     // Only a full resume clears paused; the early returns above leave it true.
     paused = false;
   }
@@ -320,7 +320,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
     }
     
     if (mapView != null) {
-      mapView.pauseMap();
+      mapView.onPause();
     }
     UsageLogger.log("(");
     // Unbinds only if the last resume bound, pairing each bindService with one unbindService.
@@ -363,7 +363,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
 
     if (navigationService != null) {
       navigationService.getNavigationState().setNavigationView(navigationView);
-      navigationService.refreshViews();
+      navigationService.updateView();
     }
 
     if (hasActionBarSupport()) {
@@ -516,7 +516,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
         // false marks the menu path; onKeyDown logs true for the hardware key path.
         UsageLogger.logWithValue("I", false);
         // When confirmation is required, a dialog is shown instead of handling the request now.
-        if (RmiPreference.shouldConfirm(this)) {
+        if (RmiPreference.shouldShowWarning(this)) {
           dialogManager.showClearPreferenceDialog(new ClearPreferenceListener(this));
         } else {
           navigationService.getNavigationState().handleRmiRequest();
@@ -538,7 +538,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
   @Override
   public void onLowMemory() {
     if (mapView != null) {
-      mapView.trimMemory();
+      mapView.handleLowMemory();
     }
   }
 
@@ -546,8 +546,8 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
   public boolean onKeyDown (final int keyCode, final KeyEvent event) {
     // A configured key triggers the same request as the menu item, only while the service is
     // connected and both preferences are enabled.
-    if (navigationService != null && RmiPreference.isEnabled(this)
-        && RmiPreference.isKeyEnabled(this) && keyCode == RmiPreference.getKeyCode(this)) {
+    if (navigationService != null && RmiPreference.hasRmi(this)
+        && RmiPreference.isOneButtonRmi(this) && keyCode == RmiPreference.getRmiKeyCode(this)) {
       UsageLogger.logWithValue("I", true);
       return navigationService.getNavigationState().handleRmiRequest();
     }
@@ -605,11 +605,11 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
 
     lifecycleTracker.onDestroy();
     if (mapView != null) {
-      mapView.destroyMap();
+      mapView.onDestroy();
     }
 
     if (navigationService != null) {
-      navigationService.onActivityDestroyed();
+      navigationService.detachActivity();
     }
 
     // Clear the application's reference to this activity.

@@ -483,8 +483,8 @@ public class NavigationMapController extends MapController {
         walkingMargin =
             resources.getInteger(2131492867);
       } catch (Resources.NotFoundException nfe) {
-        util.AndroidUtil.logException("Failed to load chevron walking margin resource.", nfe);
-        util.AndroidUtil.logError(
+        util.AppUtils.logException("Failed to load chevron walking margin resource.", nfe);
+        util.AppUtils.logError(
             "NavigationMapController",
             "Failed to load da_mylocation_chevron_margin_walking_percent resource");
       }
@@ -494,8 +494,8 @@ public class NavigationMapController extends MapController {
         drivingMargin =
             resources.getInteger(2131492866);
       } catch (Resources.NotFoundException nfe) {
-        util.AndroidUtil.logException("Failed to load chevron driving margin resource.", nfe);
-        util.AndroidUtil.logError(
+        util.AppUtils.logException("Failed to load chevron driving margin resource.", nfe);
+        util.AppUtils.logError(
             "NavigationMapController",
             "Failed to load da_mylocation_chevron_margin_percent resource");
       }

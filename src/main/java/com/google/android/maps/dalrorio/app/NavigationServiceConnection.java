@@ -31,7 +31,7 @@ class NavigationServiceConnection implements ServiceConnection {
       }
 
       // The service is started before the chime setting is applied.
-      activity.navigationService.start();
+      activity.navigationService.attachActivity();
 
       // Setup the navigation service
       boolean chimeBeforeSpeech = false;

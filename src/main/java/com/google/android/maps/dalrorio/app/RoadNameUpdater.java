@@ -13,8 +13,8 @@ class RoadNameUpdater implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Only update if the location has not changed in the meantime.
-        if (this.listener.view.currentLocation == this.listener.location) {
-            this.listener.view.setCurrentRoadName(this.listener.view.currentLocation);
+        if (this.listener.view.currentRoadLocation == this.listener.location) {
+            this.listener.view.setCurrentRoadName(this.listener.view.currentRoadLocation);
         }
     }
 }

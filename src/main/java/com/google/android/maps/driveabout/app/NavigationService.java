@@ -5,6 +5,9 @@ import com.google.android.maps.dalrorio.app.ConnectivityReceiver;
 import com.google.android.maps.dalrorio.app.DalroRioApplication;
 import com.google.android.maps.dalrorio.app.LayerManager;
 import com.google.android.maps.dalrorio.app.NavigationActivity;
+import com.google.android.maps.dalrorio.app.CheckinPreferences;
+import com.google.android.maps.dalrorio.app.UrlBuilder;
+import com.google.android.maps.dalrorio.app.RouteSummaryData;
 import com.google.android.maps.dalrorio.app.NavigationBinder;
 import com.google.android.maps.dalrorio.app.NavigationStartListener;
 import com.google.android.maps.dalrorio.app.PowerCallbackAdapter;
@@ -28,8 +31,8 @@ import android.view.Window;
 import com.google.android.maps.dalrorio.power.BatteryMonitor;
 import com.google.android.maps.dalrorio.power.PowerManager2;
 import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
-import com.google.android.maps.driveabout.vector.RendererResources;
-import com.google.android.maps.driveabout.vector.VectorTileLoader;
+import com.google.android.maps.dalrorio.vector.RendererResources;
+import com.google.android.maps.dalrorio.vector.VectorTileLoader;
 import com.google.googlenav.common.ThreadUtil;
 import com.google.googlenav.provider.SearchHistoryProvider;
 
@@ -45,16 +48,16 @@ import directions.ViaPoint;
 import directions.Waypoint;
 import geo.GeoPoint;
 import mapdata.MapPoint;
-import playback.EventLogReader;
+import app.playback.TrackFileEventSource;
 import playback.LocationRecorder;
 import playback.PauseSimulator;
-import playback.RandomUiTester;
+import app.playback.RandomActionDriver;
 import playback.ReplayIntentEvent;
 import playback.ReplayThread;
-import playback.UiEventPlayer;
+import app.playback.EventPlayer;
 import sensors.LocationDispatcher;
 import serviceregistry.Registry;
-import serviceregistry.TaskQueue;
+import tasks.TaskQueue;
 import settings.DisclaimerPreferences;
 import settings.SettingsStore;
 import state.StateController;
@@ -121,10 +124,10 @@ public class NavigationService extends Service {
       powerCallbackAdapter =
           new PowerCallbackAdapter(this, navigationActivity);
     }
-    PowerManager2.addBuilder()
-      .setCallback(powerCallbackAdapter)
-      .setWindow(window)
-      .setCheckListener(new PowerCheckAdapter(this))
+    PowerManager2.builder()
+      .scheduler(powerCallbackAdapter)
+      .window(window)
+      .policy(new PowerCheckAdapter(this))
       .build();
 
     if (!SettingsStore.getBoolean(getApplicationContext(),
@@ -217,12 +220,12 @@ public class NavigationService extends Service {
     registerReceiver(dockReceiver, filter);
 
     NavigationActivity navigation =
-        DalroRioApplication.getInstance().getNavigationActivity();
+        DalroRioApplication.getInstance().getActivity();
     if (navigation == null) {
       restoreInterruptedNavigation();
     }
     if (!DisclaimerPreferences.getInstance().isLimitedMode()) {
-      BatteryMonitor.start(context);
+      BatteryMonitor.register(context);
       setupPowerManager(navigation);
       PowerManager2.register(routeStore);
     }
@@ -400,7 +403,7 @@ public class NavigationService extends Service {
       finishNavigation();
     } else {
       navigationController.ensureRunning();
-      if (DalroRioApplication.getInstance().getNavigationActivity() == null) {
+      if (DalroRioApplication.getInstance().getActivity() == null) {
         attachActivity();
       }
     }
@@ -458,7 +461,7 @@ public class NavigationService extends Service {
   public void attachActivity() {
     if (activityDetached) {
       NavigationActivity nActivity =
-          DalroRioApplication.getInstance().getNavigationActivity();
+          DalroRioApplication.getInstance().getActivity();
 
       navigationState.attachActivity(nActivity);
 
@@ -482,10 +485,10 @@ public class NavigationService extends Service {
 
   public void finishNavigation() {
     NavigationActivity nActivity =
-        DalroRioApplication.getInstance().getNavigationActivity();
+        DalroRioApplication.getInstance().getActivity();
 
     if (nActivity != null) {
-      nActivity.exitNavigation();
+      nActivity.stopNavigation();
     } else {
       stopSelf();
     }
@@ -542,8 +545,8 @@ public class NavigationService extends Service {
 
     UsageLogger.setEnabled(false);
 
-    EventLogReader observer =
-        new EventLogReader(this, fileToReplay);
+    TrackFileEventSource observer =
+        new TrackFileEventSource(this, fileToReplay);
 
     if (observer.isValid()) {
     }
@@ -568,10 +571,10 @@ public class NavigationService extends Service {
 
     if (addFakes && ThreadUtil.isDevelopmentBuild()) {
       NavigationActivity nActivity =
-          DalroRioApplication.getInstance().getNavigationActivity();
+          DalroRioApplication.getInstance().getActivity();
 
       replayThread.addListener(
-          new UiEventPlayer(this.navigationState, nActivity));
+          new EventPlayer(this.navigationState, nActivity));
       PauseSimulator pauseSimulator =
           new PauseSimulator(
           fileToReplay.getName(), locationProvider,
@@ -586,7 +589,7 @@ public class NavigationService extends Service {
       if (uiSeed == 0) {
         uiSeed = (int) (System.currentTimeMillis() / 1000);
       }
-      new RandomUiTester(this.navigationState,
+      new RandomActionDriver(this.navigationState,
           uiSeed, 30, 10);
     }
 

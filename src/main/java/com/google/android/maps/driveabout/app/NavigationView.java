@@ -106,7 +106,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
     private Runnable hideMapButtonsRunnable;
     public long lastMapButtonsShownTime;
     private NavigationMapView mapView;
-    Location currentRoadLocation;
+    public Location currentRoadLocation;
     public View.OnClickListener exitButtonListener;
     public View.OnClickListener closeActivityListener;
     private DialogInterface.OnClickListener speechInstallButtonListener;
@@ -205,7 +205,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
         View optionalMenuItem = findViewById(2131755295);
         View optionalMenuDivider = findViewById(2131755296);
         int visibility;
-        if (DalroRioApplication.getInstance().isMenuOptionEnabled(getContext())) {
+        if (DalroRioApplication.getInstance().isRmiEnabled(getContext())) {
             visibility = 0;
         } else {
             visibility = 8;

@@ -11,7 +11,7 @@ import com.google.googlenav.FriendRecord;
 
 /**
  * The details page of a place (PageViewFactory's page 0 for a place without tabs): its title,
- * address, phone number, category and description. In driving mode (page 5) the layer shows it
+ * address (tap: directions), phone number (tap: call), category and description. In driving mode (page 5) the layer shows it
  * for driving use.
  */
 public class PlaceDetailsView extends BaseDialog {
@@ -45,11 +45,24 @@ public class PlaceDetailsView extends BaseDialog {
       setText(root, R.id.place_page_title, place.getTitle());
       setText(root, R.id.place_page_address, place.getAddress(true));
       setText(root, R.id.place_page_phone, place.getPhoneNumber());
+      // The place's actions, as its bubble's buttons: the address asks for directions (610),
+      // the phone number calls it (16).
+      setAction(root, R.id.place_page_address, 610);
+      setAction(root, R.id.place_page_phone, 16);
       setText(root, R.id.place_page_category, place.getCategory());
       String snippet = place.getSnippet();
       setText(root, R.id.place_page_snippet, snippet == null ? null : Html.fromHtml(snippet));
     }
     return root;
+  }
+
+  private void setAction(View root, int id, final int action) {
+    root.findViewById(id).setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        detailsSource.handleAction(action, -1, place);
+      }
+    });
   }
 
   private static void setText(View root, int id, CharSequence text) {
