@@ -43,6 +43,8 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
   private Route route;
   private RouteRequest pending;
   private DirectionsLayer layer;
+  /** The time chosen for transit routes (the date step), or null for the default. */
+  private TimeOption time;
 
   public DirectionsWizard(UiController controller) {
     this.controller = controller;
@@ -60,6 +62,9 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
     state.setDestination(request.getDestination() == null ? null
         : toPlace(request.getDestination()));
     option.type = command.getTravelMode();
+    if (command instanceof TransitDirections) {
+      time = ((TransitDirections) command).getTime();
+    }
     if (state.getOrigin() == null || state.getDestination() == null) {
       showEntry();
     } else {
@@ -166,7 +171,8 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
     AsyncTasks.TaskDispatcher.getInstance().addListener(this);
     RouteStore store = RouteStore.getInstance(controller.getActivity());
     try {
-      pending = store.requestRoute(nodes, option.type);
+      pending = option.type == 1 ? store.requestRoute(nodes, 1, getTime())
+          : store.requestRoute(nodes, option.type);
     } finally {
       store.close();
     }
@@ -241,6 +247,11 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
     return new Route(mode, from, to, steps, path, seconds, meters);
   }
 
+  /** The time transit routes are asked for: the one chosen, else the app's default. */
+  public TimeOption getTime() {
+    return time != null ? time : MapContext.getInstance().getTransitOptions();
+  }
+
   /** The directions layer on the map, once a route has been shown. */
   public DirectionsLayer getLayer() {
     return layer;
@@ -296,6 +307,18 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
         // A step of the list: the map shows it.
         showOnMap(arg);
         return true;
+      case 202:
+        // The transit route's time row: the date and time step; the route is asked again for the
+        // time chosen.
+        controller.getActivityHost().getDateTimeWizardStep().start(getTime(),
+            new com.google.googlenav.ui.wizard.DateChosenListener() {
+              @Override
+              public void onDateChosen(TimeOption chosen) {
+                time = chosen;
+                requestRoute();
+              }
+            });
+        return true;
       default:
         return false;
     }
@@ -320,9 +343,9 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
     }
   }
 
-  /** No route alternatives are offered. */
+  /** The time row (action 202) of a transit route: its date and time can be chosen. */
   public boolean showsRangeOption() {
-    return false;
+    return route != null && route.isTransit();
   }
 
   /** Saving routes to My Places needs the places store; not offered. */

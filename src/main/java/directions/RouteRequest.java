@@ -42,6 +42,8 @@ public class RouteRequest extends Task {
   private volatile int status = STATUS_PENDING;
   private volatile RoadGraph[] routes = new RoadGraph[0];
   private volatile ProtoBuf routeProto;
+  /** The time chosen for a transit route (the date step's TimeOption), or null. */
+  private TimeOption time;
 
   RouteRequest(LayerOption[] nodes, int travelMode, int routeMode, boolean lowAccuracy,
       float bearingHint, float speedHint, RouteOption[] options, int avoidances, int preferences,
@@ -106,6 +108,10 @@ public class RouteRequest extends Task {
     return options;
   }
 
+  void setTime(TimeOption time) {
+    this.time = time;
+  }
+
   int getAvoidances() {
     return avoidances;
   }
@@ -161,6 +167,10 @@ public class RouteRequest extends Task {
       for (RouteOption option : options) {
         request.addInt(10, option.getType());
       }
+    }
+    if (time != null) {
+      request.setLong(11, time.getDate().getTime());
+      request.setInt(12, time.getMode());
     }
     return request;
   }

@@ -19,6 +19,7 @@ public class RouteRequestBuilder {
   private RouteLeg intermediate;
   private int routeCount = 1;
   private Location location;
+  private TimeOption time;
 
   public RouteRequestBuilder(LayerOption[] nodes, int travelMode, int routeMode) {
     this.nodes = nodes;
@@ -77,8 +78,17 @@ public class RouteRequestBuilder {
     return this;
   }
 
+  /** The time chosen for a transit route (the date step's TimeOption). */
+  public RouteRequestBuilder setTime(TimeOption time) {
+    this.time = time;
+    return this;
+  }
+
   public RouteRequest build() {
-    return new RouteRequest(nodes, travelMode, routeMode, lowAccuracy, bearingHint, speedHint,
-        options, avoidances, preferences, intermediate, routeCount, location);
+    RouteRequest request = new RouteRequest(nodes, travelMode, routeMode, lowAccuracy,
+        bearingHint, speedHint, options, avoidances, preferences, intermediate, routeCount,
+        location);
+    request.setTime(time);
+    return request;
   }
 }

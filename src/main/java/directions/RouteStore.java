@@ -18,6 +18,7 @@ public class RouteStore implements PendingState {
   private static int users;
 
   private final List<NavigationListener> listeners = new CopyOnWriteArrayList<NavigationListener>();
+  private final List<PendingState> routeCallbacks = new CopyOnWriteArrayList<PendingState>();
   private final Router router;
   private volatile RouteRequest lastRoute;
 
@@ -42,11 +43,19 @@ public class RouteStore implements PendingState {
     }
     router.unregisterListener();
     listeners.clear();
+    routeCallbacks.clear();
   }
 
   /** Sends a route request through the given nodes, in order; the answer comes to onRoute. */
   public RouteRequest requestRoute(LayerOption[] nodes, int travelMode) {
     return router.requestCustomRoute(nodes, travelMode, null);
+  }
+
+  /** A route through the nodes for the time the user chose (transit); the answer as above. */
+  public RouteRequest requestRoute(LayerOption[] nodes, int travelMode, TimeOption time) {
+    RouteRequest request = new RouteRequestBuilder(nodes, travelMode, 7).setTime(time).build();
+    router.dispatchRequest(request);
+    return request;
   }
 
   /** The last route request answered (or found invalid), or null. */
@@ -57,6 +66,23 @@ public class RouteStore implements PendingState {
   @Override
   public void onRoute(RouteRequest request) {
     lastRoute = request;
+    for (PendingState callback : routeCallbacks) {
+      callback.onRoute(request);
+    }
+  }
+
+  /** The callback hears each route answer (the navigation session waits for its routes so). */
+  public void addRouteCallback(PendingState callback) {
+    routeCallbacks.add(callback);
+  }
+
+  public void removeRouteCallback(PendingState callback) {
+    routeCallbacks.remove(callback);
+  }
+
+  /** The navigation listeners added (the navigation session tells them its progress). */
+  public List<NavigationListener> getListeners() {
+    return listeners;
   }
 
   @Override

@@ -38,6 +38,11 @@ public class SavedRoute {
     return directionsProto;
   }
 
+  /** The saved route as a route through the nodes (start first) for the travel mode. */
+  public RoadGraph toRoute(LayerOption[] nodes, int travelMode) {
+    return RoadGraph.fromProto(directionsProto, new RouteRequestBuilder(nodes, travelMode, 7).build());
+  }
+
   /** Whether the route leads to the given waypoints (all but its start), point for point. */
   public boolean matches(LayerOption[] destinations) {
     int count = routeProto.getCount(1);

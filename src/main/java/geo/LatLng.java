@@ -29,6 +29,24 @@ public class LatLng {
     this((int) Math.round(latitude * 1e6), (int) Math.round(longitude * 1e6));
   }
 
+  /** The point at a pixel of the whole world's map (256-pixel tiles, Mercator) at a zoom level. */
+  public LatLng(int pixelX, int pixelY, int zoom) {
+    this(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2.0 * pixelY / (256L << zoom))))),
+        360.0 * pixelX / (256L << zoom) - 180);
+  }
+
+  /** This point's pixel column on the whole world's map at the zoom (256-pixel tiles). */
+  public int getPixelX(mapframework.ZoomLevel zoom) {
+    return (int) ((lngE6 / 360e6 + 0.5) * (256L << zoom.getLevel()));
+  }
+
+  /** This point's pixel row on the whole world's map at the zoom (Mercator, north up). */
+  public int getPixelY(mapframework.ZoomLevel zoom) {
+    double lat = Math.toRadians(latE6 / 1e6);
+    return (int) ((1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2
+        * (256L << zoom.getLevel()));
+  }
+
   public int getLatE6() {
     return latE6;
   }

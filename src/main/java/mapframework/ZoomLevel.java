@@ -32,6 +32,10 @@ public final class ZoomLevel {
     return MIN_LEVEL;
   }
 
+  public int getLevel() {
+    return getValue();
+  }
+
   public int getValue() {
     return value;
   }

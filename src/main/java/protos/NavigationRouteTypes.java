@@ -8,7 +8,8 @@ import com.google.googlenav.common.io.protocol.ProtoBufType;
  * WAYPOINT: 1 latitude E6, 2 longitude E6, 3 name, 4 style, 5 intermediate.
  * REQUEST: 1 waypoints in order (start first), 2 travel mode (0 driving, 2 walking, 3 bicycling),
  * 3 route mode, 4 bearing hint in degrees, 5 speed hint in m/s (hints absent when unknown),
- * 6 low accuracy start, 7 number of routes wanted, 8 avoidances, 9 preferences, 10 options.
+ * 6 low accuracy start, 7 number of routes wanted, 8 avoidances, 9 preferences, 10 options,
+ * 11 the chosen time of a transit route (ms since 1970), 12 that time's mode (the date step's 0-2).
  * RESPONSE: 1 status (0 found, 1 no route, 2 bad request), 2 routes.
  * ROUTE: 1 points (E6 pairs, lat then lng), 2 steps, 3 duration in seconds, 4 length in meters.
  * STEP (read by RouteStep.fromProto): 2 text, 3 meters from the previous step, 4 meters to the
@@ -38,7 +39,9 @@ public final class NavigationRouteTypes {
       .addElement(533, 7, null)
       .addElement(533, 8, null)
       .addElement(533, 9, null)
-      .addElement(1045, 10, null);
+      .addElement(1045, 10, null)
+      .addElement(531, 11, null)
+      .addElement(533, 12, null);
 
   public static final ProtoBufType GUIDANCE_POINT = new ProtoBufType()
       .addElement(533, 1, null)

@@ -140,6 +140,11 @@ public class SearchHistory {
     return history.size();
   }
 
+  /** The history entries, newest first. */
+  public synchronized RankedList getHistory() {
+    return history;
+  }
+
   /** Adds a query to the history as the newest entry; tag says where it was typed. */
   public synchronized void add(String query, String tag, SearchOrigin origin) {
     if (query == null || query.length() == 0) {

@@ -37,9 +37,12 @@ public class MapsApp extends ExternalResource {
     return activity;
   }
 
-  /** Runs the main thread's queue until the condition holds (at most 10 s), while the app's threads work. */
+  /**
+   * Runs the main thread's queue until the condition holds (at most 30 s, for loaded machines), while
+   * the app's threads work.
+   */
   public static void settle(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 /**
  * Details of an item.
  */
-public class ItemDetails extends PendingState {
+public class ItemDetails extends PendingState implements items.Item {
   private List children;
   private LatLng details;
 
@@ -288,6 +288,22 @@ public class ItemDetails extends PendingState {
       proto.setBool(11, flagP.booleanValue());
     }
     return proto;
+  }
+
+  /** As a dated row shows the item: its place name, description and save time. */
+  @Override
+  public String getTitle() {
+    return name2;
+  }
+
+  @Override
+  public String getSubtitle() {
+    return description;
+  }
+
+  @Override
+  public long getTime() {
+    return timestamp;
   }
 
   public long getTimestamp2() {

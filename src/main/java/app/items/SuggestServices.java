@@ -82,6 +82,11 @@ public class SuggestServices {
     return checkins;
   }
 
+  /** The search queries typed before (My Places' queries tab). */
+  public ranked.SearchHistory getQueries() {
+    return ranked.SearchHistory.getInstance();
+  }
+
   // The suggest provider's sources (guess from the source priorities: server, personal, local,
   // device).
 

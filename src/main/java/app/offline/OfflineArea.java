@@ -222,6 +222,11 @@ public class OfflineArea implements ResponseListener {
   /**
    * @return the tileSource
    */
+  /** The map region of the area (its request). */
+  public Object getRegion() {
+    return source;
+  }
+
   public PrefetchTask getSource() {
     return source;
   }

@@ -35,6 +35,16 @@ public abstract class BaseLayerScreen extends MapLayer {
     this(controller, projection, mapController, owner, null);
   }
 
+  /** Whether the place has layers to show (its layer entries). */
+  public static boolean hasLayerContents(FriendRecord place) {
+    return place.getEntryCount() > 0;
+  }
+
+  /** The icon a place with this icon key shows, or null without a key. */
+  public static com.google.googlenav.ui.PlaceInfo getIconInfo(String iconKey) {
+    return iconKey == null ? null : new com.google.googlenav.ui.PlaceInfo(iconKey);
+  }
+
   /** Whether the bubble shows the place's address row. */
   public boolean showsExtraRow() {
     return true;

@@ -354,6 +354,16 @@ public class LayerManager {
     }
   }
 
+  /** Shows a place's layers (the notifier's and the list dialog's layer rows). */
+  public LayerViewer getLayerViewer() {
+    return new LayerViewer(controller);
+  }
+
+  /** The layer viewer, as the list dialog's rows name it. */
+  public LayerViewer getFriendController() {
+    return getLayerViewer();
+  }
+
   /** Passes the pause and resume of the activity to the layers. */
   public void onPause() {
     for (Object layer : getLayers()) {

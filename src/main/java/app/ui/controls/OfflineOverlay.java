@@ -215,4 +215,14 @@ public class OfflineOverlay extends MapLayer implements OfflineDataListener {
   public void onPause() {
     OfflineAreaManager.awaitInstance().removeListener(this);
   }
+
+  /** Shows an offline area (its name aside): the map moves to its center at the zoom. */
+  public void show(geo.LatLng center, mapframework.ZoomLevel zoom, String name) {
+    mapView.animateTo(center, zoom);
+  }
+
+  /** Takes this layer off the map. */
+  public void hide() {
+    controller.getLayerManager().removeLayer(this);
+  }
 }

@@ -329,6 +329,8 @@ public class MapsActivity extends BaseMapsActivity
 
   @Override
   public void startMyPlacesList(String tab) {
+    com.google.googlenav.ui.wizard.ActivityHost host = getState().getUiController().getActivityHost();
+    host.getMyPlacesList().start(host.getLaunchMode(), tab, true);
   }
 
   @Override

@@ -165,6 +165,17 @@ public class MapContext {
     return hostActivity;
   }
 
+  /**
+   * The highest zoom at which spans (microdegrees of longitude and latitude) fit in the pixels
+   * (256-pixel tiles; the latitude span taken at the equator).
+   */
+  public mapframework.ZoomLevel getZoomForSpan(int spanX, int spanY, int width, int height) {
+    double fitX = spanX > 0 ? Math.log(width * 360e6 / (256.0 * spanX)) / Math.log(2) : 22;
+    double fitY = spanY > 0 ? Math.log(height * 360e6 / (256.0 * spanY)) / Math.log(2) : 22;
+    int level = (int) Math.floor(Math.min(fitX, fitY));
+    return mapframework.ZoomLevel.fromLevel(Math.max(1, Math.min(22, level)));
+  }
+
   private final position.LocationSource lastKnownLocation = new LastKnownLocationProvider(this);
 
   /** The device's last fix as an Android location (null without one). */

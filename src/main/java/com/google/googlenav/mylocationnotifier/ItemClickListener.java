@@ -39,8 +39,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             null,
             panel.place.getFeatureId(),
             panel.place.getTitle(),
-            String.valueOf(latLng.getLatitudeE6() / 1000000),
-            String.valueOf(latLng.getLongitudeE6() / 1000000),
+            String.valueOf(latLng.getLatitudeE6() / 1e6),
+            String.valueOf(latLng.getLongitudeE6() / 1e6),
             panel.place.getSource());
         Logger.log(118, "k", key);
         break;

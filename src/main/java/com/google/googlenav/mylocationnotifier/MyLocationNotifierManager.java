@@ -41,10 +41,22 @@ public class MyLocationNotifierManager implements QueryNormalizer.ResultListener
     showPanel(new AccuracyNotifierPanel(this, true));
   }
 
-  private void showPanel(NotifierPanel next) {
+  private void showPanel(final NotifierPanel next) {
+    // The header being replaced leaves the window without stopping the notifier.
+    if (panel != null && panel.headerView != null) {
+      panel.headerView.setShouldDeactivateOnDetach(false);
+    }
     dismissPanel();
     panel = next;
-    panel.show();
+    // Queued behind the header reset the hide just posted, so the new header is not cleared by it.
+    uiController.getUiHandler().post(new Runnable() {
+      @Override
+      public void run() {
+        if (panel == next) {
+          next.show();
+        }
+      }
+    }, true);
   }
 
   /**
@@ -74,6 +86,7 @@ public class MyLocationNotifierManager implements QueryNormalizer.ResultListener
       return;
     }
     panel.updateResults(Arrays.asList(answered.getResults()), answered.getTitle());
+    showResults();
   }
 
   public void setResults(PlaceResults results) {
@@ -84,13 +97,21 @@ public class MyLocationNotifierManager implements QueryNormalizer.ResultListener
     return results;
   }
 
-  /** Shows the current panel again, with the results handed to it (guess). */
+  /** The panel the action bar shows (or is about to show), or null. */
+  NotifierPanel getPanel() {
+    return panel;
+  }
+
+  /**
+   * Shows the place panel ("are you at X?") for the first of the results handed to the manager
+   * (guess: the nearest place); without places the current panel stays.
+   */
   public void showResults() {
-    NotifierPanel current = panel;
-    if (current != null) {
-      current.hide();
-      current.show();
+    if (results == null || results.getPlaces() == null || results.getPlaces().isEmpty()) {
+      return;
     }
+    currentPlace = (FriendRecord) results.getPlaces().get(0);
+    showPanel(new PlaceNotifierPanel(currentPlace, this, results, true));
   }
 
   /** Hides the panel and stops the notifier. */

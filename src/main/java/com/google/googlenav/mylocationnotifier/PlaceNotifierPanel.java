@@ -11,7 +11,7 @@ import icons.PlaceIcon;
 import app.location.LocationProvider;
 import location.LocationProviders;
 import app.ui.controls.BaseLayerScreen;
-import places.PlaceFormatter;
+import com.google.googlenav.ui.PlaceFormatter;
 import app.ui.list.ListItem;
 
 import com.google.googlenav.FriendRecord;

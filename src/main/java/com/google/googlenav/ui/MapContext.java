@@ -65,6 +65,14 @@ public class MapContext {
   private MapContext() {
   }
 
+  /** The image kind of a list row's picture (getDefaultImage size code 2). */
+  public static final int DEFAULT_IMAGE_TYPE = 2;
+
+  /** The icon factory place rows draw their icons with: this context. */
+  public MapContext getIconFactory() {
+    return this;
+  }
+
   public static MapContext getInstance() {
     return INSTANCE;
   }

@@ -10,4 +10,13 @@ public final class PlaceFormatter {
   public static String format(PlaceRef place) {
     return PointText.toDisplayString(place);
   }
+
+  /** A place row's subtitle: the place's category (with its address line when multiLine). */
+  public static String format(com.google.googlenav.FriendRecord place, boolean multiLine) {
+    String category = place.getCategory();
+    if (!multiLine || place.getAddressLine() == null) {
+      return category;
+    }
+    return category == null ? place.getAddressLine() : category + "\n" + place.getAddressLine();
+  }
 }

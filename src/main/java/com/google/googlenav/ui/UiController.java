@@ -267,6 +267,16 @@ public class UiController {
     return locationNotifier;
   }
 
+  /** The offline layer, shown, which shows an offline area picked in My Places. */
+  public app.ui.controls.OfflineOverlay getPrefetchOverlay() {
+    return getLayerManager().showOfflineOverlay();
+  }
+
+  /** Ends the wizard steps showing over the map. */
+  public void dismiss() {
+    getActivityHost().finishWizard();
+  }
+
   /** Puts the screen in or out of offline mode; the options menu is drawn again for it. */
   public void setOfflineMode(boolean offline) {
     offlineMode = offline;
@@ -419,5 +429,54 @@ public class UiController {
       stationWizard = new com.google.googlenav.ui.wizard.StationWizard(this);
     }
     return stationWizard;
+  }
+
+  private batch.BatchSender placeIcons;
+
+  /** The image services of the screen (the place icon cache): this controller. */
+  public UiController getImageServices() {
+    return this;
+  }
+
+  /** The cache of place icons the place rows show. */
+  public batch.BatchSender getBatchSender() {
+    if (placeIcons == null) {
+      placeIcons = new batch.BatchSender();
+    }
+    return placeIcons;
+  }
+
+  /** The directions entry of a place's actions: this controller (startDirections). */
+  public UiController getDirectionsController() {
+    return this;
+  }
+
+  /** Directions from my location to a place (its coordinates in degrees). */
+  public void startDirections(String query, String featureId, String title, String latitude,
+      String longitude, String source) {
+    startRoute(new directions.DriveDirections(new directions.DirectionsRequest(null,
+        directions.Endpoint.fromQuery(latitude + "," + longitude))));
+  }
+
+  /** What can be done with a place (call, its layers): the wizard host. */
+  public com.google.googlenav.ui.wizard.ActivityHost getPlaceActions() {
+    return getActivityHost();
+  }
+
+  /** Stars the place in the saved items (or unstars a starred one). */
+  public void savePlace(com.google.googlenav.FriendRecord place, int source) {
+    app.items.SuggestServices.getInstance().getStars().addOrUpdateItem(
+        new app.items.ItemDetails("cid=" + place.getId(), place.getTitle(), null, null, false),
+        null, getLayerManager(), "p");
+  }
+
+  /** Opens a place's web page. */
+  public void openUrl(String url, String target) {
+    new com.google.googlenav.android.UrlOpener(activity).openUrl(url);
+  }
+
+  /** Opens a place's web page. */
+  public void openUrl(String url, geo.LatLng near) {
+    new com.google.googlenav.android.UrlOpener(activity).openUrl(url);
   }
 }

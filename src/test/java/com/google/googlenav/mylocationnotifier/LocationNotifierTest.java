@@ -16,6 +16,16 @@ import com.google.googlenav.DeferredTasks;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.Strings;
 import com.google.googlenav.TaskKind;
+import app.items.ItemDetails;
+import app.items.SuggestServices;
+import app.ui.controls.LayerManager;
+import app.ui.list.ListItem;
+import android.widget.ListView;
+import com.google.android.apps.maps.R;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ui.view.android.ListDialogView;
+import org.robolectric.shadows.ShadowDialog;
+import directions.DirectionsWizard;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +62,22 @@ public class LocationNotifierTest {
     }
     LocationNotifier notifier = activity.getState().getUiController().getLocationNotifier();
     notifier.start();
-    MapsApp.settle(() -> activity.getActionBar().getCustomView() != null);
+    // The first start's search answers (and its place panel shows) before the restart.
+    MapsApp.settle(() -> notifier.getManager() != null && notifier.getManager().getResults() != null);
+    MapsApp.settle(() -> true);
     View first = activity.getActionBar().getCustomView();
 
     assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
-    MapsApp.settle(() -> activity.getActionBar().getCustomView() != first
-        && activity.getActionBar().getCustomView() != null);
+    View[] seen = new View[1];
+    MapsApp.settle(() -> {
+      View shown = activity.getActionBar().getCustomView();
+      if (seen[0] == null && shown != first && shown != null) {
+        seen[0] = shown;
+      }
+      return seen[0] != null;
+    });
 
-    View header = activity.getActionBar().getCustomView();
+    View header = seen[0];
     assertTrue(header instanceof HeaderView);
     assertTrue(notifier.isActive());
     assertEquals(Strings.get(719), ((TextView) header.findViewById(LINE_1)).getText().toString());
@@ -68,6 +86,104 @@ public class LocationNotifierTest {
     MapsApp.settle(() -> notifier.getManager().getResults() != null);
     assertEquals("Corner Cafe", ((FriendRecord) notifier.getManager().getResults().getPlaces()
         .get(0)).getTitle());
+  }
+
+  /** Starts the app with a fix near Corner Cafe and the notifier, until its place panel shows. */
+  private PlaceNotifierPanel placePanel(MapsActivity activity) throws Exception {
+    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
+        .getApplication().getSystemService(Context.LOCATION_SERVICE));
+    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(40.0);
+    fix.setLongitude(-75.0);
+    fix.setAccuracy(10f);
+    fix.setTime(System.currentTimeMillis());
+    LocationProvider provider = LocationProvider.getInstance();
+    for (int i = 0; i < 100 && !provider.hasLocation(); i++) {
+      locations.simulateLocation(fix);
+      MapsApp.settle(provider::hasLocation);
+    }
+    LocationNotifier notifier = activity.getState().getUiController().getLocationNotifier();
+    notifier.start();
+    MapsApp.settle(() -> notifier.getManager().getPanel() instanceof PlaceNotifierPanel
+        && activity.getActionBar().getCustomView() != null
+        && "Corner Cafe?".equals(((TextView) activity.getActionBar().getCustomView()
+            .findViewById(LINE_1)).getText().toString()));
+    PlaceNotifierPanel panel = (PlaceNotifierPanel) notifier.getManager().getPanel();
+    activity.getActionBar().getCustomView().performClick();
+    MapsApp.settle(() -> panel.popupWindow.isShowing());
+    return panel;
+  }
+
+  private static void clickAction(PlaceNotifierPanel panel, int action) {
+    for (int i = 0; i < panel.adapter.getCount(); i++) {
+      if (((ListItem) panel.adapter.getItem(i)).getId() == action) {
+        assertTrue(panel.popupWindow.performItemClick(i));
+        return;
+      }
+    }
+    throw new AssertionError("no row for action " + action);
+  }
+
+  @Test
+  public void thePlacesPanelAsksAboutTheNearestPlaceAndItsRowStartsDirections() throws Exception {
+    MapsActivity activity = app.start(null);
+    MapsApp.settle(() -> !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
+    PlaceNotifierPanel panel = placePanel(activity);
+    View header = activity.getActionBar().getCustomView();
+    assertEquals(Strings.get(710), ((TextView) header.findViewById(LINE_2)).getText().toString());
+
+    clickAction(panel, PlaceNotifierPanel.ACTION_START);
+    DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
+    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
+    assertEquals(40001000, wizard.getState().getDestination().getPoint().getLatitudeE6());
+    // The question is answered: the panel leaves the action bar, and the notifier with it.
+    MapsApp.settle(() -> activity.getActionBar().getCustomView() == null);
+    assertFalse(activity.getState().getUiController().getLocationNotifier().isActive());
+  }
+
+  @Test
+  public void theSaveRowStarsThePlaceAndKeepsThePanel() throws Exception {
+    MapsActivity activity = app.start(null);
+    MapsApp.settle(() -> !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
+    PlaceNotifierPanel panel = placePanel(activity);
+
+    clickAction(panel, PlaceNotifierPanel.ACTION_SAVE);
+    ItemDetails star = (ItemDetails) SuggestServices.getInstance().getStars().getStore()
+        .getItem("cid=p1");
+    assertTrue(star.isEnabled());
+    assertEquals("Corner Cafe", star.getName2());
+    MapsApp.settle(() -> true);
+    assertTrue(activity.getState().getUiController().getLocationNotifier().isActive());
+    assertTrue(activity.getActionBar().getCustomView() instanceof HeaderView);
+  }
+
+  @Test
+  public void aPlaceWithSeveralLayersListsThemAndARowShowsItsLayer() throws Exception {
+    MapsActivity activity = app.start(null);
+    MapsApp.settle(() -> !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
+    PlaceNotifierPanel panel = placePanel(activity);
+    ProtoBuf proto = panel.place.getProto();
+    for (String layer : new String[] {"Central Library", "Third Street Park"}) {
+      ProtoBuf entry = new ProtoBuf(null);
+      entry.setString(2, layer);
+      proto.addProtoBuf(FriendRecord.ENTRY, entry);
+    }
+    proto.setInt(FriendRecord.LAYER_COUNT, 2);
+    panel.setPlace(new FriendRecord(proto));
+
+    clickAction(panel, PlaceNotifierPanel.ACTION_VISIT);
+    MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof ListDialogView);
+    ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+    assertEquals(2, rows.getAdapter().getCount());
+    View row = rows.getAdapter().getView(0, null, rows);
+    assertEquals("Central Library", ((TextView) row.findViewById(android.R.id.text1)).getText()
+        .toString());
+    row.performClick();
+    LayerManager layers = activity.getState().getUiController().getLayerManager();
+    MapsApp.settle(() -> layers.getSearchLayer() != null
+        && layers.getSearchLayer().getItems().size() > 0);
+    assertEquals("Central Library", layers.getSearchLayer().getResults().get(0).getTitle());
   }
 
   @Test

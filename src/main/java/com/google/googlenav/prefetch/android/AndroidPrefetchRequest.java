@@ -12,7 +12,8 @@ import mapdata.DownloadJob;
  * The tiles of a map rectangle (an offline area) at each zoom from MIN_ZOOM to MAX_ZOOM, handed
  * out zoom by zoom, row by row.
  */
-public class AndroidPrefetchRequest implements PrefetchTask, PrefetchQueue, PrefetchResult {
+public class AndroidPrefetchRequest
+    implements PrefetchTask, PrefetchQueue, PrefetchResult, PrefetchRegion {
   /** The zooms an area covers: those the size estimate looks at (5 to 14). */
   static final int MIN_ZOOM = 5;
   static final int MAX_ZOOM = 14;
@@ -105,6 +106,16 @@ public class AndroidPrefetchRequest implements PrefetchTask, PrefetchQueue, Pref
 
   public int getLongitudeSpan() {
     return Math.abs(to.getLngE6() - from.getLngE6());
+  }
+
+  @Override
+  public int getSpanX() {
+    return getLongitudeSpan();
+  }
+
+  @Override
+  public int getSpanY() {
+    return getLatitudeSpan();
   }
 
   @Override

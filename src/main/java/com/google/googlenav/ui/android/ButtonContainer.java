@@ -88,6 +88,10 @@ public class ButtonContainer extends RelativeLayout {
     return (FloorPickerView) floorPickerStubView.findViewById(R.id.floorPickerView);
   }
 
+  public HeaderContainerWrapper getHeaderWrapper() {
+    return getHeaderController();
+  }
+
   public HeaderContainerWrapper getHeaderController() {
     if (AppConfig.getInstance().hasActionBar()) {
       // With an action bar the wrapper holds a null header container.

@@ -302,6 +302,16 @@ public class ActivityHost {
     return locationWizard;
   }
 
+  private MyPlacesWizardStep myPlacesList;
+
+  /** My Places: the tabs of the saved items. */
+  public MyPlacesWizardStep getMyPlacesList() {
+    if (myPlacesList == null) {
+      myPlacesList = new MyPlacesWizardStep(this);
+    }
+    return myPlacesList;
+  }
+
   private ListWizardState listWizardState;
 
   /** The list of the user's map links, loaded from the server; a tap opens a link. */
@@ -387,5 +397,27 @@ public class ActivityHost {
   /** An event for the current step (see handleEvent). */
   public void dispatchEvent(int type, WizardEvent event) {
     handleEvent(type, event);
+  }
+
+  /** The screen this host runs on. */
+  public UiController getController() {
+    return app;
+  }
+
+  /** The map's layers (their layer viewer shows a place's layers). */
+  public app.ui.controls.LayerManager getLayerManager() {
+    return app.getLayerManager();
+  }
+
+  /** The screen's layers; its friend controller is the layer viewer. */
+  public app.ui.controls.LayerManager getScreenManager() {
+    return app.getLayerManager();
+  }
+
+  /** Calls the place: the dialer with its number. */
+  public void callPlace(com.google.googlenav.FriendRecord place, mapstate.MapState mapState,
+      boolean confirm, String source) {
+    getActivity().startActivity(new Intent(Intent.ACTION_DIAL,
+        android.net.Uri.parse("tel:" + place.getPhoneNumber())));
   }
 }

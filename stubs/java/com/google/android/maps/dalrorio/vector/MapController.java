@@ -109,6 +109,13 @@ public class MapController implements CameraController {
     scrollBy(-velocityX * FLING_SECONDS / 2, -velocityY * FLING_SECONDS / 2);
   }
 
+  /** The style the map is drawn in (the plain stand-in draws no styled map; it keeps the style). */
+  public void setMapStyle(MapStyle style) {
+    mapStyle = style;
+  }
+
+  private MapStyle mapStyle;
+
   @Override
   public float zoomBy(float dz, int durationMs) {
     int x = projection.getWidth() / 2;

@@ -33,8 +33,8 @@ import R.CrashHandler;
 import prefs.DisclaimerPreferences;
 import R.ParameterManager;
 import R.NavigationParameters;
-import registry.NetworkService;
-import com.google.android.maps.dalrorio.app.ServiceRegistry;
+import serviceregistry.Registry;
+import tasks.TaskQueue;
 import util.AppUtils;
 
 import java.io.File;
@@ -132,7 +132,7 @@ public class DalroRioApplication implements ApplicationDelegate {
         2131165187,
         new AndroidResourceProvider(context));
 
-    NetworkService networkService = ServiceRegistry.getNetworkService();
+    TaskQueue networkService = Registry.getNetworkService();
     enableFeatures();
     DirectionsResources.initialize(context, networkService);
 

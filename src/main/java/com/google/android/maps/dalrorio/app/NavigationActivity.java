@@ -34,7 +34,7 @@ import com.google.googlenav.common.ThreadUtil;
 import prefs.DisclaimerPreferences;
 import R.ParameterManager;
 import debug.DebugLogger;
-import directions.NavigationDataSource;
+import directions.Waypoint;
 import route.RouteOptions;
 import route.SearchParams;
 import com.google.googlenav.AsyncTasks.TaskDispatcher;
@@ -717,7 +717,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
   /** Builds a URL of the given type for the current route, or returns null. */
   private String getUrlFor(final String type) {
     // Null when there is no service or no current route.
-    final NavigationDataSource ds = navigationService != null
+    final Waypoint ds = navigationService != null
         ? navigationService.getCurrentRoute() : null;
     return ds != null
         ? UrlBuilder.build(ds, navigationService.getCurrentSegment(), type)

@@ -1,17 +1,39 @@
 package com.google.android.maps.dalrorio.app;
 
+import android.app.Service;
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
 import android.os.SystemClock;
 import app.location.GmmLocation;
+import app.location.GmmLocationBuilder;
+import com.google.android.maps.driveabout.app.RouteMonitor;
+import directions.LayerOption;
+import directions.NavigationListener;
+import directions.NavigationStatus;
+import directions.PendingState;
 import directions.RoadGraph;
+import directions.RoadSegment;
+import directions.RouteRequest;
 import directions.RouteStep;
+import directions.RouteStore;
+import directions.SavedRoute;
+import directions.ViaPoint;
 import directions.Waypoint;
+import geo.GeoPoint;
 import geo.Polyline;
+import java.util.ArrayList;
+import java.util.List;
+import R.ParameterManager;
+import sensors.LocationDispatcher;
 
 /**
  * What the navigation screen and its camera show of the session: the latest location fix, the
- * routes on offer and the one being driven, the destination and the next step.
+ * routes on offer and the one being driven, the destination and the next step. In the navigation
+ * service it is also the session: it asks the route store for the route, snaps each GPS fix to
+ * the route, tells the route store's navigation listeners the status and asks again off the route.
  */
-public class RouteSummaryData {
+public class RouteSummaryData implements PendingState {
   /** A fix older than this is stale (as long as the position tracker extrapolates). */
   static final long STALE_MILLIS = 2000;
 
@@ -82,5 +104,330 @@ public class RouteSummaryData {
   /** The next step of the route being driven. */
   public synchronized RouteStep getRouteProgress() {
     return nextStep;
+  }
+
+  // The session (the navigation service's half).
+
+  private Service service;
+  private RouteUpdateListener controller;
+  private RouteStore routeStore;
+  private LocationDispatcher dispatcher;
+  private RouteMonitor monitor;
+  private CheckinPreferences speech;
+
+  private Waypoint[] legs;
+  private ViaPoint[] vias;
+  private String name;
+  private int travelMode;
+  private RouteRequest pending;
+  private boolean navigating;
+  private boolean started;
+  private boolean replaying;
+  private boolean paused;
+  private boolean connected = true;
+  private boolean listening;
+  private boolean activityLoaded;
+  /** -1: follow the system; else the mode the car dock set. */
+  private int nightMode = -1;
+  private float totalDistance;
+  private Location lastRaw;
+  private int currentSegment;
+
+  private final LocationListener fixListener = new LocationListener() {
+    @Override
+    public void onLocationChanged(Location location) {
+      onFix(location);
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+  };
+
+  public void initialize(Service service, RouteUpdateListener controller, RouteStore routeStore,
+      LocationDispatcher dispatcher, RouteMonitor monitor, CheckinPreferences speech) {
+    this.service = service;
+    this.controller = controller;
+    this.routeStore = routeStore;
+    this.dispatcher = dispatcher;
+    this.monitor = monitor;
+    this.speech = speech;
+    routeStore.addRouteCallback(this);
+  }
+
+  /** Navigation to the legs' last waypoint: the route is asked for once a fix is known. */
+  public void requestRoute(Waypoint[] legs, int travelMode, ViaPoint[] vias, String name) {
+    this.legs = legs;
+    this.vias = vias;
+    this.name = name;
+    this.travelMode = travelMode;
+    setDestination(legs.length == 0 ? null : legs[legs.length - 1]);
+    setRoutes(null, -1);
+    setRouteProgress(null);
+    navigating = true;
+    started = false;
+    ensureRunning();
+    sendRequest();
+  }
+
+  private void sendRequest() {
+    GmmLocation here = getLocation();
+    if (here == null || legs == null || legs.length == 0 || !connected) {
+      return;
+    }
+    pending = routeStore.requestRoute(nodesFrom(new LayerOption(here.toE6Point())), travelMode);
+  }
+
+  /** The route's nodes: the start, the via points, the legs. */
+  private LayerOption[] nodesFrom(LayerOption start) {
+    List<LayerOption> nodes = new ArrayList<LayerOption>();
+    nodes.add(start);
+    if (vias != null) {
+      for (ViaPoint via : vias) {
+        nodes.add(new LayerOption(via.getPoint()));
+      }
+    }
+    for (Waypoint leg : legs) {
+      nodes.add(leg);
+    }
+    return nodes.toArray(new LayerOption[nodes.size()]);
+  }
+
+  /** Navigation along a route already known (saved from the directions screen): no request. */
+  public void startNavigation(Waypoint[] legs, int travelMode, ViaPoint[] vias, String name,
+      SavedRoute route) {
+    this.legs = legs;
+    this.vias = vias;
+    this.name = name;
+    this.travelMode = travelMode;
+    setDestination(legs[legs.length - 1]);
+    setRouteProgress(null);
+    GmmLocation here = getLocation();
+    RoadGraph known = route.toRoute(
+        nodesFrom(new LayerOption(here == null ? null : here.toE6Point())), travelMode);
+    setRoutes(new RoadGraph[] {known}, 0);
+    navigating = true;
+    started = false;
+    ensureRunning();
+    if (controller != null && !paused) {
+      controller.onRoutesUpdated(getRoutes());
+    }
+  }
+
+  @Override
+  public void onRoute(RouteRequest request) {
+    if (request != pending) {
+      return;
+    }
+    pending = null;
+    RoadGraph[] answer = request.getRoutes();
+    if (request.getStatus() != RouteRequest.STATUS_FOUND || answer == null || answer.length == 0) {
+      onStatus(request.getStatus(), false);
+      return;
+    }
+    setRoutes(answer, 0);
+    if (controller != null && !paused) {
+      controller.onRoutesUpdated(answer);
+    }
+    GmmLocation here = getLocation();
+    if (here != null) {
+      NavigationStatus status = new NavigationStatus(answer[0], here, 0);
+      for (NavigationListener l : routeStore.getListeners()) {
+        l.onRouteChanged(status);
+      }
+    }
+  }
+
+  @Override
+  public void onStatus(int status, boolean success) {
+    if (!success && controller != null && !paused) {
+      controller.onRoutesUpdated(new RoadGraph[0]);
+    }
+  }
+
+  @Override
+  public void addListener(NavigationListener listener) {
+    routeStore.addListener(listener);
+  }
+
+  @Override
+  public void removeListener(NavigationListener listener) {
+    routeStore.removeListener(listener);
+  }
+
+  /** A GPS fix: snapped to the route (within the snapping slack plus its accuracy), then judged. */
+  void onFix(Location raw) {
+    if (lastRaw != null) {
+      totalDistance += lastRaw.distanceTo(raw);
+    }
+    lastRaw = raw;
+    RoadGraph route = getActiveRoute();
+    GmmLocationBuilder b = new GmmLocationBuilder().copyFrom(raw);
+    if (route != null) {
+      double radius = (ParameterManager.getParameters().getLayerType() + raw.getAccuracy())
+          * GeoPoint.unitsPerMeter(raw.getLatitude());
+      RoadSegment on = (RoadSegment) route.findNearest(
+          GeoPoint.fromLatLng(raw.getLatitude(), raw.getLongitude()), radius);
+      if (on != null) {
+        b.setLevel(on);
+        currentSegment = on.getIndex();
+      }
+    }
+    GmmLocation fix = b.build();
+    setLocation(fix);
+    if (route == null) {
+      if (navigating && pending == null) {
+        sendRequest();
+      }
+      return;
+    }
+    NavigationStatus status = new NavigationStatus(route, fix, 0);
+    setRouteProgress(status.getNextStep());
+    List<NavigationListener> listeners = routeStore.getListeners();
+    if (!started) {
+      started = true;
+      for (NavigationListener l : listeners) {
+        l.onNavigationStarted(status);
+      }
+    }
+    if (monitor.hasArrived(status)) {
+      navigating = false;
+      for (NavigationListener l : listeners) {
+        l.onNavigationStopped(status);
+      }
+    } else if (monitor.isOffRoute(status)) {
+      for (NavigationListener l : listeners) {
+        l.onStatusChanged(status);
+      }
+      if (pending == null) {
+        sendRequest();
+      }
+    } else {
+      for (NavigationListener l : listeners) {
+        l.onPositionChanged(status);
+        l.onNavigationUpdated(status);
+      }
+    }
+  }
+
+  /** A route request is on its way. */
+  public boolean isBusy() {
+    return pending != null;
+  }
+
+  public boolean isNavigating() {
+    return navigating;
+  }
+
+  /** The service keeps running for a replay (its log supplies the route and the fixes). */
+  public void startReplay(int travelMode) {
+    this.travelMode = travelMode;
+    replaying = true;
+    ensureRunning();
+  }
+
+  public boolean isReplaying() {
+    return replaying;
+  }
+
+  /** Forgets the route and destination before a new navigation intent. */
+  public void resetState() {
+    navigating = false;
+    started = false;
+    replaying = false;
+    pending = null;
+    legs = null;
+    vias = null;
+    setRoutes(null, -1);
+    setDestination(null);
+    setRouteProgress(null);
+  }
+
+  /** Makes sure the GPS fixes come in. */
+  public void ensureRunning() {
+    if (!listening && dispatcher != null) {
+      dispatcher.registerListener("gps", fixListener);
+      listening = true;
+    }
+  }
+
+  /** The screen went away during navigation: it has to be given the session again. */
+  public void pauseNavigation() {
+    activityLoaded = false;
+  }
+
+  /** Whether the screen has been given the session since it last went away. */
+  public boolean isActivityLoaded() {
+    return activityLoaded;
+  }
+
+  /** Gives the returning screen the route being driven. */
+  public void reattachNavigation() {
+    activityLoaded = true;
+    if (controller != null) {
+      controller.onRoutesUpdated(getRoutes());
+    }
+  }
+
+  /** Gives the returning screen the idle session (no route). */
+  public void reattachIdle() {
+    activityLoaded = true;
+    if (controller != null) {
+      controller.onRoutesUpdated(new RoadGraph[0]);
+    }
+  }
+
+  /** The screen is away: the session goes on, but the controller is not told. */
+  public void pause() {
+    paused = true;
+  }
+
+  public void resume() {
+    paused = false;
+  }
+
+  public void setConnected(boolean connected) {
+    this.connected = connected;
+  }
+
+  /** The network is back: a route asked for while it was down is asked for now. */
+  public void onConnected() {
+    connected = true;
+    if (navigating && getActiveRoute() == null && pending == null) {
+      sendRequest();
+    }
+  }
+
+  public void setNightMode(int mode) {
+    nightMode = mode;
+  }
+
+  public void useSystemNightMode() {
+    nightMode = -1;
+  }
+
+  /** Meters driven in this session (sum of the distances between the GPS fixes). */
+  public float getTotalDistance() {
+    return totalDistance;
+  }
+
+  /** The index of the route segment of the last fix on the route. */
+  public int getCurrentSegment() {
+    return currentSegment;
+  }
+
+  public void release() {
+    if (routeStore != null) {
+      routeStore.removeRouteCallback(this);
+    }
+    navigating = false;
   }
 }

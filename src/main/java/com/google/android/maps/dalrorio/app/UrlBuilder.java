@@ -184,6 +184,13 @@ public class UrlBuilder {
     return new UrlBuilder(buildUri(legs, travelMode, null).toString());
   }
 
+  /** The URL that hands the current navigation on (type "n": over NFC): to the destination. */
+  public static String build(LayerOption destination, int segment, String type) {
+    String target = destination.getPoint() != null ? destination.getPoint().toString()
+        : destination.getName();
+    return buildNavigationUri(target, null, null, null, type).toString();
+  }
+
   public static boolean isNavigationScheme(String scheme) {
     return SCHEME.equals(scheme);
   }

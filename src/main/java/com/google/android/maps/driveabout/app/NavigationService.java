@@ -5,6 +5,7 @@ import com.google.android.maps.dalrorio.app.ConnectivityReceiver;
 import com.google.android.maps.dalrorio.app.DalroRioApplication;
 import com.google.android.maps.dalrorio.app.LayerManager;
 import com.google.android.maps.dalrorio.app.NavigationActivity;
+import com.google.android.maps.dalrorio.app.NavigationController;
 import com.google.android.maps.dalrorio.app.CheckinPreferences;
 import com.google.android.maps.dalrorio.app.UrlBuilder;
 import com.google.android.maps.dalrorio.app.RouteSummaryData;
@@ -41,7 +42,7 @@ import java.io.File;
 import debug.DebugLogger;
 import directions.DirectionsCache;
 import directions.Geocode;
-import directions.Route;
+import directions.SavedRoute;
 import directions.RouteHolder;
 import directions.RouteStore;
 import directions.ViaPoint;
@@ -203,7 +204,7 @@ public class NavigationService extends Service {
         layerManager, displayController, new VectorTileLoader(
                 Registry.getTaskQueue()));
 
-    StateController stateController = StateController.create(context, navigationEngine, new StateDelegate(),
+    stateController = StateController.create(context, navigationEngine, new StateDelegate(),
             navigationController, routeStore);
 
     navigationController.initialize(this, navigationState, routeStore,
@@ -337,7 +338,7 @@ public class NavigationService extends Service {
 
               DirectionsCache directionsCache =
                   DirectionsCache.getInstance(this);
-              Route route =
+              SavedRoute route =
                   directionsCache.findMatchingRoute(endpoints);
 
               directionsCache.release();
@@ -703,4 +704,24 @@ public class NavigationService extends Service {
   RouteHolder routeHolder;
 
   RouteStore routeStore;
+
+  private StateController stateController;
+
+  public StateController getState() {
+    return stateController;
+  }
+
+  public LayerManager getLayerManager() {
+    return navigationEngine.getLayerManager();
+  }
+
+  /** A route request is on its way (the activity starts no search meanwhile). */
+  public boolean isBusy() {
+    return navigationController.isBusy();
+  }
+
+  /** The activity is paused: the controller stops updating its view until it is attached again. */
+  public void stopUpdates() {
+    detachActivity();
+  }
 }

@@ -15,4 +15,9 @@ public abstract class BaseListItem implements ListItem {
     this.id = id;
     this.action = action;
   }
+
+  /** The row's action. */
+  public ActionData getAction() {
+    return action;
+  }
 }
