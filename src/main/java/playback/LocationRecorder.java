@@ -3,7 +3,6 @@ package playback;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
-import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,24 +16,7 @@ public class LocationRecorder {
   private final List<String> events = new ArrayList<String>();
   private String destination;
 
-  private final LocationListener listener = new LocationListener() {
-    @Override
-    public void onLocationChanged(Location location) {
-      record(location);
-    }
-
-    @Override
-    public void onStatusChanged(String provider, int status, Bundle extras) {
-    }
-
-    @Override
-    public void onProviderEnabled(String provider) {
-    }
-
-    @Override
-    public void onProviderDisabled(String provider) {
-    }
-  };
+  private final LocationListener listener = location -> record(location);
 
   public LocationRecorder(Context context) {
     this.context = context;

@@ -8,7 +8,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -93,24 +92,7 @@ public class LocationDispatcher {
     if (locationManager == null || !locationManager.getAllProviders().contains(provider)) {
       return;
     }
-    LocationListener source = new LocationListener() {
-      @Override
-      public void onLocationChanged(Location location) {
-        dispatch(location);
-      }
-
-      @Override
-      public void onStatusChanged(String p, int status, Bundle extras) {
-      }
-
-      @Override
-      public void onProviderEnabled(String p) {
-      }
-
-      @Override
-      public void onProviderDisabled(String p) {
-      }
-    };
+    LocationListener source = location -> dispatch(location);
     sources.put(provider, source);
     locationManager.requestLocationUpdates(provider, 0L, 0f, source, Looper.getMainLooper());
   }

@@ -255,13 +255,13 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
     return handleAction(action, requestCode, getSelectedPlace());
   }
 
-  /** The results as the layer's items. */
-  static class Results implements FriendDataSource {
+  /** The results as the layer's items; also the friends list's records. */
+  public static class Results implements FriendDataSource {
     private final FriendRecord[] places;
     private int selected = -1;
     private byte filter;
 
-    Results(FriendRecord[] places) {
+    public Results(FriendRecord[] places) {
       this.places = places;
     }
 

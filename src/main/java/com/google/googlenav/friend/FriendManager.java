@@ -3,9 +3,8 @@ package com.google.googlenav.friend;
 import app.location.GmmLocation;
 import app.location.LocationProvider;
 import com.google.googlenav.AsyncTasks.TaskDispatcher;
-import com.google.googlenav.FriendDataSource;
+import app.ui.controls.DetailsSource;
 import com.google.googlenav.FriendRecord;
-import com.google.googlenav.LayerItem;
 import com.google.googlenav.common.LongSet;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
@@ -115,7 +114,7 @@ public class FriendManager implements FriendListResponseListener, FriendProtoLis
     for (ProtoBuf proto : protos) {
       records.add(toRecord(proto));
     }
-    FriendList list = new FriendList(new Records(records));
+    FriendList list = new FriendList(new DetailsSource.Results(records.toArray(new FriendRecord[0])));
     for (int i = 0; i < list.size(); i++) {
       list.getFriend(i).setIndex(i);
     }
@@ -172,56 +171,5 @@ public class FriendManager implements FriendListResponseListener, FriendProtoLis
       record.setLong(FriendRecord.TIMESTAMP, friend.getLong(8));
     }
     return new FriendRecord(record);
-  }
-
-  /** The loaded records as the list's data source. */
-  static final class Records implements FriendDataSource {
-    private final List<FriendRecord> records;
-    private int selected = -1;
-    private byte filter;
-
-    Records(List<FriendRecord> records) {
-      this.records = records;
-    }
-
-    @Override
-    public LayerItem getSelectedItem() {
-      return selected >= 0 ? records.get(selected) : null;
-    }
-
-    @Override
-    public void select(int index) {
-      selected = index;
-    }
-
-    @Override
-    public int getSelectedIndex() {
-      return selected;
-    }
-
-    @Override
-    public byte getFilter() {
-      return filter;
-    }
-
-    @Override
-    public void setFilter(byte filter) {
-      this.filter = filter;
-    }
-
-    @Override
-    public LayerItem getItem(int index) {
-      return records.get(index);
-    }
-
-    @Override
-    public int toItemIndex(int index) {
-      return index;
-    }
-
-    @Override
-    public int size() {
-      return records.size();
-    }
   }
 }

@@ -3,7 +3,6 @@ package com.google.android.maps.dalrorio.app;
 import android.app.Service;
 import android.location.Location;
 import android.location.LocationListener;
-import android.os.Bundle;
 import android.os.SystemClock;
 import app.location.GmmLocation;
 import app.location.GmmLocationBuilder;
@@ -133,24 +132,7 @@ public class RouteSummaryData implements PendingState {
   private Location lastRaw;
   private int currentSegment;
 
-  private final LocationListener fixListener = new LocationListener() {
-    @Override
-    public void onLocationChanged(Location location) {
-      onFix(location);
-    }
-
-    @Override
-    public void onStatusChanged(String provider, int status, Bundle extras) {
-    }
-
-    @Override
-    public void onProviderEnabled(String provider) {
-    }
-
-    @Override
-    public void onProviderDisabled(String provider) {
-    }
-  };
+  private final LocationListener fixListener = location -> onFix(location);
 
   public void initialize(Service service, RouteUpdateListener controller, RouteStore routeStore,
       LocationDispatcher dispatcher, RouteMonitor monitor, CheckinPreferences speech) {
