@@ -20,4 +20,13 @@ public final class BitmapLoader {
     drawable.draw(new Canvas(bitmap));
     return bitmap;
   }
+
+  /** The navigation code's names for loadBitmap. */
+  public static Bitmap load(Resources resources, int id) {
+    return loadBitmap(resources, id);
+  }
+
+  public static Bitmap decodeResource(Resources resources, int id) {
+    return loadBitmap(resources, id);
+  }
 }

@@ -11,6 +11,25 @@ public class RoadSegment extends Feature {
     this.line = line;
   }
 
+  private geo.PointList points;
+  private LabelGroup[] labelGroups;
+
+  /** A road label feature made by the app along a line of points (navigation's step labels). */
+  public RoadSegment(FeatureId id, geo.PointList points, LabelGroup[] labelGroups,
+      LabelStyle style, int rank, Object data, int minZoom, int maxZoom, int flags, int[] extra) {
+    this(id, rank, new NotifyErrorRunnable[0], null);
+    this.points = points;
+    this.labelGroups = labelGroups;
+  }
+
+  public geo.PointList getPoints() {
+    return points;
+  }
+
+  public LabelGroup[] getLabelGroups() {
+    return labelGroups;
+  }
+
   public int getLabelCount() {
     return labels.length;
   }

@@ -101,7 +101,7 @@ final class HistoryHandler {
     return LocalDate.of(civilDay.getInt(1), civilDay.getInt(2) + 1, civilDay.getInt(3));
   }
 
-  /** Every day from the first to the last asked for, each with its segments and distance. */
+  /** Each day from the first to the last asked for that has segments, with them and its distance. */
   private static void answerTimeline(ProtoBuf request, DataOutputStream out) throws IOException {
     ProtoBuf query = request.getProtoBuf(1);
     ZoneId zone = query.has(5) ? ZoneId.of(query.getString(5)) : ZoneId.systemDefault();
@@ -126,7 +126,9 @@ final class HistoryHandler {
         }
       }
       day.setFloat(5, metres);
-      days.addProtoBuf(1, day);
+      if (day.getCount(4) > 0) {
+        days.addProtoBuf(1, day);
+      }
     }
     answer.setProtoBuf(3, days);
     ProtoUtil.writeTo(out, answer);

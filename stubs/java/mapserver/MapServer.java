@@ -50,6 +50,8 @@ public class MapServer {
     PhotoUploadHandler.register(handlers);
     LinksHandler.register(handlers);
     PlaceListHandler.register(handlers);
+    CheckinHandler.register(handlers);
+    ActivityReportHandler.register(handlers);
     handlers.put(com.google.android.maps.dalrorio.vector.VectorTiles.TYPE, TileHandler.create());
   }
 

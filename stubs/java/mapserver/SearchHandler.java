@@ -117,6 +117,18 @@ class SearchHandler implements MapServer.Handler {
       transit.setString(com.google.googlenav.TransitLine.ROUTE, line[2]);
       record.addProtoBuf(FriendRecord.TRANSIT_LINE, transit);
     }
+    // A building's floors (level,feature id,outline as "lat lng" pairs;...).
+    for (int i = 0; place.length > 9 && !place[9].isEmpty() && i < place[9].split(";").length;
+        i++) {
+      String[] level = place[9].split(";")[i].split(",", -1);
+      ProtoBuf floor = new ProtoBuf(FriendRecord.FLOOR_TYPE);
+      floor.setString(1, level[0]);
+      floor.setString(2, level[1]);
+      for (String degrees : level[2].trim().split("\\s+")) {
+        floor.addInt(3, (int) Math.round(Double.parseDouble(degrees) * 1e6));
+      }
+      record.addProtoBuf(FriendRecord.FLOOR, floor);
+    }
     OfferData.addOffers(record, place[0]);
     return record;
   }

@@ -29,6 +29,13 @@ public class VectorRenderer {
     }
   }
 
+  /** Asks the attached map view for a new frame. */
+  public synchronized void refresh() {
+    if (map != null) {
+      map.requestRender();
+    }
+  }
+
   public synchronized void onActivityPause() {
     MapController camera = map == null ? null : map.getCamera();
     if (camera != null) {

@@ -22,6 +22,11 @@ public class LayerOption {
     this.labels = labels;
   }
 
+  /** A destination given by address and point; the title, if any, names it, else the address. */
+  public LayerOption(String address, LatLng point, String title, LayerLabels labels) {
+    this(point, title != null ? title : address, labels);
+  }
+
   public LatLng getPoint() {
     return point;
   }

@@ -196,4 +196,29 @@ public class RoadGraph {
     }
     return -1;
   }
+
+  /** Which of the alternative routes of one answer this is (0 for the first). */
+  private int index;
+
+  public int getIndex() {
+    return index;
+  }
+
+  void setIndex(int index) {
+    this.index = index;
+  }
+
+  /** Length of the whole route, in world units. */
+  public float getLength() {
+    return distances.length == 0 ? 0 : (float) distances[distances.length - 1];
+  }
+
+  public PointList getPolyline() {
+    return points;
+  }
+
+  /** The route's line. */
+  public geo.Polyline getGeometry() {
+    return new geo.Polyline(points);
+  }
 }

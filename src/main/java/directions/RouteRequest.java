@@ -187,6 +187,7 @@ public class RouteRequest extends Task {
     RoadGraph[] found = new RoadGraph[count];
     for (int i = 0; i < count; i++) {
       found[i] = RoadGraph.fromProto(response.getProtoBuf(2, i), this);
+      found[i].setIndex(i);
     }
     routes = found;
     routeProto = count > 0 ? response.getProtoBuf(2, 0) : null;

@@ -11,4 +11,9 @@ public class Waypoint extends LayerOption {
   public LatLng getPosition() {
     return getPoint();
   }
+
+  /** The named place the waypoint stands for; null for a bare point. */
+  public Geocode getGeocode() {
+    return getName() == null ? null : new Geocode(getName());
+  }
 }

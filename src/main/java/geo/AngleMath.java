@@ -17,4 +17,34 @@ public final class AngleMath {
     double d = Math.abs(a - b) % 360;
     return d > 180 ? 360 - d : d;
   }
+
+  /** The clockwise turn from heading a to heading b, in (-180, 180]. */
+  public static float clockwiseDifference(float a, float b) {
+    float d = (b - a) % 360;
+    if (d > 180) {
+      d -= 360;
+    } else if (d <= -180) {
+      d += 360;
+    }
+    return d;
+  }
+
+  /**
+   * How far along the ray from origin through target the line through a and b is crossed, as a
+   * fraction of the origin-target distance (1 when target lies on the line, below 1 when it lies
+   * beyond). Parallel lines give infinity.
+   */
+  public static double edgeRatio(GeoPoint a, GeoPoint b, GeoPoint origin, GeoPoint target) {
+    double ex = (double) b.getX() - a.getX();
+    double ey = (double) b.getY() - a.getY();
+    double rx = (double) target.getX() - origin.getX();
+    double ry = (double) target.getY() - origin.getY();
+    double denominator = rx * ey - ry * ex;
+    if (denominator == 0) {
+      return Double.POSITIVE_INFINITY;
+    }
+    double ax = (double) a.getX() - origin.getX();
+    double ay = (double) a.getY() - origin.getY();
+    return (ax * ey - ay * ex) / denominator;
+  }
 }

@@ -40,4 +40,60 @@ public class PointList {
     }
     return new PointList(reversed);
   }
+
+  public int getPointCount() {
+    return points.length;
+  }
+
+  /** Copies point i into out. */
+  public void copyPoint(int i, GeoPoint out) {
+    out.set(points[i]);
+  }
+
+  /** Points from x, y, z triples of world coordinates. */
+  public static PointList fromCoordinates(int[] coords) {
+    GeoPoint[] points = new GeoPoint[coords.length / 3];
+    for (int i = 0; i < points.length; i++) {
+      points[i] = new GeoPoint(coords[3 * i], coords[3 * i + 1]);
+      points[i].setZ(coords[3 * i + 2]);
+    }
+    return new PointList(points);
+  }
+
+  /**
+   * Which points to keep so that the line stays within the tolerance (world units) of the
+   * original (Douglas-Peucker); the first and last points are always kept. Points of a run
+   * closer than minPoints apart are never split further.
+   */
+  public boolean[] getSimplificationMask(float tolerance, int minPoints) {
+    boolean[] keep = new boolean[points.length];
+    if (points.length == 0) {
+      return keep;
+    }
+    keep[0] = true;
+    keep[points.length - 1] = true;
+    markKept(keep, 0, points.length - 1, tolerance, Math.max(1, minPoints));
+    return keep;
+  }
+
+  private void markKept(boolean[] keep, int from, int to, float tolerance, int minPoints) {
+    if (to - from <= minPoints) {
+      return;
+    }
+    int farthest = -1;
+    float worst = tolerance;
+    GeoPoint on = new GeoPoint();
+    for (int i = from + 1; i < to; i++) {
+      float d = GeoPoint.distanceToSegment(points[from], points[to], points[i], on);
+      if (d > worst) {
+        worst = d;
+        farthest = i;
+      }
+    }
+    if (farthest >= 0) {
+      keep[farthest] = true;
+      markKept(keep, from, farthest, tolerance, minPoints);
+      markKept(keep, farthest, to, tolerance, minPoints);
+    }
+  }
 }

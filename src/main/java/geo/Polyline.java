@@ -18,4 +18,34 @@ public class Polyline {
     }
     return LatLngBounds.fromPoints(all);
   }
+
+  /** The part of a line from point start to point end, both included. */
+  public Polyline(PointList path, int start, int end) {
+    GeoPoint[] part = new GeoPoint[Math.max(0, end - start + 1)];
+    for (int i = 0; i < part.length; i++) {
+      part[i] = path.get(start + i);
+    }
+    this.points = new PointList(part);
+  }
+
+  public PointList toPointList() {
+    return points;
+  }
+
+  public int size() {
+    return points.size();
+  }
+
+  /** Copies point i into out. */
+  public void copyPoint(int i, GeoPoint out) {
+    points.getPoint(i, out);
+  }
+
+  public LatLngBounds computeBounds() {
+    return getBounds();
+  }
+
+  public GeoPoint getPoint(int i) {
+    return points.get(i);
+  }
 }

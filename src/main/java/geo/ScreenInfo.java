@@ -9,9 +9,16 @@ public class ScreenInfo {
   private float bearing;
   private int accuracy;
   private boolean smoothing;
+  private boolean valid;
 
   public void setCenter(GeoPoint center) {
     position = center;
+    valid = true;
+  }
+
+  /** True once a position has been set. */
+  public boolean isValid() {
+    return valid;
   }
 
   public GeoPoint getPosition() {

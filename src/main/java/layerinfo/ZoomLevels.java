@@ -13,8 +13,10 @@ public class ZoomLevels {
   private final int flag;
   private final int defaultIconIndex;
   private final Bitmap[] icons;
+  private final String name;
 
   public ZoomLevels(ProtoBuf layer) {
+    name = layer.has(1) ? layer.getString(1) : null;
     minZoom = layer.has(2) ? layer.getFloat(2) : 0f;
     maxZoom = layer.has(3) ? layer.getFloat(3) : Float.MAX_VALUE;
     flag = layer.has(4) ? layer.getInt(4) : 0;
@@ -45,5 +47,10 @@ public class ZoomLevels {
 
   public Bitmap[] getIcons() {
     return icons;
+  }
+
+  /** The name of the layer these levels belong to. */
+  public String getName() {
+    return name;
   }
 }

@@ -2,8 +2,6 @@ package location;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 
 /** The device's location and network settings as navigation checks and opens them. */
@@ -11,12 +9,15 @@ public class GpsSettings {
   private GpsSettings() {
   }
 
-  /** True when a network connection is up. */
+  /**
+   * True while the user has not allowed location by network (the network provider is off): the
+   * navigation screen then asks for that permission before it starts (isOffline is its negation).
+   */
   public static boolean isOnline(Context context) {
-    ConnectivityManager manager =
-        (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-    return info != null && info.isConnected();
+    android.location.LocationManager manager =
+        (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    return manager == null
+        || !manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER);
   }
 
   /** Opens the location source settings (from a context outside an activity task too). */

@@ -27,6 +27,16 @@ public class Projection implements com.google.googlenav.MapDataSource {
     return controller.pointToLatLng(x, y);
   }
 
+  /** The world point under screen pixel (x, y). */
+  public geo.GeoPoint fromPixels(int x, int y) {
+    return geo.GeoConverter.toGeoPoint(toLatLng(x, y));
+  }
+
+  /** Writes the screen pixel of a world point into out. */
+  public void toPixels(geo.GeoPoint point, Point out) {
+    toScreen(geo.GeoConverter.toLatLng(point), out);
+  }
+
   /** The map's scale at its centre, under the current camera. */
   public Scale getScale() {
     return new Scale();

@@ -6,6 +6,21 @@ import java.util.List;
 /** The app's view of the map camera: passes the map view's camera changes to its listeners. */
 public class MapState {
   private final List listeners = new ArrayList();
+  private volatile renderer.VectorRenderer renderer;
+
+  /** The renderer the map is drawn through (the map engine's). */
+  public void setRenderer(renderer.VectorRenderer renderer) {
+    this.renderer = renderer;
+  }
+
+  public renderer.VectorRenderer getRenderer() {
+    return renderer;
+  }
+
+  /** Whether a refresh of the screen must also redraw the map: once a renderer draws it. */
+  public boolean needsRefresh() {
+    return renderer != null;
+  }
 
   public synchronized void addListener(MapStateListener listener) {
     if (!listeners.contains(listener)) {

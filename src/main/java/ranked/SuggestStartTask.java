@@ -3,10 +3,11 @@ package ranked;
 /**
  * Suggestions before anything is typed: the recent queries of the search history, newest first.
  */
-public class SuggestStartTask extends SuggestSource {
+public class SuggestStartTask extends SuggestTask {
   private final SuggestType type;
 
   public SuggestStartTask(SuggestType type) {
+    super(null, type, type.getId());
     this.type = type;
   }
 
@@ -28,31 +29,6 @@ public class SuggestStartTask extends SuggestSource {
   @Override
   public boolean canHandle(SuggestQuery query) {
     return query.getText() == null || query.getText().length() == 0;
-  }
-
-  @Override
-  public String getSourceId() {
-    return type.getSourceId();
-  }
-
-  @Override
-  public int getTypeId() {
-    return type.getId();
-  }
-
-  @Override
-  public int getIconId(int position) {
-    return type.getIconId();
-  }
-
-  @Override
-  public int[] getFeatureTypes() {
-    return new int[] {type.getIconId()};
-  }
-
-  @Override
-  public boolean requiresNetwork() {
-    return false;
   }
 
   @Override

@@ -17,7 +17,7 @@ import java.util.List;
  * expected travel time. Also the model of a transit stop page, which has lines and services
  * instead of steps.
  */
-public class Route implements OptionsSource {
+public class Route implements OptionsSource, directions.RouteCollection {
 
   /** One step: the road it leads onto, the turn, where it is and how far to the next step. */
   public static class Step {
@@ -26,6 +26,7 @@ public class Route implements OptionsSource {
     private final int side;
     private final int distanceMeters;
     private final LatLng point;
+    private boolean expanded;
 
     public Step(String text, int type, int side, int distanceMeters, LatLng point) {
       this.text = text;
@@ -56,6 +57,28 @@ public class Route implements OptionsSource {
 
     public LatLng getPoint() {
       return point;
+    }
+
+    public String getDescription() {
+      return text;
+    }
+
+    /** Seconds from this step to the next; the route answer gives none per step (0). */
+    public int getTime() {
+      return 0;
+    }
+
+    /** Whether the step's walking directions are shown opened. */
+    public boolean isExpanded() {
+      return expanded;
+    }
+
+    public void markExpanded() {
+      expanded = true;
+    }
+
+    public void markCollapsed() {
+      expanded = false;
     }
   }
 
@@ -117,6 +140,32 @@ public class Route implements OptionsSource {
 
   public Step getStep(int i) {
     return steps.get(i);
+  }
+
+  // As a collection of legs: the route is its own one leg, whose steps start at 0; its first step
+  // holds whether the leg's walking directions are open.
+
+  @Override
+  public Object getRoute(int index) {
+    return this;
+  }
+
+  public Step getStep() {
+    return steps.get(0);
+  }
+
+  public int getFirstStepIndex() {
+    return 0;
+  }
+
+  /** Whether the answer gave the route's time and length. */
+  public boolean hasTotals() {
+    return durationSeconds > 0 || distanceMeters > 0;
+  }
+
+  @Override
+  public int getUnits() {
+    return getDistanceUnits();
   }
 
   /** The route's path, start first. */

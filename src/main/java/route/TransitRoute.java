@@ -16,4 +16,12 @@ public class TransitRoute extends Route {
   public boolean isTransit() {
     return true;
   }
+
+  public int getTotalTime() {
+    return getDurationSeconds();
+  }
+
+  public int getTotalDistance() {
+    return getDistance();
+  }
 }

@@ -49,6 +49,24 @@ public class LocationDispatcher {
 
   public synchronized void setReplayThread(Thread replayThread) {
     this.replayThread = replayThread;
+    if (replayThread instanceof playback.ReplayThread) {
+      ((playback.ReplayThread) replayThread).setLocationSink(this::replay);
+    }
+  }
+
+  /** A fix played back from an event log: it goes to the provider's listeners like a real one. */
+  private void replay(Location location) {
+    List<LocationListener> targets;
+    synchronized (this) {
+      List<LocationListener> list = listeners.get(location.getProvider());
+      if (list == null) {
+        return;
+      }
+      targets = new ArrayList<LocationListener>(list);
+    }
+    for (LocationListener l : targets) {
+      l.onLocationChanged(location);
+    }
   }
 
   public synchronized void shutdown() {

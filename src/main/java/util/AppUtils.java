@@ -67,6 +67,12 @@ public final class AppUtils {
     return context.getFilesDir();
   }
 
+  /** Where the navigation part keeps its files (tracks, logs): external storage if mounted. */
+  public static File getStorageDir(Context context) {
+    File external = isExternalStorageAvailable() ? externalFilesDir(context) : null;
+    return external != null ? external : getDataDir(context);
+  }
+
   public static boolean isExternalStorageAvailable() {
     return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
   }

@@ -4,6 +4,7 @@ import com.google.android.apps.maps.R;
 
 import android.view.View;
 
+import com.google.googlenav.DismissedStore;
 import com.google.googlenav.UserSession;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.view.android.BaseDialog;
@@ -12,8 +13,8 @@ import com.google.googlenav.ui.wizard.ContributeNavigator;
 import java.util.List;
 
 /**
- * The contribute screen: the check-in status banner, the review prompt for the navigator's place
- * and the grid of the place-search categories.
+ * The contribute screen: the check-in status banner, the review prompt for the navigator's place,
+ * the recent places to review (suggestions card) and the grid of the place-search categories.
  */
 public class ContributeScreen extends BaseDialog {
 
@@ -25,6 +26,11 @@ public class ContributeScreen extends BaseDialog {
 
   private final StatusBanner banner;
 
+  /** The suggestions dismissed on the card; kept while the app runs. */
+  static final DismissedStore DISMISSED = new DismissedStore();
+
+  private final SuggestionsCard suggestions;
+
   public ContributeScreen(ContributeNavigator navigator, String title, String placeName,
       List categories) {
     super(R.style.ContributeDialogTheme);
@@ -33,6 +39,7 @@ public class ContributeScreen extends BaseDialog {
     grid = new CategoryGrid(categories);
     reviewPrompt = new ReviewPromptView(placeName != null, placeName, navigator);
     banner = new StatusBanner(navigator);
+    suggestions = new SuggestionsCard(navigator, DISMISSED);
   }
 
   @Override
@@ -42,7 +49,14 @@ public class ContributeScreen extends BaseDialog {
     banner.update(null, false, UserSession.getInstance().isSignedIn());
     reviewPrompt.bind(root);
     grid.bind(navigator, root);
+    suggestions.bind(root);
     return root;
+  }
+
+  @Override
+  protected void onStop() {
+    suggestions.detach();
+    super.onStop();
   }
 
   /** Shows the categories again (after the category editor changed them). */

@@ -2,7 +2,7 @@ package app.contribute;
 
 import com.google.googlenav.FriendRecord;
 
-import app.items.Item;
+import app.items.PendingState;
 import app.items.ItemDetails;
 import app.items.PayloadHolder;
 
@@ -19,7 +19,7 @@ public class Suggestion implements Comparable {
 
   public boolean isRemote;
 
-  public Item source;
+  public PendingState source;
 
   private PayloadHolder cachedDetails;
 
@@ -33,7 +33,7 @@ public class Suggestion implements Comparable {
     this.protoItem = protoItem;
   }
 
-  public Suggestion(SuggestionsCard owner, String key, boolean isRemote, Item source) {
+  public Suggestion(SuggestionsCard owner, String key, boolean isRemote, PendingState source) {
     this.owner = owner;
     this.key = key;
     this.isRemote = isRemote;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.items.DayOfWeekLabel;
-import app.items.Item;
+import app.items.PendingState;
 import app.items.ItemDetails;
 import app.items.ItemListener;
 import app.items.ProtoMessage;
@@ -207,13 +207,13 @@ public class SuggestionsCard implements DayOfWeekLabel, ItemListener, View.OnCli
 
     Iterator iter = remoteSource.getStore().getAll().iterator();
     while (iter.hasNext()) {
-      Item place = (ItemDetails) iter.next();
+      PendingState place = (ItemDetails) iter.next();
       set.add(new Suggestion(this, place.getKey(), false, place));
     }
 
     iter = nearbySource.getStore().getAll().iterator();
     while (iter.hasNext()) {
-      Item place = (ItemDetails) iter.next();
+      PendingState place = (ItemDetails) iter.next();
       set.add(new Suggestion(this, place.getKey(), true, place));
     }
 

@@ -354,4 +354,14 @@ public class ItemManager implements StringCallback, SuggestHandler, ActivityList
   public void start() {
     refresh(WizardAction.ACTIVATE_WIZARD);
   }
+
+  @Override
+  public void requestItem(String key) {
+    if (!store.hasEntry(key)) {
+      onResult(key);
+      if (listener != null) {
+        listener.onItemChanged(key);
+      }
+    }
+  }
 }

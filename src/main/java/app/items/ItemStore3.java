@@ -103,5 +103,20 @@ public interface ItemStore3 {
    * Clears all items from the store.
    */
   void clearAll();
+
+  /** The stored items (getAllItems). */
+  default List getAll() {
+    return getAllItems();
+  }
+
+  /** The stored item of the key (getItem). */
+  default PendingState get(String key) {
+    return getItem(key);
+  }
+
+  /** The draft of the key (getDraft). */
+  default PayloadHolder getPayload(String key) {
+    return getDraft(key);
+  }
   
 }

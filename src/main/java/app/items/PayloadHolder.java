@@ -60,6 +60,16 @@ public class PayloadHolder {
     return payload;
   }
 
+  /** The payload wrapper (field 1 is the item). */
+  public ProtoBuf getProto() {
+    return payload;
+  }
+
+  /** Whether the draft carries an item (a payload with its field 1). */
+  public boolean isValid() {
+    return payload != null && payload.has(1);
+  }
+
   public void setText(String text) {
     this.text = text;
   }

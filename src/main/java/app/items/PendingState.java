@@ -47,6 +47,11 @@ public abstract class PendingState {
     return timestamp;
   }
 
+  /** The item's key: its name. */
+  public String getKey() {
+    return name;
+  }
+
   public long getVersion() {
     return version;
   }

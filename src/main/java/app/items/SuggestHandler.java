@@ -42,4 +42,7 @@ public interface SuggestHandler {
 
   /** Starts this kind of items: brings them from the server. */
   void start();
+
+  /** Gives the item a draft if it has none (a default one) and then tells the listener. */
+  void requestItem(String key);
 }

@@ -105,6 +105,21 @@ public class SuggestServices {
     return starredPlaces;
   }
 
+  /** The session's sync listeners (the contribute suggestions card). */
+  public Lifecycle getNotifier() {
+    return session;
+  }
+
+  /** Recent places (from the server) for the contribute suggestions card. */
+  public SuggestHandler getRemoteHandler() {
+    return recentPlaces;
+  }
+
+  /** Starred places' details kept on this device, for the contribute suggestions card (guess). */
+  public SuggestHandler getNearbyHandler() {
+    return starredPlaces;
+  }
+
   /** Places this device checked in at. */
   public SuggestHandler getDeviceHandler() {
     return checkins;

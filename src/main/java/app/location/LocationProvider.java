@@ -349,6 +349,23 @@ public class LocationProvider implements SegmentType, ProviderListener, Runnable
     listeners.addListener(listener);
   }
 
+  /** Tells the listener of the next update only (a fix or an item update), then forgets it. */
+  public void requestSingleUpdate(final LocationUpdateListener listener) {
+    addListener(new LocationUpdateListener() {
+      @Override
+      public void onLocationUpdate(LatLng location, SegmentType entry) {
+        removeListener(this);
+        listener.onLocationUpdate(location, entry);
+      }
+
+      @Override
+      public void onItemUpdate(int index, SegmentType entry) {
+        removeListener(this);
+        listener.onItemUpdate(index, entry);
+      }
+    });
+  }
+
   @Override
   public void removeListener(final LocationUpdateListener listener) {
     listeners.removeListener(listener);

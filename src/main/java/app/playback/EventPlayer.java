@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.google.android.maps.dalrorio.app.NavigationActivity;
 import com.google.android.maps.dalrorio.app.NavigationController;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.location.LocationProvider;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.google.android.maps.dalrorio.app.R;
 import com.google.android.maps.dalrorio.app.UrlBuilder;
@@ -14,7 +14,7 @@ import directions.Waypoint;
 
 import events.TrackEvent;
 
-import geo.LatLngE6;
+import geo.LatLng;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -134,13 +134,13 @@ public class TrackFileEventSource extends EventSource {
           if (addressNode != null) {
             address = addressNode.getNodeValue();
           }
-          LatLngE6 latlng = null;
+          LatLng latlng = null;
           Node latNode = attrs.getNamedItem("lat");
           Node lngNode = attrs.getNamedItem("lng");
           if (latNode != null && lngNode != null) {
             int lat = Integer.parseInt(latNode.getNodeValue());
             int lng = Integer.parseInt(lngNode.getNodeValue());
-            latlng = new LatLngE6(lat, lng);
+            latlng = new LatLng(lat, lng);
           }
           Node titleNode = attrs.getNamedItem("title");
           String title = null;

@@ -11,7 +11,13 @@ import com.google.googlenav.ui.LayerOwner;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.android.AndroidVectorView;
 import com.google.googlenav.ui.view.CardView;
-import com.google.googlenav.ui.view.android.PlaceDetailsView;
+import com.google.googlenav.ui.view.android.BaseDialog;
+
+import app.items.ItemDetails;
+import app.items.SuggestServices;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import geo.LatLng;
 import map.Projection;
@@ -23,6 +29,8 @@ import map.Projection;
 public abstract class BaseLayerScreen extends MapLayer {
   /** The bubble shown for the selection, or null. */
   protected CardView bubble;
+  /** The page of the selection that shows (showPage), or null. */
+  private BaseDialog shownPage;
   private boolean drivingMode;
 
   public BaseLayerScreen(UiController controller, Projection projection,
@@ -157,21 +165,102 @@ public abstract class BaseLayerScreen extends MapLayer {
 
   /**
    * Opens a page of the selection (a key of PageViewFactory: 0 details, 4 list, 5 driving view, 7
-   * venues, 20 information). Until PageViewFactory is in the build (it waits on TabbedPlaceView),
-   * the details page 0 and the driving page 5 open the page it offers for a place without tabs,
-   * PlaceDetailsView; then this becomes `new PageViewFactory(this).createPage(key).show()`.
+   * venues, 20 information; another key throws).
    */
   public void showPage(int key) {
-    FriendRecord place = getSelectedPlace();
-    if (place == null || (key != 0 && key != 5)) {
+    if (getSelectedPlace() == null) {
       return;
     }
-    PlaceDetailsView page = new PlaceDetailsView(place, this);
-    if (key == 5) {
-      setDrivingMode(true);
-      page.setDriving(true);
+    shownPage = new PageViewFactory(this).createPage(key);
+    shownPage.show();
+  }
+
+  /** Back from a page of the selection: the page closes and the map shows again. */
+  public void goBack() {
+    if (shownPage != null) {
+      shownPage.dismiss();
+      shownPage = null;
     }
-    page.show();
+  }
+
+  /** The page of the selection that shows, or null. */
+  public BaseDialog getShownPage() {
+    return shownPage;
+  }
+
+  /** The context of the layer's pages: the controller (its activity host and location). */
+  public UiController getMapContext() {
+    return controller;
+  }
+
+  /** Whether the place is starred: its item in the stars store is on. */
+  public boolean isStarred(FriendRecord place) {
+    Object item = SuggestServices.getInstance().getStars().getStore().getItem("cid=" + place.getId());
+    return item instanceof ItemDetails && ((ItemDetails) item).isEnabled();
+  }
+
+  /** Whether a place can be starred (and compared): it has an id to store it under. */
+  public static boolean canAddPhoto(FriendRecord place) {
+    return place.getId() != null;
+  }
+
+  /** Whether a place can be added to My Places: it has an id. */
+  public static boolean canAddReview(FriendRecord place) {
+    return place.getId() != null;
+  }
+
+  /** The results the page's flags are made from: the layer's items. */
+  public FriendDataSource getDetailsResults() {
+    return getItems();
+  }
+
+  /** The summary of the layer that a place page's head shows: the layer's title. */
+  public String getSummary() {
+    return getTitle() == null ? null : getTitle().toString();
+  }
+
+  /** The layer's badge for a place: its distance from the reference point. */
+  public String getBadge(FriendRecord place) {
+    return DistanceLabels.format(place, getReferencePoint());
+  }
+
+  /** Whether the layer keeps an expanded or collapsed state for its places: a PlaceDetailItemSource. */
+  public boolean hasExpansionState(FriendRecord place) {
+    return this instanceof layer.PlaceDetailItemSource;
+  }
+
+  /** Whether the layer is a directory of places (a venue list's title says so). */
+  public boolean isDirectory() {
+    return false;
+  }
+
+  /** The action rows of the options page of a place (PlaceOptionsDialog): directions and call. */
+  public List getActions(FriendRecord place) {
+    List rows = new ArrayList();
+    rows.add(new listitem.PlaceInfoItem(23, place, null, this));
+    rows.add(new listitem.ActionItem(6, this, place, getBadge(place), isDirectory()));
+    return rows;
+  }
+
+  /** The menu rows of the options page of a place: the layer adds none. */
+  public List getMenuItems(FriendRecord place) {
+    return new ArrayList();
+  }
+
+  /** An action of a page of the place (data, or the selection without it). */
+  public boolean performAction(int action, int arg, Object data) {
+    return handleAction(action, arg, data == null ? getSelectedPlace() : data);
+  }
+
+  /** 1400 stars the place (or unstars a starred one). */
+  @Override
+  public boolean handleAction(int action, int arg, Object data) {
+    FriendRecord place = data instanceof FriendRecord ? (FriendRecord) data : getSelectedPlace();
+    if (action == 1400 && place != null) {
+      controller.savePlace(place, 0);
+      return true;
+    }
+    return super.handleAction(action, arg, data);
   }
 
   public CardView getBubble() {

@@ -12,7 +12,7 @@ import com.google.googlenav.ui.LabelStyle;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.TextRuns;
 import com.google.googlenav.ui.view.ActionTarget;
-import com.google.googlenav.ui.view.android.ActionMenu;
+import com.google.googlenav.ui.view.android.BaseDialog;
 
 import java.util.Vector;
 
@@ -24,13 +24,13 @@ import text.StringFormat;
  */
 public class BubbleMenu {
 
-  final MenuHost host;
+  final DetailsSource host;
 
-  public BubbleMenu(MenuHost p) {
+  public BubbleMenu(DetailsSource p) {
     this.host = p;
   }
 
-  public ActionMenu createView() {
+  public BaseDialog createView() {
     return new MenuDialog(this, host);
   }
 

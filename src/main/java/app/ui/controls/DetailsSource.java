@@ -132,6 +132,15 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
    */
   @Override
   public boolean handleAction(int action, int arg, Object data) {
+    if (action == 100 && arg >= 0) {
+      // A result's row of the list: the list closes and the result is selected (its bubble shows).
+      if (chooser != null) {
+        chooser.dismiss();
+        chooser = null;
+      }
+      selectItem(arg);
+      return true;
+    }
     FriendRecord place = getSelectedPlace();
     if (action == 16 && place != null && place.getPhoneNumber() != null) {
       controller.getActivity().startActivity(new android.content.Intent(
@@ -145,6 +154,25 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
       return true;
     }
     return super.handleAction(action, arg, data);
+  }
+
+  /** The results' chooser while it is open (page 4), or null. */
+  private com.google.googlenav.ui.view.android.BaseDialog chooser;
+
+  /** The menu's item of this layer (titled by the layer) opens the list of the results. */
+  @Override
+  protected void refresh() {
+    new MenuActionHandler(this).onAction(null);
+  }
+
+  /** The list's rows hint at the bubble (238/239) once there are results to choose from. */
+  public boolean showsHint() {
+    return query != null && query.size() > 0;
+  }
+
+  /** The list shows the results of the query, not the features kept from earlier answers. */
+  public boolean listsAllResults() {
+    return false;
   }
 
   /** The bubble of a result (LayerFactory's choice for type 0). */
@@ -215,7 +243,13 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
   @Override
   public void showPage(int page) {
     this.page = page;
-    super.showPage(page);
+    if (page == PAGE_LIST) {
+      // The results layer's page 4 is the list of its results (the chooser), not a place's page.
+      chooser = new BubbleMenu(this).createView();
+      chooser.show();
+    } else {
+      super.showPage(page);
+    }
     repaint();
   }
 

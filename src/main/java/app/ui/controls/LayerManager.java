@@ -9,6 +9,10 @@ import com.google.googlenav.ui.wizard.ActivityHost;
 import event.WizardResult;
 import map.Projection;
 
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoUtil;
+import com.google.wireless.googlenav.proto.j2me.SavedLayerProtos;
+
 import java.util.Vector;
 
 /**
@@ -76,6 +80,32 @@ public class LayerManager {
     if (!listeners.contains(listener)) {
       listeners.addElement(listener);
     }
+  }
+
+  /** Adds a listener told only of the layers whose types are among the flags. */
+  public void addListener(final LayerListener listener, final R.BitFlags layerTypes) {
+    addListener(new LayerListener() {
+      @Override
+      public void onLayerShown(MapLayer layer) {
+        if (layerTypes.contains(layer.getLayerType())) {
+          listener.onLayerShown(layer);
+        }
+      }
+
+      @Override
+      public void onLayerHidden(MapLayer layer) {
+        if (layerTypes.contains(layer.getLayerType())) {
+          listener.onLayerHidden(layer);
+        }
+      }
+
+      @Override
+      public void onLayerUpdated(MapLayer layer) {
+        if (layerTypes.contains(layer.getLayerType())) {
+          listener.onLayerUpdated(layer);
+        }
+      }
+    });
   }
 
   public void removeListener(LayerListener listener) {
@@ -375,5 +405,123 @@ public class LayerManager {
     for (Object layer : getLayers()) {
       ((MapLayer) layer).onResume();
     }
+  }
+
+  /** The file of the saved layer list; each saved layer's data is in DATA_LAYER_<id>. */
+  static final String SAVED_LAYERS_FILE = "DATA_PROTO_SAVED_LAYER_STATE";
+  static final int SAVED_VERSION = 1;
+
+  /**
+   * Saves the search results for the next start: their data file (the layer's label, then its
+   * query and places) and the list of saved layers with the current layer's mode, selection and
+   * scroll. Without results the saved list is removed.
+   */
+  public void saveLayers() {
+    android.content.Context context = controller.getActivity();
+    DetailsSource search = getSearchLayer();
+    if (search == null || search.getQuery() == null) {
+      context.deleteFile(SAVED_LAYERS_FILE);
+      return;
+    }
+    try {
+      java.io.DataOutputStream data =
+          new java.io.DataOutputStream(context.openFileOutput("DATA_LAYER_0", 0));
+      ProtoBuf details = new ProtoBuf(SavedLayerProtos.DETAILS);
+      details.setString(2, search.getQuery().getQueryLabel());
+      ProtoBuf layer = new ProtoBuf(SavedLayerProtos.LAYER);
+      layer.setProtoBuf(2, details);
+      ProtoBuf saved = new ProtoBuf(SavedLayerProtos.SAVED_LAYER);
+      saved.setProtoBuf(1, layer);
+      saved.outputWithSizeTo(data);
+      data.writeUTF(search.getQuery().getQuery());
+      search.getQuery().toProtoBuf(search.getQuery().getResults()).outputWithSizeTo(data);
+      data.close();
+
+      ProtoBuf entry = new ProtoBuf(SavedLayerProtos.ENTRY);
+      entry.setInt(2, 0);
+      entry.setBytes(3, new byte[4]);
+      entry.setBool(5, search == getCurrentLayer());
+      ProtoBuf list = new ProtoBuf(SavedLayerProtos.SAVED_LAYER_LIST);
+      list.addProtoBuf(1, entry);
+      list.setInt(10, search.getMode());
+      list.setInt(11, search.getSelectedIndex());
+      list.setInt(14, search.getScroll());
+      java.io.OutputStream out = context.openFileOutput(SAVED_LAYERS_FILE, 0);
+      out.write(list.toByteArray());
+      out.close();
+    } catch (java.io.IOException e) {
+      context.deleteFile(SAVED_LAYERS_FILE);
+    }
+  }
+
+  /** Restores the layers saveLayers kept, each by its type, then the current layer's state. */
+  public void restoreLayers() {
+    android.content.Context context = controller.getActivity();
+    ProtoBuf list;
+    try {
+      list = new ProtoBuf(SavedLayerProtos.SAVED_LAYER_LIST).parse(
+          java.nio.file.Files.readAllBytes(context.getFileStreamPath(SAVED_LAYERS_FILE).toPath()));
+    } catch (java.io.IOException e) {
+      return;
+    }
+    for (int i = 0; i < list.getCount(1); i++) {
+      ProtoBuf entry = list.getProtoBuf(1, i);
+      byte[] id = entry.getBytes(3);
+      try {
+        java.io.DataInputStream in = new java.io.DataInputStream(context.openFileInput(
+            "DATA_LAYER_" + new java.io.DataInputStream(new java.io.ByteArrayInputStream(id))
+                .readInt()));
+        ProtoUtil.readProto(SavedLayerProtos.SAVED_LAYER, in);
+        new LayerLoadRunnable(this, entry.getInt(2), true, in, SAVED_VERSION, false, false).run();
+        in.close();
+      } catch (java.io.IOException e) {
+        // A missing data file leaves its layer out.
+      }
+    }
+    new LayerStateRestorer(this, true, "PROTO_SAVED_LAYER_STATE", list, list.getCount(1)).run();
+    MapLayer current = getCurrentLayer();
+    if (current != null && current.getDataSource() != null) {
+      current.setSelectedIndex(current.getDataSource().getSelectedIndex());
+    }
+  }
+
+  /** The search results (type 0): the query, then its places as a search result message. */
+  void loadPrimary(java.io.DataInput in, int version, boolean cache, boolean sync)
+      throws java.io.IOException {
+    String text = in.readUTF();
+    com.google.googlenav.SearchResult result = new com.google.googlenav.SearchResult(
+        ProtoUtil.readProto(com.google.googlenav.SearchResult.RESULT, in));
+    com.google.googlenav.FriendRecord[] places =
+        new com.google.googlenav.FriendRecord[result.getCount()];
+    for (int i = 0; i < places.length; i++) {
+      places[i] = result.getPlace(i);
+      places[i].setIndex(i + 1);
+    }
+    com.google.googlenav.QueryNormalizer query = new com.google.googlenav.SearchRequestBuilder()
+        .setQuery(text).setLayerType(2).build();
+    query.setResults(places);
+    DetailsSource results = new DetailsSource(controller, projection, mapController, owner, query);
+    showLayer(results);
+    results.applyResult(query, true, false);
+  }
+
+  // saveLayers keeps the search results only: the other types have no saved data to read.
+
+  void loadPlaces(java.io.DataInput in, int version, boolean cache, boolean sync) {
+  }
+
+  void loadStored(java.io.DataInput in, int version, boolean cache, boolean sync) {
+  }
+
+  void loadRemote(java.io.DataInput in, int version, boolean cache, boolean sync) {
+  }
+
+  void loadRecord(java.io.DataInput in, int version, boolean cache, boolean sync) {
+  }
+
+  void loadCached(java.io.DataInput in, int version, boolean cache, boolean sync) {
+  }
+
+  void loadLayer(java.io.DataInput in, int version, boolean cache, boolean sync) {
   }
 }

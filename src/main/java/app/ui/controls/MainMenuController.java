@@ -150,6 +150,11 @@ public class MainMenuController implements OptionsMenuListener {
     }
   }
 
+  /** The menu's items are prepared again (updateMenu) before the menu next shows. */
+  public void invalidate() {
+    activity.invalidateOptionsMenu();
+  }
+
   @Override
   public boolean updateMenu(Menu menu) {
     MapLayer currentLayer = layerManager.getCurrentLayer();

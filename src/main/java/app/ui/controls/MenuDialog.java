@@ -14,7 +14,7 @@ public class MenuDialog extends com.google.googlenav.ui.view.dialog.BaseListDial
   final BubbleMenu menu;
 
   public MenuDialog(BubbleMenu bubbleMenu,
-      MenuHost p) {
+      DetailsSource p) {
     super(p);
     this.menu = bubbleMenu;
   }

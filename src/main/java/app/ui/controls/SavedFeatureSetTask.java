@@ -2,7 +2,7 @@ package app.ui.controls;
 
 import com.google.googlenav.FriendDataSource;
 import com.google.googlenav.QueryNormalizer;
-import com.google.googlenav.android.AndroidUiHandler;
+import com.google.googlenav.android.AndroidSuggestListener;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.common.io.LocalStorage;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -25,14 +25,14 @@ class SavedFeatureSetTask extends BackgroundTask {
     final int featureId;
     final FriendDataSource featureSet;
     final ExpansionStateListener callback;
-    final AndroidUiHandler uiHandler;
+    final AndroidSuggestListener uiHandler;
 
     SavedFeatureSetTask(BackgroundFeatureSetManager m,
                         TaskRunner c,
                         int n,
                         FriendDataSource x,
                         ExpansionStateListener listener,
-                        AndroidUiHandler handler) {
+                        AndroidSuggestListener handler) {
         super(c);
         owner = m;
         featureId = n;

@@ -2,9 +2,9 @@ package app.ui.controls;
 
 import com.google.googlenav.ui.view.ActionData;
 import com.google.googlenav.ui.view.TouchEvent;
-import com.google.googlenav.ui.view.TouchListener;
+import com.google.googlenav.ui.view.BaseTouchListener;
 
-class SelectionHandler implements TouchListener {
+class SelectionHandler extends BaseTouchListener {
 
     final DetailsSource owner;
 

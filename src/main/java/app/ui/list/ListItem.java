@@ -32,6 +32,10 @@ public interface ListItem {
   }
 
   default boolean isEnabled() {
+    return isDividerVisible();
+  }
+
+  default boolean isDividerVisible() {
     return false;
   }
 
@@ -52,6 +56,10 @@ public interface ListItem {
   }
 
   default int getId() {
+    return getViewTypeCount();
+  }
+
+  default int getViewTypeCount() {
     return 0;
   }
 

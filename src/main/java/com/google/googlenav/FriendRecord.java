@@ -51,6 +51,8 @@ public class FriendRecord implements MapItem, LayerItem {
   public static final int ADDITIONAL_INFO = 31;
   public static final int LAYER_ID = 32;
   public static final int VERSION = 33;
+  /** The building's floors (an indoor place), FLOOR_TYPE groups. */
+  public static final int FLOOR = 34;
   /** A profile's saved places, a ProtoTypes.PLACE_LIST message (read with getProtoField). */
   public static final int SAVED_PLACES = 75;
 
@@ -82,6 +84,12 @@ public class FriendRecord implements MapItem, LayerItem {
       .addElement(0x224, TransitLine.ROUTE, null)
       .addElement(0x218, TransitLine.GOING_WEST, null)
       .addElement(0x218, TransitLine.FULL_NAME, null);
+
+  /** A floor: 1 level id, 2 the map feature id of its outline, 3 the outline (lat, lng E6 pairs). */
+  public static final ProtoBufType FLOOR_TYPE = new ProtoBufType()
+      .addElement(0x224, 1, null)
+      .addElement(0x224, 2, null)
+      .addElement(0x415, 3, null);
 
   public static final ProtoBufType RECORD = new ProtoBufType();
 
@@ -119,6 +127,7 @@ public class FriendRecord implements MapItem, LayerItem {
         .addElement(0x224, ADDITIONAL_INFO, null)
         .addElement(0x224, LAYER_ID, null)
         .addElement(0x215, VERSION, null)
+        .addElement(0x41b, FLOOR, FLOOR_TYPE)
         .addElement(0x223, SAVED_PLACES, null);
   }
 
@@ -426,6 +435,23 @@ public class FriendRecord implements MapItem, LayerItem {
     return false;
   }
 
+  /** Whether the place is in My Places: a saved place. */
+  public boolean isFavorited() {
+    return isSavedPlace();
+  }
+
+  /** What identifies the place: its id. */
+  public Object getIdentity() {
+    return getId();
+  }
+
+  /** States of the place in this session, set by its page (shown; adding offered). */
+  private final java.util.BitSet stateFlags = new java.util.BitSet();
+
+  public void setStateFlag(int flag) {
+    stateFlags.set(flag);
+  }
+
   public boolean hasUserReview() {
     return flag(USER_REVIEW);
   }
@@ -542,6 +568,25 @@ public class FriendRecord implements MapItem, LayerItem {
 
   public List getPlaces() {
     return places;
+  }
+
+  /** The floors of the building, or null when the place has none. */
+  @Override
+  public List getFloors() {
+    if (count(FLOOR) == 0) {
+      return null;
+    }
+    List floors = new ArrayList();
+    for (int i = 0; i < count(FLOOR); i++) {
+      ProtoBuf floor = proto.getProtoBuf(FLOOR, i);
+      geo.GeoPoint[] outline = new geo.GeoPoint[floor.getCount(3) / 2];
+      for (int j = 0; j < outline.length; j++) {
+        outline[j] = geo.GeoPoint.fromLatLngE6(floor.getInt(3, 2 * j), floor.getInt(3, 2 * j + 1));
+      }
+      floors.add(new model.Floor(floor.getString(1), floor.getString(2),
+          new geo.Polyline(new geo.PointList(outline))));
+    }
+    return floors;
   }
 
   public void setPlaces(FriendRecord[] records) {

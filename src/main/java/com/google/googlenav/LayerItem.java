@@ -20,6 +20,11 @@ public interface LayerItem {
 
   Object getPayload();
 
+  /** The building floors of the item (indoor places), or null. */
+  default List getFloors() {
+    return null;
+  }
+
   /** Its name and estimated size in bytes, for memory accounting. */
   ObjectDescriptor describe();
 }

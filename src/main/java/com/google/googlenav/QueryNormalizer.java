@@ -229,6 +229,11 @@ public class QueryNormalizer extends AsyncTasks.BaseRequest {
     results = places;
   }
 
+  /** Whether the query stands for itself (a "by" query): the list offers the query, not its places. */
+  public boolean isQueryOnly() {
+    return byQuery;
+  }
+
   public FriendRecord[] getAllResults() {
     return results;
   }

@@ -25,6 +25,8 @@ public class SearchRequestBuilder {
   Route route;
   boolean viewportBiased = true;
   LatLng location;
+  boolean silent;
+  boolean refresh;
   private QueryOptions options = new QueryOptionsBuilder().build();
   private QueryNormalizer.ResultListener listener;
 
@@ -68,6 +70,23 @@ public class SearchRequestBuilder {
 
   public SearchRequestBuilder setLayerType(int layerType) {
     this.layerType = layerType;
+    return this;
+  }
+
+  /** The search's type, as its layer type (2: places). */
+  public SearchRequestBuilder setSearchType(int searchType) {
+    return setLayerType(searchType);
+  }
+
+  /** A silent search is sent without being shown on the map. */
+  public SearchRequestBuilder setSilent(boolean silent) {
+    this.silent = silent;
+    return this;
+  }
+
+  /** A refreshing search asks the server again rather than a cached answer. */
+  public SearchRequestBuilder setRefresh(boolean refresh) {
+    this.refresh = refresh;
     return this;
   }
 

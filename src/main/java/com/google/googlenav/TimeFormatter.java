@@ -22,6 +22,11 @@ public final class TimeFormatter {
         DateUtils.MINUTE_IN_MILLIS, abbreviated ? DateUtils.FORMAT_ABBREV_RELATIVE : 0).toString();
   }
 
+  /** A checked-in place's name for messages: the title of its PLACE_REF data. */
+  public static String format(com.google.googlenav.common.io.protocol.ProtoBuf place) {
+    return new PlaceRef(place).getTitle();
+  }
+
   public static String formatElapsed(long millis, boolean abbreviated, boolean elapsed) {
     return format(millis, abbreviated, elapsed);
   }

@@ -1,43 +1,59 @@
 package app.ui.controls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.ui.UiController;
+import com.google.googlenav.ui.view.android.TabbedPlaceView;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import testing.MapsApp;
 
+/** The page of a place: a tap on its bubble opens the tabbed page (list, details, category). */
 @RunWith(RobolectricTestRunner.class)
 public class PlacePageTest {
   @Rule public final MapsApp app = new MapsApp();
 
   private MapsActivity activity;
+  private DetailsSource results;
+  private FriendRecord cafe;
 
-  /** Searches "cafe", taps the first marker and then its bubble; returns the page's root. */
-  private View openThePageOfTheFirstCafe() throws Exception {
+  private TabbedPlaceView openThePageOfTheFirstCafe() throws Exception {
+    return openThePageOfCafe(0);
+  }
+
+  /** Searches "cafe", taps the marker of result index and then its bubble; returns the page. */
+  private TabbedPlaceView openThePageOfCafe(int index) throws Exception {
     activity = app.start("geo:40.0,-75.0?q=cafe");
     UiController ui = activity.getState().getUiController();
     MapsApp.settle(() -> ui.getLayerManager().getSearchLayer() != null
         && ui.getLayerManager().getSearchLayer().getItems().size() > 0);
-    DetailsSource results = ui.getLayerManager().getSearchLayer();
-    FriendRecord cafe = (FriendRecord) results.getItems().getItem(0);
+    results = ui.getLayerManager().getSearchLayer();
+    cafe = (FriendRecord) results.getItems().getItem(index);
     Point p = activity.getView().getMapController().latLngToPoint(cafe.getLocation());
     long now = SystemClock.uptimeMillis();
     View map = activity.getView().getMapView();
@@ -48,9 +64,13 @@ public class PlacePageTest {
     results.getBubble().getCardView().performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
-    Dialog page = ShadowDialog.getLatestDialog();
+    TabbedPlaceView page = (TabbedPlaceView) ShadowDialog.getLatestDialog();
     assertTrue(page.isShowing());
-    return page.findViewById(R.id.place_page_title).getRootView();
+    return page;
+  }
+
+  private static ListView listTab(TabbedPlaceView page) {
+    return (ListView) page.findViewById(R.id.list);
   }
 
   private static String text(View root, int id) {
@@ -58,23 +78,74 @@ public class PlacePageTest {
   }
 
   @Test
-  public void tappingAPlacesBubbleOpensItsPageWithTheServersDetails() throws Exception {
-    View page = openThePageOfTheFirstCafe();
+  public void tappingAPlacesBubbleOpensItsTabbedPageWithTheServersDetails() throws Exception {
+    TabbedPlaceView page = openThePageOfTheFirstCafe();
 
-    assertEquals("Corner Cafe", text(page, R.id.place_page_title));
-    assertTrue(text(page, R.id.place_page_address).contains("1 First Street"));
-    assertEquals("555-0101", text(page, R.id.place_page_phone));
-    assertEquals("cafe", text(page, R.id.place_page_category));
+    View head = listTab(page).getAdapter().getView(0, null, listTab(page));
+    assertEquals("Corner Cafe", text(head, R.id.title));
+    assertTrue(text(page.findViewById(R.id.pager), R.id.place_page_address)
+        .contains("1 First Street"));
+    assertEquals("555-0101", text(page.findViewById(R.id.pager), R.id.place_page_phone));
   }
 
   @Test
-  public void thePagesPhoneNumberCallsThePlace() throws Exception {
-    View page = openThePageOfTheFirstCafe();
+  public void theCallRowOfThePlacesListCallsThePlace() throws Exception {
+    TabbedPlaceView page = openThePageOfTheFirstCafe();
+    ListView rows = listTab(page);
+    int call = -1;
+    for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+      if (rows.getAdapter().getItem(i) instanceof listitem.ActionItem) {
+        call = i;
+      }
+    }
 
-    page.findViewById(R.id.place_page_phone).performClick();
+    rows.performItemClick(null, call, call);
 
     Intent dial = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
     assertEquals("tel:555-0101", dial.getDataString());
+  }
+
+  @Test
+  public void theStarMenuItemStarsThePlaceAndASecondTapUnstarsIt() throws Exception {
+    // The second cafe: the stars' store keeps a draft for a starred place in the cache it shares
+    // with the rated store, where RateAndReviewTest expects no draft for the first.
+    TabbedPlaceView page = openThePageOfCafe(1);
+    RoboMenu menu = new RoboMenu(activity);
+    assertTrue(page.onCreateOptionsMenu(menu) && page.onPrepareOptionsMenu(menu));
+    MenuItem star = menu.findItem(R.id.menu_star);
+    assertTrue(star.isVisible());
+
+    page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, star);
+    assertTrue(results.isStarred(cafe));
+
+    page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, star);
+    assertFalse(results.isStarred(cafe));
+  }
+
+  @Test
+  public void choosingTheCategoryTabShowsThePlacesCategoryInThePager() throws Exception {
+    TabbedPlaceView page = openThePageOfTheFirstCafe();
+    TabHost tabs = (TabHost) page.findViewById(android.R.id.tabhost);
+
+    tabs.setCurrentTab(2);
+
+    ViewPager pager = (ViewPager) page.findViewById(R.id.pager);
+    assertEquals(2, pager.c());
+    assertEquals("cafe", text(pager.getChildAt(pager.getChildCount() - 1), R.id.title));
+  }
+
+  @Test
+  public void backFromThePageReturnsToTheMapWithThePlaceStillSelected() throws Exception {
+    TabbedPlaceView page = openThePageOfTheFirstCafe();
+    assertSame(page, results.getShownPage());
+
+    page.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertFalse(page.isShowing());
+    assertEquals(null, results.getShownPage());
+    assertSame(cafe, results.getSelectedPlace());
+    assertNotNull(results.getBubble());
   }
 }

@@ -6,8 +6,8 @@ import com.google.android.location.gps.GpsRequests;
 import com.google.android.location.gps.GpsSource;
 import com.google.android.location.os.Platform;
 import com.google.android.location.os.SensorData;
-import com.google.android.location.time.SpanConfig;
-import com.google.android.location.time.SpanUtil;
+import com.google.android.location.timespan.SpanConfig;
+import com.google.android.location.timespan.SpanUtil;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 

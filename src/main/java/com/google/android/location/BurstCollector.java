@@ -10,7 +10,7 @@ import com.google.android.location.os.SensorData;
 import com.google.android.location.proto.ProtoFields;
 import com.google.android.location.result.CellLocation2;
 import com.google.android.location.result.SensorEvent;
-import com.google.android.location.time.SpanUtil;
+import com.google.android.location.timespan.SpanUtil;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.googlenav.common.io.protocol.ProtoBuf;

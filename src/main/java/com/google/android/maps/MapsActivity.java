@@ -47,6 +47,9 @@ public class MapsActivity extends BaseMapsActivity
     com.google.googlenav.ui.android.ButtonContainer buttons =
         (com.google.googlenav.ui.android.ButtonContainer) findViewById(R.id.button_container);
     mapView.attach(mapContext, buttons);
+    // The indoor floor picker, listing the floors of the buildings among the shown places.
+    com.google.googlenav.ui.android.FloorPickerController.create(buttons.getFloorPickerView(),
+        mapContext.getUiController(), mapView);
     // The touch-screen buttons over the map, with the zoom buttons where pinch zoom is missing.
     com.google.googlenav.ui.view.TouchscreenButtons.setInstance(
         new com.google.googlenav.ui.view.TouchscreenButtons(buttons, mapView, buttons));
@@ -107,6 +110,8 @@ public class MapsActivity extends BaseMapsActivity
     app.items.WizardSession items = app.items.SuggestServices.getInstance().getSession();
     items.refreshAction(false, app.items.WizardAction.UPDATE_ITEM);
     items.pause();
+    // The search results are kept for the next start.
+    getState().getLayerManager().saveLayers();
     super.onPause();
   }
 
@@ -250,6 +255,18 @@ public class MapsActivity extends BaseMapsActivity
 
   @Override
   public void startLatitudeSettingsActivity() {
+    latitudeSettings = new com.google.googlenav.settings.SettingsScreen(
+        com.google.googlenav.friend.reporting.ReportingSettings.getInstance(this,
+            new com.google.googlenav.friend.reporting.LocationCipher(
+                com.google.googlenav.friend.reporting.SecretKeyProvider.getKey(this))));
+    latitudeSettings.show();
+  }
+
+  private com.google.googlenav.settings.SettingsScreen latitudeSettings;
+
+  /** The location settings last opened (LOCATION_SETTINGS action), or null. */
+  public com.google.googlenav.settings.SettingsScreen getLatitudeSettings() {
+    return latitudeSettings;
   }
 
   @Override
@@ -312,10 +329,22 @@ public class MapsActivity extends BaseMapsActivity
 
   @Override
   public void startLocationHistoryOptIn(android.content.Intent intent) {
+    getLocationHistoryScreen().optIn();
   }
 
   @Override
   public void startFriendsLayerHistorySummary() {
+    getLocationHistoryScreen().show();
+  }
+
+  private com.google.googlenav.ui.friend.LocationHistoryScreen locationHistoryScreen;
+
+  /** The user's location history by day (latitude: link /location-history). */
+  public com.google.googlenav.ui.friend.LocationHistoryScreen getLocationHistoryScreen() {
+    if (locationHistoryScreen == null) {
+      locationHistoryScreen = new com.google.googlenav.ui.friend.LocationHistoryScreen(this);
+    }
+    return locationHistoryScreen;
   }
 
   @Override
@@ -335,9 +364,21 @@ public class MapsActivity extends BaseMapsActivity
 
   @Override
   public void startOffersList() {
+    new com.google.android.apps.common.offerslib.OfferDetailsFragment()
+        .show(this, new android.content.Intent());
   }
 
   private app.ui.controls.MainMenuController menuController;
+
+  /** The options menu of the map screen. */
+  public app.ui.controls.MainMenuController getMapViewMenuController() {
+    return menuController;
+  }
+
+  /** The map view (null before onCreate has attached it). */
+  public com.google.googlenav.ui.android.AndroidVectorView getBaseAndroidView() {
+    return mapView;
+  }
 
   @Override
   public boolean onCreateOptionsMenu(android.view.Menu menu) {

@@ -129,6 +129,25 @@ public class ActionBarState {
     setQuery("");
   }
 
+  /** Binds a dialog's search box (the menu item's action view): a submitted query goes to it. */
+  public void setupSearch(SearchView view, MenuItem item, final ActionBarCallback callback) {
+    searchView = view;
+    searchItem = item;
+    if (view != null) {
+      view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean onQueryTextSubmit(String query) {
+          return callback.onQuerySubmit(query);
+        }
+
+        @Override
+        public boolean onQueryTextChange(String text) {
+          return false;
+        }
+      });
+    }
+  }
+
   /** Puts the text in the search box without submitting it. */
   public void setQuery(String query) {
     if (searchView != null) {

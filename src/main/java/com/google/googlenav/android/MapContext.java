@@ -87,6 +87,8 @@ public class MapContext {
     mapDataSource = new map.Projection(getMapController());
     displayView.setView(hostActivity.getView());
     uiFactory = new AndroidUiFactory(this, taskRunner);
+    // When the map's content changes (its prefetch tiles, after a camera move) the screen refreshes.
+    getPrefetchView().setLoadCallback(new MapRefreshTask(this, taskRunner, suggestListener, true));
     DeferredTasks.post(TaskKind.STARTUP_GMM, new UserAgentTask(this, true, false));
     DeferredTasks.post(TaskKind.STARTUP_GMM, new ResetPrefetchAreaTask(this));
     DeferredTasks.post(TaskKind.STARTUP_GMM, new PrefetchServiceTask(this));
@@ -128,6 +130,8 @@ public class MapContext {
     runStartupQueues();
     // The search suggestions get the saved items' sources now that the app's services are up.
     com.google.googlenav.suggest.android.SuggestContentProvider.resetProvider(context);
+    // The layers saved when the app last left the front come back before the intent is handled.
+    getLayerManager().restoreLayers();
     hostActivity.handleIntent();
   }
 

@@ -17,6 +17,7 @@ public class MapEngine {
 
   MapEngine(UiController app) {
     this.app = app;
+    app.getMapState().setRenderer(renderer);
   }
 
   private final com.google.googlenav.HistoryService historyService =

@@ -59,6 +59,11 @@ public class Config {
     return clock;
   }
 
+  /** The clock the navigation position tracker extrapolates with (the name its caller uses). */
+  public Clock getLocationSmoothing() {
+    return clock;
+  }
+
   /** The clock, under the minified name the location library calls. */
   public Clock v() {
     return clock;

@@ -48,4 +48,9 @@ public class Preferences {
   public void save() {
     preferences.edit().commit();
   }
+
+  /** Writes what was put under the key to storage now (the puts of all keys are written together). */
+  public void save(String key) {
+    save();
+  }
 }

@@ -28,6 +28,34 @@ public class FriendStats {
         "l=" + latencyMillis, placeLogValue == null ? null : "p=" + placeLogValue}));
   }
 
+  /** A check-in wizard event (such as "cy", the step left by back). */
+  public static void logEvent(String event) {
+    eventlog.Logger.log(61, "ci", "e=" + event);
+  }
+
+  /** The home speedbump: the place needed its home label. */
+  public static void logLabelRequired() {
+    logEvent("hl");
+  }
+
+  /** The home speedbump: the place needed its address. */
+  public static void logAddressRequired() {
+    logEvent("ha");
+  }
+
+  /** The home speedbump: only the acknowledgement was checked. */
+  public static void logSpeedbumpCheck() {
+    logEvent("hc");
+  }
+
+  public static void logSpeedbumpAccepted() {
+    logEvent("hy");
+  }
+
+  public static void logSpeedbumpDeclined() {
+    logEvent("hn");
+  }
+
   /** A flagged entry without an address. */
   public static synchronized void recordItemWithoutAddress() {
     itemsWithoutAddress++;

@@ -1,7 +1,7 @@
 package com.google.googlenav.friend;
 
 import geo.LatLng;
-import indoor.LocationContext;
+import geo.LocationContext;
 
 /**
  * Snapshot of one fix. All fields are final, and only this package can construct it.

@@ -2,14 +2,14 @@ package com.google.googlenav.friend;
 
 import android.location.Location;
 
+import app.location.GmmLocation;
+import app.location.LocationUpdateListener;
+import app.location.SegmentType;
 import geo.LatLng;
-import location.GpsFix;
-import location.LocationListener2;
-import location.LocationRequest;
 
 import java.util.Vector;
 
-public class LocationUpdateDispatcher implements LocationListener2 {
+public class LocationUpdateDispatcher implements LocationUpdateListener {
   /**
    * Guards writes of the last fix.
    */
@@ -22,20 +22,20 @@ public class LocationUpdateDispatcher implements LocationListener2 {
   private Vector/* <LocationListener2> */listeners = new Vector();
 
   @Override
-  public void onLocationUpdate(LatLng location, LocationRequest locationRequest) {
+  public void onLocationUpdate(LatLng location, SegmentType locationRequest) {
     // Forward the location change to each listener, and store the Fix ourselves.
     for (int i = 0, size = listeners.size(); i < size; i++) {
-      LocationListener2 l = (LocationListener2) listeners.elementAt(i);
+      LocationUpdateListener l = (LocationUpdateListener) listeners.elementAt(i);
       l.onLocationUpdate(location, locationRequest);
     }
     // Listeners are notified before the fix is stored, so during their callbacks getLastFix still
     // returns the previous fix.
     synchronized (lock) {
-      GpsFix gpsFix = locationRequest.getFix();
+      GmmLocation gpsFix = locationRequest.getFix();
       // A request without a fix leaves the last fix unchanged.
       if (gpsFix != null) {
         fix =
-            new LocationFix(gpsFix.getPoint(), gpsFix.getProvider(), GpsFix.getAccuracyOr((Location)gpsFix), gpsFix.getIndoor());
+            new LocationFix(gpsFix.getPoint(), gpsFix.getProvider(), GmmLocation.getAccuracyOr((Location)gpsFix), gpsFix.getIndoor());
       }
     }
   }
@@ -64,19 +64,19 @@ public class LocationUpdateDispatcher implements LocationListener2 {
   }
 
   @Override
-  public void onStatusChanged(int status, LocationRequest locationRequest) {
+  public void onItemUpdate(int status, SegmentType locationRequest) {
     // Forward to each listener.
     for (int i = 0, size = listeners.size(); i < size; i++) {
-      LocationListener2 l = (LocationListener2) listeners.elementAt(i);
-      l.onStatusChanged(status, locationRequest);
+      LocationUpdateListener l = (LocationUpdateListener) listeners.elementAt(i);
+      l.onItemUpdate(status, locationRequest);
     }
   }
 
-  public void addListener(LocationListener2 listener) {
+  public void addListener(LocationUpdateListener listener) {
     listeners.addElement(listener);
   }
 
-  public void removeListener(LocationListener2 listener) {
+  public void removeListener(LocationUpdateListener listener) {
     listeners.removeElement(listener);
   }
 }

@@ -203,8 +203,8 @@ public class RecentLocationHistory {
     try {
       history = new ProtoBuf(RecentLocationHistoryProto.RECENT_LOCATION_HISTORY);
       // The stored bytes are a readInt length followed by the message, which is the layout
-      // outputWithSizeTo writes in saveHistory. A nonzero parse result counts as failure.
-      if (history.parse(dataInput, dataInput.readInt()) != 0) {
+      // outputWithSizeTo writes in saveHistory. A message that does not parse throws.
+      if (history.parse(dataInput, dataInput.readInt()) != history) {
         throw new IOException("Error parsing the location history for store: "
             + storeName);
       }
@@ -236,7 +236,7 @@ public class RecentLocationHistory {
     try {
       history.outputWithSizeTo(dataOut);
       byte[] buf = byteOut.toByteArray();
-      Config.getInstance().getPersistentStore().writePreference(buf, storeName);
+      Config.getInstance().getPersistentStore().writePreference(storeName, buf);
     } catch (Throwable e) {
       // Reset the history if we are unable to create the byte array.
       resetHistory();

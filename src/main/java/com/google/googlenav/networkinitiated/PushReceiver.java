@@ -11,8 +11,8 @@ import android.content.Intent;
 public class PushReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
-    // UploadHistoryIntentHandler joins these once its location reporting service is in the build.
-    CheckinServiceHolder[] handlers = {new RegistrationIntentHandler(context)};
+    CheckinServiceHolder[] handlers = {
+        new RegistrationIntentHandler(context), new UploadHistoryIntentHandler(context)};
     for (CheckinServiceHolder handler : handlers) {
       if (handler.canHandle(intent)) {
         handler.handle(intent);

@@ -37,7 +37,7 @@ class LoadFriendsTask extends BackgroundTask {
     FriendProtoWrapper wrapper = new FriendProtoWrapper(
         results.response);
     BoolProtoReader reader = new BoolProtoReader(
-        wrapper.getSetting(2));
+        wrapper.getSubProto(2));
     // The loaded state goes to the screen and to FriendStore before the UI update is posted.
     parent.friendSettings.setEnabled(reader.isEnabled());
     FriendStore.setSettings(reader);

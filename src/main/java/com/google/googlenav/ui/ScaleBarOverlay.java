@@ -80,7 +80,8 @@ public class ScaleBarOverlay {
     
       // distance between scale bar end points in meters 
       double metersFromOrigin = Math.sqrt(origin
-          .distanceSquared(projection.fromPixels(originX + maxBarWidth, originY)));
+          .distanceSquared(projection.fromPixels(originX + maxBarWidth, originY)))
+          / origin.getUnitsPerMeter();
       
       // distance between scale bar end points in feet
       double feetFromOrigin = metersFromOrigin * 3.2808399;

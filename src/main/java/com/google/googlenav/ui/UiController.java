@@ -104,6 +104,17 @@ public class UiController {
     return getMap().getMapController().getWidth() > 0;
   }
 
+  /** Clears what is selected on the map: the current layer's selected item and its bubble. */
+  public void clearSelection() {
+    app.ui.controls.MapLayer layer = getLayerManager().getCurrentLayer();
+    if (layer != null) {
+      layer.setSelectedIndex(-1);
+    }
+    if (layer instanceof app.ui.controls.BaseLayerScreen) {
+      ((app.ui.controls.BaseLayerScreen) layer).hideBubble();
+    }
+  }
+
   private final mapstate.MapState mapState = new mapstate.MapState();
 
   /** The map camera as the app follows it. */
@@ -461,6 +472,17 @@ public class UiController {
   /** What can be done with a place (call, its layers): the wizard host. */
   public com.google.googlenav.ui.wizard.ActivityHost getPlaceActions() {
     return getActivityHost();
+  }
+
+  /** The location a place page acts on: the current layer's selection, which the map moves to. */
+  public com.google.googlenav.LocationInfo getLocationInfo() {
+    return () -> {
+      app.ui.controls.MapLayer layer = getLayerManager().getCurrentLayer();
+      com.google.googlenav.FriendRecord place = layer == null ? null : layer.getSelection();
+      if (place != null && place.getLocation() != null) {
+        getMapController().animateTo(place.getLocation(), null);
+      }
+    };
   }
 
   /** Stars the place in the saved items (or unstars a starred one). */

@@ -1,6 +1,6 @@
 package com.google.android.location.cache;
 
-import com.google.android.location.protocol.ProtoFields;
+import com.google.android.location.proto.ProtoFields;
 import com.google.android.location.result.CacheEntry;
 import com.google.android.location.util.SpanUtil;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -133,8 +133,8 @@ public class CacheSerializers {
         V value = readValue(entry);
         long accessTime = entry.getLong(accessTimeField);
         long insertTime = entry.getLong(insertTimeField);
-        CacheEntry<V> cacheEntry = new CacheEntry<V>(value, accessTime);
-        cacheEntry.setTime(insertTime);
+        CacheEntry<V> cacheEntry = new CacheEntry<V>(value, insertTime);
+        cacheEntry.setTime(accessTime);
         cache.put(key, cacheEntry);
       }
     }

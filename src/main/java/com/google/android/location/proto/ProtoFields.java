@@ -80,4 +80,75 @@ public final class ProtoFields {
       .addElement(533, 2, null)
       .addElement(533, 3, null)
       .addElement(533, 4, null);
+
+  /** A cache entry keyed by a long: 1 key, 2 value, 3 last read time, 4 put-in time. */
+  public static final ProtoBufType LONG_LRU_CACHE_ENTRY = new ProtoBufType()
+      .addElement(531, 1, null)
+      .addElement(548, 2, null)
+      .addElement(531, 3, null)
+      .addElement(531, 4, null);
+
+  /** A saved cache: 1 its entries. */
+  public static final ProtoBufType LONG_LRU_CACHE = new ProtoBufType()
+      .addElement(1051, 1, LONG_LRU_CACHE_ENTRY);
+
+  /** A cache entry keyed by a string: 1 key, 2 value, 3 last read time, 4 put-in time. */
+  public static final ProtoBufType STRING_LRU_CACHE_ENTRY = new ProtoBufType()
+      .addElement(548, 1, null)
+      .addElement(548, 2, null)
+      .addElement(531, 3, null)
+      .addElement(531, 4, null);
+
+  /** A saved cache: 1 its entries. */
+  public static final ProtoBufType STRING_LRU_CACHE = new ProtoBufType()
+      .addElement(1051, 1, STRING_LRU_CACHE_ENTRY);
+
+  /** Level names of a model: 1 level numbers, 2 their names. */
+  public static final ProtoBufType LEVEL_LABELS = new ProtoBufType()
+      .addElement(1045, 1, null)
+      .addElement(1060, 2, null);
+
+  /** Access points of a model: 1 MACs, 2 their feature indexes. */
+  public static final ProtoBufType FEATURE_ID_MAP = new ProtoBufType()
+      .addElement(1043, 1, null)
+      .addElement(1045, 2, null);
+
+  /** A regression forest: 1 its serialized trees. */
+  public static final ProtoBufType FOREST = new ProtoBufType()
+      .addElement(547, 1, null);
+
+  /** A model: 1 feature id map, 2 level labels, 3 forest. */
+  public static final ProtoBufType MODEL = new ProtoBufType()
+      .addElement(539, 1, FEATURE_ID_MAP)
+      .addElement(539, 2, LEVEL_LABELS)
+      .addElement(539, 3, FOREST);
+
+  /** A building's level selector: 1 its model. */
+  public static final ProtoBufType LEVEL_MODEL = new ProtoBufType()
+      .addElement(539, 1, MODEL);
+
+  /** The data of one level: 1 its model. */
+  public static final ProtoBufType LEVEL_DATA = new ProtoBufType()
+      .addElement(539, 1, MODEL);
+
+  /** Access points named together: 1 the name, 2 their MACs. */
+  public static final ProtoBufType NAME_GROUP = new ProtoBufType()
+      .addElement(548, 1, null)
+      .addElement(1043, 2, null);
+
+  /** What a model query got: 1 name groups, 2 a level selector, 3 a level. */
+  public static final ProtoBufType MODEL_DATA = new ProtoBufType()
+      .addElement(1051, 1, NAME_GROUP)
+      .addElement(539, 2, LEVEL_MODEL)
+      .addElement(539, 3, LEVEL_DATA);
+
+  /** A model query's answer: 1 status (0 found, 23 nothing there), 6 the data. */
+  public static final ProtoBufType MODEL_REPLY = new ProtoBufType()
+      .addElement(533, 1, null)
+      .addElement(539, 6, MODEL_DATA);
+
+  /** A model query reply: 1 status, 2 the answer. */
+  public static final ProtoBufType MODEL_RESPONSE = new ProtoBufType()
+      .addElement(533, 1, null)
+      .addElement(539, 2, MODEL_REPLY);
 }

@@ -1,6 +1,6 @@
 package com.google.android.location.result;
 
-import com.google.android.location.protocol.ProtoFields;
+import com.google.android.location.proto.ProtoFields;
 import com.google.android.location.regression.RegressionForest;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 

@@ -14,4 +14,9 @@ public final class SpanUtil {
   public static ProtoBuf parse(InputStream in, ProtoBufType type) throws IOException {
     return new ProtoBuf(type).parse(in);
   }
+
+  /** {@link #parse} under the name the caches call. */
+  public static ProtoBuf readProto(InputStream in, ProtoBufType type) throws IOException {
+    return parse(in, type);
+  }
 }

@@ -183,7 +183,7 @@ public class CivilDay implements Comparable {
   /**
    * Both ends are included; range(d, d) returns [d]. Throws if startDay is after endDay.
    */
-  public static List range(CivilDay startDay, CivilDay endDay) {
+  public static List<CivilDay> range(CivilDay startDay, CivilDay endDay) {
     if (startDay.compareDay(endDay) > 0) {
       throw new IllegalArgumentException("startDay must be <= endDay");
     }

@@ -4,15 +4,15 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.google.googlenav.ui.view.dialog.ImageCallback;
 
-import friend.view.ImageRowItem;
+import friend.view.ImageCardItem;
 
 class HeaderImageCallback implements ImageCallback {
 
   final SegmentListPanel owner;
-  final ImageRowItem header;
+  final ImageCardItem header;
 
   HeaderImageCallback(SegmentListPanel segmentListPanel,
-    ImageRowItem headerRow) {
+    ImageCardItem headerRow) {
     owner = segmentListPanel;
     header = headerRow;
   }

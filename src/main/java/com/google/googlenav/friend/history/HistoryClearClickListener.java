@@ -12,7 +12,7 @@ class HistoryClearClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     host.view.findViewById(2131755704).setVisibility(View.GONE);
-    host.owner.resetView(host.view);
-    host.owner.reload(host.view);
+    host.owner.showEmpty(host.view);
+    host.owner.loadSegments(host.view);
   }
 }

@@ -25,7 +25,7 @@ public abstract class HistoryEntry extends HistorySection implements Comparable 
   }
 
   @Override
-  public String getDescription() {
+  public String getTitle() {
     return key.toDisplayString(context);
   }
 

@@ -104,7 +104,7 @@ public class HistorySectionView extends HistorySection {
    * state.
    */
   final void loadItems(View view) {
-    host.showList(new ListLoadCallback(this, view));
+    host.loadList(new ListLoadCallback(this, view));
   }
 
   private void showState(View contentView, int viewToShow) {

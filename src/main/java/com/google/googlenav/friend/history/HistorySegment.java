@@ -86,4 +86,57 @@ public class HistorySegment extends HistorySegmentBase {
     }
     return 2130838553;
   }
+  // The row members below are spelled as the history rows (friend.view) call them; each reads the
+  // segment data of HistorySegmentBase.
+
+  public String getTitle() {
+    return getDescription();
+  }
+
+  public String getSubtitle() {
+    return getTimeRangeText();
+  }
+
+  /** The time the segment was left (its end), for the first row of a day. */
+  public String getOutgoingLabel() {
+    return getEndTimeText();
+  }
+
+  /** The time the segment was reached (its start), for the last row of a day. */
+  public String getIncomingLabel() {
+    return getStartTimeText();
+  }
+
+  public String getPrimaryTimeText() {
+    return getStartTimeText();
+  }
+
+  public boolean hasSecondaryTime() {
+    return proto.has(2);
+  }
+
+  public String getSecondaryTimeText() {
+    return getEndTimeText();
+  }
+
+  public String getDetailText() {
+    return getRandomTip();
+  }
+
+  public boolean hasDetail() {
+    return getRandomTip() != null;
+  }
+
+  /** The place the revise button offers (the first candidate), or null. */
+  public ProtoBuf getAction() {
+    return getPrimaryProto();
+  }
+
+  public boolean isActionDisabled() {
+    return isPlaceFlagged();
+  }
+
+  public boolean isActionSuppressed() {
+    return isPlaceHidden();
+  }
 }

@@ -15,6 +15,6 @@ class ItemDeleteListener implements View.OnClickListener {
   public void onClick(View view) {
     // Logs first, then leaves hiding the item to the host.
     HistoryLogger.logCustomAction();
-    section.host.hideFriendHistory(item);
+    section.host.persistSegment(item);
   }
 }

@@ -14,6 +14,6 @@ class ReviseClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     HistoryLogger.logCustomAction();
-    owner.loader.hideFriendHistory(segment);
+    owner.loader.persistSegment(segment);
   }
 }

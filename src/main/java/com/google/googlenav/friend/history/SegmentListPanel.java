@@ -14,10 +14,10 @@ import com.google.googlenav.ui.view.android.ListAdapter2;
 import com.google.googlenav.ui.view.dialog.HistoryDialogHost;
 
 import friend.view.FriendHistoryAdapter;
-import friend.view.FriendHistoryRowItem;
 import friend.view.HistoryRowItem;
-import friend.view.ImageRowItem;
-import friend.view.SimpleTextRowItem;
+import friend.view.HistorySummaryRowItem;
+import friend.view.ImageCardItem;
+import friend.view.MessageRow;
 
 import text.StringFormat;
 
@@ -43,7 +43,7 @@ public class SegmentListPanel extends HistoryEntry {
   }
 
   @Override
-  public void bindView(View view) {
+  public void bind(View view) {
     view.findViewById(R.id.progress_panel).setVisibility(View.GONE);
     view.findViewById(R.id.start_button_holder).setVisibility(View.GONE);
     ListView listView = (ListView) view.findViewById(R.id.history_list);
@@ -52,7 +52,7 @@ public class SegmentListPanel extends HistoryEntry {
     List rowItems = Lists.a();
 
     // add the header
-    ImageRowItem headerRow = buildHeaderRow(trip, context);
+    ImageCardItem headerRow = buildHeaderRow(trip, context);
     // The header row is always first, even when there are no segment rows.
     rowItems.add(headerRow);
 
@@ -107,7 +107,7 @@ public class SegmentListPanel extends HistoryEntry {
 
       switch (segment.getSegmentType()) {
         case FLIGHT_SEGMENT:
-          rowItems.add(new FriendHistoryRowItem(segment, context, drawFirst,
+          rowItems.add(new HistorySummaryRowItem(segment, context, drawFirst,
               drawNext));
           break;
 
@@ -124,7 +124,7 @@ public class SegmentListPanel extends HistoryEntry {
           rowItems.add(new HistoryRowItem(segment));
           break;
         case NO_DATA_SEGMENT:
-          rowItems.add(new SimpleTextRowItem(Strings.get(
+          rowItems.add(new MessageRow(Strings.get(
               782)));
           break;
         // Every SegmentType is handled above, so nothing is added here.
@@ -143,13 +143,13 @@ public class SegmentListPanel extends HistoryEntry {
         || segment.getSegmentType() == SegmentType.FLIGHT_SEGMENT;
   }
 
-  private static ImageRowItem buildHeaderRow(HistoryGroup trip,
+  private static ImageCardItem buildHeaderRow(HistoryGroup trip,
       Context context) {
     String dayText = trip.getDay().getWeekdayName();
     String imageText = StringFormat.format(Strings.get(618),
         new String[] {trip.getTitle()});
     DialogSizeCalculator metricsHelper = new DialogSizeCalculator(context);
     Pair<Integer, Integer> dimension = metricsHelper.computeSize();
-    return new ImageRowItem(dayText, imageText, 0, dimension.second);
+    return new ImageCardItem(dayText, imageText, 0, dimension.second);
   }
 }

@@ -30,7 +30,7 @@ public class SegmentLoadingPanel extends HistoryEntry {
   }
 
   @Override
-  public void bindView(View view) {
+  public void bind(View view) {
     // Starts the load first; the empty panel is shown whatever the load state.
     this.loadSegments(view);
 

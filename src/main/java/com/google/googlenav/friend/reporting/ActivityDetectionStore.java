@@ -34,7 +34,8 @@ public class ActivityDetectionStore extends LocationReportStore {
   public NlpActivity readActivity(Cursor cursor) throws ReportStoreException {
     ActivityType type = null;
     if (!cursor.isNull(cursor.getColumnIndex("activityType"))) {
-      String name = codec.decrypt(cursor.getBlob(cursor.getColumnIndex("activityType")));
+      byte[] plain = codec.decrypt(cursor.getBlob(cursor.getColumnIndex("activityType")));
+      String name = plain == null ? null : new String(plain, java.nio.charset.StandardCharsets.UTF_8);
       if (name == null) {
         throw new ReportStoreException();
       }

@@ -24,7 +24,7 @@ import model.DownloadJob;
 import model.ElevationPath;
 import model.Floor;
 import geo.GeoPoint;
-import model.LatLngBounds;
+import geo.LatLngBounds;
 import model.PathOptions;
 import model.PathSource;
 import model.Quadrilateral;
@@ -139,13 +139,13 @@ public final class FloorPickerController implements MapStateListener, LayerListe
   static float computeZoomLevel(Viewport viewport, LatLngBounds floorBounds) {
     // Twice the span of the offsets of each edge from the center.
     GeoPoint cameraCenter = viewport.getCenter();
-    int lat = cameraCenter.getLatitude();
-    int lng = cameraCenter.getLongitude();
+    int lat = cameraCenter.getLatE6();
+    int lng = cameraCenter.getLngE6();
     LatLngBounds pathBounds = floorBounds;
-    int span = SpanCalculator.compute(lat - pathBounds.getMin().getLatitude(),
-                                      pathBounds.getMax().getLatitude() - lat,
-                                      lng - pathBounds.getMin().getLongitude(),
-                                      pathBounds.getMax().getLongitude() - lng)
+    int span = SpanCalculator.compute(lat - pathBounds.getMin().getLatE6(),
+                                      pathBounds.getMax().getLatE6() - lat,
+                                      lng - pathBounds.getMin().getLngE6(),
+                                      pathBounds.getMax().getLngE6() - lng)
             * 2;
     // The span is fitted to the smaller screen side so the floor fits both ways.
     return viewport.getZoomForSpan(

@@ -29,6 +29,25 @@ public class ActionBarWizardStep extends WizardStep {
     super.enter();
   }
 
+  private static final com.google.googlenav.friend.checkins.CheckinServiceHolder services =
+      new com.google.googlenav.friend.checkins.CheckinServiceHolder();
+
+  /**
+   * Starts a check-in on the host: at the place when one is given, else at a place picked from
+   * those near a fresh fix. optOut shows the dialog's opt-in choice first.
+   */
+  public static void startCheckIn(ActivityHost host, com.google.googlenav.PlaceRef place,
+      boolean optOut) {
+    ListLoadCallback state = new ListLoadCallback();
+    state.source = new com.google.googlenav.ui.UiContext(host.getController(), host.openSession());
+    state.featureSets = services.getFeatureSetManager();
+    state.sharing = host.getFriendsModel().isShareEnabled();
+    state.title = optOut;
+    ActionBarWizardStep step = new ActionBarWizardStep(host, new HomeSpeedbumpHelper(host));
+    step.setState(state);
+    step.dialog.selectFriend(place);
+  }
+
   @Override
   public void showView() {
     // Any previous view is hidden and dropped before a new dialog is built.
@@ -38,11 +57,11 @@ public class ActionBarWizardStep extends WizardStep {
     }
 
     dialog =
-        new FriendCheckInWizard(controller, pendingState.source.getName(), pendingState.source
-            .getIcon(), pendingState.sharing, model, new DialogCallbacks(this));
+        new FriendCheckInWizard(controller, pendingState.source, pendingState
+            .featureSets, pendingState.sharing, model, new DialogCallbacks(this));
 
     view = new ContactWizardDialog(this, pendingState.title, pendingState.hint);
-    ((ContactWizardDialog) view).setResults(dialog.getCallbacks());
+    ((ContactWizardDialog) view).setListener(dialog.getCallbacks());
     // The check-in wizard is linked to the view before it is shown. Selected friends are applied
     // only after show().
     dialog.setWizardView((ContactWizardDialog) view);

@@ -414,6 +414,136 @@ public class ActivityHost {
     return app.getLayerManager();
   }
 
+  private CheckinSession checkinSession = new CheckinSession();
+  private final FriendsModel friendsModel = new FriendsModel();
+
+  /** Opens the session of a new check-in (ActionBarWizardStep.startCheckIn). */
+  CheckinSession openSession() {
+    checkinSession = new CheckinSession();
+    return checkinSession;
+  }
+
+  /** The session of the running (or last) check-in. */
+  public CheckinSession getSession() {
+    return checkinSession;
+  }
+
+  public FriendsModel getFriendsModel() {
+    return friendsModel;
+  }
+
+  /** What the screen shows, as the wizards ask it. */
+  public ActivityHost getViewState() {
+    return this;
+  }
+
+  /** Whether a list of places is on screen (this build has no place list page). */
+  public boolean isPlaceListShown() {
+    return false;
+  }
+
+  /** Where wizards queue work for the screen: it runs on the UI thread. */
+  public ActivityHost getTaskQueue() {
+    return this;
+  }
+
+  public void add(Runnable task) {
+    getExecutor().post(task, false);
+  }
+
+  /** Sends searches whose answers are not shown on the map. */
+  public com.google.googlenav.AsyncTasks.TaskDispatcher getSearchManager() {
+    return com.google.googlenav.AsyncTasks.TaskDispatcher.getInstance();
+  }
+
+  /** Shows the map under the running wizard: the current step's dialog hides. */
+  public void showOverlay(overlay.MapOverlay mapOverlay) {
+    WizardStep step = getCurrentStep();
+    if (step != null && step.view != null) {
+      step.view.hide();
+    }
+  }
+
+  /** Lets the user pick who sees a post: the user alone or the audience picked before. */
+  public void showAudiencePicker(final AudiencePickerRequest request) {
+    final List<Object> choices = new ArrayList<>();
+    if (request.showSelf) {
+      choices.add(com.google.googlenav.friend.FriendRecord.getSelf());
+    }
+    if (request.selectedAudience != null) {
+      for (Object member : request.selectedAudience) {
+        if (!choices.contains(member)) {
+          choices.add(member);
+        }
+      }
+    }
+    String[] names = new String[choices.size()];
+    final boolean[] checked = new boolean[choices.size()];
+    for (int i = 0; i < names.length; i++) {
+      Object member = choices.get(i);
+      names[i] = member instanceof com.google.googlenav.friend.FriendRecord
+          ? ((com.google.googlenav.friend.FriendRecord) member).getName() : String.valueOf(member);
+      checked[i] = request.selectedAudience == null || request.selectedAudience.contains(member);
+    }
+    dialogs.add(new android.app.AlertDialog.Builder(getActivity())
+        .setMultiChoiceItems(names, checked, (d, which, isChecked) -> checked[which] = isChecked)
+        .setPositiveButton(android.R.string.ok, (d, w) -> {
+          List<Object> audience = new ArrayList<>();
+          for (int i = 0; i < checked.length; i++) {
+            if (checked[i]) {
+              audience.add(choices.get(i));
+            }
+          }
+          request.listener.onAudienceSelected(audience);
+        })
+        .setNegativeButton(android.R.string.cancel, (d, w) -> request.listener.onCanceled())
+        .setOnCancelListener(d -> request.listener.onCanceled())
+        .show());
+  }
+
+  /** Looks for the typed place near the map's centre; the listener hears the first found. */
+  public void showFriendSearch(final FriendSearchRequest search) {
+    final com.google.googlenav.CheckinRequest request =
+        new com.google.googlenav.CheckinRequest(com.google.googlenav.CheckinRequest.ACTION_NEARBY);
+    if (search.viewport != null && search.viewport.getCenter() != null) {
+      request.setOrigin(search.viewport.getCenter().getLatitude(),
+          search.viewport.getCenter().getLongitude());
+    }
+    request.setQuery(search.query);
+    request.setCallback(() -> getExecutor().post(() -> {
+      com.google.googlenav.common.io.protocol.ProtoBuf answer = request.getAnswer();
+      List<com.google.googlenav.common.io.protocol.ProtoBuf> places = answer == null
+          ? new ArrayList<>() : com.google.googlenav.CheckinRequest.getPlaces(answer);
+      search.listener.onPlaceFound(
+          places.isEmpty() ? null : new com.google.googlenav.PlaceRef(places.get(0)));
+    }, false));
+    getSearchManager().submit(request);
+  }
+
+  /**
+   * Lets the user give a place the label (home) and its address; the listener hears the place's
+   * data saved, or that the editor was cancelled.
+   */
+  public void editLabels(final com.google.googlenav.common.io.protocol.ProtoBuf place,
+      PlaceLabel label, boolean requireAddress, final LabelEditListener listener) {
+    final android.widget.EditText address = new android.widget.EditText(getActivity());
+    if (place.has(com.google.googlenav.PlaceRef.ADDRESS)) {
+      address.setText(place.getString(com.google.googlenav.PlaceRef.ADDRESS));
+    }
+    dialogs.add(new android.app.AlertDialog.Builder(getActivity())
+        .setView(address)
+        .setPositiveButton(android.R.string.ok, (d, w) -> {
+          place.setInt(com.google.googlenav.PlaceRef.LABEL, com.google.googlenav.PlaceRef.LABEL_HOME);
+          if (address.getText().length() > 0) {
+            place.setString(com.google.googlenav.PlaceRef.ADDRESS, address.getText().toString());
+          }
+          listener.onLabelsSaved(place, place);
+        })
+        .setNegativeButton(android.R.string.cancel, (d, w) -> listener.onCanceled())
+        .setOnCancelListener(d -> listener.onCanceled())
+        .show());
+  }
+
   /** Calls the place: the dialer with its number. */
   public void callPlace(com.google.googlenav.FriendRecord place, mapstate.MapState mapState,
       boolean confirm, String source) {

@@ -1,9 +1,9 @@
 package com.google.googlenav.ui.wizard;
 
-import actionbars.Action;
-import actionbars.OnActionListener;
+import actionbar.ActionHandler;
+import actionbar.ActionItem;
 
-class BackNavigationListener implements OnActionListener {
+class BackNavigationListener implements ActionHandler {
   final MessageWizardPage owner;
 
   BackNavigationListener(MessageWizardPage owner) {
@@ -13,7 +13,7 @@ class BackNavigationListener implements OnActionListener {
   /**
    * Any action from the cancel button exits the owning message wizard.
    */
-  public void onAction(Action action) {
+  public void onAction(ActionItem action) {
     owner.owner.exit();
   }
 

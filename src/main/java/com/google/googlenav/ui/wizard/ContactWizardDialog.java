@@ -67,7 +67,7 @@ public class ContactWizardDialog extends BaseDialog {
   ArrayAdapter adapter;
   private TextView hintText;
   private View footerView;
-  WizardListener listener;
+  ContactListener listener;
   private Boolean showStub;
   private boolean interactive;
   LayoutInflater inflater;
@@ -261,7 +261,7 @@ public class ContactWizardDialog extends BaseDialog {
     resultList.addFooterView(footerView, null, false);
   }
 
-  public void setListener(WizardListener listener) {
+  public void setListener(ContactListener listener) {
     this.listener = listener;
   }
 

@@ -1,10 +1,10 @@
 package com.google.googlenav.ui.wizard;
 
-import actionbars.Action;
-import actionbars.Actions;
-import actionbars.SimpleListener;
+import actionbar.ActionBarEvent;
+import actionbar.ActionBarItem;
+import actionbar.ActionBarListener;
 
-class DismissOnResultCallback extends SimpleListener {
+class DismissOnResultCallback extends ActionBarListener {
   final MessageWizardPage owner;
 
   DismissOnResultCallback(MessageWizardPage owner) {
@@ -12,9 +12,9 @@ class DismissOnResultCallback extends SimpleListener {
   }
 
   @Override
-  public void onAction(Action action) {
+  public void onItemSelected(ActionBarEvent action) {
     // Every action except BACK exits the owning message wizard.
-    if (action != Actions.BACK) {
+    if (action != ActionBarItem.HOME) {
       owner.owner.exit();
     }
   }

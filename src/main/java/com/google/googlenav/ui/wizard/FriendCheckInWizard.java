@@ -5,14 +5,14 @@ import android.net.wifi.WifiManager;
 
 import app.ui.controls.BackgroundFeatureSetManager;
 import app.location.GmmLocation;
-import location.LocationProvider;
+import app.location.LocationProvider;
 import overlay.MapOverlay;
 import text.StringFormat;
 import wifi.WifiScanRequester;
 
-import com.google.googlenav.Account;
+import android.accounts.Account;
 import com.google.googlenav.PlaceRef;
-import com.google.googlenav.QueryBuilder;
+import com.google.googlenav.SearchRequestBuilder;
 import com.google.googlenav.Strings;
 import com.google.googlenav.TimeFormatter;
 import com.google.googlenav.android.AndroidSuggestListener;
@@ -283,7 +283,7 @@ public class FriendCheckInWizard {
 
     // A silent, refreshing search for "cid:" plus the cid. Its result goes to
     // FriendRequestListener.
-    activity.getSearchManager().submit(new QueryBuilder().setTitle(title)
+    activity.getSearchManager().submit(new SearchRequestBuilder().setTitle(title)
         .setQuery("cid:" + cid)
         .setSearchType(2)
         .setSilent(true)

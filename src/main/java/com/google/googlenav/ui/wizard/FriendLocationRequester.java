@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import location.LocationProvider;
+import app.location.LocationProvider;
 import app.location.LocationUpdateListener;
 
 import com.google.googlenav.android.AndroidSuggestListener;

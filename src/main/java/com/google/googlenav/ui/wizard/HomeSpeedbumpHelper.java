@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.PlaceRef;
 import com.google.googlenav.Strings;
-import com.google.googlenav.friend.FriendSettings;
+import com.google.googlenav.friend.FriendPreferences;
 import com.google.googlenav.friend.FriendStats;
 
 public class HomeSpeedbumpHelper {
@@ -31,7 +31,7 @@ public class HomeSpeedbumpHelper {
    */
   public void acknowledgeSpeedbump(SpeedbumpResultListener callback) {
     // The flag defaults to false, and the answer arrives later through SpeedbumpAckListener.
-    FriendSettings.getBoolean(
+    FriendPreferences.getBoolean(
         "home_speedbump_ack",
         false,
         new SpeedbumpAckListener(this, callback));

@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import location.LocationProvider;
+import app.location.LocationProvider;
 
 /**
  * Passes the status and source from onItemUpdate, unchanged, to the listener on the executor.

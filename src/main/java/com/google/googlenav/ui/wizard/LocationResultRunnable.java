@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import geo.LatLng;
-import location.LocationProvider;
+import app.location.LocationProvider;
 
 /**
  * Passes the fix and provider, as received, to the listener on the executor.

@@ -2,7 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.android.apps.maps.R;
 
-import actionbars.Manager;
+import actionbar.ActionBarManager;
 
 import android.app.ActionBar;
 import android.view.Menu;
@@ -87,7 +87,7 @@ public class MessageWizardPage extends BaseDialog {
     bar.setIcon(R.drawable.navigation_cancel);
 
     // Any action bar action other than BACK exits the wizard.
-    Manager.getInstance().attach(bar, new DismissOnResultCallback(this));
+    ActionBarManager.getInstance().attach(bar, new DismissOnResultCallback(this));
   }
 
   @Override

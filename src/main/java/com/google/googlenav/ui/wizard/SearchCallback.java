@@ -1,6 +1,5 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.QueryResult;
 import com.google.googlenav.actionbar.ActionBarCallback;
 import ranked.Record;
 
@@ -17,7 +16,7 @@ class SearchCallback implements ActionBarCallback {
     }
 
     @Override
-    public QueryResult resolveQuery(String query) {
+    public Record resolveQuery(String query) {
       return null;
     }
 

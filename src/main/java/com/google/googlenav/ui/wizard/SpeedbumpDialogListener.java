@@ -1,8 +1,8 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.friend.FriendSettings;
+import com.google.googlenav.friend.FriendPreferences;
 import com.google.googlenav.friend.FriendStats;
-import com.google.googlenav.friend.SettingWriteListener;
+import com.google.googlenav.friend.SettingCallback;
 
 /**
  * Cancel and dismiss both log a decline and decline.
@@ -32,7 +32,7 @@ class SpeedbumpDialogListener implements ConfirmCallback {
     FriendStats.logSpeedbumpAccepted();
     // Stores the acknowledgement that acknowledgeSpeedbump reads. With no write listener,
     // acceptance does not wait for the write.
-    FriendSettings.setInt("home_speedbump_ack", 1, (SettingWriteListener) null);
+    FriendPreferences.setInt("home_speedbump_ack", 1, (SettingCallback) null);
     callback.onAccepted();
   }
 }

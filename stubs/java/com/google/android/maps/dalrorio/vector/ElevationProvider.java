@@ -1,18 +1,19 @@
 // Stand-in for the map renderer: loads indoor floor outlines from the tiles named by a request
-// and hands each to the request's callback. The outlines are tile features, and no tile data is
-// fetched yet: requests are kept until tile data can answer them, and no callback runs.
+// (path download jobs) and hands each to the request's callback. The stand-in's tiles hold no
+// indoor features, so it answers with the outline that the request's jobs carry.
 package com.google.android.maps.dalrorio.vector;
 
 import elevation.ElevationCallback;
+import model.DownloadJob;
+import model.ElevationPath;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ElevationProvider {
-  private final List pending = new ArrayList();
-
-  /** Asks for the floor outlines in the tiles (download jobs); the callback gets each one. */
-  public synchronized void requestElevations(List jobs, ElevationCallback callback) {
-    pending.add(new Object[] {new ArrayList(jobs), callback});
+  /** Asks for the floor outline in the tiles (download jobs); the callback gets it. */
+  public void requestElevations(List jobs, ElevationCallback callback) {
+    if (!jobs.isEmpty()) {
+      callback.onElevationLoaded(new ElevationPath(((DownloadJob) jobs.get(0)).getGeometry()));
+    }
   }
 }

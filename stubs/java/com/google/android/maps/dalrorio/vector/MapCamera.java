@@ -1,10 +1,11 @@
 // Stand-in for the GL renderer's navigation camera: it takes where the position tracker wants
-// the view (position, heading, accuracy) and keeps it for whoever draws or asks; no GL.
+// the view (position, heading, accuracy) and keeps it for whoever draws or asks; no GL. The
+// my-location layer (DisplayState) is such a camera.
 package com.google.android.maps.dalrorio.vector;
 
 import geo.ScreenInfo;
 
-public class MapCamera {
+public class MapCamera extends ShowPlaceholderRunnable {
   private ScreenInfo screenInfo = new ScreenInfo();
   private int roadType;
 

@@ -25,7 +25,7 @@ import R.ParameterManager;
 
 public class MapController implements CameraController {
   /** The zoom-table model type of the vector base map. */
-  private enum Model { ROADS }
+  private enum ZoomModel { ROADS }
 
   private static final double WORLD = 1 << 30;
   /** At most this many tiles on each side of the target's tile are reported for prefetch. */
@@ -208,7 +208,7 @@ public class MapController implements CameraController {
 
   public float getMaxZoom(GeoPoint point) {
     if (ParameterManager.hasVectorData()) {
-      ZoomTables.ZoomTable table = ParameterManager.waitForVectorData().lookup(point, Model.ROADS);
+      ZoomTables.ZoomTable table = ParameterManager.waitForVectorData().lookup(point, ZoomModel.ROADS);
       if (table != null) {
         return Math.min(camera.CameraController.MAX_ZOOM, table.getMaxZoom());
       }
@@ -342,5 +342,56 @@ public class MapController implements CameraController {
   /** An x difference taken the short way round the world. */
   private static double wrap(double dx) {
     return dx - WORLD * Math.rint(dx / WORLD);
+  }
+
+  private float scaleFactor = 1f;
+
+  /** How much larger than the default the map's labels and lines are drawn. */
+  public void setScaleFactor(float factor) {
+    scaleFactor = factor;
+  }
+
+  /** Runs the animation; the stand-in jumps to its target at once. */
+  public void animateCamera(camera.CameraAnimation animation, int durationMs) {
+    CameraPosition target = animation.getTarget();
+    if (target != null) {
+      apply(target);
+    }
+  }
+
+  public void animateToPosition(CameraPosition target, int durationMs) {
+    if (target != null) {
+      apply(target);
+    }
+  }
+
+  /**
+   * Moves to the center of the box at the largest zoom (not above the current one's maximum)
+   * that shows all of it in a view of the given size.
+   */
+  public void animateToRegion(geo.LatLngBounds bounds, int width, int height, float density,
+      int durationMs) {
+    double unitsWide = Math.max(1, bounds.getWidth());
+    double unitsHigh = Math.max(1, bounds.getHeight());
+    double fit = Math.min(Math.max(1, width) / (density * unitsWide),
+        Math.max(1, height) / (density * unitsHigh));
+    // At zoom z one pixel covers 2^(22 - z) / density units.
+    float zoom = (float) (22 + Math.log(fit) / Math.log(2));
+    zoom = Math.max(camera.CameraController.MIN_ZOOM, Math.min(camera.CameraController.MAX_ZOOM, zoom));
+    CameraPosition now = getCameraPosition();
+    apply(new CameraPosition(bounds.getCenter(), zoom, 0, 0, now.getLookAhead()));
+  }
+
+  /**
+   * Called by the renderer before each frame with the camera it draws; returns the redraw flags
+   * (none: the stand-in camera does not move by itself).
+   */
+  public int updateCamera(camera.Camera camera) {
+    return 0;
+  }
+
+  /** The position a new map starts at. */
+  public CameraPosition getDefaultPosition() {
+    return Viewport.DEFAULT_POSITION;
   }
 }

@@ -380,8 +380,16 @@ public class MapRenderer implements CheckinItemAdapter {
         return (ReloadPlacesTask) overlay;
       }
     }
-    return null;
+    // The engine's own marker layer (the layer markers go on), until someone adds it.
+    return type == ScaleMapper.LAYER_MARKERS ? markerLayer : null;
   }
+
+  private final ReloadPlacesTask markerLayer = new ReloadPlacesTask() {
+    @Override
+    public ScaleMapper getRenderType() {
+      return ScaleMapper.LAYER_MARKERS;
+    }
+  };
 
   /** The renderer's own my-location layer. */
   public DisplayState getDisplayState(boolean forRendering) {

@@ -2,5 +2,6 @@
 package com.google.android.maps.dalrorio.vector;
 
 public enum ScaleMapper {
-  SKY, POLYLINE
+  SKY, POLYLINE, FADE_OUT_OVERLAY, DESATURATE, ROUTE_OVERVIEW_POLYLINE, LAYER_MARKERS,
+  MY_LOCATION_OVERLAY_DA, UNUSED
 }

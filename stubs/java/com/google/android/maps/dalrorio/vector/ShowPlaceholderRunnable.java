@@ -83,4 +83,21 @@ public abstract class ShowPlaceholderRunnable {
   /** Clears what handleSelect showed pressed. */
   public void deselect() {
   }
+
+  /**
+   * The GL renderer's draw and life-cycle calls. The plain renderer draws with draw(Canvas,
+   * Viewport) and never calls these.
+   */
+  public void draw(glstate.GlContext context, camera.ViewState view, RenderParams params) {
+  }
+
+  public boolean onViewChanged(camera.ViewState view, glstate.GlContext context) {
+    return false;
+  }
+
+  public void discardResources(glstate.GlContext context) {
+  }
+
+  public void releaseResources(glstate.GlContext context) {
+  }
 }

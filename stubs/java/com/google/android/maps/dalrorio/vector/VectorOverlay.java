@@ -4,4 +4,30 @@
 package com.google.android.maps.dalrorio.vector;
 
 public class VectorOverlay extends ShowPlaceholderRunnable {
+  /**
+   * The GL renderer's calls to overlays that load features (sign overlays): per frame, draw,
+   * attach and detach. The plain renderer never calls them.
+   */
+  public boolean update(camera.ViewState view, graphics.RenderFrame frame) {
+    return false;
+  }
+
+  public void draw(graphics.RenderFrame frame, camera.ViewState view, RenderState state) {
+  }
+
+  public ScaleMapper getType() {
+    return null;
+  }
+
+  public void onAttach(graphics.RenderFrame frame, RenderContext context) {
+  }
+
+  public void onDetach(graphics.RenderFrame frame) {
+  }
+
+  public void setEnabled(boolean enabled) {
+  }
+
+  public void release() {
+  }
 }

@@ -1,7 +1,11 @@
 package com.google.android.apps.common.offerslib;
 
 import android.accounts.Account;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+
+import com.google.commerce.wireless.topiary.HybridWebViewConfig;
 
 /** The offer details screen of the offers library; initialize sets up the library for an account. */
 public class OfferDetailsFragment {
@@ -14,5 +18,39 @@ public class OfferDetailsFragment {
     OfferDetailsFragment.context = context.getApplicationContext();
     OfferDetailsFragment.config = config;
     OfferDetailsFragment.account = account;
+  }
+
+  /**
+   * The offers web app's address: the setting (system property) offers.webapp, else the offers
+   * pages of the app's server.
+   */
+  static String getWebAppUrl() {
+    return System.getProperty("offers.webapp",
+        com.google.googlenav.AsyncTasks.getServerUrl() + "/offers");
+  }
+
+  /**
+   * Shows the offers web app in a dialog: the offer the intent names (offer_id), a scanned code
+   * (SCAN_RESULT), a page (page_name), else the user's offers.
+   */
+  public Dialog show(Context host, Intent intent) {
+    String base = getWebAppUrl();
+    OfferWebViewControl control = new OfferWebViewControl(this, host, account,
+        new HybridWebViewConfig(base), null);
+    String url;
+    if (intent.hasExtra("offer_id")) {
+      url = OffersWebHelper.buildOfferUrl(intent, base, false);
+    } else if (intent.hasExtra("SCAN_RESULT")) {
+      url = OffersWebHelper.scanResultUrl(intent, base);
+    } else if (intent.hasExtra("page_name")) {
+      url = OffersWebHelper.pageUrl(intent, base);
+    } else {
+      url = OffersWebHelper.myOffersUrl(base);
+    }
+    control.loadUrl(url);
+    Dialog dialog = new Dialog(host);
+    dialog.setContentView(control.getWebView());
+    dialog.show();
+    return dialog;
   }
 }

@@ -1,6 +1,9 @@
 package com.google.android.location.os.real;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.net.ConnectivityManager;
@@ -9,6 +12,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 
@@ -22,7 +26,14 @@ import com.google.android.location.result.LocatorResult;
 import com.google.android.location.result.Position;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.SecureRandom;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import wifi.ScanListener;
 import wifi.WifiScanRequester;
@@ -203,5 +214,75 @@ public class GlsLocationSource implements LocationSource, Platform, CheckinState
   /** The server's settings are for the collectors, which do not run in this app. */
   @Override
   public void handleServerInfo(ProtoBuf serverInfo) {
+  }
+
+  private ExecutorService executor;
+  /** The broadcast of the library's timers (extra "channel"). */
+  static final String ALARM_ACTION = "com.google.android.location.ALARM";
+
+  @Override
+  public synchronized ExecutorService getExecutorService() {
+    if (executor == null) {
+      executor = Executors.newSingleThreadExecutor();
+    }
+    return executor;
+  }
+
+  @Override
+  public File getCacheDirectory() {
+    return context.getCacheDir();
+  }
+
+  /** A random key made on first use and kept in the app's private files ("nlp_cache_key"). */
+  @Override
+  public synchronized byte[] getCacheKey() {
+    File file = new File(context.getFilesDir(), "nlp_cache_key");
+    byte[] key = new byte[32];
+    try (FileInputStream in = new FileInputStream(file)) {
+      if (in.read(key) == key.length) {
+        return key;
+      }
+    } catch (IOException e) {
+      // No key yet: one is made below.
+    }
+    new SecureRandom().nextBytes(key);
+    file.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      restrictAccess(file);
+      out.write(key);
+      return key;
+    } catch (IOException e) {
+      return null;
+    }
+  }
+
+  @Override
+  public long wallClockMillis() {
+    return System.currentTimeMillis();
+  }
+
+  @Override
+  public long currentTimeMillis() {
+    return System.currentTimeMillis();
+  }
+
+  /** An alarm of the device's alarm service, one per channel (a later one replaces it). */
+  @Override
+  public void setAlarm(int channel, long delayMillis) {
+    AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    Intent intent = new Intent(ALARM_ACTION).setPackage(context.getPackageName())
+        .putExtra("channel", channel);
+    alarms.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+        SystemClock.elapsedRealtime() + Math.max(0, delayMillis),
+        PendingIntent.getBroadcast(context, channel, intent,
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+  }
+
+  @Override
+  public void restrictAccess(File file) {
+    file.setReadable(false, false);
+    file.setReadable(true, true);
+    file.setWritable(false, false);
+    file.setWritable(true, true);
   }
 }

@@ -382,7 +382,7 @@ public class AdaptiveZoomPolicy extends EventSource {
           latLngs.copyPoint(pt, tmpPoint);
           // Skip points too close to the current location
           if (tmpPoint.distanceSquared(currentLocation) >= targetDistance * targetDistance) {
-            float clockwiseAngle = AngleMath.angleDifference(currentBearing, (float)
+            float clockwiseAngle = AngleMath.clockwiseDifference(currentBearing, (float)
                 GeoPoint.headingBetween(currentLocation, tmpPoint));
             // Ignore points more than 90 degrees away from straight ahead
             if (Math.abs(clockwiseAngle) <= 90) {

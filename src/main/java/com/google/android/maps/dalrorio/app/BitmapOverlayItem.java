@@ -3,14 +3,14 @@ package com.google.android.maps.dalrorio.app;
 import android.graphics.Bitmap;
 
 import geo.GeoPoint;
-import geometry.LatLngE6;
-import overlay.MapMarker;
+import geo.LatLng;
+import marker.MapMarker;
 
 /**
  * The same as {@link MapMarker}, but saves the hassle of constructing a GeoPoint.
  */
 public class BitmapOverlayItem extends MapMarker {
-  public BitmapOverlayItem(LatLngE6 location,
+  public BitmapOverlayItem(LatLng location,
                            Bitmap marker, int bitmapID,
                            int mask, String title, String text) {
     // location must be non-null. Its E6 values are integer microdegrees, so 37.5 degrees is

@@ -538,6 +538,13 @@ public class LayerManager {
    * If the specified label matches a layer in allLayers and that is not
    * already in the activeLayers list, then activate it.
    */
+  /** Activates the layer a picked option names. */
+  public void update(directions.LayerOption option) {
+    if (option.getName() != null) {
+      activateLayerByName(option.getName());
+    }
+  }
+
   private void activateLayerByName(String label) {
     // Only Layer instances are activated, so a matching group node is ignored.
     TreeNode layerNode = allLayers.findByLabelIgnoreCase(label);

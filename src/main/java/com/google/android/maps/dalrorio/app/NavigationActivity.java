@@ -449,7 +449,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
         break;
       case R.id.routeOptions_menuitem:
         final RouteOptions options =
-            navigationView.getController().getOptionsState().getRouteOptions();
+            navigationService.getNavigationState().getOptionsState().getRouteOptions();
         navigationService.getNavigationState().showRouteOptions(options);
         break;
       case R.id.stop_menuitem:
@@ -509,7 +509,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
         DebugLogger.getInstance().exportLogs();
         break;
       case R.id.displayWrittenInstructions_menuitem:
-        navigationView.getController().showWrittenInstructions();
+        navigationService.getNavigationState().showWrittenInstructions();
         break;
 
       case R.id.location_settings:
@@ -630,7 +630,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
       // An empty bundle is used when the caller passes none.
       Bundle bundle = (appSearchData == null) ? new Bundle() : appSearchData;
       final SearchParams searchParams =
-          navigationView.getController().getOptionsState().getSearchParams();
+          navigationService.getNavigationState().getOptionsState().getSearchParams();
       BundleCallback callback = new BundleCallback(this, initialQuery,
           selectInitialQuery, globalSearch);
       navigationService.getNavigationState().startSearch(bundle, searchParams, callback);

@@ -13,6 +13,8 @@ import com.google.android.maps.driveabout.app.NavigationService;
 import com.google.android.maps.driveabout.app.NavigationView;
 
 import directions.RoadGraph;
+import route.RouteOptions;
+import route.SearchParams;
 import directions.RouteStep;
 import navigation.state.DisplayMode;
 import navigation.state.DisplayState;
@@ -110,15 +112,9 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
     } else if (model.getActiveRoute() != null && navigationState.isIdle()) {
       navigationState.startNavigation();
     }
+    // The map takes all the routes on offer, the active one among them; none before a route.
     RoadGraph active = model.getActiveRoute();
-    RoadGraph[] routes = model.getRoutes();
-    java.util.List<RoadGraph> others = new java.util.ArrayList<RoadGraph>();
-    for (RoadGraph r : routes) {
-      if (r != active) {
-        others.add(r);
-      }
-    }
-    view.setMapRoutes(active, others.toArray(new RoadGraph[others.size()]));
+    view.setMapRoutes(active, active == null ? null : model.getRoutes());
     RouteStep next = model.getRouteProgress();
     if (next != null) {
       view.showNavigationStep(model, next, false, false);
@@ -226,6 +222,16 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
 
   public void showList() {
     navigationState.transitionTo(DisplayMode.LIST_VIEW);
+  }
+
+  /** The written instructions are the list of the route's steps. */
+  public void showWrittenInstructions() {
+    showList();
+  }
+
+  /** The session model, which holds the route's options and the search parameters. */
+  public RouteSummaryData getOptionsState() {
+    return model;
   }
 
   public void backToLocation() {

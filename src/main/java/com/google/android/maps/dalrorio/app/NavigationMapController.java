@@ -14,11 +14,11 @@ import directions.RoadGraph;
 import directions.RoadSegment;
 import directions.RouteStep;
 import geo.GeoPoint;
-import geometry.LatLngBounds;
-import geometry.LatLngE6;
-import geometry.NavState;
-import geometry.Polyline;
-import geometry.ScreenBounds;
+import geo.LatLngBounds;
+import geo.LatLng;
+import geo.ScreenInfo;
+import geo.Polyline;
+import mapdata.VisibleBounds;
 import app.location.GmmLocation;
 import model.Model;
 import table.AlternatesTable;
@@ -32,12 +32,12 @@ import java.util.HashMap;
 public class NavigationMapController extends MapController {
 
   /**
-   * Maps MapStateKey (mode, hybrid, variant) to MapModeEventSource. A combination that was never
+   * Maps MapStateKey (mode, hybrid, variant) to EventSource. A combination that was never
    * put returns null.
    */
-  private HashMap configs;
+  private HashMap configs = new HashMap();
 
-  private MapModeEventSource currentConfig;
+  private EventSource currentConfig;
 
   private boolean dirty = false;
 
@@ -61,7 +61,7 @@ public class NavigationMapController extends MapController {
     // This key must be one that initConfigs puts; otherwise currentConfig is null and
     // setBottomMargin throws.
     currentConfig =
-        (MapModeEventSource) configs.get(
+        (EventSource) configs.get(
             new MapStateKey(2, false, 0));
 
     setScaleFactor(1.5f);
@@ -241,7 +241,7 @@ public class NavigationMapController extends MapController {
     return sb.toString();
   }
 
-  public ScreenBounds createCameraUpdate() {
+  public VisibleBounds createCameraUpdate() {
     return new Camera(getCameraPosition(),
         mapWidth, mapHeight,
         screenDensity).getViewBounds();
@@ -298,7 +298,7 @@ public class NavigationMapController extends MapController {
   }
 
   public void animateToItem(VectorOverlayItem item) {
-    animateToPosition(item.getCameraPosition(), 800);
+    animateToPosition(new CameraPosition(item.getLocation(), getZoom(), 0, 0, 0), 800);
   }
 
   /**
@@ -318,7 +318,7 @@ public class NavigationMapController extends MapController {
     GmmLocation nextLocation = drawData.getLocation();
     CameraPosition currentPos = getCameraPosition();
     // Requires setRouteState to have been called; a null tracker throws here.
-    NavState curState = routeState.getNavState();
+    ScreenInfo curState = routeState.getNavState();
     if (curState == null || !curState.isValid()) {
       // Early out
       return;
@@ -355,7 +355,7 @@ public class NavigationMapController extends MapController {
         }
         // Also make sure we show at least 1.5 times the length of the
         // current road segment.
-        RoadSegment seg = (RoadSegment) nextLocation.getRoadSegment();
+        RoadSegment seg = (RoadSegment) nextLocation.getLevel();
         // Without a road segment the radius is 0.
         float nextStepDist = 1.5f *
             (seg == null ? 0.0f : (float) seg.getLength());
@@ -463,8 +463,8 @@ public class NavigationMapController extends MapController {
 
     // Null for a combination missing from initConfigs. The setChevronMargin call below then
     // throws, so mode and variant must be ones that were put.
-    MapModeEventSource nextConfig =
-        (MapModeEventSource) configs.get(
+    EventSource nextConfig =
+        (EventSource) configs.get(
             new MapStateKey(mode,
                 mapType == DrawMode.HYBRID,
                 variant));
@@ -531,7 +531,7 @@ public class NavigationMapController extends MapController {
     animateToRegion(bounds, mapWidth, mapHeight, screenDensity, 800);
   }
 
-  private LatLngBounds applyPadding(LatLngBounds currentBounds, LatLngE6 point) {
+  private LatLngBounds applyPadding(LatLngBounds currentBounds, LatLng point) {
     // Keep the point inside the pixel margins.
     if (point != null) {
       GeoPoint paddingPoint =

@@ -9,19 +9,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bitmap.BitmapLoader;
-import com.google.android.maps.dalrorio.vector.CompassOverlay;
+import bitmaps.BitmapLoader;
+import mapoverlays.CompassOverlay;
+import com.google.android.maps.dalrorio.vector.DisplayState;
 import com.google.android.maps.dalrorio.vector.DrawMode;
-import com.google.android.maps.dalrorio.vector.LocationOverlay;
 import com.google.android.maps.dalrorio.vector.LocationStyle;
 import com.google.android.maps.dalrorio.vector.MapController;
-import com.google.android.maps.dalrorio.vector.MarkerItem;
-import com.google.android.maps.dalrorio.vector.MarkerOverlay;
-import com.google.android.maps.dalrorio.vector.MarkerTapListener;
+import com.google.android.maps.dalrorio.vector.VectorOverlayItem;
+import com.google.android.maps.dalrorio.vector.LayerItemListener;
 import com.google.android.maps.dalrorio.vector.OverlayQuad;
 import com.google.android.maps.dalrorio.vector.OverlayTapListener;
-import com.google.android.maps.dalrorio.vector.OverlayType;
+import com.google.android.maps.dalrorio.vector.ScaleMapper;
 import com.google.android.maps.dalrorio.vector.PolylineOverlay;
+import com.google.android.maps.dalrorio.vector.ReloadPlacesTask;
 import com.google.android.maps.dalrorio.vector.ScreenCorner;
 import com.google.android.maps.dalrorio.vector.TileOverlay;
 import com.google.android.maps.dalrorio.vector.TrafficOverlayListener;
@@ -29,15 +29,15 @@ import com.google.android.maps.dalrorio.vector.TrafficTileOverlay;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.android.maps.dalrorio.vector.VectorTouchHandler;
 import com.google.googlenav.common.Config;
-import labels.LabelTheme;
+import theme.LabelTheme;
 import app.location.GmmLocation;
 import geo.GeoPoint;
 import mapdata.LabelElement;
 import mapdata.LabelGroup;
 import mapdata.LabelPlacement;
 import mapdata.LabelStyle;
-import mapdata.PointList;
-import mapdata.Polyline;
+import geo.PointList;
+import geo.Polyline;
 import mapdata.RoadSegment;
 import marker.MapMarker;
 import model.ModelType;
@@ -97,9 +97,9 @@ public class NavigationMapView extends VectorMapView {
 
   private final Bitmap markerBitmap;
   
-  private final MarkerOverlay myLocationLayer;
-  private final MarkerOverlay markerLayer;
-  private final LocationOverlay routeLayer;
+  private final ReloadPlacesTask myLocationLayer;
+  private final ReloadPlacesTask markerLayer;
+  private final DisplayState routeLayer;
   
   /** Listens for changes to the mapView's size. */
   private CameraChangeListener sizeChangedListener;
@@ -113,7 +113,7 @@ public class NavigationMapView extends VectorMapView {
     compassOverlay = new CompassOverlay(
         resources, ScreenCorner.UPPER_LEFT);
 
-    markerLayer = findLayer(OverlayType.LAYER_MARKERS);
+    markerLayer = findLayer(ScaleMapper.LAYER_MARKERS);
     routeLayer = getDisplayState(false);
     routeLayer.setStyles(
         LocationStyle.builder().setDayMode(true).useDayColors()
@@ -126,11 +126,11 @@ public class NavigationMapView extends VectorMapView {
         resources.getInteger(
              R.integer.click_end_offset_darker_color));
     
-    routeLayer.setOverlayType(OverlayType.MY_LOCATION_OVERLAY_DA);
+    routeLayer.setOverlayType(ScaleMapper.MY_LOCATION_OVERLAY_DA);
     myLocationOverlay = new PositionTracker(
         routeLayer, Config.getInstance().getLocationSmoothing());
     
-    fadeOutOverlay = new OverlayQuad(OverlayType.FADE_OUT_OVERLAY);
+    fadeOutOverlay = new OverlayQuad(ScaleMapper.FADE_OUT_OVERLAY);
     fadeOutOverlay.setAllAlpha(0x80FFFFFF);
     fadeOutOverlay.setAlpha(DrawMode.NIGHT, 0x60000000);
    
@@ -215,14 +215,14 @@ public class NavigationMapView extends VectorMapView {
         selectedRouteOverlay.setOverlayType(PolylineOverlay.DEFAULT_TYPE);
         invalidateRoute = true;
       }
-      fadeOutOverlay.setRenderType(OverlayType.FADE_OUT_OVERLAY);
+      fadeOutOverlay.setRenderType(ScaleMapper.FADE_OUT_OVERLAY);
     }
     
     if (viewMode != 3 && mode == 3) {
       addOverlay(fadeOutOverlay);
       removeOverlay(compassOverlay);
       if (selectedRouteOverlay != null) {
-        selectedRouteOverlay.setOverlayType(OverlayType.ROUTE_OVERVIEW_POLYLINE);
+        selectedRouteOverlay.setOverlayType(ScaleMapper.ROUTE_OVERVIEW_POLYLINE);
         invalidateRoute = true;
       }
       setAllowScroll(false);
@@ -233,12 +233,12 @@ public class NavigationMapView extends VectorMapView {
     
     if (viewMode != 4 && mode == 4) {
       if (selectedRouteOverlay != null) {
-        selectedRouteOverlay.setOverlayType(OverlayType.ROUTE_OVERVIEW_POLYLINE);
+        selectedRouteOverlay.setOverlayType(ScaleMapper.ROUTE_OVERVIEW_POLYLINE);
        invalidateRoute = true;
       } else {
         // With no selected route, mode 4 desaturates the map instead; leaving mode 4 restores the
         // fade render type.
-        fadeOutOverlay.setRenderType(OverlayType.DESATURATE);
+        fadeOutOverlay.setRenderType(ScaleMapper.DESATURATE);
       }
       addOverlay(fadeOutOverlay);
     }
@@ -330,7 +330,7 @@ public class NavigationMapView extends VectorMapView {
             // The selected route gets the overview type to match what setViewMode applies in modes
             // 3 and 4.
             if ((viewMode == 3 || viewMode == 4) && routes[i] == selectedRoute) {
-              routeOverlays[i].setOverlayType(OverlayType.ROUTE_OVERVIEW_POLYLINE);
+              routeOverlays[i].setOverlayType(ScaleMapper.ROUTE_OVERVIEW_POLYLINE);
             }
             addOverlay(routeOverlays[i]);
             // The selectedRoute field is set only if the route is in the array; otherwise it stays
@@ -507,7 +507,7 @@ public class NavigationMapView extends VectorMapView {
       myLocationOverlay.setSmoothing(requestRender);
       if (location != myLocationSource) {
         // Changed the source of the location update
-        myLocationOverlay.setLocationSource(location);
+        myLocationOverlay.onLocation(location);
         myLocationSource = location;
       }
     }
@@ -547,9 +547,9 @@ public class NavigationMapView extends VectorMapView {
     rawLocation = rawLoc;
   }
   
-  public void addMarker(MarkerItem item) {
+  public void addMarker(VectorOverlayItem item) {
     VectorTouchHandler handler = createMarkerView(item);
-    showBubble(item, handler);
+    startLoading(item, handler);
   }
   
   /**
@@ -573,7 +573,7 @@ public class NavigationMapView extends VectorMapView {
     compassOverlay.setTapListener(tapListener);
   }
   
-  public void setMarkerTapListener(MarkerTapListener tapListener) {
+  public void setMarkerTapListener(LayerItemListener tapListener) {
     markerLayer.setTapListener(tapListener);
   }
   
@@ -582,7 +582,7 @@ public class NavigationMapView extends VectorMapView {
     super.setController(controller);
     // Only a NavigationMapController receives the position tracker.
     if (controller instanceof NavigationMapController) {
-      ((NavigationMapController) controller).setPositionTracker(myLocationOverlay);
+      ((NavigationMapController) controller).setRouteState(myLocationOverlay);
     }
   }
   
@@ -632,7 +632,7 @@ public class NavigationMapView extends VectorMapView {
    * 
    * @return The view to be placed within the bubble.
    */
-  private VectorTouchHandler createMarkerView(MarkerItem item) {
+  private VectorTouchHandler createMarkerView(VectorOverlayItem item) {
     LayoutInflater inflater =
         (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     LinearLayout parent = (LinearLayout) inflater.inflate(R.layout.marker_view, null);
@@ -651,8 +651,25 @@ public class NavigationMapView extends VectorMapView {
   }
 
   @Override
-  public ModelType getModelType() {
+  public ModelType initialize() {
     return ModelType.NAVIGATION;
   }
   
+  /** Called once the view sits in the navigation view's map container; asks for a frame. */
+  public void attachMap() {
+    requestRender();
+  }
+
+  /** Called before the navigation view holding the map is rebuilt; the plain renderer keeps no surface. */
+  public void detachMap() {
+  }
+
+  /** The sign label selected on the marker layer, or null. */
+  public labels.MapLabel getSelectedLabel() {
+    return markerLayer.getSelectedLabel();
+  }
+
+  public void clearSelectedLabel() {
+    markerLayer.setSelectedLabel(null);
+  }
 }

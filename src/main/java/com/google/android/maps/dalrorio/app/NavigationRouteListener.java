@@ -5,7 +5,7 @@ import directions.LayerOption;
 /**
  * Passes route layer updates to the service's layer manager. Start and stop need no action.
  */
-class NavigationRouteListener implements NavigationListener {
+class NavigationRouteListener implements RouteListener {
   final NavigationActivity activity;
 
   NavigationRouteListener(NavigationActivity activity) {

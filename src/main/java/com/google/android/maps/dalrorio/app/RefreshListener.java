@@ -2,7 +2,7 @@ package com.google.android.maps.dalrorio.app;
 
 import labels.Feature;
 import loader.FeatureListener;
-import map.DownloadJob;
+import mapdata.DownloadJob;
 
 /*
  * Updates signs when a feature has been loaded.

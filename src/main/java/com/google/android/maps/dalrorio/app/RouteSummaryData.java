@@ -105,6 +105,18 @@ public class RouteSummaryData implements PendingState {
     return nextStep;
   }
 
+  /** The options of the route being driven (driving and no avoidances before there is one). */
+  public synchronized route.RouteOptions getRouteOptions() {
+    RoadGraph route = getActiveRoute();
+    return route == null ? new route.RouteOptions(0, 0)
+        : new route.RouteOptions(route.getTravelMode(), route.getAvoidances());
+  }
+
+  /** Where a search from the navigation screen is made. */
+  public synchronized route.SearchParams getSearchParams() {
+    return new route.SearchParams(location, destination);
+  }
+
   // The session (the navigation service's half).
 
   private Service service;

@@ -4,19 +4,19 @@ import android.graphics.Bitmap;
 
 import camera.ViewState;
 import com.google.android.maps.dalrorio.vector.FeatureIterator;
-import com.google.android.maps.dalrorio.vector.OverlayManager;
-import com.google.android.maps.dalrorio.vector.OverlayType;
+import com.google.android.maps.dalrorio.vector.ReloadPlacesTask;
+import com.google.android.maps.dalrorio.vector.ScaleMapper;
 import com.google.android.maps.dalrorio.vector.RenderContext;
 import com.google.android.maps.dalrorio.vector.RenderState;
 import com.google.android.maps.dalrorio.vector.VectorOverlay;
 import diff.ListDiffer;
-import graphics.BitmapLoader;
+import bitmaps.BitmapLoader;
 import graphics.RenderFrame;
 import labels.Feature;
 import labels.FeatureCollection;
 import labels.MapLabel;
 import loader.FeatureLoader;
-import map.DownloadJob;
+import mapdata.DownloadJob;
 import map.Geometry;
 import map.IconFeature;
 import model.Listener;
@@ -36,7 +36,7 @@ public class SignOverlay extends VectorOverlay implements LayerManagerListener {
   /** The route steps whose signs are on the map. */
   private HashSet pendingSigns;
   private final NavigationMapView mapView;
-  private final OverlayManager overlayManager;
+  private final ReloadPlacesTask overlayManager;
   private final LayerManager manager;
 
   /** The current steps of the route. */
@@ -60,7 +60,7 @@ public class SignOverlay extends VectorOverlay implements LayerManagerListener {
    * @param modelType The model layer to use to populate the Geometry
    */
   public SignOverlay(LayerManager manager, NavigationMapView mapView,
-      OverlayManager overlayManager, ModelType modelType) {
+      ReloadPlacesTask overlayManager, ModelType modelType) {
     this.manager = manager;
     this.mapView = mapView;
     this.overlayManager = overlayManager;
@@ -102,8 +102,8 @@ public class SignOverlay extends VectorOverlay implements LayerManagerListener {
   }
 
   @Override
-  public OverlayType getType() {
-    return OverlayType.UNUSED;
+  public ScaleMapper getType() {
+    return ScaleMapper.UNUSED;
   }
 
   @Override
@@ -200,7 +200,7 @@ public class SignOverlay extends VectorOverlay implements LayerManagerListener {
     if (feature != null) {
       Layer activeLayer = null;
       for (int i = 0; i < activeLayers.length; i++) {
-        if (activeLayers[i].getId().equals(routeStep.getLayerInfo().getName())) {
+        if (activeLayers[i].getName().equals(routeStep.getLayerInfo().getName())) {
           activeLayer = activeLayers[i];
           break;
         }

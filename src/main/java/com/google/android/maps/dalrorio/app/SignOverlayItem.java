@@ -23,7 +23,7 @@ public class SignOverlayItem extends IconLabel {
     // Text, anchor and priority come from the feature. The layer id is passed as the last
     // argument.
     super(feature.getText(), icon, hoverIcon, iconOffsetX, iconOffsetY, feature.getAnchor(),
-        feature.getPriority(), feature, layer.getId());
+        feature.getPriority(), feature, layer.getName());
     this.layer = layer;
     this.key = key;
   }

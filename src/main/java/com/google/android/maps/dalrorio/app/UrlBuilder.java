@@ -172,6 +172,18 @@ public class UrlBuilder {
     return Uri.parse(SCHEME + ":" + params);
   }
 
+  /** The URI of the route being driven: through its waypoints in order (the last the destination). */
+  public static Uri buildRouteUri(LayerOption[] waypoints, int routeIndex,
+      directions.RouteLeg[] legs) {
+    Waypoint[] points = new Waypoint[waypoints.length];
+    for (int i = 0; i < waypoints.length; i++) {
+      points[i] = waypoints[i] instanceof Waypoint ? (Waypoint) waypoints[i]
+          : new Waypoint(waypoints[i].getPoint(), waypoints[i].getName(),
+              waypoints[i].getLabels());
+    }
+    return buildUri(points, 0, null);
+  }
+
   /** A navigation to the destination, after the legs before it (null: none). */
   public static UrlBuilder build(LayerOption destination, int travelMode, Waypoint[] before) {
     int count = before == null ? 0 : before.length;

@@ -22,7 +22,7 @@ public class PolylineOverlay extends ShowPlaceholderRunnable
   private PolylineChunk fineChunk;
   private final PolylineChunk baseChunk;
   private final List chunks;
-  private geometry.LatLngBounds tileBounds;
+  private geo.LatLngBounds tileBounds;
   private float cachedScale;
   private float lastScale;
   private final glbuffer.VertexBuffer vertexBuffer;
@@ -35,13 +35,13 @@ public class PolylineOverlay extends ShowPlaceholderRunnable
   private ScaleMapper renderType;
   private final int bufferSize;
 
-  public PolylineOverlay(geometry.PointList paramPointList, int paramInt1, int paramInt2, int[] paramArrayOfInt, float paramFloat)
+  public PolylineOverlay(geo.PointList paramPointList, int paramInt1, int paramInt2, int[] paramArrayOfInt, float paramFloat)
   {
     this.baseChunk = new PolylineChunk(paramPointList, paramArrayOfInt);
     this.detailLevel = paramInt1;
     this.lineWidth = paramFloat;
     this.chunks = Lists.newArrayList();
-    List localList = Lists.newArrayList(new geometry.PointList[] { paramPointList });
+    List localList = Lists.newArrayList(new geo.PointList[] { paramPointList });
     this.bufferSize = glutil.MeshBuilder.getVertexCount(localList, true);
     int j = glutil.MeshBuilder.getIndexCount(localList, true);
     this.lineColor = paramInt2;
@@ -176,14 +176,14 @@ public class PolylineOverlay extends ShowPlaceholderRunnable
   {
     this.chunks.clear();
     PolylineChunk localPolylineChunk1 = chunkForZoom(paramViewState.getZoom());
-    geometry.LatLngBounds localLatLngBounds1 = paramViewState.getVisibleRegion().getBounds();
+    geo.LatLngBounds localLatLngBounds1 = paramViewState.getVisibleRegion().getBounds();
     int j = localLatLngBounds1.getWidth();
     int k = localLatLngBounds1.getHeight();
     // Very large views use the whole world; otherwise the line is clipped to the view grown by four times its size on each side.
     if ((j > 119304647) || (k > 119304647))
     {
       this.chunks.add(localPolylineChunk1);
-      this.tileBounds = new geometry.LatLngBounds(new geo.GeoPoint(-536870912, -536870912), new geo.GeoPoint(536870911, 536870911));
+      this.tileBounds = new geo.LatLngBounds(new geo.GeoPoint(-536870912, -536870912), new geo.GeoPoint(536870911, 536870911));
     }
     else
     {
@@ -194,7 +194,7 @@ public class PolylineOverlay extends ShowPlaceholderRunnable
       // Each corner is normalized in place after the offset.
       localGeoPoint2.normalizeInto(localGeoPoint2);
       localGeoPoint3.normalizeInto(localGeoPoint3);
-      this.tileBounds = new geometry.LatLngBounds(localGeoPoint2, localGeoPoint3);
+      this.tileBounds = new geo.LatLngBounds(localGeoPoint2, localGeoPoint3);
       geometry.PointSplitter localPointSplitter = new geometry.PointSplitter(this.tileBounds);
       // Without colors only points are split; otherwise each piece keeps a color array parallel to
       // its points.
@@ -203,7 +203,7 @@ public class PolylineOverlay extends ShowPlaceholderRunnable
         List localList2 = Lists.newArrayList();
         localPointSplitter.split(localPolylineChunk1.mesh, localList2);
         for (int n = 0; n < localList2.size(); n++)
-          this.chunks.add(new PolylineChunk((geometry.PointList)localList2.get(n), null));
+          this.chunks.add(new PolylineChunk((geo.PointList)localList2.get(n), null));
       }
       else
       {
@@ -211,7 +211,7 @@ public class PolylineOverlay extends ShowPlaceholderRunnable
         List localList3 = Lists.newArrayList();
         localPointSplitter.splitWithColors(localPolylineChunk1.mesh, localPolylineChunk1.colors, localList1, localList3);
         for (int n = 0; n < localList1.size(); n++)
-          this.chunks.add(new PolylineChunk((geometry.PointList)localList1.get(n), (int[])localList3.get(n)));
+          this.chunks.add(new PolylineChunk((geo.PointList)localList1.get(n), (int[])localList3.get(n)));
       }
     }
     // The tolerance is the tile size one zoom level deeper than the current view.
@@ -261,7 +261,7 @@ public class PolylineOverlay extends ShowPlaceholderRunnable
             localColors[i] = paramPolylineChunk.colors[m];
           i++;
         }
-      paramPolylineChunk = new PolylineChunk(geometry.PointList.fromCoordinates(arrayOfInt), localColors);
+      paramPolylineChunk = new PolylineChunk(geo.PointList.fromCoordinates(arrayOfInt), localColors);
     }
     return paramPolylineChunk;
   }

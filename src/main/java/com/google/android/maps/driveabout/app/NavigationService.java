@@ -48,7 +48,7 @@ import directions.RouteStore;
 import directions.ViaPoint;
 import directions.Waypoint;
 import geo.GeoPoint;
-import mapdata.MapPoint;
+import geo.LatLng;
 import app.playback.TrackFileEventSource;
 import playback.LocationRecorder;
 import playback.PauseSimulator;
@@ -368,14 +368,11 @@ public class NavigationService extends Service {
                       urlBuilder.getDestination();
                   Geocode geocode =
                       drive.getGeocode();
-                  MapPoint drivePos = drive.getPosition();
+                  LatLng drivePos = drive.getPosition();
 
                   if (geocode != null) {
-                    SearchHistoryProvider.addEntry(this,
-                        geocode.getName(), null, drivePos == null ? null
-                            : new GeoPoint(drivePos
-                                .getCoordinate(), drivePos
-                                .getCoordinate()));
+                    SearchHistoryProvider.recordSearch(this,
+                        geocode.getName(), null, drivePos);
                   }
                 }
 

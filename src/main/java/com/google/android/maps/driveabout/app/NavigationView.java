@@ -1032,7 +1032,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
 
     @Override
     public void showOverlayItem(VectorOverlayItem item) {
-        this.mapView.showOverlayItem(item);
+        this.mapView.addMarker(item);
     }
 
     @Override
@@ -1047,12 +1047,12 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
 
     @Override
     public void showRoute(RoadGraph routeLeg) {
-        this.mapView.showRoute(routeLeg);
+        this.mapView.updateLabelFeatures(routeLeg);
     }
 
     @Override
     public void resetMapView() {
-        this.mapView.resetView();
+        this.mapView.resetCompassOverlay();
     }
 
     @Override
@@ -1083,7 +1083,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
 
     @Override
     public void setLocationAvailable(boolean locationAvailable) {
-        this.mapView.setLocationAvailable(locationAvailable);
+        this.mapView.refreshMyLocation(locationAvailable);
     }
 
     @Override

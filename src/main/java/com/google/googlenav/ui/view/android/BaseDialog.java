@@ -288,6 +288,24 @@ public class BaseDialog extends Dialog implements ViewDialog {
     }
   }
 
+  /** A header button (a title-bar button without a description) shown at once over the content. */
+  protected void setHeaderButton(boolean shown, int iconRes, actionbar.ActionHandler handler,
+      int id) {
+    setTitleButton(shown, iconRes, handler, id, 0);
+    if (shown) {
+      addContentView(titleButtons.remove(titleButtons.size() - 1),
+          new android.widget.FrameLayout.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+              WindowManager.LayoutParams.WRAP_CONTENT,
+              android.view.Gravity.TOP | android.view.Gravity.END));
+    }
+  }
+
+  /** A title-bar button with the icon iconRes that hands itself to handler (no view id). */
+  protected void addActionButton(boolean shown, int iconRes, actionbar.ActionHandler handler,
+      int[] ids) {
+    setTitleButton(shown, iconRes, handler, View.NO_ID, 0);
+  }
+
   /** A title-bar action with the view id viewId, titled title, that closes the dialog. */
   protected void addTitleAction(String title, int viewId, int iconRes) {
     android.widget.ImageButton button = new android.widget.ImageButton(getContext());

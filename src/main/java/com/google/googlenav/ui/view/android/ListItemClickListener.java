@@ -12,9 +12,9 @@ import app.ui.list.ListItem;
  * null or are not ActionItems are ignored.
  */
 class ListItemClickListener implements AdapterView.OnItemClickListener {
-  final RouteDetailPage owner;
+  final BaseDialog owner;
 
-  ListItemClickListener(RouteDetailPage routeDetailPage) {
+  ListItemClickListener(BaseDialog routeDetailPage) {
     owner = routeDetailPage;
   }
 

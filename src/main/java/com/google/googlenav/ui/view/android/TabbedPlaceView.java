@@ -41,7 +41,7 @@ import text.StringFormat;
  * category, a footer tab. The star state is kept in starred and reread from the details source on
  * each resume.
  */
-public class TabbedPlaceView extends BasePlaceView {
+public class TabbedPlaceView extends PlaceDetailsView {
 
   public TabbedPlaceView(FriendRecord place, BaseLayerScreen parent) {
     // Takes the location info and activity host from the parent's map context; the protected

@@ -13,4 +13,14 @@ public class BaseListDialog extends BaseDialog {
   public BaseListDialog(ParentScreen parent) {
     super(parent);
   }
+
+  /** The text over the list; a list dialog without a title of its own shows it as its title. */
+  public String getDescription() {
+    return null;
+  }
+
+  @Override
+  public String getTitle() {
+    return getDescription();
+  }
 }

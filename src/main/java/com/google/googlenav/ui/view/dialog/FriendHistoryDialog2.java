@@ -13,15 +13,15 @@ import com.google.googlenav.AppConfig;
 import com.google.googlenav.Strings;
 import com.google.googlenav.android.AndroidFeatures;
 import com.google.googlenav.friend.history.CivilDay;
-import com.google.googlenav.friend.history.EmptyDayPanel;
-import com.google.googlenav.friend.history.HistoryEndPanel;
+import com.google.googlenav.friend.history.EmptyHistorySection;
 import com.google.googlenav.friend.history.HistoryEntry;
 import com.google.googlenav.friend.history.HistoryLogger;
-import com.google.googlenav.friend.history.HistoryPage;
+import com.google.googlenav.friend.history.HistoryGroup;
+import com.google.googlenav.friend.history.HistorySection;
+import com.google.googlenav.friend.history.HistorySectionView;
 import com.google.googlenav.friend.history.NoCheckinsSection;
 import com.google.googlenav.friend.history.SegmentListPanel;
 import com.google.googlenav.friend.history.SegmentLoadingPanel;
-import com.google.googlenav.friend.history.Trip;
 import com.google.googlenav.ui.view.android.BaseDialog;
 
 import java.util.Collections;
@@ -37,7 +37,7 @@ public class FriendHistoryDialog2 extends BaseDialog {
   /**
    * Ordered pages backing the pager; refreshPager must follow every change.
    */
-  List<HistoryPage> items = Lists.newArrayList();
+  List<HistorySection> items = Lists.newArrayList();
 
   public FriendHistoryDialog2(HistoryDialogHost listener) {
     this.listener = listener;
@@ -76,16 +76,16 @@ public class FriendHistoryDialog2 extends BaseDialog {
   }
 
   /** Replaces the pages with the given trips for the given range of days. */
-  public void setHistoryItems(List<Trip> trips, CivilDay dateFrom,
+  public void setHistoryItems(List<HistoryGroup> trips, CivilDay dateFrom,
       CivilDay dateTo, CivilDay loadingThrough) {
     List<HistoryEntry> historyItems = buildHistoryItems(trips, dateFrom,
         dateTo, loadingThrough);
-    HistoryEndPanel footer = null;
+    HistorySection footer = null;
     if (!items.isEmpty()) {
-      items.get(items.size() - 1);
+      footer = items.get(items.size() - 1);
     }
-    if (footer instanceof HistoryEndPanel) {
-      footer = (HistoryEndPanel) footer;
+    if (footer instanceof HistorySectionView) {
+      footer = (HistorySectionView) footer;
     } else {
       footer = null;
     }
@@ -96,19 +96,19 @@ public class FriendHistoryDialog2 extends BaseDialog {
       items.add(footer);
     } else if (historyItems.get(historyItems.size() - 1).getKey()
         .equals(today())) {
-      items.add(new HistoryEndPanel(getContext(), listener));
+      items.add(new HistorySectionView(getContext(), listener));
     }
 
     // Tells the pager the page list was replaced.
     refreshPager();
   }
 
-  private List<HistoryEntry> buildHistoryItems(List<Trip> trips,
+  private List<HistoryEntry> buildHistoryItems(List<HistoryGroup> trips,
       CivilDay loadingFrom, CivilDay loadingTo, CivilDay loadingThrough) {
     List<HistoryEntry> entries = Lists.newArrayList();
     // Only HistoryEntry pages are carried over; other pages such as the end panel are dropped
     // here.
-    for (HistoryPage item : items) {
+    for (HistorySection item : items) {
       if (item instanceof HistoryEntry) {
         entries.add((HistoryEntry) item);
       }
@@ -139,11 +139,11 @@ public class FriendHistoryDialog2 extends BaseDialog {
     for (CivilDay day : CivilDay.range(loadingFrom, loadingTo)) {
       if (newTripIndex < trips.size()
           && day.compareDay(trips.get(newTripIndex).getDay()) >= 0
-          && !trips.get(newTripIndex).isEmpty()) {
+          && !trips.get(newTripIndex).hasNoData()) {
         entries.add(new SegmentListPanel(day, getContext(), trips.get(newTripIndex), listener));
         newTripIndex++;
       } else {
-        entries.add(new EmptyDayPanel(day, getContext()));
+        entries.add(new EmptyHistorySection(day, getContext()));
       }
     }
     // Sorting by HistoryEntry's natural order merges the new days with the kept ones.
@@ -208,7 +208,7 @@ public class FriendHistoryDialog2 extends BaseDialog {
     SegmentLoadingPanel loadingItem = new SegmentLoadingPanel(getContext(), today(), listener,
         twoDaysAgo.addDays(-7), today());
     items.add(loadingItem);
-    items.add(new HistoryEndPanel(getContext(), listener));
+    items.add(new HistorySectionView(getContext(), listener));
     viewPager.setAdapter(historyPagerAdapter);
     // Opens on the loading panel at index 1.
     viewPager.setCurrentItem(1);

@@ -1,10 +1,9 @@
 package com.google.googlenav.ui.view.dialog;
 
-import command.Command;
-import command.CommandListener;
-import command.Commands;
+import actionbar.ActionHandler;
+import actionbar.ActionItem;
 
-class FriendHistoryDialogCallback implements CommandListener {
+class FriendHistoryDialogCallback implements ActionHandler {
   final FriendHistoryDialog2 dialog;
 
   FriendHistoryDialogCallback(FriendHistoryDialog2 dialog) {
@@ -12,9 +11,9 @@ class FriendHistoryDialogCallback implements CommandListener {
   }
 
   @Override
-  public void onCommand(Command actionId) {
-    // Any command other than Commands.NONE closes the dialog through the host.
-    if (actionId != Commands.NONE) {
+  public void onAction(ActionItem actionId) {
+    // Any action closes the dialog through the host.
+    if (actionId != null) {
       dialog.listener.onDone();
     }
   }

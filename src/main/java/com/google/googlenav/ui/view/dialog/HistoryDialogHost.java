@@ -2,6 +2,7 @@ package com.google.googlenav.ui.view.dialog;
 
 import com.google.googlenav.friend.history.CivilDay;
 import com.google.googlenav.friend.history.HistorySegmentBase;
+import com.google.googlenav.friend.history.ListCallback;
 
 /**
  * FriendHistory2 的托管接口。

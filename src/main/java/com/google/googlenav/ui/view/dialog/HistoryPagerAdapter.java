@@ -31,9 +31,9 @@ class HistoryPagerAdapter extends PagerAdapter {
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     View newPage = owner.getLayoutInflater().inflate(R.layout.history_list, null);
-    com.google.googlenav.friend.history.HistoryPage pageData =
-        (com.google.googlenav.friend.history.HistoryPage) owner.items.get(position);
-    pageData.bindView(newPage);
+    com.google.googlenav.friend.history.HistorySection pageData =
+        (com.google.googlenav.friend.history.HistorySection) owner.items.get(position);
+    pageData.bind(newPage);
     container.addView(newPage);
     return new PageHolder(pageData, newPage);
   }
@@ -44,10 +44,10 @@ class HistoryPagerAdapter extends PagerAdapter {
   public int getItemPosition(Object object) {
     PageHolder h = (PageHolder)object;
     for (int i = 0; i < owner.items.size(); ++i) {
-      com.google.googlenav.friend.history.HistoryPage data =
-          (com.google.googlenav.friend.history.HistoryPage) owner.items.get(i);
+      com.google.googlenav.friend.history.HistorySection data =
+          (com.google.googlenav.friend.history.HistorySection) owner.items.get(i);
       if (data.equals(h.page)) {
-        data.bindView(h.view);
+        data.bind(h.view);
         return i;
       }
     }
@@ -70,6 +70,6 @@ class HistoryPagerAdapter extends PagerAdapter {
     if (position >= getCount()) {
       return "";
     }
-    return ((com.google.googlenav.friend.history.HistoryPage) owner.items.get(position)).getTitle();
+    return ((com.google.googlenav.friend.history.HistorySection) owner.items.get(position)).getTitle();
   }
 }

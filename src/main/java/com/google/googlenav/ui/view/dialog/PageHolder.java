@@ -10,10 +10,10 @@ class PageHolder {
   /**
    * The view identity is what isViewFromObject compares against.
    */
-  final com.google.googlenav.friend.history.HistoryPage page;
+  final com.google.googlenav.friend.history.HistorySection page;
   final View view;
 
-  public PageHolder(com.google.googlenav.friend.history.HistoryPage page, View view) {
+  public PageHolder(com.google.googlenav.friend.history.HistorySection page, View view) {
     this.page = page;
     this.view = view;
   }

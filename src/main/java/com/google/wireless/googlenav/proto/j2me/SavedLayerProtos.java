@@ -9,18 +9,21 @@ public final class SavedLayerProtos {
   private SavedLayerProtos() {}
 
   /** One entry of a saved layer list. */
-  static final ProtoBufType ENTRY = new ProtoBufType()
+  public static final ProtoBufType ENTRY = new ProtoBufType()
       .addElement(533, 2, null)     // layer type, 0 has a data file
       .addElement(547, 3, null)     // data file id, 4 bytes
       .addElement(536, 5, null);    // active
 
   public static final ProtoBufType SAVED_LAYER_LIST = new ProtoBufType()
-      .addElement(1051, 1, ENTRY);
+      .addElement(1051, 1, ENTRY)
+      .addElement(533, 10, null)    // current layer's mode
+      .addElement(533, 11, null)    // current layer's selected index
+      .addElement(533, 14, null);   // current layer's scroll
 
-  static final ProtoBufType DETAILS = new ProtoBufType()
+  public static final ProtoBufType DETAILS = new ProtoBufType()
       .addElement(548, 2, null);    // label
 
-  static final ProtoBufType LAYER = new ProtoBufType()
+  public static final ProtoBufType LAYER = new ProtoBufType()
       .addElement(539, 2, DETAILS);
 
   /** A layer data file. */

@@ -11,10 +11,10 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import directions.Route;
+import directions.ExpansionStateListener;
 import directions.RouteCollection;
-import directions.RouteStep;
-import directions.TransitRoute;
+import route.Route;
+import route.TransitRoute;
 
 import text.StringFormat;
 
@@ -31,7 +31,7 @@ public class WalkingDirectionsView extends LinearLayout implements ExpandCommand
 
   private final RouteCollection routes;
   private final Route route;
-  final RouteStep routeStep;
+  final Route.Step routeStep;
   private final String title;
   private final boolean expandable;
   private final int startIndex;
@@ -114,7 +114,7 @@ public class WalkingDirectionsView extends LinearLayout implements ExpandCommand
   private int countTransitSteps() {
     int i;
     for(i = startIndex; i < routes.getStepCount(); i++) {
-      RouteStep step = routes.getStep(i);
+      Route.Step step = routes.getStep(i);
       int type = step.getType();
       if (type != 2) {
         break;
@@ -133,7 +133,7 @@ public class WalkingDirectionsView extends LinearLayout implements ExpandCommand
       totalDistance = transitRoute.getTotalDistance();
     } else {
       for(int i = startIndex; i < routes.getStepCount(); i++) {
-        RouteStep step = routes.getStep(i);
+        Route.Step step = routes.getStep(i);
         int type = step.getType();
         if (type != 2) {
           break;
@@ -179,7 +179,7 @@ public class WalkingDirectionsView extends LinearLayout implements ExpandCommand
     // the step is already marked expanded.
     int stepIndex = 1;
     for(int i = startIndex; i < routes.getStepCount(); i++) {
-      RouteStep step = routes.getStep(i);
+      Route.Step step = routes.getStep(i);
       int type = step.getType();
       if (type != 2) {
         break;
@@ -197,7 +197,7 @@ public class WalkingDirectionsView extends LinearLayout implements ExpandCommand
     this.addView(stepsTable);
   }
 
-  private View createStepRow(int index, RouteStep step) {
+  private View createStepRow(int index, Route.Step step) {
     TableRow row = new TableRow(getContext());
     TextView cell1 = new TextView(getContext());
     TextView cell2 = new TextView(getContext());
@@ -211,7 +211,7 @@ public class WalkingDirectionsView extends LinearLayout implements ExpandCommand
     return row;
   }
   
-  private String formatStep(RouteStep step) {
+  private String formatStep(Route.Step step) {
     return String.format("%s (%s)", step.getDescription(),
         DistanceCalculator.formatDistance(step.getDistance(), routes.getUnits()));
   }

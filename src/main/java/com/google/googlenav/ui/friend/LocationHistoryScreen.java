@@ -1,0 +1,140 @@
+package com.google.googlenav.ui.friend;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.google.googlenav.AsyncTasks;
+import com.google.googlenav.friend.history.BitmapCallback;
+import com.google.googlenav.friend.history.CivilDay;
+import com.google.googlenav.friend.history.HistoryCallback;
+import com.google.googlenav.friend.history.HistorySegmentBase;
+import com.google.googlenav.friend.history.HistoryUpdateMessage;
+import com.google.googlenav.friend.history.ListCallback;
+import com.google.googlenav.friend.history.LocationHistoryManager;
+import com.google.googlenav.friend.reporting.ReportingSettings;
+import com.google.googlenav.ui.view.dialog.CompletionCallback;
+import com.google.googlenav.ui.view.dialog.FriendHistoryDialog2;
+import com.google.googlenav.ui.view.dialog.HistoryDialogHost;
+import com.google.googlenav.ui.view.dialog.ImageCallback;
+import com.google.googlenav.ui.view.dialog.TermsDialog;
+import com.google.googlenav.ui.view.dialog.TermsListener;
+
+import java.util.List;
+
+/**
+ * The user's location history by day (latitude: link /location-history): FriendHistoryDialog2's
+ * pages load their days, the latest places and the days' static maps through
+ * LocationHistoryManager. The opt-in (/location-history/enable) asks for the terms first.
+ */
+public class LocationHistoryScreen implements HistoryDialogHost {
+  private final LocationHistoryManager manager;
+  private final ReportingSettings reporting;
+  private FriendHistoryDialog2 dialog;
+  private TermsDialog terms;
+
+  public LocationHistoryScreen(Context context) {
+    manager = LocationHistoryManager.create(context);
+    // The settings the manager was made with (create made the shared instance with its cipher).
+    reporting = ReportingSettings.getInstance(context, null);
+  }
+
+  /**
+   * Shows the terms of location history; accepting them turns location reporting on and shows the
+   * history, declining leaves it as it was.
+   */
+  public void optIn() {
+    terms = new TermsDialog(new TermsListener() {
+      @Override
+      public void onAccept() {
+        terms.dismiss();
+        reporting.setEnabled(true);
+        show();
+      }
+
+      @Override
+      public void onDecline() {
+        terms.dismiss();
+      }
+    });
+    terms.show();
+  }
+
+  public TermsDialog getTerms() {
+    return terms;
+  }
+
+  /** Shows the history pages, opening on the last days. */
+  public void show() {
+    if (dialog == null || !dialog.isShowing()) {
+      dialog = new FriendHistoryDialog2(this);
+      dialog.show();
+    }
+  }
+
+  public FriendHistoryDialog2 getDialog() {
+    return dialog;
+  }
+
+  /** Sends the segment as the user left it (type 136). */
+  @Override
+  public void persistSegment(HistorySegmentBase segment) {
+    AsyncTasks.TaskDispatcher.getInstance().addRequest(new HistoryUpdateMessage(
+        segment.getStartMillis(), segment.getEndMillis(), segment.getPrimaryProto()));
+  }
+
+  @Override
+  public void loadList(ListCallback onLoad) {
+    manager.refreshWith(onLoad);
+  }
+
+  @Override
+  public void loadImage(String url, final ImageCallback onLoad) {
+    manager.refreshMap(url, new BitmapCallback() {
+      @Override
+      public void onBitmapLoaded(BitmapDrawable bitmap) {
+        onLoad.onImageLoaded(bitmap);
+      }
+
+      @Override
+      public void onNoBitmap() {
+        onLoad.onError();
+      }
+    });
+  }
+
+  /** The page of one segment (FriendHistoryDialog) is not in the build yet. */
+  @Override
+  public void showFriendHistory(HistorySegmentBase segment) {
+  }
+
+  /**
+   * Loads the days from start to end for the loading page keyed day: they replace that page, or
+   * onFailure shows the page's retry button.
+   */
+  @Override
+  public void showDatePicker(final CivilDay day, final CivilDay start, final CivilDay end,
+      final CompletionCallback onFailure) {
+    final FriendHistoryDialog2 pages = dialog;
+    manager.refreshRange(start, end, new HistoryCallback() {
+      @Override
+      public void onLoaded(List list) {
+        pages.setHistoryItems(list, start, end, day);
+      }
+
+      @Override
+      public void onError() {
+        onFailure.onComplete();
+      }
+
+      @Override
+      public void onNoData() {
+        onFailure.onComplete();
+      }
+    });
+  }
+
+  @Override
+  public void onDone() {
+    dialog.dismiss();
+  }
+}

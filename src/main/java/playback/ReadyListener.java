@@ -1,0 +1,6 @@
+package playback;
+
+/** Told when a replay has played its whole log. */
+public interface ReadyListener {
+  void onReady();
+}

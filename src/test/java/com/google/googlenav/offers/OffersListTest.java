@@ -1,0 +1,37 @@
+package com.google.googlenav.offers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import com.google.android.apps.maps.R;
+import com.google.android.maps.MapsActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import testing.MapsApp;
+
+/** The menu's offers item opens the user's offers in the offers web app; map links stay out. */
+@RunWith(RobolectricTestRunner.class)
+public class OffersListTest {
+  @Rule public final MapsApp app = new MapsApp();
+
+  @Test
+  public void theOffersItemShowsMyOffers() throws Exception {
+    MapsActivity activity = app.start(null);
+    activity.onOptionsItemSelected(new RoboMenuItem(R.id.offers));
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    WebView page = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    assertEquals(System.getProperty("maps.server") + "/offers#myoffers",
+        shadowOf(page).getLastLoadedUrl());
+    assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "geo:0,0?q=x"));
+    assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "geo:1,2"));
+  }
+}

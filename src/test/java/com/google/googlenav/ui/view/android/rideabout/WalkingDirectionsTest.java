@@ -1,0 +1,89 @@
+package com.google.googlenav.ui.view.android.rideabout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.google.android.apps.maps.R;
+import com.google.android.maps.MapsActivity;
+import com.google.googlenav.ui.DistanceCalculator;
+import com.google.googlenav.ui.DistanceFormatter;
+import directions.DirectionsWizard;
+import java.util.ArrayList;
+import java.util.Arrays;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import route.Route;
+import testing.MapsApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalkingDirectionsTest {
+  @Rule public final MapsApp app = new MapsApp();
+
+  @Test
+  public void aTransitRoutesPageEndsWithTheLineSchematicAndItsWalkingDirections() throws Exception {
+    DirectionsWizard wizard = app.start("http://127.0.0.1/maps?saddr=40.0,-75.0&daddr=40.01,-74.99"
+        + "&dirflg=r").getState().getUiController().getDirectionsWizard();
+    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
+
+    ListView list = (ListView) wizard.getPage().findViewById(R.id.scrollable_cards);
+    ListAdapter adapter = list.getAdapter();
+    DirectionsLineSchematicView schematic =
+        (DirectionsLineSchematicView) adapter.getView(adapter.getCount() - 1, null, list);
+    Route route = wizard.getRoute();
+    // Start (walk), one row per stop between, end.
+    assertEquals(route.getStepCount(), schematic.getChildCount());
+    assertTrue(schematic.getChildAt(0).findViewById(R.id.walking_summary) != null);
+    assertEquals(DistanceFormatter.formatDuration(route.getDurationSeconds()) + " ("
+        + DistanceCalculator.formatDistance(route.getDistance(), 0) + ")",
+        ((TextView) schematic.getWalkingView().findViewById(R.id.walking_summary)).getText()
+            .toString());
+    // The rows draw their segments.
+    schematic.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+    schematic.layout(0, 0, 480, schematic.getMeasuredHeight());
+    schematic.draw(new Canvas(Bitmap.createBitmap(480, schematic.getMeasuredHeight(),
+        Bitmap.Config.ARGB_8888)));
+    assertTrue(schematic.getContentTop() > 0);
+  }
+
+  @Test
+  public void aWalkOfSeveralStepsOpensAndClosesAndStaysOpenForTheNextView() throws Exception {
+    MapsActivity activity = app.start(null);
+    Route walk = new Route(2, null, null, new ArrayList<>(Arrays.asList(
+        new Route.Step("First Street", 2, 0, 100, null),
+        new Route.Step("East Avenue", 2, 0, 200, null),
+        new Route.Step("Harbor", 1, 0, 0, null))), new ArrayList<>(), 0, 0);
+    WalkingDirectionsView view = new WalkingDirectionsView(activity, walk, 0);
+    TextView summary = (TextView) view.findViewById(R.id.walking_summary);
+    assertEquals(DistanceFormatter.formatDuration(0) + " ("
+        + DistanceCalculator.formatDistance(300, 0) + ")", summary.getText().toString());
+
+    view.findViewById(R.id.walking_heading).performClick();
+    assertEquals(View.VISIBLE, view.getChildAt(2).getVisibility());
+    assertEquals(2, ((android.view.ViewGroup) view.getChildAt(2)).getChildCount());
+    assertTrue(walk.getStep().isExpanded());
+    assertEquals(View.VISIBLE,
+        new WalkingDirectionsView(activity, walk, 0).getChildAt(2).getVisibility());
+
+    view.findViewById(R.id.walking_footer_heading).performClick();
+    assertEquals(View.GONE, view.getChildAt(2).getVisibility());
+    assertEquals(View.VISIBLE, view.getChildAt(0).getVisibility());
+  }
+
+  @Test
+  public void aSingleStepWithoutTimeOrDistanceHidesTheView() throws Exception {
+    MapsActivity activity = app.start(null);
+    Route walk = new Route(2, null, null, new ArrayList<>(Arrays.asList(
+        new Route.Step("Harbor", 2, 0, 0, null))), new ArrayList<>(), 0, 0);
+    WalkingDirectionsView view = new WalkingDirectionsView(activity, walk, 0);
+    assertEquals(View.GONE, view.getVisibility());
+    assertEquals(View.GONE, view.findViewById(R.id.walking_expand).getVisibility());
+  }
+}
