@@ -18,6 +18,11 @@ public final class ModelFactory {
     return MODELS.containsKey(type);
   }
 
+  /** The loaded model of the type, or null (the name the road search uses). */
+  public static ModelInstance getModel(ModelType type) {
+    return get(type);
+  }
+
   /** The loaded model of the type, or null. */
   public static synchronized ModelInstance get(ModelType type) {
     return (ModelInstance) MODELS.get(type);

@@ -3,7 +3,7 @@ package model;
 
 public enum ModelType {
   DEFAULT, BASE, BASE_OVERLAY, HYBRID, TERRAIN, SATELLITE, OVERLAY, LAYER_OVERRIDE, LAYERS, TRAFFIC,
-  NAVIGATION, VECTOR, MAP, TILES;
+  NAVIGATION, VECTOR, MAP, TILES, ROADS;
 
   /** The type's number, as stored with indexed tiles. */
   public int getTypeId() {

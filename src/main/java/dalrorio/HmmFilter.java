@@ -19,7 +19,7 @@ import routing.RouteEdge;
 import routing.RouteNode;
 import routing.RouteResult;
 import routing.RouteSearcher;
-import types.ModelType;
+import model.ModelType;
 
 /**
  * HmmFilter matches incoming fixes to nearby roads with a simplified hidden Markov model (HMM).
@@ -256,7 +256,7 @@ public class HmmFilter extends AbstractFilter implements NamedFilter {
         // A survivor whose polyline is not in the new result contributes nothing.
         if (node == null) return;
         double fraction = 0;
-        double meters = GeoPoint.projectionFraction(node.getStart(), node.getEnd(), survivor.point);
+        double meters = GeoPoint.projectFraction(node.getStart(), node.getEnd(), survivor.point);
         // One slot per depth, 0 through MAX_SWIVEL_COUNT, holding the current path for cycle
         // checks.
         RouteNode[] visited = new RouteNode[MAX_SWIVEL_COUNT + 1];

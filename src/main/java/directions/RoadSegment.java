@@ -55,4 +55,9 @@ public class RoadSegment implements Level {
   public double getBearing() {
     return GeoPoint.bearingBetween(graph.getPoints().get(index), graph.getPoints().get(index + 1));
   }
+
+  /** The same segment, at the given distance (world units) from the fix it was matched for. */
+  public RoadSegment atDistance(double distance) {
+    return new RoadSegment(graph, index, distance, getPoint());
+  }
 }

@@ -20,7 +20,7 @@ public class LocationCheck implements ConditionCheck {
   }
 
   public boolean check(HashMap args, EventSource source, NavigationActivity activity, NavigationSettings navState, RouteSummaryData viewState, StringBuilder failureMessage) {
-    CameraPosition camera = navState.getMapState().getCamera();
+    CameraPosition camera = navState.getMapController().getCameraPosition();
     boolean r = true;
 
     int tolerance = 50;

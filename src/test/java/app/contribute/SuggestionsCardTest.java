@@ -30,6 +30,7 @@ public class SuggestionsCardTest {
   @Test
   public void recentPlacesAreSuggestedUntilDismissed() throws Exception {
     app.start("http://maps.google.com/maps/place?cid=p1&action=openratings");
+    MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof ContributeDialog);
     addRecentPlace("p2", "Pizza Place", 1000L);
     addRecentPlace("p3", "Book Shop", 2000L);
 

@@ -8,15 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ListView;
+import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
-import com.google.googlenav.common.Config;
+import com.google.googlenav.DeferredTasks;
+import com.google.googlenav.TaskKind;
 import com.google.googlenav.ui.UiController;
 import model.ModelFactory;
 import model.ModelType;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import testing.MapsApp;
@@ -28,13 +29,12 @@ public class LayersChooserTest {
 
   @Test
   public void trafficRowTogglesTheTrafficLayer() throws Exception {
-    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-    MapsApp.settle(() -> Config.getInstance().getStartupData() != null);
+    MapsActivity activity = app.start(null);
+    MapsApp.settle(() -> !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
     UiController controller = activity.getState().getUiController();
     boolean trafficBefore = ModelFactory.get(ModelType.TRAFFIC).isVisible();
 
-    // As the main menu's traffic item does.
-    controller.getActivityHost().open(controller.getLayerManager(), true);
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.traffic_control));
     shadowOf(Looper.getMainLooper()).idle();
     AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(chooser.isShowing());

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.SearchView;
@@ -31,6 +32,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
 import testing.MapsApp;
 
 /** The main options menu: its items' effects on the map screen, as a user picks them. */
@@ -148,5 +150,18 @@ public class MainMenuTest {
     assertTrue(shadowOf(activity).clickMenuItem(R.id.btnback));
     assertEquals(null, layers.getCurrentLayer());
     assertFalse(activity.getState().getUiController().canGoBack());
+  }
+
+  @Test
+  public void withoutAConnectionTheTrafficItemIsRefusedWithANotice() throws Exception {
+    MapsActivity activity = start();
+    shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+        .setActiveNetworkInfo(null);
+    Dialog before = ShadowDialog.getLatestDialog();
+
+    assertFalse(shadowOf(activity).clickMenuItem(R.id.traffic_control));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Strings.getString(813), ShadowToast.getTextOfLatestToast());
+    assertEquals(before, ShadowDialog.getLatestDialog());
   }
 }

@@ -354,6 +354,8 @@ public class MapsActivity extends BaseMapsActivity
   @Override
   public void startCheckinWizardFromIntent(com.google.googlenav.PlaceRef place, String source,
       boolean optOut) {
+    com.google.googlenav.ui.wizard.ActionBarWizardStep.startCheckIn(
+        getState().getUiController().getActivityHost(), place, optOut);
   }
 
   @Override

@@ -90,6 +90,11 @@ public class Config {
     return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
   }
 
+  /** The signed-in account (its name), or null when none. */
+  public String getAccountId() {
+    return login.LoginHelper.getInstance().getAccountName();
+  }
+
   /** The id of this client that location reports carry: the application's package name. */
   public String getClientId() {
     return context.getPackageName();

@@ -78,8 +78,8 @@ public class FriendTermsController extends FriendSectionController {
    */
   public static void clearTermsAccepted() {
     // A null value clears acceptance, and save() persists the change at once.
-    Config.getInstance().getSettings().setSetting("TERMS_ACCEPTED_SETTING", null);
-    Config.getInstance().getSettings().save();
+    Config.getInstance().getPreferenceStore().put("TERMS_ACCEPTED_SETTING", null);
+    Config.getInstance().getPreferenceStore().save();
   }
 
   /**
@@ -87,7 +87,7 @@ public class FriendTermsController extends FriendSectionController {
    */
   public static void acceptTerms() {
     // Written under the same key that isTermsAccepted and getSettingKey2 read.
-    Config.getInstance().getSettings().setSetting("TERMS_ACCEPTED_SETTING",
+    Config.getInstance().getPreferenceStore().put("TERMS_ACCEPTED_SETTING",
         SettingEncoder.encode(2));
   }
 
@@ -98,7 +98,7 @@ public class FriendTermsController extends FriendSectionController {
     BoolProtoReader boolProto =
         new BoolProtoReader(new FriendProtoWrapper(protoBuf).getSubProto(2));
     // The value is kept in termsAccepted and also returned.
-    termsAccepted = boolProto.read();
+    termsAccepted = boolProto.isEnabled();
     return termsAccepted;
   }
 

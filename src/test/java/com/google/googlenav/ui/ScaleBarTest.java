@@ -44,6 +44,30 @@ public class ScaleBarTest {
     assertFalse(near.contains(Strings.get(257)));
   }
 
+  @Test
+  public void theBarIsTheLongestRoundStepThatFitsIn120Dp() throws Exception {
+    MapsActivity activity = app.start(null);
+    MapController map = activity.getView().getMapController();
+    map.setZoom(ZoomLevel.fromLevel(13));
+    ScaleBarOverlay bar = ScaleBarOverlay.getInstance();
+    bar.updateScale(new map.Projection(map), false);
+    float[] longest = new float[1];
+    Bitmap bitmap = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888);
+    bar.draw(new graphics.GraphicsContext(new Canvas(bitmap) {
+      @Override
+      public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+        if (paint.getColor() == 0xFF000000) {
+          longest[0] = Math.max(longest[0], right - left);
+        }
+      }
+    }), true);
+    // The horizontal line runs to the farther tick; steps go 1-2-5 (and 2000 ft to 1 mi), so the
+    // longest step that fits in the 120 dp bar is longer than 120 / 2.64 dp.
+    float dp = activity.getResources().getDisplayMetrics().density;
+    float tick = longest[0] - 2 * dp;
+    assertTrue(tick <= 120 * dp && tick > 120 * dp / 2.64f);
+  }
+
   private static List<String> draw(MapsActivity activity) {
     android.view.View mapView = activity.getView().getMapView();
     List<String> texts = new ArrayList<>();

@@ -18,7 +18,7 @@ class ActionBarCallback extends ActionBarListener {
       // HOME is ignored. Any other item ends this step first, then the item selection wizard if
       // one is active.
       owner.exit();
-      ItemSelectionWizard wizard = owner.controller.getScreen().getItemSelectionWizard();
+      WizardStep wizard = owner.controller.getScreen().getItemSelectionWizard();
       if (wizard != null && wizard.isActive()) {
         wizard.exit();
       }

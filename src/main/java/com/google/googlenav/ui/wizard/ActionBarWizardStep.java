@@ -38,6 +38,11 @@ public class ActionBarWizardStep extends WizardStep {
    */
   public static void startCheckIn(ActivityHost host, com.google.googlenav.PlaceRef place,
       boolean optOut) {
+    // The terms the check-in steps ask for, shown on this host.
+    com.google.googlenav.friend.GooglePlusTermsController.create(host.getExecutor(), host,
+        host.getLaunchMode());
+    com.google.googlenav.friend.FriendTermsController.create(host.getExecutor(), host,
+        host.getLaunchMode());
     ListLoadCallback state = new ListLoadCallback();
     state.source = new com.google.googlenav.ui.UiContext(host.getController(), host.openSession());
     state.featureSets = services.getFeatureSetManager();

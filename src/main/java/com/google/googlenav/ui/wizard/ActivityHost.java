@@ -237,6 +237,61 @@ public class ActivityHost {
     dialogs.add(builder.show());
   }
 
+  /** Terms to accept (ok) or decline (cancel); back answers as dismiss. */
+  public void showConfirmation(String title, String message, ConfirmCallback callback) {
+    Activity activity = app.getActivity();
+    showDialog(title, message, activity.getString(android.R.string.ok),
+        activity.getString(android.R.string.cancel), true, null, false, callback);
+  }
+
+  /**
+   * A dialog whose message may hold links (they open when tapped): the positive and negative
+   * buttons, a neutral one when neutral is not null, and a check box when withCheckBox.
+   */
+  public void showDialog(String title, CharSequence message, String positive, String negative,
+      boolean cancelable, String neutral, boolean withCheckBox, ConfirmCallback callback) {
+    Activity activity = app.getActivity();
+    android.widget.CheckBox checkBox = withCheckBox ? new android.widget.CheckBox(activity) : null;
+    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setView(checkBox)
+        .setCancelable(cancelable)
+        .setPositiveButton(positive, (d, w) -> callback.onConfirm(isChecked(checkBox)))
+        .setNegativeButton(negative, (d, w) -> callback.onCancel(isChecked(checkBox)))
+        .setOnCancelListener(d -> callback.onDismiss(isChecked(checkBox)));
+    if (neutral != null) {
+      builder.setNeutralButton(neutral, (d, w) -> callback.onDismiss(isChecked(checkBox)));
+    }
+    android.app.AlertDialog dialog = builder.show();
+    android.view.View text = dialog.findViewById(android.R.id.message);
+    if (text instanceof android.widget.TextView) {
+      ((android.widget.TextView) text).setMovementMethod(
+          android.text.method.LinkMovementMethod.getInstance());
+    }
+    dialogs.add(dialog);
+  }
+
+  /** The friends invite: ok answers success, cancel failure; when forced back cannot skip it. */
+  public void showInvite(boolean force, PendingState listener) {
+    Activity activity = app.getActivity();
+    showDialog(com.google.googlenav.Strings.get(402), com.google.googlenav.Strings.get(432),
+        activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel),
+        !force, null, false, new ConfirmCallback() {
+          @Override public void onPositive(boolean checked) {
+            listener.onSuccess();
+          }
+
+          @Override public void onNegative(boolean checked) {
+            listener.onFailure();
+          }
+
+          @Override public void onNeutral(boolean checked) {
+            listener.onFailure();
+          }
+        });
+  }
+
   private static boolean isChecked(android.widget.CheckBox checkBox) {
     return checkBox != null && checkBox.isChecked();
   }
@@ -400,6 +455,19 @@ public class ActivityHost {
   }
 
   /** The screen this host runs on. */
+  /** The screen that holds the item selection wizard: this host. */
+  public ActivityHost getScreen() {
+    return this;
+  }
+
+  /**
+   * The item selection wizard if one is open, else null. ItemSelectionWizard is not built yet
+   * (excluded), so none is ever open.
+   */
+  public WizardStep getItemSelectionWizard() {
+    return null;
+  }
+
   public UiController getController() {
     return app;
   }

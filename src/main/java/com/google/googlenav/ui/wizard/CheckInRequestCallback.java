@@ -23,7 +23,7 @@ class CheckInRequestCallback extends TermsAcceptanceTask {
     super.onAccepted();
     // If the terms are still not accepted, the dialog is shown again instead of submitting. This
     // repeats until acceptance, rejection or failure.
-    if (!GooglePlusTermsController.isAccepted()) {
+    if (!GooglePlusTermsController.isTermsAccepted()) {
       show(callbacks.wizard.activity);
       return;
     }

@@ -73,7 +73,7 @@ class FriendCheckInActions implements CheckInCallbacks {
     }
     // When the terms are already accepted, submit at once; otherwise the terms dialog submits on
     // acceptance.
-    if (GooglePlusTermsController.isAccepted()) {
+    if (GooglePlusTermsController.isTermsAccepted()) {
       wizard.submitCheckIn();
       return;
     }
@@ -112,7 +112,7 @@ class FriendCheckInActions implements CheckInCallbacks {
     // runs at once with neither place field set.
     if (wizard.wizardView.isNotifyChecked()) {
       if (!SharingTermsController.isAccepted()) {
-        FriendTermsController.getInstance().setMessageId(2114);
+        FriendTermsController.getInstance().setPendingRequestType(2114);
         NoCheckinsSection section = new NoCheckinsSection(
             this, FriendTermsController.getInstance(), result);
         section.show(wizard.activity);

@@ -77,10 +77,15 @@ public class FriendCheckInPresenter {
     send(request, checkInListener);
   }
 
-  /** Sends the place's notify, silent, shared and unshared choices that are set. */
+  /**
+   * Sends the place's notify, silent, shared and unshared choices that are set (a share choice made
+   * before a place is chosen goes without one).
+   */
   public void updateCheckIn(PlaceRef place, CheckInSettings settings) {
     CheckinRequest request = new CheckinRequest(CheckinRequest.ACTION_UPDATE);
-    request.setPlace(place.getData());
+    if (place != null) {
+      request.setPlace(place.getData());
+    }
     request.setSettings(settings);
     send(request, checkInListener);
   }

@@ -2,24 +2,20 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.CheckInSettings;
 import com.google.googlenav.friend.FriendTermsController;
+import com.google.googlenav.friend.TermsAcceptanceTask;
 
 /**
  * The sharing terms shown when notifying about a check-in needs them: the terms controller's
- * step starts (its terms dialog while they are not accepted).
+ * terms dialog while they are not accepted.
  */
-class NoCheckinsSection {
+class NoCheckinsSection extends TermsAcceptanceTask {
   final FriendCheckInActions actions;
-  final FriendTermsController controller;
   final CheckInSettings settings;
 
   NoCheckinsSection(FriendCheckInActions actions, FriendTermsController controller,
       CheckInSettings settings) {
+    super(controller);
     this.actions = actions;
-    this.controller = controller;
     this.settings = settings;
-  }
-
-  void show(ActivityHost host) {
-    controller.onStart();
   }
 }

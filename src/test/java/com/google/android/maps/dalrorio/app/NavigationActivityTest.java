@@ -1,0 +1,149 @@
+package com.google.android.maps.dalrorio.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.Settings;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import com.google.android.maps.driveabout.app.NavigationService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import R.ParameterManager;
+import directions.RouteStep;
+import testing.MapsApp;
+
+/** Turn-by-turn navigation started by a navigation URI, on the routes of the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationActivityTest {
+  @Rule public final MapsApp maps = new MapsApp();
+
+  private final Application app = RuntimeEnvironment.getApplication();
+  private LocationManager locationManager;
+
+  @Before
+  public void setUp() {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    Settings.System.putString(app.getContentResolver(),
+        Settings.System.LOCATION_PROVIDERS_ALLOWED, "gps,network");
+    app.getSharedPreferences("DalroRio", 0).edit().putBoolean("Show Disclaimer", false).commit();
+  }
+
+  @After
+  public void resetParameters() {
+    // The navigation screen loads the navigation parameters once per process.
+    ParameterManager.reset();
+  }
+
+  private void fix(double lat, double lng) throws InterruptedException {
+    Location location = new Location(LocationManager.GPS_PROVIDER);
+    location.setLatitude(lat);
+    location.setLongitude(lng);
+    location.setAccuracy(5);
+    location.setTime(System.currentTimeMillis());
+    shadowOf(locationManager).simulateLocation(location);
+    MapsApp.settle(() -> true);
+  }
+
+  private NavigationActivity activity;
+
+  /** Opens the navigation screen for the URI as Android does: activity, then the service it binds. */
+  private NavigationService startNavigation(String uri) throws InterruptedException {
+    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+    assertEquals(NavigationActivity.class.getName(), target.activityInfo.name);
+
+    ServiceController<NavigationService> starter = Robolectric.buildService(NavigationService.class);
+    NavigationService service = starter.get();
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        new ComponentName(app, NavigationService.class), service.onBind(null));
+    activity = Robolectric.buildActivity(NavigationActivity.class, view).setup().get();
+    // The loading screen's first frame starts the session: it starts and binds the service.
+    activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(8, 8,
+        Bitmap.Config.ARGB_8888)));
+    starter.create();
+    service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+    MapsApp.settle(() -> activity.navigationService != null);
+    assertNotNull(activity.getNavigationView());
+    return service;
+  }
+
+  @Test
+  public void navigationUriFollowsTheServersRouteToArrival() throws Exception {
+    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    assertNotNull(session.getActiveRoute());
+    fix(40.0, -74.9975);
+    RouteStep first = session.getRouteProgress();
+    assertNotNull(first);
+    fix(40.005, -74.99);
+    assertTrue(session.getRouteProgress() != first);
+    fix(40.01, -74.99);
+    assertFalse(session.isNavigating());
+  }
+
+  @Test
+  public void replayedTrackIsDrivenToItsDestination() throws Exception {
+    NavigationService service = startNavigation("google.navigation:q=40.0,-74.99");
+    StringBuilder log = new StringBuilder(
+        "<event-log><destination uri=\"google.navigation:q=40.01,-74.99\"/>");
+    double[][] track = {{40.0, -75.0}, {40.0, -75.0}, {40.0, -75.0}, {40.0, -75.0},
+        {40.0, -74.9975}, {40.0, -74.995}, {40.005, -74.995}, {40.01, -74.995},
+        {40.01, -74.9925}, {40.01, -74.99}};
+    for (int i = 0; i < track.length; i++) {
+      log.append("<event time=\"").append(1000 + 400 * i).append("\"><location provider=\"gps\" lat=\"")
+          .append(track[i][0]).append("\" lng=\"").append(track[i][1])
+          .append("\" accuracy=\"5\"/></event>");
+    }
+    File file = new File(app.getFilesDir(), "drive.track");
+    Files.write(file.toPath(), log.append("</event-log>").toString().getBytes("UTF-8"));
+
+    service.onStartCommand(new Intent("com.google.android.maps.driveabout.REPLAY_LOG")
+        .putExtra("event_log", file.getPath()), 0, 2);
+    RouteSummaryData session = service.navigationController;
+    MapsApp.settle(() -> session.getActiveRoute() != null && !session.isNavigating());
+    assertEquals(40.01, session.getDestination().getPosition().getLatE6() / 1e6, 1e-6);
+    assertFalse(session.isNavigating());
+  }
+
+  @Test
+  public void settingsMenuOpensTheNavigationSettings() throws Exception {
+    startNavigation("google.navigation:q=40.01,-74.99");
+    shadowOf(activity).clickMenuItem(com.google.android.apps.maps.R.id.settings_menuitem);
+    Intent settings = shadowOf(activity).getNextStartedActivity();
+    assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+    SettingsActivity screen =
+        Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+    assertNotNull(screen.findPreference("PowerManagerEnabled"));
+    assertEquals("DalroRio", screen.getPreferenceManager().getSharedPreferencesName());
+  }
+}

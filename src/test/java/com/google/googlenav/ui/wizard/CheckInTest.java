@@ -1,0 +1,81 @@
+package com.google.googlenav.ui.wizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ListView;
+import com.google.android.apps.maps.R;
+import com.google.android.maps.MapsActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+import testing.MapsApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckInTest {
+  @Rule public final MapsApp app = new MapsApp();
+
+  private ActivityHost host;
+
+  @Test
+  public void checkInAtTheNearestPlaceOfAFreshFixOnceTheTermsAreAccepted() throws Exception {
+    submitAtTheNearestPlace();
+    answerTerms(DialogInterface.BUTTON_POSITIVE);
+
+    assertEquals("[174]", ShadowToast.getTextOfLatestToast());
+    assertNull(host.getCurrentStep());
+  }
+
+  @Test
+  public void decliningTheTermsCancelsTheCheckIn() throws Exception {
+    submitAtTheNearestPlace();
+    answerTerms(DialogInterface.BUTTON_NEGATIVE);
+
+    assertEquals("[171]", ShadowToast.getTextOfLatestToast());
+    assertNull(host.getCurrentStep());
+  }
+
+  private void submitAtTheNearestPlace() throws Exception {
+    MapsActivity activity = app.start("latitude://latitude/checkin");
+    host = activity.getState().getUiController().getActivityHost();
+    ContactWizardDialog dialog = (ContactWizardDialog) host.getCurrentStep().view;
+    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
+        .getApplication().getSystemService(Context.LOCATION_SERVICE));
+    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(40.001);
+    fix.setLongitude(-74.999);
+    fix.setTime(System.currentTimeMillis());
+    for (int i = 0; i < 100 && dialog.adapter.getCount() == 0; i++) {
+      locations.simulateLocation(fix);
+      MapsApp.settle(() -> dialog.adapter.getCount() > 0);
+    }
+    ListView list = dialog.findViewById(R.id.wizard_list);
+    assertEquals("Corner Cafe",
+        ((com.google.googlenav.PlaceRef) dialog.adapter.getItem(0)).getTitle());
+
+    list.performItemClick(null, 0, 0);
+    MapsApp.settle(() -> !dialog.isOverlayVisible());
+    assertTrue(dialog.isFormVisible());
+    dialog.findViewById(R.id.wizard_button_confirm).performClick();
+  }
+
+  private void answerTerms(int button) throws Exception {
+    MapsApp.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    AlertDialog terms = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    terms.getButton(button).performClick();
+    MapsApp.settle(() -> host.getCurrentStep() == null);
+  }
+}
