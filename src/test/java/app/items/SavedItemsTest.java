@@ -63,7 +63,9 @@ public class SavedItemsTest {
     int before = updates;
     new Instrumentation().callActivityOnPause(activity);
     MapsApp.settle(() -> updates > before);
+    int paused = updates;
     new Instrumentation().callActivityOnResume(activity);
+    MapsApp.settle(() -> updates > paused);
     stars.addOrUpdateItem(park, null, null, "p");
     int unstarred = updates;
     new Instrumentation().callActivityOnPause(activity);

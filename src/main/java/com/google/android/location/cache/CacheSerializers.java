@@ -133,8 +133,8 @@ public class CacheSerializers {
         V value = readValue(entry);
         long accessTime = entry.getLong(accessTimeField);
         long insertTime = entry.getLong(insertTimeField);
-        CacheEntry<V> cacheEntry = new CacheEntry<V>(value, insertTime);
-        cacheEntry.setTime(accessTime);
+        CacheEntry<V> cacheEntry = new CacheEntry<V>(value, accessTime);
+        cacheEntry.setTime(insertTime);
         cache.put(key, cacheEntry);
       }
     }

@@ -1,15 +1,18 @@
 package com.google.android.location.result;
 
-/** A cached value with the time it was put in and the time it was last read. */
+/**
+ * A cached value with the time it was last read ({@link #getTime}) and the time it was put in
+ * ({@link #getInsertTime}, set by {@link #setTime}); a new entry has both at the given time.
+ */
 public class CacheEntry<V> {
   private final V value;
   private long insertTime;
   private long accessTime;
 
-  public CacheEntry(V value, long insertTime) {
+  public CacheEntry(V value, long time) {
     this.value = value;
-    this.insertTime = insertTime;
-    this.accessTime = insertTime;
+    this.insertTime = time;
+    this.accessTime = time;
   }
 
   public V getValue() {
@@ -27,8 +30,8 @@ public class CacheEntry<V> {
     return accessTime;
   }
 
-  public void setTime(long accessTime) {
-    this.accessTime = accessTime;
+  public void setTime(long insertTime) {
+    this.insertTime = insertTime;
   }
 
   public long getInsertTime() {
