@@ -76,6 +76,19 @@ public class RateAndReviewTest {
     assertEquals(4, place.getIndex());
   }
 
+  /** A starred place has a default draft in the shared cache: its review opens empty. */
+  @Test
+  public void aStarredPlaceCanBeReviewed() throws Exception {
+    app.start("http://maps.google.com/maps/place?cid=p1&action=openratings");
+    MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof ContributeDialog);
+    SuggestServices.getInstance().getStars().addOrUpdateItem(
+        new ItemDetails("cid=p1", "Corner Cafe", null, null, false), null, null, "p");
+    ContributeDialog.navigator.openReview();
+    Dialog review = ShadowDialog.getLatestDialog();
+    assertTrue(review instanceof ReviewDialog);
+    assertEquals("", ((EditText) review.findViewById(R.id.review_body)).getText().toString());
+  }
+
   /**
    * The options' location selector shows the contribute screen; a long press on a category opens
    * the category editor, which takes it off the grid; a tap searches for the category.

@@ -125,8 +125,10 @@ public class ContributeNavigator implements QueryNormalizer.ResultListener {
 
   private String getReviewText() {
     PayloadHolder draft = getRated().getStore().getDraft(getItemName());
-    return draft == null || draft.getPayload() == null ? null
-        : draft.getPayload().getProtoBuf(1).getString(3);
+    ProtoBuf review = draft == null || draft.getPayload() == null || !draft.getPayload().has(1)
+        ? null : draft.getPayload().getProtoBuf(1);
+    // A draft left by another store (a starred place's) holds no review text.
+    return review == null || !review.has(3) ? null : review.getString(3);
   }
 
   private String getItemName() {

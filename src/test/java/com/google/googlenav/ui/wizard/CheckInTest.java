@@ -58,7 +58,7 @@ public class CheckInTest {
     fix.setLatitude(40.001);
     fix.setLongitude(-74.999);
     fix.setTime(System.currentTimeMillis());
-    for (int i = 0; i < 100 && dialog.adapter.getCount() == 0; i++) {
+    for (int i = 0; i < 5 && dialog.adapter.getCount() == 0; i++) {
       locations.simulateLocation(fix);
       MapsApp.settle(() -> dialog.adapter.getCount() > 0);
     }
