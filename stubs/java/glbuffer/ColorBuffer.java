@@ -1,36 +1,9 @@
 // Stand-in for the GL renderer: a GL buffer of the given capacity that overlays fill and draw
-// from. The plain renderer draws no GL, so it only counts what is put in.
+// from. The plain renderer draws no GL, so it only counts what is put in (as VertexBuffer).
 package glbuffer;
 
-import glstate.GlContext;
-
-public class ColorBuffer {
-  private final int capacity;
-  private int count;
-
+public class ColorBuffer extends VertexBuffer {
   public ColorBuffer(int capacity) {
-    this.capacity = capacity;
-  }
-
-  public int getCount() {
-    return count;
-  }
-
-  public void add(int n) {
-    count += n;
-  }
-
-  public void reset(GlContext context) {
-    count = 0;
-  }
-
-  public void release(GlContext context) {
-    count = 0;
-  }
-
-  public void bind(GlContext context) {
-  }
-
-  public void draw(GlContext context, int mode) {
+    super(capacity);
   }
 }

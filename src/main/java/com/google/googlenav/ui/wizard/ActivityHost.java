@@ -222,19 +222,7 @@ public class ActivityHost {
    */
   public void showConfirmDialog(String title, String message, String positive, String negative,
       boolean withCheckBox, String neutral, ConfirmCallback callback) {
-    Activity activity = app.getActivity();
-    android.widget.CheckBox checkBox = withCheckBox ? new android.widget.CheckBox(activity) : null;
-    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity)
-        .setTitle(title)
-        .setMessage(message)
-        .setView(checkBox)
-        .setPositiveButton(positive, (d, w) -> callback.onConfirm(isChecked(checkBox)))
-        .setNegativeButton(negative, (d, w) -> callback.onCancel(isChecked(checkBox)))
-        .setOnCancelListener(d -> callback.onDismiss(isChecked(checkBox)));
-    if (neutral != null) {
-      builder.setNeutralButton(neutral, (d, w) -> callback.onDismiss(isChecked(checkBox)));
-    }
-    dialogs.add(builder.show());
+    showDialog(title, message, positive, negative, true, neutral, withCheckBox, callback);
   }
 
   /** Terms to accept (ok) or decline (cancel); back answers as dismiss. */

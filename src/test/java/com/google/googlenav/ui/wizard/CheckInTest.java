@@ -48,15 +48,16 @@ public class CheckInTest {
   }
 
   private void submitAtTheNearestPlace() throws Exception {
-    MapsActivity activity = app.start("latitude://latitude/checkin");
-    host = activity.getState().getUiController().getActivityHost();
-    ContactWizardDialog dialog = (ContactWizardDialog) host.getCurrentStep().view;
     ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
         .getApplication().getSystemService(Context.LOCATION_SERVICE));
     locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    MapsActivity activity = app.start("latitude://latitude/checkin");
+    host = activity.getState().getUiController().getActivityHost();
+    ContactWizardDialog dialog = (ContactWizardDialog) host.getCurrentStep().view;
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(40.001);
     fix.setLongitude(-74.999);
+    fix.setAccuracy(12f);
     fix.setTime(System.currentTimeMillis());
     for (int i = 0; i < 5 && dialog.adapter.getCount() == 0; i++) {
       locations.simulateLocation(fix);

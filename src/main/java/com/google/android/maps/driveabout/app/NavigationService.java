@@ -219,6 +219,8 @@ public class NavigationService extends Service {
     IntentFilter filter = new IntentFilter("android.intent.action.DOCK_EVENT");
     filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
     registerReceiver(dockReceiver, filter);
+    bindService(new Intent(this, NavigationEventPublisherService.class), serviceConnection,
+        BIND_AUTO_CREATE);
 
     NavigationActivity navigation =
         DalroRioApplication.getInstance().getActivity();
@@ -614,6 +616,7 @@ public class NavigationService extends Service {
     unregisterReceiver(connectivityReceiver);
     unregisterReceiver(dockReceiver);
     unregisterReceiver(batteryReceiver);
+    unbindService(serviceConnection);
 
     locationManager.shutdown();
 

@@ -16,6 +16,7 @@ class PublisherConnection implements ServiceConnection {
   @Override
   public void onServiceConnected(ComponentName name, IBinder binder) {
     service.publisherService = ((ServiceBinder) binder).getService();
+    service.navigationController.addListener(service.publisherService.getListener());
   }
 
   @Override

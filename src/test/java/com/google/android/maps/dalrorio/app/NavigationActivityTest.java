@@ -22,7 +22,18 @@ import android.provider.Settings;
 import java.io.File;
 import java.nio.file.Files;
 
+import com.google.android.maps.dalrorio.power.PowerManager2;
+import com.google.android.maps.dalrorio.publisher.AccessorAuthorizer;
+import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
 import com.google.android.maps.driveabout.app.NavigationService;
+
+import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +72,7 @@ public class NavigationActivityTest {
   public void resetParameters() {
     // The navigation screen loads the navigation parameters once per process.
     ParameterManager.reset();
+    PowerManager2.removeVeto("BatteryMonitor");
   }
 
   private void fix(double lat, double lng) throws InterruptedException {
@@ -74,6 +86,7 @@ public class NavigationActivityTest {
   }
 
   private NavigationActivity activity;
+  private NavigationEventPublisherService publisher;
 
   /** Opens the navigation screen for the URI as Android does: activity, then the service it binds. */
   private NavigationService startNavigation(String uri) throws InterruptedException {
@@ -81,6 +94,10 @@ public class NavigationActivityTest {
     ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
     assertEquals(NavigationActivity.class.getName(), target.activityInfo.name);
 
+    publisher = Robolectric.buildService(NavigationEventPublisherService.class).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        new Intent(app, NavigationEventPublisherService.class),
+        new ComponentName(app, NavigationEventPublisherService.class), publisher.onBind(new Intent()));
     ServiceController<NavigationService> starter = Robolectric.buildService(NavigationService.class);
     NavigationService service = starter.get();
     shadowOf(app).setComponentNameAndServiceForBindService(
@@ -145,5 +162,69 @@ public class NavigationActivityTest {
         Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
     assertNotNull(screen.findPreference("PowerManagerEnabled"));
     assertEquals("DalroRio", screen.getPreferenceManager().getSharedPreferencesName());
+  }
+
+  @Test
+  public void publisherSendsNavigationUpdatesToAnAuthorizedClient() throws Exception {
+    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
+    List<Message> received = new ArrayList<>();
+    Messenger client = new Messenger(new Handler(Looper.getMainLooper()) {
+      @Override
+      public void handleMessage(Message msg) {
+        received.add(Message.obtain(msg));
+      }
+    });
+    // A client binds with the publisher action and asks for permission; it holds both.
+    shadowOf(app).grantPermissions("com.google.android.apps.maps.NAVIGATION_DATA");
+    AccessorAuthorizer authorizer = (AccessorAuthorizer) publisher.onBind(
+        new Intent("com.google.android.apps.maps.NAVIGATION_EVENT_PUBLISHER"));
+    Message check = Message.obtain(null, NavigationEventPublisherService.CHECK_PERMISSION);
+    check.replyTo = client;
+    authorizer.authorize(check);
+    MapsApp.settle(() -> !received.isEmpty());
+    assertEquals(NavigationEventPublisherService.AUTHORIZED, received.get(0).what);
+    Message register = Message.obtain(null, NavigationEventPublisherService.REGISTER_CLIENT);
+    register.replyTo = client;
+    received.get(0).replyTo.send(register);
+
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    fix(40.0, -74.9975);
+    MapsApp.settle(() -> received.size() > 2);
+    Message update = received.get(received.size() - 1);
+    assertEquals(NavigationEventPublisherService.NAVIGATION_UPDATE, update.what);
+    assertTrue(update.getData().getBoolean(NavigationEventPublisherService.IS_ON_ROUTE));
+    assertTrue(update.getData().getInt(NavigationEventPublisherService.METERS_TO_DEST) > 0);
+  }
+
+  @Test
+  public void lostConnectivityHoldsTheRouteRequestAndLowBatteryLiftsTheChargingVeto()
+      throws Exception {
+    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
+    app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE")
+        .putExtra("noConnectivity", true));
+    fix(40.0, -75.0);
+    assertEquals(null, session.getActiveRoute());
+    app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    assertNotNull(session.getActiveRoute());
+
+    app.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, 80));
+    MapsApp.settle(() -> true);
+    assertTrue(batteryVeto());
+    app.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, 20));
+    MapsApp.settle(() -> true);
+    assertFalse(batteryVeto());
+  }
+
+  private static boolean batteryVeto() throws Exception {
+    java.lang.reflect.Field vetoes = PowerManager2.class.getDeclaredField("vetoes");
+    vetoes.setAccessible(true);
+    return ((java.util.Set<?>) vetoes.get(null)).contains("BatteryMonitor");
+  }
+
+  private static Intent battery(int status, int level) {
+    return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, status)
+        .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100);
   }
 }
