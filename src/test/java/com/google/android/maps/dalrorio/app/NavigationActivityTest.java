@@ -136,9 +136,11 @@ public class NavigationActivityTest {
     double[][] track = {{40.0, -75.0}, {40.0, -75.0}, {40.0, -75.0}, {40.0, -75.0},
         {40.0, -74.9975}, {40.0, -74.995}, {40.005, -74.995}, {40.01, -74.995},
         {40.01, -74.9925}, {40.01, -74.99}};
-    for (int i = 0; i < track.length; i++) {
+    // The car waits at the destination (the last point, 20 fixes more) while the route may still come.
+    for (int i = 0; i < track.length + 20; i++) {
+      double[] point = track[Math.min(i, track.length - 1)];
       log.append("<event time=\"").append(1000 + 400 * i).append("\"><location provider=\"gps\" lat=\"")
-          .append(track[i][0]).append("\" lng=\"").append(track[i][1])
+          .append(point[0]).append("\" lng=\"").append(point[1])
           .append("\" accuracy=\"5\"/></event>");
     }
     File file = new File(app.getFilesDir(), "drive.track");
