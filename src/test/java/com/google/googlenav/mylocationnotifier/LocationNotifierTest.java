@@ -50,16 +50,7 @@ public class LocationNotifierTest {
     locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     MapsActivity activity = app.start(null);
     MapsApp.settle(() -> !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(40.0);
-    fix.setLongitude(-75.0);
-    fix.setAccuracy(23.8f);
-    fix.setTime(System.currentTimeMillis());
-    LocationProvider provider = LocationProvider.getInstance();
-    for (int i = 0; i < 100 && !provider.hasLocation(); i++) {
-      locations.simulateLocation(fix);
-      MapsApp.settle(provider::hasLocation);
-    }
+    fixNearCornerCafe(23.8f);
     LocationNotifier notifier = activity.getState().getUiController().getLocationNotifier();
     notifier.start();
     // The first start's search answers (and its place panel shows) before the restart.
@@ -89,20 +80,25 @@ public class LocationNotifierTest {
   }
 
   /** Starts the app with a fix near Corner Cafe and the notifier, until its place panel shows. */
-  private PlaceNotifierPanel placePanel(MapsActivity activity) throws Exception {
+  /** A GPS fix at Corner Cafe with the given accuracy, until the app's provider has it. */
+  private static void fixNearCornerCafe(float accuracy) throws Exception {
     ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
         .getApplication().getSystemService(Context.LOCATION_SERVICE));
     locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(40.0);
     fix.setLongitude(-75.0);
-    fix.setAccuracy(10f);
+    fix.setAccuracy(accuracy);
     fix.setTime(System.currentTimeMillis());
     LocationProvider provider = LocationProvider.getInstance();
     for (int i = 0; i < 100 && !provider.hasLocation(); i++) {
       locations.simulateLocation(fix);
       MapsApp.settle(provider::hasLocation);
     }
+  }
+
+  private PlaceNotifierPanel placePanel(MapsActivity activity) throws Exception {
+    fixNearCornerCafe(10f);
     LocationNotifier notifier = activity.getState().getUiController().getLocationNotifier();
     notifier.start();
     MapsApp.settle(() -> notifier.getManager().getPanel() instanceof PlaceNotifierPanel
