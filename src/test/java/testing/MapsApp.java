@@ -38,11 +38,12 @@ public class MapsApp extends ExternalResource {
   }
 
   /**
-   * Runs the main thread's queue until the condition holds (at most 30 s, for loaded machines), while
+   * Runs the main thread's queue until the condition holds (at most 90 s, for loaded machines), while
    * the app's threads work.
    */
   public static void settle(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+    long end = System.nanoTime() + 90_000_000_000L;
+    while (!done.getAsBoolean() && System.nanoTime() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }

@@ -79,7 +79,6 @@ public class LocationNotifierTest {
         .get(0)).getTitle());
   }
 
-  /** Starts the app with a fix near Corner Cafe and the notifier, until its place panel shows. */
   /** A GPS fix at Corner Cafe with the given accuracy, until the app's provider has it. */
   private static void fixNearCornerCafe(float accuracy) throws Exception {
     ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
@@ -97,16 +96,17 @@ public class LocationNotifierTest {
     }
   }
 
+  /** Starts the app with a fix near Corner Cafe and the notifier, until its place panel shows. */
   private PlaceNotifierPanel placePanel(MapsActivity activity) throws Exception {
     fixNearCornerCafe(10f);
     LocationNotifier notifier = activity.getState().getUiController().getLocationNotifier();
     notifier.start();
+    View[] header = new View[1];
     MapsApp.settle(() -> notifier.getManager().getPanel() instanceof PlaceNotifierPanel
-        && activity.getActionBar().getCustomView() != null
-        && "Corner Cafe?".equals(((TextView) activity.getActionBar().getCustomView()
-            .findViewById(LINE_1)).getText().toString()));
+        && (header[0] = activity.getActionBar().getCustomView()) != null
+        && "Corner Cafe?".equals(((TextView) header[0].findViewById(LINE_1)).getText().toString()));
     PlaceNotifierPanel panel = (PlaceNotifierPanel) notifier.getManager().getPanel();
-    activity.getActionBar().getCustomView().performClick();
+    header[0].performClick();
     MapsApp.settle(() -> panel.popupWindow.isShowing());
     return panel;
   }
