@@ -9,6 +9,11 @@ public class Camera extends Viewport {
     super(position, width, height, density);
   }
 
+  /** The camera of a projection, for drawing code that takes a camera. */
+  public Camera(Viewport view) {
+    super(view.position, view.width, view.height, view.scale);
+  }
+
   public CameraPosition getPosition() {
     return position;
   }

@@ -1,11 +1,14 @@
 // Stand-in for the map server's friend service: the friend list (type 100), friends by id (87),
-// the user's friend settings (71), changes to friends (47) and the friend and blocked ids (54).
-// Answers are computed from stubs/data/friends.txt; changes the app sends (removed, blocked and
-// hidden friends) are kept for the life of the server.
+// the user's friend settings (71), changes to friends (47), the friend and blocked ids (54) and the
+// user's contact address entries (ProtoRequest.TYPE). Answers are computed from
+// stubs/data/friends.txt; changes the app sends (removed, blocked and hidden friends, address
+// entries sent back) are kept for the life of the server.
 package mapserver;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.ProtoRequest;
 import com.google.googlenav.common.io.protocol.ProtoUtil;
+import com.google.googlenav.friend.FriendDetail;
 import com.google.wireless.googlenav.proto.j2me.FriendMessageTypes;
 import com.google.wireless.googlenav.proto.j2me.FriendRequestProtos;
 import com.google.wireless.googlenav.proto.j2me.FriendStatusMessageTypes;
@@ -35,12 +38,14 @@ final class FriendsHandler {
     double longitude;
     int minutesAgo;
     String name;
+    boolean pending;
   }
 
   private final Map<Long, Friend> friends = new LinkedHashMap<Long, Friend>();
   private final Map<Long, String> groupNames = new LinkedHashMap<Long, String>();
   private final Map<Long, List<Long>> groupMembers = new HashMap<Long, List<Long>>();
   private final Map<Integer, Boolean> settings = new HashMap<Integer, Boolean>();
+  private ProtoBuf details = new ProtoBuf(FriendDetail.DETAIL);
 
   /** Registers an answer for each friend request type. */
   static void register(Map<Integer, MapServer.Handler> handlers) {
@@ -50,6 +55,7 @@ final class FriendsHandler {
     handlers.put(71, (in, out) -> friends.answerStatus(ProtoUtil.readProto(FriendStatusMessageTypes.FRIEND_STATUS_REQUEST, in), out));
     handlers.put(47, (in, out) -> friends.answerSettings(ProtoUtil.readProto(FriendRequestProtos.FRIEND_SETTINGS_REQUEST, in), out));
     handlers.put(54, (in, out) -> friends.answerFriendIds(ProtoUtil.readProto(FriendRequestProtos.GET_FRIEND_IDS_REQUEST, in), out));
+    handlers.put(ProtoRequest.TYPE, (in, out) -> friends.answerDetails(ProtoUtil.readProto(FriendDetail.DETAIL, in), out));
   }
 
   private synchronized void load() throws IOException {
@@ -63,7 +69,9 @@ final class FriendsHandler {
       }
       switch (words[0]) {
         case "friend":
+        case "invite":
           Friend friend = new Friend();
+          friend.pending = words[0].equals("invite");
           friend.id = Long.parseLong(words[1]);
           friend.email = words[2];
           friend.photoId = words[3].equals("-") ? null : words[3];
@@ -81,6 +89,13 @@ final class FriendsHandler {
           }
           groupMembers.put(groupId, members);
           groupNames.put(groupId, String.join(" ", Arrays.copyOfRange(words, 3, words.length)));
+          break;
+        case "address":
+          ProtoBuf entry = new ProtoBuf(FriendDetail.ENTRY);
+          entry.setString(1, words[2]);
+          entry.setString(2, words[3]);
+          entry.addString(4, String.join(" ", Arrays.copyOfRange(words, 4, words.length)));
+          details.addProtoBuf(Integer.parseInt(words[1]), entry);
           break;
         case "setting":
           settings.put(Integer.parseInt(words[1]), Boolean.parseBoolean(words[2]));
@@ -108,6 +123,9 @@ final class FriendsHandler {
     proto.setInt(6, (int) Math.round(friend.latitude * 1e6));
     proto.setInt(7, (int) Math.round(friend.longitude * 1e6));
     proto.setLong(8, System.currentTimeMillis() - friend.minutesAgo * 60000L);
+    if (friend.pending) {
+      proto.setBool(9, true);
+    }
     return proto;
   }
 
@@ -176,9 +194,20 @@ final class FriendsHandler {
     return Boolean.TRUE.equals(settings.get(2)) ? 0 : 1;
   }
 
-  /** Removed, blocked and hidden friends leave the list; the answer tells whether sharing is on. */
+  /**
+   * Friends added (1, 4) are no longer pending; removed, blocked and hidden friends leave the list;
+   * the answer tells whether sharing is on.
+   */
   private synchronized void answerSettings(ProtoBuf request, DataOutputStream out) throws IOException {
     load();
+    for (int tag : new int[] {1, 4}) {
+      for (int i = 0; i < request.getCount(tag); i++) {
+        Friend friend = friends.get(request.getLong(tag, i));
+        if (friend != null) {
+          friend.pending = false;
+        }
+      }
+    }
     for (int tag : new int[] {5, 7, 8}) {
       for (int i = 0; i < request.getCount(tag); i++) {
         friends.remove(request.getLong(tag, i));
@@ -197,6 +226,18 @@ final class FriendsHandler {
     }
     ProtoBuf answer = new ProtoBuf(FriendRequestProtos.GET_FRIEND_IDS_RESPONSE);
     answer.setInt(1, sharingStatus());
+    ProtoUtil.writeTo(out, answer);
+  }
+
+  /** The user's address entries; details sent with entries replace them. */
+  private synchronized void answerDetails(ProtoBuf request, DataOutputStream out) throws IOException {
+    load();
+    if (request.getCount(4) + request.getCount(5) > 0) {
+      details = request;
+    }
+    ProtoBuf answer = new ProtoBuf(ProtoRequest.answerType(FriendDetail.DETAIL));
+    answer.setInt(1, 0);
+    answer.setProtoBuf(3, details);
     ProtoUtil.writeTo(out, answer);
   }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the map server's location history: the days of a timeline (type 130), the latest
-// places (139), and the static maps of those days (HTTP GET /staticmap?markers=lat,lng|...: a
+// places (139), the place the user chose for a segment (136: later answers give that place), and the static maps of those days (HTTP GET /staticmap?markers=lat,lng|...: a
 // plain picture with a dot per place). Answers are computed from stubs/data/history.txt.
 package mapserver;
 
@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 import javax.imageio.ImageIO;
 
 final class HistoryHandler {
@@ -41,13 +43,28 @@ final class HistoryHandler {
     double latitude;
     double longitude;
     String name;
+    /** The places the segment may have been: the named one first, then the others of the line. */
+    List<String> candidates = new ArrayList<String>();
     float metres;
     int kind;
   }
 
-  static void register(Map<Integer, MapServer.Handler> handlers) {
-    handlers.put(130, (in, out) -> answerTimeline(ProtoUtil.readProto(FriendRequestProtos.TIMELINE_REQUEST, in), out));
-    handlers.put(139, (in, out) -> answerLatest(ProtoUtil.readProto(FriendRequestProtos.DAY_RANGE_REQUEST, in), out));
+  /** host: this server's address, for the static map of a place (the segment's note). */
+  static void register(Map<Integer, MapServer.Handler> handlers, Supplier<String> host) {
+    // The id of the place the user chose for a segment, by the segment's start ms.
+    Map<Long, Long> chosen = new ConcurrentHashMap<Long, Long>();
+    handlers.put(130, (in, out) -> answerTimeline(ProtoUtil.readProto(FriendRequestProtos.TIMELINE_REQUEST, in), chosen, host, out));
+    handlers.put(139, (in, out) -> answerLatest(ProtoUtil.readProto(FriendRequestProtos.DAY_RANGE_REQUEST, in), chosen, host, out));
+    handlers.put(136, (in, out) -> answerUpdate(ProtoUtil.readProto(FriendRequestProtos.HISTORY_UPDATE_REQUEST, in), chosen, out));
+  }
+
+  /** Keeps the place chosen for the segment that starts at the update's start. */
+  private static void answerUpdate(ProtoBuf request, Map<Long, Long> chosen, DataOutputStream out) throws IOException {
+    ProtoBuf update = request.getProtoBuf(1);
+    chosen.put(update.getLong(1), update.getProtoBuf(3).getLong(7));
+    ProtoBuf answer = new ProtoBuf(FriendRequestProtos.HISTORY_UPDATE_RESPONSE);
+    answer.setInt(1, 0);
+    ProtoUtil.writeTo(out, answer);
   }
 
   private static List<Segment> load() throws IOException {
@@ -66,6 +83,12 @@ final class HistoryHandler {
         segment.latitude = Double.parseDouble(words[4]);
         segment.longitude = Double.parseDouble(words[5]);
         segment.name = String.join(" ", Arrays.copyOfRange(words, 6, words.length));
+        if (segment.name.contains("|")) {
+          for (String candidate : segment.name.split("\\|")) {
+            segment.candidates.add(candidate.trim());
+          }
+          segment.name = segment.candidates.get(0);
+        }
       } else {
         segment.metres = Float.parseFloat(words[4]);
         segment.kind = Integer.parseInt(words[5]);
@@ -76,7 +99,8 @@ final class HistoryHandler {
   }
 
   /** A segment as the history schema holds it: times in ms, then the place or the travel. */
-  private static ProtoBuf segmentProto(ProtoBuf segment, Segment data, ZoneId zone) {
+  private static ProtoBuf segmentProto(ProtoBuf segment, Segment data, ZoneId zone, Map<Long, Long> chosen,
+      Supplier<String> host) {
     segment.setLong(1, data.day.atTime(data.start).atZone(zone).toInstant().toEpochMilli());
     segment.setLong(2, data.day.atTime(data.end).atZone(zone).toInstant().toEpochMilli());
     if (data.place) {
@@ -87,7 +111,21 @@ final class HistoryHandler {
       point.setInt(2, (int) Math.round(data.longitude * 1e7));
       place.setProtoBuf(3, point);
       place.setFloat(4, 50f);
+      // Candidates by id (1 + their place in the line), the chosen one (else the named one) first.
+      Long first = chosen.getOrDefault(segment.getLong(1), 1L);
+      for (int i = 0; i < data.candidates.size(); i++) {
+        long id = (i + first - 1) % data.candidates.size() + 1;
+        ProtoBuf candidate = new ProtoBuf(place.getType().getNestedType(8));
+        candidate.setString(1, data.candidates.get((int) id - 1));
+        candidate.setString(2, "");
+        candidate.setLong(7, id);
+        place.addProtoBuf(8, candidate);
+      }
+      if (data.candidates.size() > 0) {
+        place.setString(2, place.getProtoBuf(8, 0).getString(1));
+      }
       segment.setProtoBuf(5, place);
+      segment.setString(7, host.get() + "/staticmap?markers=" + data.latitude + "," + data.longitude);
     } else {
       ProtoBuf travel = new ProtoBuf(segment.getType().getNestedType(4));
       travel.setFloat(2, data.metres);
@@ -102,7 +140,8 @@ final class HistoryHandler {
   }
 
   /** Each day from the first to the last asked for that has segments, with them and its distance. */
-  private static void answerTimeline(ProtoBuf request, DataOutputStream out) throws IOException {
+  private static void answerTimeline(ProtoBuf request, Map<Long, Long> chosen, Supplier<String> host,
+      DataOutputStream out) throws IOException {
     ProtoBuf query = request.getProtoBuf(1);
     ZoneId zone = query.has(5) ? ZoneId.of(query.getString(5)) : ZoneId.systemDefault();
     List<Segment> segments = load();
@@ -121,7 +160,7 @@ final class HistoryHandler {
       float metres = 0;
       for (Segment segment : segments) {
         if (segment.day.equals(date)) {
-          day.addProtoBuf(4, segmentProto(new ProtoBuf(day.getType().getNestedType(4)), segment, zone));
+          day.addProtoBuf(4, segmentProto(new ProtoBuf(day.getType().getNestedType(4)), segment, zone, chosen, host));
           metres += segment.metres;
         }
       }
@@ -135,7 +174,8 @@ final class HistoryHandler {
   }
 
   /** The places of the history, latest first. */
-  private static void answerLatest(ProtoBuf request, DataOutputStream out) throws IOException {
+  private static void answerLatest(ProtoBuf request, Map<Long, Long> chosen, Supplier<String> host,
+      DataOutputStream out) throws IOException {
     List<Segment> segments = load();
     ProtoBuf answer = new ProtoBuf(FriendRequestProtos.DAY_RANGE_RESPONSE);
     answer.setInt(1, 0);
@@ -143,7 +183,7 @@ final class HistoryHandler {
     for (int i = segments.size() - 1; i >= 0; i--) {
       if (segments.get(i).place) {
         latest.addProtoBuf(1, segmentProto(new ProtoBuf(latest.getType().getNestedType(1)),
-            segments.get(i), ZoneId.systemDefault()));
+            segments.get(i), ZoneId.systemDefault(), chosen, host));
       }
     }
     answer.setProtoBuf(3, latest);

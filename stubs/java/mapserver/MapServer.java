@@ -39,7 +39,7 @@ public class MapServer {
     handlers.put(StringsFetchRequest.TYPE, MapServer::answerStrings);
     handlers.put(ParametersRequest.TYPE, new ClientParametersHandler());
     FriendsHandler.register(handlers);
-    HistoryHandler.register(handlers);
+    HistoryHandler.register(handlers, () -> "http://127.0.0.1:" + server.getAddress().getPort());
     LocationHandler.register(handlers);
     RouteHandler.register(handlers);
     ElevationHandler.register(handlers);
@@ -52,6 +52,7 @@ public class MapServer {
     PlaceListHandler.register(handlers);
     CheckinHandler.register(handlers);
     ActivityReportHandler.register(handlers);
+    EventLogHandler.register(handlers);
     handlers.put(com.google.android.maps.dalrorio.vector.VectorTiles.TYPE, TileHandler.create());
   }
 

@@ -2,7 +2,8 @@
 // decodes the request with protos.NavigationRouteTypes, snaps each waypoint to the nearest node
 // of the road network in stubs/data/roads.txt, finds the fastest path through the waypoints in
 // order (Dijkstra over road lengths and speeds) and answers it as a route: its points, its steps
-// (one at the start, one where the road name changes, one on arrival) and its duration.
+// (one at the start, one where the road name changes, one on arrival; each step after the first
+// has a guidance point 200 m before its maneuver) and its duration.
 // Step types as written here: 0 head off, 1 arrive, 3 turn, 4 U-turn, 5 slight turn, 6 sharp
 // turn; sides 1 left, 2 right. A step's text is the name of the road it leads onto (data, not UI
 // text).
@@ -28,6 +29,8 @@ import protos.NavigationRouteTypes;
 final class RouteHandler implements MapServer.Handler {
   /** Waypoints further than this from every node have no route. */
   private static final double MAX_SNAP_METERS = 2000;
+  /** How far before a maneuver its guidance point (type 1) lies. */
+  private static final double GUIDANCE_POINT_METERS = 200;
 
   private final List<double[]> nodes = new ArrayList<double[]>();
   private final Map<String, Integer> ids = new HashMap<String, Integer>();
@@ -191,6 +194,15 @@ final class RouteHandler implements MapServer.Handler {
       label.setInt(1, 0);
       label.setString(2, name);
       guidance.addProtoBuf(4, label);
+      if (s > 0) {
+        // One guidance point per maneuver: GUIDANCE_POINT_METERS before it, or at the previous
+        // step when that is shorter.
+        ProtoBuf point = new ProtoBuf(NavigationRouteTypes.GUIDANCE_POINT);
+        point.setInt(1, 1);
+        point.setInt(2, (int) Math.min(GUIDANCE_POINT_METERS,
+            Math.round(along[i] - along[at.get(s - 1)])));
+        guidance.addProtoBuf(6, point);
+      }
       ProtoBuf step = new ProtoBuf(NavigationRouteTypes.STEP);
       step.setString(2, name);
       step.setInt(3, s == 0 ? 0 : (int) Math.round(along[i] - along[at.get(s - 1)]));

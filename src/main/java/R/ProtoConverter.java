@@ -141,8 +141,7 @@ public class ProtoConverter {
    * 
    */
   public static LatLng toGeoPointFromWorld(GeoPoint mapPoint) {
-    // x and y are copied into the LatLng unchanged, without conversion.
-    return new LatLng(mapPoint.getX(), mapPoint.getY());
+    return new LatLng(mapPoint.getLatE6(), mapPoint.getLngE6());
   }
 
   /**

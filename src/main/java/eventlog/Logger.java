@@ -2,8 +2,13 @@ package eventlog;
 
 import android.util.Log;
 
+import com.google.googlenav.AsyncTasks;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import proto.EventProtos;
 
@@ -14,7 +19,7 @@ import proto.EventProtos;
  */
 public class Logger {
   /** The log: 1 the session id of the upload (attachHeader), 2 the events in logged order. */
-  static final ProtoBufType LOG_TYPE = new ProtoBufType()
+  public static final ProtoBufType LOG_TYPE = new ProtoBufType()
       .addElement(0x213, 1, null)
       .addElement(0x41B, 2, EventProtos.eventType);
 
@@ -44,6 +49,11 @@ public class Logger {
     }
   };
 
+  /** The request type of an upload: one log proto holding the batch of events. */
+  public static final int UPLOAD_TYPE = 148;
+
+  private static long lastSessionId;
+
   public final long sessionId;
   private boolean finished;
 
@@ -51,9 +61,39 @@ public class Logger {
     this.sessionId = sessionId;
   }
 
-  /** Called by the upload when it is over. */
+  /**
+   * Called by the upload when it is over: the events the log holds go to the server as one
+   * request and the log starts empty again.
+   */
   public void finish() {
-    finished = true;
+    ProtoBuf batch;
+    synchronized (Logger.class) {
+      finished = true;
+      batch = logStore.getBuffer();
+      logStore.clear();
+    }
+    if (batch != null && batch.getCount(EVENTS) > 0) {
+      AsyncTasks.TaskDispatcher.getInstance().addRequest(new UploadRequest(batch));
+    }
+  }
+
+  /** Sends a log to the server; the answer carries nothing. */
+  static class UploadRequest extends AsyncTasks.BaseRequest {
+    private final ProtoBuf log;
+
+    UploadRequest(ProtoBuf log) {
+      this.log = log;
+    }
+
+    @Override
+    public int getRequestType() {
+      return UPLOAD_TYPE;
+    }
+
+    @Override
+    public void writeRequestData(DataOutput out) throws IOException {
+      log.outputWithSizeTo((OutputStream) out);
+    }
   }
 
   public boolean isFinished() {
@@ -96,8 +136,14 @@ public class Logger {
     }
   }
 
-  /** The events are kept in memory and go out with the next upload, so nothing is written here. */
+  /** Starts an upload of the events logged so far, under a new session id. */
   public static void flush() {
+    long sessionId;
+    synchronized (Logger.class) {
+      sessionId = Math.max(System.currentTimeMillis(), lastSessionId + 1);
+      lastSessionId = sessionId;
+    }
+    new UploadTask(new Logger(sessionId), 0, null, true, true, false, null).start();
   }
 
   /** True when the log holds events to upload. */

@@ -12,6 +12,19 @@ public final class AngleMath {
     return (float) GeoPoint.bearingBetween(a, b);
   }
 
+  public static double bearingDegrees(GeoPoint a, GeoPoint b) {
+    return bearing(a, b);
+  }
+
+  /**
+   * Direction of the segment from a to b in world coordinates, in degrees from the x axis towards
+   * the y axis, in (-180, 180] (the rotation that lays a quad along the segment).
+   */
+  public static float angleBetween(GeoPoint a, GeoPoint b) {
+    return (float) Math.toDegrees(Math.atan2((double) b.getY() - a.getY(),
+        (double) b.getX() - a.getX()));
+  }
+
   /** The smaller angle between two headings, in [0, 180]. */
   public static double angleDifference(double a, double b) {
     double d = Math.abs(a - b) % 360;

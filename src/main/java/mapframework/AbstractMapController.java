@@ -142,6 +142,22 @@ public abstract class AbstractMapController {
     return result;
   }
 
+  /** Whether the point shows on the screen now. */
+  public boolean isVisible(LatLng point) {
+    Point p = latLngToPoint(point);
+    return p.x >= 0 && p.y >= 0 && p.x < width && p.y < height;
+  }
+
+  /** The screen column of the point (as latLngToPoint). */
+  public int toScreenX(LatLng point) {
+    return latLngToPoint(point).x;
+  }
+
+  /** The screen row of the point (as latLngToPoint). */
+  public int toScreenY(LatLng point) {
+    return latLngToPoint(point).y;
+  }
+
   /**
    * Zooms one level in or out about screen point (x, y); false when the map is already at that
    * end of its zoom range.

@@ -7,6 +7,12 @@ import java.util.List;
 public class MapState {
   private final List listeners = new ArrayList();
   private volatile renderer.VectorRenderer renderer;
+  private volatile boolean active = true;
+
+  /** While inactive (another mode drives the map), camera changes are not passed on. */
+  public void setActive(boolean active) {
+    this.active = active;
+  }
 
   /** The renderer the map is drawn through (the map engine's). */
   public void setRenderer(renderer.VectorRenderer renderer) {
@@ -38,6 +44,9 @@ public class MapState {
 
   public void onCameraChanged(boolean isIdle, boolean positionChanged, boolean zoomChanged,
       int animationDurationMs, int cause) {
+    if (!active) {
+      return;
+    }
     MapStateListener[] current = snapshot();
     for (int i = 0; i < current.length; i++) {
       current[i].onCameraChanged(isIdle, positionChanged, zoomChanged, animationDurationMs, cause);
@@ -45,6 +54,9 @@ public class MapState {
   }
 
   public void onMapIdle() {
+    if (!active) {
+      return;
+    }
     MapStateListener[] current = snapshot();
     for (int i = 0; i < current.length; i++) {
       current[i].onMapIdle();

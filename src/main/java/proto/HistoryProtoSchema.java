@@ -38,7 +38,7 @@ public class HistoryProtoSchema {
     TIMELINE_QUERY.addElement(1048, 8, null);
     HISTORY_UPDATE.addElement(1043, 1, null);        // start ms
     HISTORY_UPDATE.addElement(1043, 2, null);        // end ms
-    HISTORY_UPDATE.addElement(1051, 3, null);
+    HISTORY_UPDATE.addElement(1051, 3, SUB_SEGMENT);  // the place chosen for the segment
     HISTORY_RESPONSE.addElement(539, 1, CIVIL_DAY);
     HISTORY_RESPONSE.addElement(548, 3, null);
     HISTORY_RESPONSE.addElement(1051, 4, SEGMENT);

@@ -69,6 +69,11 @@ public class RankedList implements Cloneable {
     items = (initialSize == 0) ? (new ArrayList()) : (new ArrayList(initialSize));
   }
 
+  /** The records, in rank order. */
+  public ArrayList getItems() {
+    return items;
+  }
+
   /**
    * Get {@link Record} at the specified position.
    */

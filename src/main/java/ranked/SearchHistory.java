@@ -100,31 +100,38 @@ public class SearchHistory {
 
   /** Asks every source that can answer the query, and hands the merged list to the listeners. */
   public void startQuery(SuggestQuery query) {
-    RankedList results = new RankedList(query);
+    RankedList results;
     List<SuggestResultsListener> targets;
     synchronized (this) {
       complete = false;
-      int offset = 0;
-      for (List<SuggestSource> list : sources.values()) {
-        for (SuggestSource source : list) {
-          if (!source.canHandle(query)) {
-            continue;
-          }
-          source.setRankOffset(offset);
-          RankedList answer = source.query(query, false);
-          if (answer != null) {
-            results.addAll(answer);
-          }
-          offset += config.getMaxResults();
-        }
-      }
-      results.filterByLimit(RankedList.maxSize);
+      results = query(query, false);
       complete = true;
       targets = new ArrayList<SuggestResultsListener>(listeners);
     }
     for (SuggestResultsListener listener : targets) {
       listener.setResults(results, true);
     }
+  }
+
+  /** The merged answer of every source that can answer the query (offline: without network). */
+  public synchronized RankedList query(SuggestQuery query, boolean networkUnavailable) {
+    RankedList results = new RankedList(query);
+    int offset = 0;
+    for (List<SuggestSource> list : sources.values()) {
+      for (SuggestSource source : list) {
+        if (!source.canHandle(query)) {
+          continue;
+        }
+        source.setRankOffset(offset);
+        RankedList answer = source.query(query, networkUnavailable);
+        if (answer != null) {
+          results.addAll(answer);
+        }
+        offset += config.getMaxResults();
+      }
+    }
+    results.filterByLimit(RankedList.maxSize);
+    return results;
   }
 
   public synchronized boolean isComplete() {

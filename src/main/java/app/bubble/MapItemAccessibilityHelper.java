@@ -4,6 +4,7 @@ import accessibility.AccessibilityUtil;
 import accessibility.NodeInfo;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import app.ui.controls.MapLayer;
@@ -32,6 +33,13 @@ public class MapItemAccessibilityHelper extends ExpandCommand {
   private VectorTouchHandler mapView;
   private VectorOverlayItem mapViewport;
   private SearchItemType selectedType;
+
+  /** Installs the helper on the map view of the controller's map. */
+  public MapItemAccessibilityHelper(View view, UiController uiState) {
+    super(view);
+    this.uiState = uiState;
+    instance = this;
+  }
 
   public static MapItemAccessibilityHelper getInstance() {
     return instance;
@@ -132,7 +140,7 @@ public class MapItemAccessibilityHelper extends ExpandCommand {
     items.add(PlaceBubble.createMyLocationItem(uiState.getMyLocationSource(),
         uiState.getMapController()));
 
-    Vector layers = uiState.getMapContext().getLayers();
+    Vector layers = uiState.getLayerManager().getLayers();
 
     // Layers are walked from last to first, so on a key tie a placemark from a later layer is
     // kept.

@@ -205,6 +205,10 @@ public class ItemDetails extends PendingState implements items.Item {
     this.name2 = name2;
   }
 
+  public void setDescription(String description) {
+    this.description = description;
+  }
+
   public void setDetails(LatLng details) {
     this.details = details;
   }

@@ -320,6 +320,12 @@ public class LocationProvider implements SegmentType, ProviderListener, Runnable
     return getBestLocation() != null;
   }
 
+  /** The point of the best fix, or null without one. */
+  public LatLng getLatLng() {
+    GmmLocation location = getBestLocation();
+    return location == null ? null : location.getPoint();
+  }
+
   /**
    * Returns the last location, or else the first cached location of any provider, or
    * {@code null} when offline.

@@ -18,8 +18,8 @@ public class SpeechMessageCheck implements ConditionCheck {
   }
 
   public boolean check(HashMap args, EventSource source, NavigationActivity activity, NavigationSettings navState, RouteSummaryData viewState, StringBuilder failureMessage) {
-    AlertRequest msg = navState.getSpeechState().getMessage();
-    long messageAge = System.currentTimeMillis() - navState.getSpeechState().getMessageTime();
+    AlertRequest msg = navState.getPreferences().getMessage();
+    long messageAge = System.currentTimeMillis() - navState.getPreferences().getMessageTime();
     long maxAge = 10000L;
     boolean r = true;
     if (args.containsKey("maxAgeMs")) {

@@ -17,6 +17,10 @@ public class AlertRequest {
     return text;
   }
 
+  public String getText() {
+    return text;
+  }
+
   public AlertMessage getMessage() {
     return message;
   }

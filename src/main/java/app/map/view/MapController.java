@@ -269,7 +269,7 @@ public class MapController extends AbstractMapController implements bm_2 {
   }
 
   @Override
-  protected synchronized void moveTo(LatLng latLng, ZoomLevel zoomLevel) {
+  public synchronized void moveTo(LatLng latLng, ZoomLevel zoomLevel) {
     moveCamera(latLng, zoomLevel, false);
   }
   
@@ -458,6 +458,11 @@ public class MapController extends AbstractMapController implements bm_2 {
    */
   public void setViewSpread(float targetRadius) {
     controller.c(targetRadius);
+  }
+
+  /** Stops the camera where it is, ending a running move. */
+  public void stopFollowing() {
+    moveTo(getCenter(), null);
   }
 
   @Override

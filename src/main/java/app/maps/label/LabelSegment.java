@@ -1,6 +1,6 @@
 package app.maps.label;
 
-import model.AngleMath;
+import geo.AngleMath;
 import geo.GeoPoint;
 
 /**

@@ -183,6 +183,11 @@ public abstract class BaseLayerScreen extends MapLayer {
     }
   }
 
+  /** The item selection wizard is done with the selection: back to the map. */
+  public void onCompleted() {
+    goBack();
+  }
+
   /** The page of the selection that shows, or null. */
   public BaseDialog getShownPage() {
     return shownPage;

@@ -79,9 +79,10 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
         .setListener(this).build());
   }
 
+  /** The answer is ready: it is applied on the UI thread (DeferredActionCallback). */
   @Override
   public void onResult(QueryNormalizer answered) {
-    controller.getMap().getSuggestListener().post(() -> updateResult(answered, false), true);
+    new DeferredActionCallback(this, answered, false).onReady();
   }
 
   public QueryNormalizer getResults() {

@@ -1,6 +1,8 @@
 package app.ui.controls;
 
 import com.google.googlenav.FriendRecord;
+import com.google.googlenav.QueryNormalizer;
+import com.google.googlenav.SearchRequestBuilder;
 import com.google.googlenav.android.AndroidSuggestListener;
 import com.google.googlenav.friend.FriendList;
 import com.google.googlenav.friend.FriendManager;
@@ -10,7 +12,8 @@ import tasks.TaskRunner;
 
 /**
  * Fetches a feature set that is not kept yet. Set 3 is the user's friends with their locations:
- * they are loaded from the server, kept, and delivered; other sets are delivered as none.
+ * they are loaded from the server, kept as a query's answer (the form SavedFeatureSetTask
+ * stores), and delivered; other sets are delivered as none.
  */
 class FeatureSetFetchTask extends BackgroundTask {
   final BackgroundFeatureSetManager owner;
@@ -60,13 +63,14 @@ class FeatureSetFetchTask extends BackgroundTask {
   }
 
   private void onFriendsLoaded(FriendList list) {
-    DetailsSource.Results source = null;
+    QueryNormalizer source = null;
     if (list != null) {
       FriendRecord[] records = new FriendRecord[list.size()];
       for (int i = 0; i < records.length; i++) {
         records[i] = list.getFriend(i).getRecord();
       }
-      source = new DetailsSource.Results(records);
+      source = new SearchRequestBuilder().setQuery("").build();
+      source.setResults(records);
       owner.featureSets.put(featureSetId, source);
     }
     owner.deliver(source, listener, suggestListener);

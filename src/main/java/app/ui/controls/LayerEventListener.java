@@ -1,6 +1,6 @@
 package app.ui.controls;
 
-import com.google.googlenav.SearchRequest;
+import com.google.googlenav.SearchRequestBuilder;
 import com.google.googlenav.LayerResult;
 import com.google.googlenav.layer.LayerListener;
 
@@ -11,9 +11,9 @@ import com.google.googlenav.layer.LayerListener;
 class LayerEventListener implements LayerListener {
 
     final ListPanel owner;
-    final SearchRequest request;
+    final SearchRequestBuilder request;
 
-    LayerEventListener(ListPanel p, SearchRequest r) {
+    LayerEventListener(ListPanel p, SearchRequestBuilder r) {
         owner = p;
         request = r;
     }

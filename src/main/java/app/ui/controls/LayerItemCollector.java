@@ -4,7 +4,7 @@ import com.google.common.base.Function;
 import com.google.common.collect.Lists;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.PlaceLabel;
-import com.google.googlenav.ui.LabelItem;
+import com.google.googlenav.ui.DisplayLine;
 import com.google.googlenav.ui.MapContext;
 
 import java.util.List;
@@ -36,7 +36,7 @@ final class LayerItemCollector implements Function {
                     PlaceLabel label = labels[j];
                     String labelStr = label.getText();
                     if (labelStr != null) {
-                        items.add(new LabelItem(labelStr, MapContext.LABEL_STYLE));
+                        items.add(DisplayLine.create(labelStr, MapContext.LABEL_STYLE));
                     }
                 }
             }
@@ -48,7 +48,7 @@ final class LayerItemCollector implements Function {
         if (starLabel != null) {
             String label = starLabel.getText();
             if (label != null) {
-                items.add(new LabelItem(label, MapContext.LABEL_STYLE));
+                items.add(DisplayLine.create(label, MapContext.LABEL_STYLE));
             }
             if (starLabel.isComplete()) {
                 fullCount++;

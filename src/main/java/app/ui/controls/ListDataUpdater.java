@@ -1,6 +1,6 @@
 package app.ui.controls;
 
-import com.google.googlenav.ServerRecord;
+import ranked.Record;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ class ListDataUpdater implements Runnable {
         // order, before views refresh.
         List list = loader.owner.getListModel().getItems();
         list.clear();
-        for (ServerRecord x : (List<ServerRecord>) items) {
+        for (Record x : (List<Record>) items) {
             list.add(x);
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.googlenav.AppConfig;
-import com.google.googlenav.ServerRecord;
+import ranked.Record;
 import com.google.googlenav.ui.view.TouchscreenButtons;
 
 /** The AdapterView.OnItemClickListener implementation in the ListPanel. */
@@ -33,8 +33,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
 
-        // The adapter must hold ServerRecord items, or this cast throws ClassCastException.
-        ServerRecord record = (ServerRecord) parent.getItemAtPosition(position);
+        // The adapter must hold Record items, or this cast throws ClassCastException.
+        Record record = (Record) parent.getItemAtPosition(position);
         owner.showRecord(record);
         ListPanel.notifySelected(owner, record);
     }

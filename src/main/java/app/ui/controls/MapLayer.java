@@ -66,6 +66,17 @@ public abstract class MapLayer implements ParentScreen {
     return items;
   }
 
+  /** The layer's items that are map items (places, friends), in order. */
+  public java.util.List getPlaces() {
+    java.util.List places = new java.util.ArrayList();
+    for (int i = 0; items != null && i < items.size(); i++) {
+      if (items.getItem(i) instanceof com.google.googlenav.MapItem) {
+        places.add(items.getItem(i));
+      }
+    }
+    return places;
+  }
+
   protected void setItems(FriendDataSource items) {
     this.items = items;
   }

@@ -131,6 +131,10 @@ public final class AsyncTasks {
 
     /** Called once the answer has been read. */
     public void onFinished() {
+      onExecute();
+    }
+
+    public void onExecute() {
       onComplete();
     }
 

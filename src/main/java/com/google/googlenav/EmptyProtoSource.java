@@ -2,6 +2,8 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
+import ranked.Record;
+
 /**
  * Source with no content: every lookup returns null, for any field number.
  */
@@ -12,7 +14,7 @@ class EmptyProtoSource implements ProtoSource {
   }
 
   @Override
-  public ServerRecord getRecord(int fieldNumber) {
+  public Record getRecord(int fieldNumber) {
     return null;
   }
 }

@@ -2,6 +2,8 @@ package com.google.googlenav;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
+import ranked.Record;
+
 /**
  * A source of protos and records.
  */
@@ -11,5 +13,5 @@ public interface ProtoSource {
    */
   ProtoBuf getProtoBuf(int fieldNumber);
 
-  ServerRecord getRecord(int fieldNumber);
+  Record getRecord(int fieldNumber);
 }

@@ -18,7 +18,7 @@ import java.io.OutputStream;
  * request (type 101, SEARCH_REQUEST with the query and, as origin, the place the search is made
  * around); the answer's places become its results. Built by SearchRequestBuilder.
  */
-public class QueryNormalizer extends AsyncTasks.BaseRequest {
+public class QueryNormalizer extends AsyncTasks.BaseRequest implements FriendDataSource {
 
   public static final int TYPE = 101;
 
@@ -47,6 +47,7 @@ public class QueryNormalizer extends AsyncTasks.BaseRequest {
   private String resultTitle;
   private int selectedIndex = -1;
   private int selectionMode;
+  private byte filter;
   private boolean failed;
   private boolean offline;
   private boolean activated;
@@ -328,5 +329,37 @@ public class QueryNormalizer extends AsyncTasks.BaseRequest {
 
   public int getStartIndex() {
     return startIndex;
+  }
+
+  // The answer's places as a feature set (BackgroundFeatureSetManager keeps set 3 as a query).
+
+  @Override
+  public LayerItem getSelectedItem() {
+    return selectedIndex < 0 || selectedIndex >= results.length ? null : results[selectedIndex];
+  }
+
+  @Override
+  public void select(int index) {
+    selectedIndex = index;
+  }
+
+  @Override
+  public byte getFilter() {
+    return filter;
+  }
+
+  @Override
+  public void setFilter(byte filter) {
+    this.filter = filter;
+  }
+
+  @Override
+  public LayerItem getItem(int index) {
+    return results[index];
+  }
+
+  @Override
+  public int toItemIndex(int index) {
+    return index;
   }
 }

@@ -179,6 +179,25 @@ public class SearchRequestBuilder {
     return this;
   }
 
+  /** Starts over: every field back to its default. */
+  public SearchRequestBuilder reset() {
+    return copy(new SearchRequestBuilder().build());
+  }
+
+  /** A search for a layer's query stays within what the layer shows (viewport biased). */
+  public SearchRequestBuilder setFromLayer(boolean fromLayer) {
+    return setViewportBiased(fromLayer);
+  }
+
+  /** Searches within the area: around its centre, as wide and high as it is. */
+  public SearchRequestBuilder setBounds(geo.LatLngBounds bounds) {
+    LatLng min = geo.GeoConverter.toLatLng(bounds.getMin());
+    LatLng max = geo.GeoConverter.toLatLng(bounds.getMax());
+    setLocation(geo.GeoConverter.toLatLng(bounds.getCenter()));
+    setLatitudeSpan(Math.abs(max.getLatitude() - min.getLatitude()));
+    return setLongitudeSpan(Math.abs(max.getLongitude() - min.getLongitude()));
+  }
+
   public QueryNormalizer build() {
     return new QueryNormalizer(this, options, query, listener);
   }

@@ -7,7 +7,7 @@ import com.google.android.location.os.SensorData;
 import com.google.android.location.proto.ProtoFields;
 import com.google.android.location.result.CellLocation2;
 import com.google.android.location.result.SensorEvent;
-import com.google.android.location.util.SpanUtil;
+import com.google.android.location.timespan.SpanUtil;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class ActiveCollector extends LocationCollector {
             goOff();
             return true;
         } else if (18000000 <= now - this.gpsStartTime) {
-            this.platform.acquireLock(1);
+            this.platform.acquireWakeLock(1);
             this.gpsState = GpsUploadState.ON_GPS;
             this.gpsStartTime = this.platform.elapsedRealtime();
             this.platform.requestGps(this.name, true);
@@ -185,7 +185,7 @@ public class ActiveCollector extends LocationCollector {
             if (this.gpsState == GpsUploadState.ON_GPS) {
                 this.platform.requestGps(this.name, false);
             }
-            this.platform.releaseLock(1);
+            this.platform.releaseWakeLock(1);
             this.gpsState = GpsUploadState.OFF;
             this.gpsStartTime = this.platform.elapsedRealtime();
         }
@@ -211,7 +211,7 @@ public class ActiveCollector extends LocationCollector {
                 }
                 return true;
             case GPS_WAIT:
-                if (!this.platform.isGpsAvailable() || 120000 <= now - this.gpsStartTime) {
+                if (!this.platform.isGpsEnabled() || 120000 <= now - this.gpsStartTime) {
                     return false;
                 }
                 if (this.enabled && !this.stationary && this.pendingUpload == null && isConfident()) {
@@ -223,7 +223,7 @@ public class ActiveCollector extends LocationCollector {
                 if (!this.gpsReady) {
                     return false;
                 }
-                if (!this.platform.isGpsAvailable() || 120000 <= now - this.gpsStartTime) {
+                if (!this.platform.isGpsEnabled() || 120000 <= now - this.gpsStartTime) {
                     return false;
                 }
                 if (this.enabled && !this.stationary && this.pendingUpload == null && isConfident()) {
@@ -340,7 +340,7 @@ public class ActiveCollector extends LocationCollector {
         // indoor follows weakSource even when the confidence is rejected. A negative converted
         // value leaves the previous confidence in place.
         this.indoor = weakSource;
-        float c = SpanUtil.toConfidence(confidence, source);
+        float c = SpanUtil.fraction(confidence, source);
         if (c >= 0.0f) {
             this.confidence = c;
         }

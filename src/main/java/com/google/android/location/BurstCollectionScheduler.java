@@ -86,7 +86,7 @@ public class BurstCollectionScheduler {
          }
 
          window = (SpanConfig)windows.next();
-      } while(!window.contains(time));
+      } while(!window.containsTime(SpanUtil.timeOfDay(time)));
 
       return window;
    }
@@ -152,7 +152,7 @@ public class BurstCollectionScheduler {
          }
 
          window = (SpanConfig)windows.next();
-      } while(!window.endsAfter(this.calendar));
+      } while(window.isActiveOn(this.calendar));
 
       // A burst needs at least 58 s of GPS (see handleClientWait); without that budget, today's
       // windows are skipped.
@@ -170,7 +170,7 @@ public class BurstCollectionScheduler {
    }
 
    private void scheduleInWindow(Calendar time, SpanConfig window, long offset) {
-      if(!window.contains(time)) {
+      if(!window.containsTime(SpanUtil.timeOfDay(time))) {
          SpanUtil.setTimeOfDay(time, window.start);
       }
 
@@ -185,7 +185,7 @@ public class BurstCollectionScheduler {
             time.setTimeInMillis(offset + earliest);
          }
 
-         if(window.contains(time)) {
+         if(window.containsTime(SpanUtil.timeOfDay(time))) {
             this.scheduleAt(time, offset);
          } else {
             // Pushed past the window end: try the next window, or the next day.
@@ -269,7 +269,7 @@ public class BurstCollectionScheduler {
                   this.reset(now, true);
                   this.releaseWakeLock();
                } else {
-                  this.gpsDeadline = this.clock.elapsedMillis() + duration;
+                  this.gpsDeadline = this.clock.elapsedRealtime() + duration;
                   this.clock.setLockHeld("BurstCollectionTrigger", true);
                   this.setAlarm(this.gpsDeadline, this.clock.wallClockOffset());
                   this.state = BurstCollectionScheduler.SchedulerState.GPS_WAIT;
@@ -401,7 +401,7 @@ public class BurstCollectionScheduler {
 
       do {
          BurstCollectionScheduler.SchedulerState previous = this.state;
-         long now = this.clock.elapsedMillis();
+         long now = this.clock.elapsedRealtime();
          switch(this.state) {
          case IDLE:
             again = this.handleIdle(now);

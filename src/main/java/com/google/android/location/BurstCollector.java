@@ -4,7 +4,7 @@ import com.google.android.location.cache.ScanSource;
 import com.google.android.location.claims.ClaimRegistry;
 import com.google.android.location.clientlib.NlpActivity;
 import com.google.android.location.gps.GpsSource;
-import com.google.android.location.os.LocationFix;
+import com.google.android.location.os.GpsFix;
 import com.google.android.location.os.Platform;
 import com.google.android.location.os.SensorData;
 import com.google.android.location.proto.ProtoFields;
@@ -27,7 +27,7 @@ public class BurstCollector extends LocationCollector {
    static boolean updateArcs = false;
    ProtoBuf uploadBuffer;
    long gpsStartTime;
-   LocationFix anchorLocation;
+   GpsFix anchorLocation;
    long lastEndTime;
    int burstCount;
    boolean highAccuracy;
@@ -41,7 +41,7 @@ public class BurstCollector extends LocationCollector {
    boolean uploading;
    long gpsTimestamp;
    boolean hasPending;
-   LocationFix pendingLocation;
+   GpsFix pendingLocation;
    boolean locationChanged;
    long clientWaitStart;
    BurstCollectionScheduler scheduler;
@@ -89,7 +89,7 @@ public class BurstCollector extends LocationCollector {
    protected boolean handleIdle(long now) {
       boolean started = false;
       boolean accepted = true;
-      LocationFix latest = this.locationHistory.latest();
+      GpsFix latest = this.locationHistory.latest();
       if(this.canStartBurst(now)) {
          if(this.shouldStayActive(now)) {
             this.clientWaitStart = -1L;
@@ -129,7 +129,7 @@ public class BurstCollector extends LocationCollector {
       return this.clientWaitStart != -1L && now - this.clientWaitStart <= 60000L;
    }
 
-   private boolean isBurstStart(long now, LocationFix latest) {
+   private boolean isBurstStart(long now, GpsFix latest) {
       // Own bursts need a fix under 30 s old that is also newer than the collection state's
       // location age.
       return this.scheduleWake(now) && latest != null && now - latest.getTime() < 30000L && latest.getTime() > this.collectionState.getLocationAge();
@@ -137,7 +137,7 @@ public class BurstCollector extends LocationCollector {
 
    @Override
    protected boolean handleGpsWait(long now) {
-      LocationFix latest = this.locationHistory.latest();
+      GpsFix latest = this.locationHistory.latest();
       boolean done;
       if(!this.canStartBurst(now)) {
          done = true;
@@ -175,12 +175,12 @@ public class BurstCollector extends LocationCollector {
       this.uploadBuffer = this.locationHistory.buildProto(this.hasPending, this.platform.wallClockOffset(), this.gpsStartTime, this.wasMoving, this.anchorLocation);
       boolean sent;
       if(this.uploadBuffer != null) {
-         this.dispatcher.populate(this.platform, this.uploadBuffer);
+         this.dispatcher.addPlatformInfo(this.platform, this.uploadBuffer);
          this.platform.upload(this.uploadBuffer);
          this.phase = LocationCollector.CollectionPhase.UPLOAD_WAIT;
          this.platform.acquireWakeLock(2);
          this.uploading = true;
-         this.uploadTime = this.platform.elapsedMillis();
+         this.uploadTime = this.platform.elapsedRealtime();
          this.pendingLocation = this.locationHistory.latest();
          sent = true;
       } else {
@@ -264,7 +264,7 @@ public class BurstCollector extends LocationCollector {
             expired = false;
          }
       } else {
-         LocationFix latest = this.locationHistory.latest();
+         GpsFix latest = this.locationHistory.latest();
          if(latest == null) {
             expired = false;
          } else if(now - latest.getTime() < 22000L) {
@@ -332,9 +332,9 @@ public class BurstCollector extends LocationCollector {
    }
 
    @Override
-   void onLocation(LocationFix fix) {
+   void onLocation(GpsFix fix) {
       if(fix != null) {
-         long now = this.platform.elapsedMillis();
+         long now = this.platform.elapsedRealtime();
          boolean due;
          // Forced collection needs both the setting and the static updateArcs flag.
          if(this.storage.sensorData.isForcedCollection() && updateArcs) {
@@ -370,7 +370,7 @@ public class BurstCollector extends LocationCollector {
       if(this.phase == LocationCollector.CollectionPhase.IDLE) {
          // In IDLE this opens the one-minute window in which handleIdle asks the scheduler for a
          // client burst.
-         this.clientWaitStart = this.platform.elapsedMillis();
+         this.clientWaitStart = this.platform.elapsedRealtime();
       } else {
          this.scheduler.onInterrupt();
       }
@@ -442,9 +442,9 @@ public class BurstCollector extends LocationCollector {
     */
    static final class LocationHistory {
       private final int capacity;
-      private List<LocationFix> recentLocations = Lists.b();
-      private Map<LocationFix, CellLocation2> activityByLocation = Maps.a();
-      private Map<LocationFix, SensorEvent> gpsByLocation = Maps.a();
+      private List<GpsFix> recentLocations = Lists.b();
+      private Map<GpsFix, CellLocation2> activityByLocation = Maps.a();
+      private Map<GpsFix, SensorEvent> gpsByLocation = Maps.a();
       private final int gapLimit;
       private final int slowGap;
       long lastMatchTime = 0L;
@@ -455,15 +455,15 @@ public class BurstCollector extends LocationCollector {
          this.slowGap = slowGap;
       }
 
-      public void add(LocationFix fix) {
+      public void add(GpsFix fix) {
          if(fix != null) {
             // The first two fixes are always kept, since thinning needs two gaps.
             if(this.recentLocations.size() <= 1) {
                this.recentLocations.add(fix);
             } else {
                int size = this.recentLocations.size();
-               LocationFix last = (LocationFix)this.recentLocations.get(size - 1);
-               LocationFix previous = (LocationFix)this.recentLocations.get(size - 2);
+               GpsFix last = (GpsFix)this.recentLocations.get(size - 1);
+               GpsFix previous = (GpsFix)this.recentLocations.get(size - 2);
                long lastGap = last.getTime() - previous.getTime();
                long newGap = fix.getTime() - last.getTime();
                // Thin out the middle fix when both gaps together are short or each gap is long.
@@ -486,7 +486,7 @@ public class BurstCollector extends LocationCollector {
 
       private void removeAt(int index) {
          if(index >= 0 && index < this.recentLocations.size()) {
-            LocationFix fix = (LocationFix)this.recentLocations.get(index);
+            GpsFix fix = (GpsFix)this.recentLocations.get(index);
             this.recentLocations.remove(index);
             this.activityByLocation.remove(fix);
             this.gpsByLocation.remove(fix);
@@ -499,7 +499,7 @@ public class BurstCollector extends LocationCollector {
        * is taken only when the fix has nothing attached yet and the collection state counts it as
        * mostly stale. Returns whether the event was taken; collectionState.update runs either way.
        */
-      public boolean recordFix(long now, LocationFix fix, LocationCollector.CollectionState collectionState, CellLocation2 scan, SensorEvent event) {
+      public boolean recordFix(long now, GpsFix fix, LocationCollector.CollectionState collectionState, CellLocation2 scan, SensorEvent event) {
          if(fix == null) {
             return false;
          } else {
@@ -537,15 +537,15 @@ public class BurstCollector extends LocationCollector {
          }
       }
 
-      public LocationFix latest() {
-         return this.recentLocations.isEmpty()?null:(LocationFix)this.recentLocations.get(this.recentLocations.size() - 1);
+      public GpsFix latest() {
+         return this.recentLocations.isEmpty()?null:(GpsFix)this.recentLocations.get(this.recentLocations.size() - 1);
       }
 
       /**
        * Returns null when no fix is at or after since, so a burst without new fixes sends nothing.
        * Otherwise every fix in the history goes in as repeated field 4, older ones included.
        */
-      public ProtoBuf buildProto(boolean clientTriggered, long timeOffset, long since, boolean moving, LocationFix anchor) {
+      public ProtoBuf buildProto(boolean clientTriggered, long timeOffset, long since, boolean moving, GpsFix anchor) {
          byte notFound = -1;
          int firstIndex = this.indexAtOrAfter(since);
          ProtoBuf request;
@@ -555,7 +555,7 @@ public class BurstCollector extends LocationCollector {
             request = new ProtoBuf(ProtoFields.LOCATION_UPLOAD);
 
             for(int index = 0; index < this.recentLocations.size(); ++index) {
-               LocationFix fix = (LocationFix)this.recentLocations.get(index);
+               GpsFix fix = (GpsFix)this.recentLocations.get(index);
                CellLocation2 scan = (CellLocation2)this.activityByLocation.get(fix);
                SensorEvent event = (SensorEvent)this.gpsByLocation.get(fix);
                request.addProtoBuf(4, LocationCollector.buildUploadProto(timeOffset, fix, scan, event, moving, this.pickTag(clientTriggered, index, firstIndex, anchor)));
@@ -570,7 +570,7 @@ public class BurstCollector extends LocationCollector {
        * The last gets 10 within distance 25 of the anchor and 9 otherwise, and those between get
        * 8. If the first fix is also the last, the first rule wins.
        */
-      private int pickTag(boolean clientTriggered, int index, int firstIndex, LocationFix anchor) {
+      private int pickTag(boolean clientTriggered, int index, int firstIndex, GpsFix anchor) {
          byte tag = 17;
          if(index < firstIndex) {
             tag = 17;
@@ -583,7 +583,7 @@ public class BurstCollector extends LocationCollector {
          } else if(index == this.recentLocations.size() - 1) {
             if(anchor == null) {
                tag = 9;
-            } else if(LocationCollector.isWithinDistance((LocationFix)this.recentLocations.get(this.recentLocations.size() - 1), anchor, 25)) {
+            } else if(LocationCollector.isWithinDistance((GpsFix)this.recentLocations.get(this.recentLocations.size() - 1), anchor, 25)) {
                tag = 10;
             } else {
                tag = 9;
@@ -597,7 +597,7 @@ public class BurstCollector extends LocationCollector {
 
       private int indexAtOrAfter(long time) {
          for(int index = 0; index < this.recentLocations.size(); ++index) {
-            if(((LocationFix)this.recentLocations.get(index)).getTime() >= time) {
+            if(((GpsFix)this.recentLocations.get(index)).getTime() >= time) {
                return index;
             }
          }

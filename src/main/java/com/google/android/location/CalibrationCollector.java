@@ -3,10 +3,10 @@ package com.google.android.location;
 import android.app.AlarmManager;
 
 import com.google.android.location.cache.ScanSource;
-import com.google.android.location.os.Location;
+import com.google.android.location.os.GpsFix;
 import com.google.android.location.os.Platform;
 import com.google.android.location.os.SensorData;
-import com.google.android.location.protocol.ProtoFields;
+import com.google.android.location.proto.ProtoFields;
 import com.google.android.location.reporting.ActiveScan;
 import com.google.android.location.reporting.CalibrationParameter;
 import com.google.android.location.reporting.CollectorListener;
@@ -84,12 +84,12 @@ public class CalibrationCollector extends LocationCollector {
    */
   static ProtoBuf loadCalibration(Platform platform) {
     ProtoBuf calibration = null;
-    File sensorCacheDir = platform.getSensorCacheDir();
+    File sensorCacheDir = platform.getCacheDirectory();
     File file = new File(sensorCacheDir, "calibration");
     if (file.exists()) {
       try {
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-        ProtoBuf loaded = SpanUtil.readProtoBuf(in, ProtoFields.CALIBRATION);
+        ProtoBuf loaded = SpanUtil.readProto(in, ProtoFields.CALIBRATION);
         in.close();
         // Assigned only after a complete read, so a failed read returns null rather than partial
         // data.
@@ -175,7 +175,7 @@ public class CalibrationCollector extends LocationCollector {
         new HashMap<CalibrationParameter, Integer>();
     desiredLevels.put(CalibrationParameter.ACCELEROMETER, desiredX);
     desiredLevels.put(CalibrationParameter.GYROSCOPE, desiredY);
-    request = platform.startSensorCollection(
+    request = platform.startScan(
         CalibrationParameter.setOf(
             CalibrationParameter.ACCELEROMETER, CalibrationParameter.GYROSCOPE),
         desiredLevels,
@@ -196,7 +196,7 @@ public class CalibrationCollector extends LocationCollector {
    */
   private class ResponseHandler extends CollectorListener {
     @Override
-    public void onResponse(ProtoBuf calibration) {
+    public void onReport(ProtoBuf calibration) {
       // Accelerometer samples
       Pair2<List<ProtoBuf>, Double> results = extractSamples(calibration, 4, 7, 8);
       // Gyroscope samples
@@ -352,7 +352,7 @@ public class CalibrationCollector extends LocationCollector {
      */
     private void saveCalibration(ProtoBuf sensorData)
         throws IOException {
-      File sensorCacheDir = platform.getSensorCacheDir();
+      File sensorCacheDir = platform.getCacheDirectory();
       // A directory that is missing and cannot be created fails the save, and the caller then
       // keeps the previous calibration.
       if (!sensorCacheDir.exists() && !sensorCacheDir.mkdirs()) {
@@ -369,9 +369,9 @@ public class CalibrationCollector extends LocationCollector {
      * If there is a failure while waiting for calibration data, just eat our losses.
      */
     @Override
-    public void onFailure(String errorTag) {
+    public void onError(String errorTag) {
       // The collection is stopped before rescheduling so no late response arrives for this run.
-      request.stop();
+      request.cancel();
       finish(true);
     }
   };
@@ -525,7 +525,7 @@ public class CalibrationCollector extends LocationCollector {
     // goOff works in wall-clock time but returns milliseconds since boot by subtracting the boot
     // time, because handleIdle and isWithinWindow compare the result with the since-boot time they
     // are given.
-    return startOfWeek.getTimeInMillis() - platform.getBootTimeMillis();
+    return startOfWeek.getTimeInMillis() - platform.wallClockOffset();
   }
 
   /**
@@ -538,7 +538,7 @@ public class CalibrationCollector extends LocationCollector {
    * @return {@code true} if in mode to perform calibration
    */
   private boolean shouldStayActive(long now) {
-    boolean motionDetected = ((Boolean) motionDetector.checkStill(false).first).booleanValue();
+    boolean motionDetected = ((Boolean) motionDetector.evaluate(false).first).booleanValue();
     boolean calibrationTime = isWithinWindow(now);
     // Both the first value of checkStill(false) and the calibration window must hold.
     return motionDetected && calibrationTime;
@@ -569,10 +569,10 @@ public class CalibrationCollector extends LocationCollector {
   }
 
   @Override
-  void onProtoReceived(ProtoBuf activity) {}
+  void onUploadAck(ProtoBuf activity) {}
 
   @Override
-  void onLocation(Location location) {}
+  void onLocation(GpsFix location) {}
 
   @Override
   void onCellUpdate(SensorEvent event) {}

@@ -1,5 +1,7 @@
 package com.google.android.location;
 
+import com.google.android.location.result.Pair2;
+
 /** Whether the collection a scheduler plans for is on. */
 public class CollectorTracker {
   private final boolean enabled;
@@ -15,5 +17,10 @@ public class CollectorTracker {
 
   public boolean isEnabled() {
     return enabled;
+  }
+
+  /** Whether collection may go on now, or was forced (first); the second value is not used. */
+  public Pair2<Boolean, Object> evaluate(boolean force) {
+    return Pair2.of(enabled || force, null);
   }
 }

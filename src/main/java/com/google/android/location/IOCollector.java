@@ -78,7 +78,7 @@ public class IOCollector extends LocationCollector {
       store.clear();
     }
     // If not waiting for a sample & we don't have any window - wait for one
-    if (phase != CollectionPhase.IN_OUT_DOOR_COLLECTION_WAIT && windowEnd == Long.MAX_VALUE && tracker.isActive()) {
+    if (phase != CollectionPhase.IN_OUT_DOOR_COLLECTION_WAIT && windowEnd == Long.MAX_VALUE && tracker.isEnabled()) {
       windowEnd = (Long) scheduler.getCurrentSpan().first;
     }
     // True only when the phase left IDLE.
@@ -135,7 +135,7 @@ public class IOCollector extends LocationCollector {
 
     @Override public void onReport(ProtoBuf report) {
       // Only record scans that ran for about the full 10 second scan duration.
-      long now = platform.nowMillis();
+      long now = platform.elapsedRealtime();
       // Passes when at least 9000 ms have elapsed since the start. For example, a start at 0 with
       // a report at 9000 passes, but one at 8999 does not.
       if (now - lastStartTime + 1000L >= 10000L) {
@@ -155,7 +155,7 @@ public class IOCollector extends LocationCollector {
       activeScan = null;
       lastStartTime = -1;
       // schedule next
-      platform.scheduleCallback(9, 0);
+      platform.setAlarm(9, 0);
     }
   }
 

@@ -9,7 +9,6 @@ import com.google.android.location.os.Platform;
 import com.google.android.location.os.SensorData;
 import com.google.android.location.proto.ProtoFields;
 import com.google.android.location.result.CellLocation2;
-import com.google.android.location.result.CellLocationProto;
 import com.google.android.location.result.SensorEvent;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
@@ -217,7 +216,7 @@ abstract class LocationCollector {
             payload.setLong(14, (gpsFix.getElapsedTime() + timestamp) - gpsFix.getTime());
         }
         if (scan != null) {
-            payload.setProtoBuf(1, CellLocationProto.toProto(scan, timestamp));
+            payload.setProtoBuf(1, scan.toProto());
         }
         if (cellFix != null) {
             payload.setProtoBuf(2, cellFix.toProto(timestamp, true));
@@ -385,7 +384,7 @@ abstract class LocationCollector {
      * The event hooks below do nothing by default; subclasses override only the ones they react
      * to.
      */
-    void onSettingChanged(Platform.Setting setting, Object newValue) {
+    void onSettingChanged(Platform.Trigger setting, Object newValue) {
     }
 
     void onEvent(int obj) {

@@ -9,6 +9,7 @@ import com.google.android.location.timespan.SpanUtil;
 import com.google.common.base.Predicate;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
@@ -37,7 +38,7 @@ public class SampleRecorder implements Predicate<ProtoBuf> {
     };
     // Runs later on the executor, so record returns before the sample is stored. The calendar and
     // report are used as passed.
-    this.platform.executor().submit(runner);
+    this.platform.getExecutorService().submit(runner);
   }
 
   private void process(Calendar when, ProtoBuf report) {
@@ -67,14 +68,14 @@ public class SampleRecorder implements Predicate<ProtoBuf> {
         1,
         platform.getClientId(),
         2,
-        platform.getVersion(),
+        platform.getCacheKey(),
         ProtoFields.UPLOAD,
-        platform.getDeviceId(),
+        new File(platform.getCacheDirectory(), "inout"),
         this,
         platform);
     ProtoBuf data;
     try {
-      data = request.load();
+      data = request.read();
     } catch (IOException e) {
       // When loading fails, the data starts from an empty UPLOAD message.
       data = new ProtoBuf(ProtoFields.UPLOAD);
@@ -89,7 +90,7 @@ public class SampleRecorder implements Predicate<ProtoBuf> {
         data.addProtoBuf(2, sample);
       }
       try {
-        request.save(data);
+        request.write(data);
       } catch (IOException e) {
         // ignored
       }

@@ -50,6 +50,38 @@ public class MapsActivity extends BaseMapsActivity
     // The indoor floor picker, listing the floors of the buildings among the shown places.
     com.google.googlenav.ui.android.FloorPickerController.create(buttons.getFloorPickerView(),
         mapContext.getUiController(), mapView);
+    // Screen readers see the map, my location and the shown places as items of the map view,
+    // listed again when a layer changes or the map comes to rest.
+    final app.bubble.MapItemAccessibilityHelper accessibility =
+        new app.bubble.MapItemAccessibilityHelper(mapView.getMapView(),
+            mapContext.getUiController());
+    mapContext.getLayerManager().addListener(new app.ui.controls.LayerListener() {
+      @Override
+      public void onLayerShown(app.ui.controls.MapLayer layer) {
+        mapView.post(accessibility::refreshItems);
+      }
+
+      @Override
+      public void onLayerHidden(app.ui.controls.MapLayer layer) {
+        mapView.post(accessibility::refreshItems);
+      }
+
+      @Override
+      public void onLayerUpdated(app.ui.controls.MapLayer layer) {
+        mapView.post(accessibility::refreshItems);
+      }
+    });
+    mapContext.getUiController().getMapState().addListener(new mapstate.MapStateListener() {
+      @Override
+      public void onCameraChanged(boolean isIdle, boolean positionChanged, boolean zoomChanged,
+          int animationDurationMs, int cause) {
+      }
+
+      @Override
+      public void onMapIdle() {
+        mapView.post(accessibility::refreshItems);
+      }
+    });
     // The touch-screen buttons over the map, with the zoom buttons where pinch zoom is missing.
     com.google.googlenav.ui.view.TouchscreenButtons.setInstance(
         new com.google.googlenav.ui.view.TouchscreenButtons(buttons, mapView, buttons));
@@ -137,7 +169,20 @@ public class MapsActivity extends BaseMapsActivity
   public void handleIntent() {
     new com.google.googlenav.android.IntentHandler(this, mapContext.getUiController(),
         mapContext.getMapController()).handleIntent();
+    // A launch with a start point for the intersection explorer (the extra it reads) starts it,
+    // once per process: the explorer is a singleton whose views stay with the first screen.
+    if (explorerLayer == null && getIntent() != null
+        && getIntent().hasExtra("android.intent.extra.INIT_LATLON")) {
+      com.google.googlenav.intersectionexplorer.IntersectionExplorer.toggleIntersectionExplorer(
+          mapContext.getUiController(), true);
+      explorerLayer = new com.google.android.maps.dalrorio.vector.VectorLayer();
+      mapView.getMapView().addOverlay(explorerLayer);
+      com.google.googlenav.intersectionexplorer.IntersectionExplorer.getInstance()
+          .setOverlay(explorerLayer);
+    }
   }
+
+  private static com.google.android.maps.dalrorio.vector.VectorLayer explorerLayer;
 
   @Override
   protected void onNewIntent(android.content.Intent intent) {
@@ -325,6 +370,11 @@ public class MapsActivity extends BaseMapsActivity
   @Override
   public void startFriendsLocationChooser(app.ui.controls.LayerManager layers,
       Class<?> activityOnComplete) {
+    mapContext.getUiController().getActivityHost().startChooser(() -> {
+      if (activityOnComplete != null) {
+        startActivity(new android.content.Intent(this, activityOnComplete));
+      }
+    });
   }
 
   @Override

@@ -73,6 +73,11 @@ public class Config {
     return localStorage;
   }
 
+  /** The local storage, under the name the invite wizard calls. */
+  public LocalStorage getStorage() {
+    return localStorage;
+  }
+
   /** The persistent store and the preference store are the local storage. */
   public LocalStorage getPersistentStore() {
     return localStorage;

@@ -112,6 +112,25 @@ public class Friend {
     return location;
   }
 
+  /**
+   * The friend's known location as a search result (its description or else the name, and the
+   * point); none without a location.
+   */
+  public com.google.googlenav.SearchResult[] getLocations() {
+    if (location == null) {
+      return new com.google.googlenav.SearchResult[0];
+    }
+    ProtoBuf result = new ProtoBuf(com.google.googlenav.SearchResult.RESULT);
+    String title = record.getProto().has(FriendRecord.ADDRESS_LINE)
+        ? record.getProto().getString(FriendRecord.ADDRESS_LINE) : getName();
+    if (title != null) {
+      result.setString(com.google.googlenav.SearchResult.TITLE, title);
+    }
+    result.setInt(com.google.googlenav.SearchResult.LAT_E6, location.getLatE6());
+    result.setInt(com.google.googlenav.SearchResult.LNG_E6, location.getLngE6());
+    return new com.google.googlenav.SearchResult[] {new com.google.googlenav.SearchResult(result)};
+  }
+
   public boolean hasLocation() {
     return location != null;
   }

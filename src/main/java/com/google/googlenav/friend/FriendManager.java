@@ -81,6 +81,21 @@ public class FriendManager implements FriendListResponseListener, FriendProtoLis
     selected = friend;
   }
 
+  /**
+   * Goes through the friends whose invites are pending in the host's invite wizard; those given a
+   * choice leave the pending list and the friends load again.
+   */
+  public void reviewInvites(com.google.googlenav.ui.wizard.ActivityHost host,
+      imagecache.FriendDialogCallback images) {
+    List<Friend> pending = new ArrayList<Friend>();
+    for (int i = 1; i < friends.size(); i++) {
+      if (friends.getFriend(i).isPending()) {
+        pending.add(friends.getFriend(i));
+      }
+    }
+    host.startInvites(pending, images, new FriendRemovalListener(this, pending));
+  }
+
   /** Takes the friend out of the list's order and back to the location it was loaded with. */
   public void resetFriendState(Friend friend) {
     if (friend == selected) {
@@ -151,7 +166,7 @@ public class FriendManager implements FriendListResponseListener, FriendProtoLis
 
   /**
    * A friend of the friends-by-id answer (1 id, 2 name, 3 e-mail, 4 photo, 6/7 latitude/longitude
-   * E6, 8 time of the location) as the record a Friend wraps.
+   * E6, 8 time of the location, 9 invite pending) as the record a Friend wraps.
    */
   static FriendRecord toRecord(ProtoBuf friend) {
     ProtoBuf record = new ProtoBuf(FriendRecord.RECORD);
@@ -169,6 +184,9 @@ public class FriendManager implements FriendListResponseListener, FriendProtoLis
     }
     if (friend.has(8)) {
       record.setLong(FriendRecord.TIMESTAMP, friend.getLong(8));
+    }
+    if (friend.has(9) && friend.getBool(9)) {
+      record.setInt(FriendRecord.FLAGS, FriendRecord.TEMPORARY);
     }
     return new FriendRecord(record);
   }

@@ -24,7 +24,7 @@ class FriendRemovalListener implements ListSelectionCallback {
   }
 
   @Override
-  public void removeFriends(List keys) {
+  public void onChanged(List keys) {
     // Every key is cast to Friend, so the list must hold only Friend objects. Each one is removed
     // from the list and reset.
     for (int i = 0; i < keys.size(); i++) {
@@ -45,7 +45,7 @@ class FriendRemovalListener implements ListSelectionCallback {
   }
 
   @Override
-  public void onDismiss() { }
+  public void onNoChanges() { }
 
   private void resetFriendState(Friend friend) {
     friend.setIndex(-1);

@@ -8,6 +8,7 @@ public class FriendStats {
   private static int itemsWithoutAddress;
   private static int itemsOfType2;
   private static int itemsOfOtherType;
+  private static int locationFetches;
 
   private FriendStats() {
   }
@@ -54,6 +55,11 @@ public class FriendStats {
 
   public static void logSpeedbumpDeclined() {
     logEvent("hn");
+  }
+
+  /** A location looked up for the request step of the address chooser. */
+  public static synchronized void logLocationFetch() {
+    locationFetches++;
   }
 
   /** A flagged entry without an address. */

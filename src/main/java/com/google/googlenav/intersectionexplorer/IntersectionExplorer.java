@@ -229,7 +229,7 @@ public class IntersectionExplorer implements ExplorerListener {
 
     GeoPoint result = null;
     // getMyLocation must not be null. A null LatLng means the app has no fix of its own.
-    LatLng glatlng = uiState.getMyLocation().getLatLng();
+    LatLng glatlng = uiState.getLocationManager().getLatLng();
     if (glatlng != null) {
       result = ProtoConverter.toWorldPoint(glatlng);
     } else if (location1 != null && location2 != null) {
@@ -409,7 +409,7 @@ public class IntersectionExplorer implements ExplorerListener {
     vectorLayer = overlay;
     if (gestureOverlay == null) {
       // Prepare for gestures
-      gestureOverlay = new GestureOverlay(getActivity(), new GestureListener(this));
+      gestureOverlay = new GestureOverlay(getActivity(), new GestureHandler(this));
       getAndroidView().addView(gestureOverlay);
 
       // Move to starting location...
@@ -496,16 +496,16 @@ public class IntersectionExplorer implements ExplorerListener {
    * Needs uiState, so it can only run after startWith.
    */
   private void pauseMapControls() {
-    uiState.getPopupManager().dismiss();
+    uiState.getPopupMenu().dismiss();
     uiState.getMapState().setActive(false);
-    uiState.clearMapState();
+    uiState.clearSelection();
 
     uiState.getMapController().stopFollowing();
   }
 
   private void releaseMapControls() {
     // Only dismisses popups; the map state paused in pauseMapControls is not reactivated here.
-    uiState.getPopupManager().dismiss();
+    uiState.getPopupMenu().dismiss();
   }
 
   public void showLoadFailed() {

@@ -164,6 +164,20 @@ public class MapContext {
     return getScreenWidth() - sidePanelWidth;
   }
 
+  /** The map's my-location markers; the map here draws none, so the entry stays null. */
+  private static final overlay.MyLocationOverlay[] locationOverlays =
+      new overlay.MyLocationOverlay[1];
+
+  public static overlay.MyLocationOverlay[] getLocationOverlays() {
+    return locationOverlays;
+  }
+
+  /** Maps map positions to screen pixels: the map's controller under its current camera. */
+  public static app.map.view.MapController getScaleMapper() {
+    return com.google.android.maps.MapsActivity.getMapsActivity(getInstance().getActivity())
+        .getState().getMapController();
+  }
+
   public static boolean isLowDpi() {
     return getDisplayMetrics().densityDpi <= DisplayMetrics.DENSITY_LOW;
   }

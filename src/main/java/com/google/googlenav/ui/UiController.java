@@ -122,6 +122,14 @@ public class UiController {
     return mapState;
   }
 
+  /** The device's position from the location engine's current fix (null without one). */
+  public MyLocationSource getMyLocationSource() {
+    return () -> {
+      app.location.LocationProvider provider = app.location.LocationProvider.getInstance();
+      return app.location.GmmLocation.getPointOf(provider == null ? null : provider.getLocation());
+    };
+  }
+
   public com.google.googlenav.android.MapContext getMap() {
     return com.google.android.maps.MapsActivity.getMapsActivity(activity).getState();
   }

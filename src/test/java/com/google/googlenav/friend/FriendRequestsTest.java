@@ -59,12 +59,12 @@ public class FriendRequestsTest {
   public void friendListLoadsFriendsThenCirclesWithTheirMembers() {
     Listener listener = new Listener();
     new FriendListRequest(false, true, listener).fetch();
-    assertEquals(4, listener.friends.size());
+    assertEquals(5, listener.friends.size());
     FriendRecord ana = (FriendRecord) listener.friends.get(0);
     assertEquals(FriendTargetType.GAIA_ID, ana.getType());
     assertEquals(1001L, ana.getId());
     assertEquals("Ana Ames", ana.getTitle());
-    FriendRecord family = (FriendRecord) listener.friends.get(3);
+    FriendRecord family = (FriendRecord) listener.friends.get(4);
     assertEquals(FriendTargetType.CIRCLE, family.getType());
     assertEquals("Family", family.getTitle());
     assertEquals("Ana Ames, Bo Berg", family.getSubtitle());

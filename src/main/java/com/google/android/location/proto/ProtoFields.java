@@ -24,10 +24,19 @@ public final class ProtoFields {
       .addElement(533, 1, null)
       .addElement(533, 2, null);
 
-  /** A position: 1 point, 3 accuracy (m). */
+  /**
+   * A position: 1 point, 3 accuracy (m); in reports also 6 time, 8 source (0 = GPS), 10 altitude
+   * (m), 13 bearing, 16 speed, 17 indoors.
+   */
   public static final ProtoBufType LOCATION = new ProtoBufType()
       .addElement(539, 1, LAT_LNG)
-      .addElement(533, 3, null);
+      .addElement(533, 3, null)
+      .addElement(531, 6, null)
+      .addElement(533, 8, null)
+      .addElement(533, 10, null)
+      .addElement(533, 13, null)
+      .addElement(530, 16, null)
+      .addElement(536, 17, null);
 
   /** A cell: 1 lac, 2 cell id, 3 mnc, 4 mcc, 5 signal, 8 psc, 10 radio type. */
   public static final ProtoBufType CELL = new ProtoBufType()
@@ -39,11 +48,15 @@ public final class ProtoFields {
       .addElement(533, 8, null)
       .addElement(533, 10, null);
 
-  /** An access point seen in a scan: 1 name, 8 MAC address as a number, 9 signal level (dBm). */
+  /**
+   * An access point seen in a scan: 1 name, 8 MAC address as a number, 9 signal level (dBm),
+   * 10 frequency (MHz).
+   */
   public static final ProtoBufType WIFI_DEVICE = new ProtoBufType()
       .addElement(548, 1, null)
       .addElement(531, 8, null)
-      .addElement(533, 9, null);
+      .addElement(533, 9, null)
+      .addElement(533, 10, null);
 
   /** A wifi scan: 1 time, 2 access points. */
   public static final ProtoBufType WIFI_SCAN = new ProtoBufType()
@@ -151,4 +164,178 @@ public final class ProtoFields {
   public static final ProtoBufType MODEL_RESPONSE = new ProtoBufType()
       .addElement(533, 1, null)
       .addElement(539, 2, MODEL_REPLY);
+
+  // The sensor reports (reporting.ReportBuilder).
+
+  /** What the requester of a report adds to its client info (carried as it is). */
+  public static final ProtoBufType EXTRA_INFO = new ProtoBufType();
+
+  /** The reporting client: 1 report version, 2 platform, 5 locale, 10 extra info. */
+  public static final ProtoBufType CLIENT_INFO = new ProtoBufType()
+      .addElement(548, 1, null)
+      .addElement(548, 2, null)
+      .addElement(548, 5, null)
+      .addElement(539, 10, EXTRA_INFO);
+
+  /** A report's session: 1 session id. */
+  public static final ProtoBufType SESSION = new ProtoBufType()
+      .addElement(548, 1, null);
+
+  /** The tag of the client that asked for the report: 1 tag. */
+  public static final ProtoBufType CLIENT_TAG = new ProtoBufType()
+      .addElement(548, 1, null);
+
+  /** How a session was started: 1 session type. */
+  public static final ProtoBufType SESSION_CONFIG = new ProtoBufType()
+      .addElement(533, 1, null);
+
+  /** A satellite of a GPS status: 1 prn, 2 signal to noise, 3 elevation, 4 azimuth. */
+  public static final ProtoBufType SATELLITE = new ProtoBufType()
+      .addElement(533, 1, null)
+      .addElement(530, 2, null)
+      .addElement(530, 3, null)
+      .addElement(530, 4, null);
+
+  /** A GPS status: 1 time (ms from the report's start), 2 satellites. */
+  public static final ProtoBufType GPS_STATUS = new ProtoBufType()
+      .addElement(533, 1, null)
+      .addElement(1051, 2, SATELLITE);
+
+  /** A cell scan: 1 serving cell, 2 time (ms from the report's start), 3 neighbouring cells. */
+  public static final ProtoBufType CELL_SCAN = new ProtoBufType()
+      .addElement(539, 1, CELL)
+      .addElement(531, 2, null)
+      .addElement(1051, 3, CELL);
+
+  /**
+   * A three-axis sensor sample: 1-3 values, 4 accuracy, 7 s and 8 ms from the previous sample
+   * (accelerometer, gyroscope, pressure).
+   */
+  public static final ProtoBufType ACCELEROMETER = new ProtoBufType()
+      .addElement(530, 1, null)
+      .addElement(530, 2, null)
+      .addElement(530, 3, null)
+      .addElement(533, 4, null)
+      .addElement(533, 7, null)
+      .addElement(533, 8, null);
+
+  public static final ProtoBufType GYROSCOPE = ACCELEROMETER;
+
+  public static final ProtoBufType PRESSURE = ACCELEROMETER;
+
+  /**
+   * A magnetometer sample or an orientation: 1-3 values (azimuth, pitch, roll), 4 accuracy, 7
+   * heading error, 8 s and 9 ms from the previous sample.
+   */
+  public static final ProtoBufType COMPASS = new ProtoBufType()
+      .addElement(530, 1, null)
+      .addElement(530, 2, null)
+      .addElement(530, 3, null)
+      .addElement(533, 4, null)
+      .addElement(530, 7, null)
+      .addElement(533, 8, null)
+      .addElement(533, 9, null);
+
+  /** A light sample: 1 lux, 2 accuracy, 3 s and 4 ms from the previous sample. */
+  public static final ProtoBufType LIGHT = new ProtoBufType()
+      .addElement(530, 1, null)
+      .addElement(533, 2, null)
+      .addElement(533, 3, null)
+      .addElement(533, 4, null);
+
+  /**
+   * A report's events: 1 sensor time base (ns from the report's start), 2 accelerometer,
+   * 3 gyroscope, 4 pressure, 5 magnetometer, 6 cell scans, 7 wifi scans, 8 fixes, 9 orientation,
+   * 10 GPS statuses, 11 light.
+   */
+  public static final ProtoBufType EVENTS = new ProtoBufType()
+      .addElement(531, 1, null)
+      .addElement(1051, 2, ACCELEROMETER)
+      .addElement(1051, 3, GYROSCOPE)
+      .addElement(1051, 4, PRESSURE)
+      .addElement(1051, 5, COMPASS)
+      .addElement(1051, 6, CELL_SCAN)
+      .addElement(1051, 7, WIFI_SCAN)
+      .addElement(1051, 8, LOCATION)
+      .addElement(539, 9, COMPASS)
+      .addElement(1051, 10, GPS_STATUS)
+      .addElement(1051, 11, LIGHT);
+
+  /** The data of a report part: 9 events, 99 session config. */
+  public static final ProtoBufType SCAN_DATA = new ProtoBufType()
+      .addElement(539, 9, EVENTS)
+      .addElement(539, 99, SESSION_CONFIG);
+
+  /** A report: 1 client info, 2 sessions, 3 client tag, 4 data parts. */
+  public static final ProtoBufType REPORT_REQUEST = new ProtoBufType()
+      .addElement(539, 1, CLIENT_INFO)
+      .addElement(1051, 2, SESSION)
+      .addElement(539, 3, CLIENT_TAG)
+      .addElement(1051, 4, SCAN_DATA);
+
+  /** How a report was written: 1 time, 3 sequence number (0 = last), 4 session start time. */
+  public static final ProtoBufType REPORT_INFO = new ProtoBufType()
+      .addElement(531, 1, null)
+      .addElement(533, 3, null)
+      .addElement(531, 4, null);
+
+  // The collectors' uploads and stored data.
+
+  /** Why a record was collected: 1 trigger code. */
+  public static final ProtoBufType COLLECTION_TRIGGER = new ProtoBufType()
+      .addElement(533, 1, null);
+
+  /**
+   * One collected record: 1 serving cell, 2 wifi scan, 3 fix, 14 time of the fix on the upload's
+   * clock, 99 triggers.
+   */
+  public static final ProtoBufType SCAN_RECORD = new ProtoBufType()
+      .addElement(539, 1, CELL)
+      .addElement(539, 2, WIFI_SCAN)
+      .addElement(539, 3, LOCATION)
+      .addElement(531, 14, null)
+      .addElement(1051, 99, COLLECTION_TRIGGER);
+
+  /** An upload: 1 header, 4 records, 7 device state. */
+  public static final ProtoBufType UPLOAD_REQUEST = new ProtoBufType()
+      .addElement(539, 1, LOCATION_REQUEST)
+      .addElement(1051, 4, SCAN_RECORD)
+      .addElement(533, 7, null);
+
+  /** The burst collector's upload, of the same layout. */
+  public static final ProtoBufType LOCATION_UPLOAD = UPLOAD_REQUEST;
+
+  /** A stored calibration: 1-3 mean accelerometer values, 4 time. */
+  public static final ProtoBufType CALIBRATION_ENTRY = new ProtoBufType()
+      .addElement(530, 1, null)
+      .addElement(530, 2, null)
+      .addElement(530, 3, null)
+      .addElement(531, 4, null);
+
+  /** The calibration file: 1 the calibration. */
+  public static final ProtoBufType CALIBRATION = new ProtoBufType()
+      .addElement(539, 1, CALIBRATION_ENTRY);
+
+  /** A time zone of the in/out samples: 1 zone id, 2 its index. */
+  public static final ProtoBufType ZONE = new ProtoBufType()
+      .addElement(548, 1, null)
+      .addElement(533, 2, null);
+
+  /**
+   * An in/out sample: 1 time, 2 zone index, 3 outdoors (absent = true), 4 probability (%),
+   * 5 stable, 6 cell signal score, 7 sample version.
+   */
+  public static final ProtoBufType SAMPLE = new ProtoBufType()
+      .addElement(531, 1, null)
+      .addElement(533, 2, null)
+      .addElement(536, 3, Boolean.TRUE)
+      .addElement(533, 4, null)
+      .addElement(536, 5, null)
+      .addElement(533, 6, null)
+      .addElement(533, 7, null);
+
+  /** The in/out samples file: 1 zones, 2 samples. */
+  public static final ProtoBufType UPLOAD = new ProtoBufType()
+      .addElement(1051, 1, ZONE)
+      .addElement(1051, 2, SAMPLE);
 }

@@ -7,8 +7,8 @@ import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
-import com.google.android.location.common.source.ScanSource;
-import com.google.android.location.config.CheckinPreferences;
+import com.google.android.location.cache.ScanSource;
+import com.google.android.location.checkin.CheckinPreferences;
 import com.google.android.location.config.FastWifiScanStrategy;
 import com.google.android.location.config.SlowWifiScanStrategy;
 import com.google.android.location.config.WifiScanStrategy;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.telephony.CellLocation;
 import android.telephony.NeighboringCellInfo;
 
-import com.google.android.location.common.source.ScanSource;
+import com.google.android.location.cache.ScanSource;
 
 import java.util.List;
 

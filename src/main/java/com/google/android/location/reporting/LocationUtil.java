@@ -1,5 +1,8 @@
 package com.google.android.location.reporting;
 
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -25,5 +28,29 @@ public final class LocationUtil {
 
   public static <T> List<T> newLinkedList() {
     return new LinkedList<T>();
+  }
+
+  public static <T> List<T> newArrayList() {
+    return new ArrayList<T>();
+  }
+
+  public static <T> T checkNotNull(T value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    return value;
+  }
+
+  public static String nullToEmpty(String text) {
+    return text == null ? "" : text;
+  }
+
+  public static boolean isNullOrEmpty(String text) {
+    return text == null || text.length() == 0;
+  }
+
+  /** Puts a scan entry's frequency (MHz) into its access point message (field 10). */
+  public static void setFrequency(ProtoBuf device, int frequencyMhz) {
+    device.setInt(10, frequencyMhz);
   }
 }

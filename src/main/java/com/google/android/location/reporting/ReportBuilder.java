@@ -11,7 +11,8 @@ import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 
-import com.google.android.location.common.source.ScanSource;
+import com.google.android.location.cache.ScanSource;
+import com.google.android.location.internal.ClientInfo;
 import com.google.android.location.proto.ProtoFields;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufType;

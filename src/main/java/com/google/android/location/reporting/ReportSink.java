@@ -9,23 +9,23 @@ public interface ReportSink {
 
   void start();
 
-  public void putText(int fieldId, String text);
+  void onIntEvent(int eventId, String stringPayload);
 
-  public void putText(int fieldId, String msg, String value);
+  void onIntStringEvent(int message, String key, String value);
 
-  void putSample(CollectorSample sample);
+  void onSample(CollectorSample sample);
 
-  void putProto(ProtoBuf protoBuf);
+  void onProto(ProtoBuf proto);
 
-  public void putNote(String note);
+  void onMessage(String message);
 
-  void putProto(String fileKey, int fieldId, ProtoBuf protoBuf);
+  void onProtoEvent(String name, int id, ProtoBuf event);
 
-  void putText(String fileKey, int fieldId, String msg);
+  void onStringEvent(String name, int id, String value);
 
-  void setFlags(boolean ok, boolean allowAccelerometer);
+  void configure(boolean missingBypassPermission, boolean bypassAllowed);
 
-  void putCode(int networkCode);
+  void onStatus(int status);
 
   void stop();
 
@@ -37,9 +37,9 @@ public interface ReportSink {
 
   void reset();
 
-  void onReady();
+  void sync();
 
-  void onError();
+  void begin();
 
-  void release();
+  void close();
 }

@@ -1,6 +1,10 @@
 package com.google.android.location.timespan;
 
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /** Times of day of calendars. */
 public final class SpanUtil {
@@ -24,5 +28,19 @@ public final class SpanUtil {
   public static boolean sameDay(Calendar a, Calendar b) {
     return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
         && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+  }
+
+  /** current / max, or -1 when max is not positive or current is negative. */
+  public static float fraction(int current, int max) {
+    return max <= 0 || current < 0 ? -1f : current / (float) max;
+  }
+
+  /** The messages of a repeated field. */
+  public static List<ProtoBuf> repeatedMessages(ProtoBuf proto, int tag) {
+    List<ProtoBuf> messages = new ArrayList<ProtoBuf>();
+    for (int i = 0; i < proto.getCount(tag); i++) {
+      messages.add(proto.getProtoBuf(tag, i));
+    }
+    return messages;
   }
 }

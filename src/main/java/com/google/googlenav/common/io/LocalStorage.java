@@ -50,6 +50,15 @@ public class LocalStorage {
     writeFile(file("pref", key), value);
   }
 
+  /** A stored preference's bytes, or null (readPreference). */
+  public byte[] readBytes(String key) {
+    return readPreference(key);
+  }
+
+  public void writeBytes(String key, byte[] value) throws java.io.IOException {
+    writePreference(key, value);
+  }
+
   /** Stores a preference, or deletes it when the value is null. */
   public void put(String key, byte[] value) {
     if (value == null) {

@@ -63,8 +63,8 @@ public class IconTable {
      */
     static IconEntry findEntry(RouteStep step) {
         int type = step.getType();
-        int subtype = step.getSubtype();
-        int distance = step.getDistance();
+        int subtype = step.getSide();
+        int distance = step.getRoadClass();
 
         for (int i = 0; i < ICONS.length; ++i) {
             if (ICONS[i].matches(type, subtype, distance)) {

@@ -20,9 +20,8 @@ import com.google.googlenav.friend.FriendRecord;
 import com.google.googlenav.friend.FriendTargetType;
 import com.google.googlenav.friend.ProfilePhotoKey;
 
-import androidimages.ContactPhotoSource;
-import imagecache.BatchSender;
-import images.ExpandCommand;
+import image.ContactPhotoSource;
+import imagecache.FriendDialogCallback;
 import text.StringFormat;
 
 /**
@@ -67,7 +66,7 @@ public class CircleListItem extends RelativeLayout implements Checkable {
    * Every binder sets the title, subtitle, icon and scale type. A reused row therefore keeps
    * nothing from its previous target.
    */
-  public void setPostTarget(BatchSender imageStore, FriendRecord rec) {
+  public void setPostTarget(FriendDialogCallback imageStore, FriendRecord rec) {
     if (rec.getType() == FriendTargetType.CIRCLE) {
       bindCircleItem(rec);
     } else if (rec.getType() == FriendTargetType.GAIA_ID) {
@@ -77,16 +76,16 @@ public class CircleListItem extends RelativeLayout implements Checkable {
     }
   }
 
-  private void bindGaiaItem(BatchSender imageStore, FriendRecord rec) {
+  private void bindGaiaItem(FriendDialogCallback imageStore, FriendRecord rec) {
     titleView.setText(rec.getTitle());
     subtitleView.setText(rec.getSubtitle());
     subtitleView.setVisibility(VISIBLE);
 
     // Stays null when there is no photo id or the store has no image yet. In that case the generic
     // person icon is shown.
-    ExpandCommand profilePhoto = null;
+    ContactPhotoSource profilePhoto = null;
     if (rec.getPhotoId() != null) {
-      profilePhoto = imageStore.fetchImage(new ProfilePhotoKey(rec.getPhotoId(), 2));
+      profilePhoto = imageStore.getCachedImage(new ProfilePhotoKey(rec.getPhotoId(), 2));
     }
     if (profilePhoto != null) {
       // This cast holds only while the store returns a ContactPhotoSource for profile photo keys.

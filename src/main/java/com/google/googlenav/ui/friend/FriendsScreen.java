@@ -38,6 +38,9 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
   private FriendsListDialog dialog;
   private FriendsLayer layer;
   private FriendProfileDialog profile;
+  /** Those told when asked-for friend photos have come (friend options dialogs). */
+  private final java.util.Set<app.ui.callbacks.Callback> photoWaiters =
+      new java.util.LinkedHashSet<app.ui.callbacks.Callback>();
   private long loadedAt;
 
   public FriendsScreen(Activity activity, UiController controller) {
@@ -156,9 +159,12 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
         }
         dialog = new FriendsListDialog(this, friends);
         dialog.show();
+        if (friends.hasPendingFriends()) {
+          manager.reviewInvites(controller.getActivityHost(), this);
+        }
         break;
       case SHOW_FRIEND:
-        Friend friend = friends.getFriendById(friendId);
+        Friend friend = friendId == null ? null : friends.getFriendById(friendId);
         showLayer(friends, friend);
         break;
       case SHOW_PROFILE:
@@ -234,6 +240,25 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
   @Override
   public image.ContactPhotoSource getCachedImage(com.google.googlenav.ui.DayOfWeekLabel key) {
     return null;
+  }
+
+  @Override
+  public void addCallback(app.ui.callbacks.Callback callback) {
+    photoWaiters.add(callback);
+  }
+
+  @Override
+  public void removeCallback(app.ui.callbacks.Callback callback) {
+    photoWaiters.remove(callback);
+  }
+
+  /** No photo is served, so a request ends at once: those waiting show the default pictures. */
+  @Override
+  public void request(java.util.Vector photos, app.ui.callbacks.Callback callback) {
+    photoWaiters.add(callback);
+    for (app.ui.callbacks.Callback waiter : new ArrayList<app.ui.callbacks.Callback>(photoWaiters)) {
+      waiter.refreshData();
+    }
   }
 
   /** A pending friend (one who asked to share) can be accepted or rejected. */

@@ -1,9 +1,12 @@
 package com.google.googlenav.ui.friend;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.google.android.maps.MapsActivity;
 import com.google.googlenav.AsyncTasks;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.friend.history.BitmapCallback;
 import com.google.googlenav.friend.history.CivilDay;
 import com.google.googlenav.friend.history.HistoryCallback;
@@ -13,7 +16,9 @@ import com.google.googlenav.friend.history.ListCallback;
 import com.google.googlenav.friend.history.LocationHistoryManager;
 import com.google.googlenav.friend.reporting.ReportingSettings;
 import com.google.googlenav.ui.view.dialog.CompletionCallback;
+import com.google.googlenav.ui.view.dialog.FriendHistoryDialog;
 import com.google.googlenav.ui.view.dialog.FriendHistoryDialog2;
+import com.google.googlenav.ui.view.dialog.FriendHistoryListener;
 import com.google.googlenav.ui.view.dialog.HistoryDialogHost;
 import com.google.googlenav.ui.view.dialog.ImageCallback;
 import com.google.googlenav.ui.view.dialog.TermsDialog;
@@ -24,15 +29,20 @@ import java.util.List;
 /**
  * The user's location history by day (latitude: link /location-history): FriendHistoryDialog2's
  * pages load their days, the latest places and the days' static maps through
- * LocationHistoryManager. The opt-in (/location-history/enable) asks for the terms first.
+ * LocationHistoryManager. The opt-in (/location-history/enable) asks for the terms first. A place
+ * of a day opens the page of its segment (FriendHistoryDialog), where the user corrects the place.
  */
-public class LocationHistoryScreen implements HistoryDialogHost {
+public class LocationHistoryScreen implements HistoryDialogHost, FriendHistoryListener {
+  private final Context context;
   private final LocationHistoryManager manager;
   private final ReportingSettings reporting;
   private FriendHistoryDialog2 dialog;
   private TermsDialog terms;
+  private FriendHistoryDialog segmentPage;
+  private HistorySegmentBase segment;
 
   public LocationHistoryScreen(Context context) {
+    this.context = context;
     manager = LocationHistoryManager.create(context);
     // The settings the manager was made with (create made the shared instance with its cipher).
     reporting = ReportingSettings.getInstance(context, null);
@@ -75,11 +85,12 @@ public class LocationHistoryScreen implements HistoryDialogHost {
     return dialog;
   }
 
-  /** Sends the segment as the user left it (type 136). */
+  /** Sends the segment as the user left it (type 136); its day is fetched again when next shown. */
   @Override
   public void persistSegment(HistorySegmentBase segment) {
     AsyncTasks.TaskDispatcher.getInstance().addRequest(new HistoryUpdateMessage(
         segment.getStartMillis(), segment.getEndMillis(), segment.getPrimaryProto()));
+    manager.refreshEntry(segment.getDay());
   }
 
   @Override
@@ -102,9 +113,58 @@ public class LocationHistoryScreen implements HistoryDialogHost {
     });
   }
 
-  /** The page of one segment (FriendHistoryDialog) is not in the build yet. */
+  /** Opens the page of one segment of a day. */
   @Override
   public void showFriendHistory(HistorySegmentBase segment) {
+    this.segment = segment;
+    segmentPage = new FriendHistoryDialog(segment, this);
+    segmentPage.show();
+  }
+
+  public FriendHistoryDialog getSegmentPage() {
+    return segmentPage;
+  }
+
+  @Override
+  public void onClose() {
+    segmentPage.dismiss();
+  }
+
+  @Override
+  public void loadImage(String url, final com.google.googlenav.ui.wizard.BitmapCallback onLoad) {
+    manager.refreshMap(url, new BitmapCallback() {
+      @Override
+      public void onBitmapLoaded(BitmapDrawable bitmap) {
+        onLoad.onImageLoaded(bitmap);
+      }
+
+      @Override
+      public void onNoBitmap() {
+      }
+    });
+  }
+
+  /** The pages close and the map centres on the segment's place. */
+  @Override
+  public void showSegment(ProtoBuf place) {
+    segmentPage.dismiss();
+    dialog.dismiss();
+    ((MapsActivity) context).getState().getUiController().getMap().getMapController()
+        .setCenter(segment.getLatLng().getPoint());
+  }
+
+  /** The place the user chose stands for the segment; the page shows it with its actions. */
+  @Override
+  public void showSubSegment(long startMillis, long endMillis, ProtoBuf place) {
+    segment.setOverride(place);
+    segmentPage.updateItems(true);
+  }
+
+  @Override
+  public void shareSegment(HistorySegmentBase segment) {
+    Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+        segment.getDescription() + " " + segment.getTimeRangeText());
+    context.startActivity(Intent.createChooser(send, null));
   }
 
   /**

@@ -439,6 +439,11 @@ public class TouchscreenButtons {
     return container;
   }
 
+  /** The root view of the screen the buttons are shown in (its ScreenLayout on tablets). */
+  public View getContentView() {
+    return container.getRootView();
+  }
+
   public View getLocationButton() {
     return view.getRootView().findViewById(2131755521);
   }

@@ -345,6 +345,38 @@ public class ActivityHost {
     return locationWizard;
   }
 
+  private EntryWizard entryWizard;
+
+  /** The entry editor of a saved place (a long press on it in My Places). */
+  public EntryWizard getEntryWizard() {
+    if (entryWizard == null) {
+      entryWizard = new EntryWizard(this);
+    }
+    return entryWizard;
+  }
+
+  private android.app.AlertDialog loginDialog;
+
+  /** Asks the user to log in: OK starts the login for the requestor, cancel tells it so. */
+  public void showLoginDialog(String title, String message, final login.LifecycleComponent requestor) {
+    dismissLoginDialog();
+    loginDialog = new android.app.AlertDialog.Builder(getActivity())
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok,
+            (d, w) -> login.LoginHelper.getInstance().requestLogin(requestor))
+        .setNegativeButton(android.R.string.cancel, (d, w) -> requestor.onLoginCancelled())
+        .setOnCancelListener(d -> requestor.onLoginCancelled())
+        .show();
+  }
+
+  public void dismissLoginDialog() {
+    if (loginDialog != null) {
+      loginDialog.dismiss();
+      loginDialog = null;
+    }
+  }
+
   private MyPlacesWizardStep myPlacesList;
 
   /** My Places: the tabs of the saved items. */
@@ -449,8 +481,8 @@ public class ActivityHost {
   }
 
   /**
-   * The item selection wizard if one is open, else null. ItemSelectionWizard is not built yet
-   * (excluded), so none is ever open.
+   * The item selection wizard if one is open, else null. Nothing in the app shows an item through
+   * ItemSelectionWizard (showItem has no caller), so none is ever open.
    */
   public WizardStep getItemSelectionWizard() {
     return null;
@@ -486,6 +518,67 @@ public class ActivityHost {
 
   public FriendsModel getFriendsModel() {
     return friendsModel;
+  }
+
+  private com.google.googlenav.friend.FriendService friendService;
+  private app.ui.controls.BackgroundFeatureSetManager backgroundFeatures;
+  private ChooserState chooserState;
+  private RequestWizardState requestState;
+
+  /** The user's contact details (the address chooser's entries), loaded from the server. */
+  public com.google.googlenav.friend.FriendService getFriendManager() {
+    if (friendService == null) {
+      friendService = new com.google.googlenav.friend.FriendService(getExecutor());
+    }
+    return friendService;
+  }
+
+  /** Where wizard work is handed to the UI thread (as getExecutor). */
+  public com.google.googlenav.android.AndroidSuggestListener getDispatcher() {
+    return getExecutor();
+  }
+
+  /** The map under the wizards, as they ask it for its background feature sets. */
+  public ActivityHost getMap() {
+    return this;
+  }
+
+  public app.ui.controls.BackgroundFeatureSetManager getBackgroundFeatures() {
+    if (backgroundFeatures == null) {
+      backgroundFeatures = new app.ui.controls.BackgroundFeatureSetManager(
+          com.google.googlenav.TaskExecutor.getInstance());
+    }
+    return backgroundFeatures;
+  }
+
+  /**
+   * Lets the user pick one of the contact address entries, loaded anew from the server; the
+   * listener hears when the chooser closes (latitude: link /choose-location).
+   */
+  public void startChooser(CompletionListener listener) {
+    if (chooserState == null) {
+      chooserState = new ChooserState(this);
+    }
+    chooserState.setCompletionListener(listener);
+    getFriendManager().setDetail(null);
+    getFriendManager().load(new com.google.googlenav.friend.FriendCallback2() { });
+  }
+
+  /**
+   * Goes through the friends one at a time (their photos from images) to accept, remove, block or
+   * show each; the callback hears which got a choice.
+   */
+  public void startInvites(List friends, imagecache.FriendDialogCallback images,
+      ListSelectionCallback callback) {
+    new FriendInviteWizard(this, images).start(friends, callback);
+  }
+
+  /** Runs the request step for the entry chosen in the chooser. */
+  public void startRequest(RequestParams params) {
+    if (requestState == null) {
+      requestState = new RequestWizardState(this);
+    }
+    requestState.setParams(params);
   }
 
   /** What the screen shows, as the wizards ask it. */
@@ -533,16 +626,31 @@ public class ActivityHost {
         }
       }
     }
-    String[] names = new String[choices.size()];
     final boolean[] checked = new boolean[choices.size()];
-    for (int i = 0; i < names.length; i++) {
-      Object member = choices.get(i);
-      names[i] = member instanceof com.google.googlenav.friend.FriendRecord
-          ? ((com.google.googlenav.friend.FriendRecord) member).getName() : String.valueOf(member);
-      checked[i] = request.selectedAudience == null || request.selectedAudience.contains(member);
+    for (int i = 0; i < checked.length; i++) {
+      checked[i] = request.selectedAudience == null || request.selectedAudience.contains(choices.get(i));
     }
+    // One CircleListItem row per target (circle, person with photo, the user); a tap ticks it.
+    final imagecache.FriendDialogCallback photos =
+        ((com.google.android.maps.MapsActivity) getActivity()).getFriendsScreen();
+    android.widget.ListView rows = new android.widget.ListView(getActivity());
+    rows.setAdapter(new android.widget.ArrayAdapter<Object>(getActivity(), 0, choices) {
+      @Override
+      public android.view.View getView(int i, android.view.View reused, android.view.ViewGroup parent) {
+        com.google.googlenav.ui.friend.CircleListItem row = reused != null
+            ? (com.google.googlenav.ui.friend.CircleListItem) reused
+            : new com.google.googlenav.ui.friend.CircleListItem(getContext());
+        row.setPostTarget(photos, (com.google.googlenav.friend.FriendRecord) choices.get(i));
+        row.setChecked(checked[i]);
+        return row;
+      }
+    });
+    rows.setOnItemClickListener((list, row, i, id) -> {
+      checked[i] = !checked[i];
+      ((com.google.googlenav.ui.friend.CircleListItem) row).setChecked(checked[i]);
+    });
     dialogs.add(new android.app.AlertDialog.Builder(getActivity())
-        .setMultiChoiceItems(names, checked, (d, which, isChecked) -> checked[which] = isChecked)
+        .setView(rows)
         .setPositiveButton(android.R.string.ok, (d, w) -> {
           List<Object> audience = new ArrayList<>();
           for (int i = 0; i < checked.length; i++) {

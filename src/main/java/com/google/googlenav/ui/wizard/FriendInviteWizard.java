@@ -13,7 +13,7 @@ import com.google.googlenav.ui.friend.FriendImageProvider;
 import com.google.googlenav.ui.view.dialog.FriendOptionsDialog;
 
 import event.WizardEvent;
-import friendui.FriendDialogCallback;
+import imagecache.FriendDialogCallback;
 import com.google.googlenav.AsyncTasks.TaskDispatcher;
 import text.StringFormat;
 
@@ -218,17 +218,14 @@ public class FriendInviteWizard extends WizardStep {
   }
 
   /**
-   * From the first friend, backing out leaves the wizard and returns 1. Otherwise it steps back
-   * one friend and returns 3.
+   * From the first friend, backing out leaves the wizard. Otherwise it steps back one friend.
    */
-  final int goBack() {
+  final void goBack() {
     if (currentIndex > 0) {
       currentIndex--;
       refreshCurrentFriend();
-      return 3;
     } else {
       controller.handleEvent(1, (WizardEvent) null);
-      return 1;
     }
   }
 }

@@ -29,7 +29,7 @@ class FriendLocationLoadCallback implements FeatureSetFetchListener {
   public void onFetched(FriendDataSource ds) {
     // A null or empty source removes the friend's cid from the cache and posts onError.
     if (ds != null && ds.getCount() > 0) {
-      Friend result = new FriendList(ds).getFriend();
+      Friend result = new FriendList(ds).getSelf();
       SearchResult[] locations = result.getLocations();
       // A friend with no locations ends in onCancel, not onError.
       if (locations.length < 1) {

@@ -2,16 +2,16 @@ package com.google.googlenav.ui.wizard;
 
 import android.widget.TextView;
 
-import listui.ViewHolder;
+import com.google.googlenav.ui.ParentScreen;
 
-class ListItemHolder implements ViewHolder {
-  final ItemOwner owner;
+class ListItemHolder implements app.ui.list.ListItemHolder {
+  final ParentScreen owner;
   /**
    * titleView starts null; the constructor records only the owner.
    */
   TextView titleView;
 
-  ListItemHolder(ItemOwner owner) {
+  ListItemHolder(ParentScreen owner) {
     this.owner = owner;
   }
 }

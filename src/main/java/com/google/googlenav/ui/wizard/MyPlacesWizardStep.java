@@ -53,4 +53,25 @@ public class MyPlacesWizardStep extends ListWizardStep {
         break;
     }
   }
+
+  /** A long press on a saved place opens its entry editor over the list. */
+  @Override
+  protected boolean handleItemLongClick(AdapterView<?> parent, View v, int position, long id) {
+    Object row = parent.getItemAtPosition(position);
+    Object data = row instanceof BaseListItem ? ((BaseListItem) row).getAction().getData() : null;
+    if (!(data instanceof ItemDetails)) {
+      return false;
+    }
+    ItemDetails item = (ItemDetails) data;
+    app.items.SuggestServices services = app.items.SuggestServices.getInstance();
+    for (app.items.SuggestHandler store : new app.items.SuggestHandler[] {services.getStars(),
+        services.getStarredPlaces(), services.getRecentPlaces(), services.getCheckins(),
+        services.getRated()}) {
+      if (store != null && store.getStore().getItem(item.getName()) != null) {
+        controller.getEntryWizard().start(store, item);
+        return true;
+      }
+    }
+    return false;
+  }
 }

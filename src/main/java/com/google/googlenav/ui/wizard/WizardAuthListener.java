@@ -76,7 +76,7 @@ public class WizardAuthListener implements LifecycleComponent {
   public void saveWhenLoggedIn(PendingAction pendingItem) {
     // Stored before the login check, so the login callbacks can find it once the user logs in.
     this.pendingItem = pendingItem;
-    if (LoginHelper.getInstance().isLoggedIn()) {
+    if (LoginHelper.getSession() != null) {
       wizard.save(this.pendingItem);
     } else {
       requestLogin();

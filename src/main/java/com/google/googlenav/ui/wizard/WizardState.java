@@ -4,7 +4,7 @@ import com.google.googlenav.ui.MutableBoolean;
 
 import content.Entry;
 import content.Note;
-import model.Item;
+import items.Item;
 
 /**
  * State shared by the pages of the wizard.

@@ -248,4 +248,9 @@ public abstract class WizardStep implements ParentScreen {
   public void finish() {
     exit();
   }
+
+  /** The step's work is done: it ends. */
+  public void complete() {
+    finish();
+  }
 }

@@ -33,7 +33,7 @@ public class FriendsScreenTest {
     ListView list = screen.getDialog().getListView();
     list.measure(0, 0);
     list.layout(0, 0, 480, 2000);
-    assertEquals(3, list.getAdapter().getCount());
+    assertEquals(4, list.getAdapter().getCount());
     View bo = list.getAdapter().getView(1, null, list);
     assertEquals("Bo Berg", ((TextView) bo.findViewById(R.id.main)).getText().toString());
     assertNotNull(((TextView) bo.findViewById(R.id.detail)).getText());
@@ -58,7 +58,7 @@ public class FriendsScreenTest {
         .performClick();
     MapsApp.settle(() -> screen.getManager().getFriendList().getFriendById(1002L) == null);
     assertFalse(profile.isShowing());
-    assertEquals(3, screen.getManager().getFriendList().size());
+    assertEquals(4, screen.getManager().getFriendList().size());
   }
 
   @Test

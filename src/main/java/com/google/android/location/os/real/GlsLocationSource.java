@@ -4,14 +4,18 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
@@ -20,7 +24,11 @@ import app.location.LocationManagerSource;
 import app.location.LocationSource;
 import com.google.android.location.os.Platform;
 import com.google.android.location.proto.ProtoFields;
+import com.google.android.location.reporting.ActiveScan;
+import com.google.android.location.reporting.CalibrationParameter;
 import com.google.android.location.reporting.LocationUtil;
+import com.google.android.location.reporting.ReportSink;
+import com.google.android.location.reporting.ScanSession;
 import com.google.android.location.result.CellLocation2;
 import com.google.android.location.result.LocatorResult;
 import com.google.android.location.result.Position;
@@ -31,7 +39,11 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -276,6 +288,128 @@ public class GlsLocationSource implements LocationSource, Platform, CheckinState
         SystemClock.elapsedRealtime() + Math.max(0, delayMillis),
         PendingIntent.getBroadcast(context, channel, intent,
             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+  }
+
+  // What the collectors ask of the platform.
+
+  private final Map<String, PowerManager.WakeLock> wakeLocks =
+      new HashMap<String, PowerManager.WakeLock>();
+  private final Set<String> gpsClients = new HashSet<String>();
+  /** Keeps GPS on for the collectors; their fixes reach them through the location service. */
+  private final LocationListener gpsListener = location -> { };
+
+  @Override
+  public long elapsedRealtime() {
+    return SystemClock.elapsedRealtime();
+  }
+
+  @Override
+  public long wallClockOffset() {
+    return System.currentTimeMillis() - SystemClock.elapsedRealtime();
+  }
+
+  @Override
+  public void cancelAlarm(int channel) {
+    AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    Intent intent = new Intent(ALARM_ACTION).setPackage(context.getPackageName())
+        .putExtra("channel", channel);
+    alarms.cancel(PendingIntent.getBroadcast(context, channel, intent,
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+  }
+
+  @Override
+  public void acquireWakeLock(int id) {
+    setLockHeld("nlp:" + id, true);
+  }
+
+  @Override
+  public void releaseWakeLock(int id) {
+    setLockHeld("nlp:" + id, false);
+  }
+
+  @Override
+  public synchronized void setLockHeld(String tag, boolean held) {
+    PowerManager.WakeLock lock = wakeLocks.get(tag);
+    if (lock == null) {
+      PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+      lock = power.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag);
+      lock.setReferenceCounted(false);
+      wakeLocks.put(tag, lock);
+    }
+    if (held) {
+      lock.acquire();
+    } else {
+      lock.release();
+    }
+  }
+
+  @Override
+  public boolean isGpsEnabled() {
+    LocationManager locations =
+        (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    return locations.isProviderEnabled(LocationManager.GPS_PROVIDER);
+  }
+
+  @Override
+  public synchronized void requestGps(String client, boolean on) {
+    LocationManager locations =
+        (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    boolean wasOn = !gpsClients.isEmpty();
+    if (on) {
+      gpsClients.add(client);
+    } else {
+      gpsClients.remove(client);
+    }
+    if (!wasOn && !gpsClients.isEmpty()) {
+      locations.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, gpsListener,
+          Looper.getMainLooper());
+    } else if (wasOn && gpsClients.isEmpty()) {
+      locations.removeUpdates(gpsListener);
+    }
+  }
+
+  @Override
+  public void requestScan() {
+    mainHandler.post(scanner::startScan);
+  }
+
+  @Override
+  public void upload(ProtoBuf upload) {
+    client.sendUpload(upload);
+  }
+
+  /** A scan is taken only while the device is online (its report goes to the server). */
+  @Override
+  public boolean isReady() {
+    ConnectivityManager connectivity =
+        (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo active = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+    return active != null && active.isConnected();
+  }
+
+  /** The inputs' levels cannot be set through the platform's sensor service: they are not used. */
+  @Override
+  public ActiveScan startScan(Set<CalibrationParameter> inputs,
+      Map<CalibrationParameter, Integer> levels, long durationMillis, ReportSink sink,
+      String name) {
+    return new ScanSession(context, inputs, durationMillis, sink, name);
+  }
+
+  /** The collectors that take triggers do not run in this app. */
+  @Override
+  public void fireTrigger(Trigger trigger, Object value) {
+  }
+
+  @Override
+  public String getClientId() {
+    return context.getPackageName();
+  }
+
+  /** The first account of the vendor's type. */
+  @Override
+  public String getAccountId() {
+    Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
+    return accounts.length == 0 ? "" : accounts[0].name;
   }
 
   @Override

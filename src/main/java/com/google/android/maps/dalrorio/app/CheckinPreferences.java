@@ -21,6 +21,8 @@ public class CheckinPreferences implements GenerationCallback, AlertCallback {
   private boolean chimeBeforeSpeech;
   private SpeechAlert playing;
   private AlertRequest lastRequest;
+  private long lastRequestTime;
+  private volatile boolean muted;
 
   public CheckinPreferences(Context context) {
     this(new SpeechPlayer(context, new Handler(Looper.getMainLooper()), new TtsEngine(context)));
@@ -46,9 +48,16 @@ public class CheckinPreferences implements GenerationCallback, AlertCallback {
     return chimeBeforeSpeech;
   }
 
+  /** The mute button: guidance is not spoken while muted. */
+  public void setMuted(boolean muted) {
+    this.muted = muted;
+  }
+
   /** Asks for the alert; it plays once generated. */
   public void speak(AlertRequest request) {
-    generator.requestAlert(request, this);
+    if (!muted) {
+      generator.requestAlert(request, this);
+    }
   }
 
   @Override
@@ -62,6 +71,7 @@ public class CheckinPreferences implements GenerationCallback, AlertCallback {
       }
       playing = alert;
       lastRequest = request;
+      lastRequestTime = System.currentTimeMillis();
     }
     alert.generate(this);
   }
@@ -81,6 +91,16 @@ public class CheckinPreferences implements GenerationCallback, AlertCallback {
   /** The text of the alert spoken last (or being spoken), "" before the first. */
   public synchronized String getStatusText() {
     return lastRequest == null ? "" : lastRequest.getKey();
+  }
+
+  /** The alert spoken last (or being spoken), null before the first. */
+  public synchronized AlertRequest getMessage() {
+    return lastRequest;
+  }
+
+  /** When that alert began to play (System.currentTimeMillis()). */
+  public synchronized long getMessageTime() {
+    return lastRequestTime;
   }
 
   public void shutdown() {

@@ -188,6 +188,7 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
 
   public void setMuted(boolean muted) {
     this.muted = muted;
+    engine.getPreferences().setMuted(muted);
     if (view != null) {
       view.setMuted(muted, true);
     }

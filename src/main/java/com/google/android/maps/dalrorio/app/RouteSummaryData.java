@@ -6,6 +6,8 @@ import android.location.LocationListener;
 import android.os.SystemClock;
 import app.location.GmmLocation;
 import app.location.GmmLocationBuilder;
+import app.voice.AlertRequest;
+import app.voice.ManeuverMessage;
 import com.google.android.maps.driveabout.app.RouteMonitor;
 import directions.LayerOption;
 import directions.NavigationListener;
@@ -13,6 +15,7 @@ import directions.NavigationStatus;
 import directions.PendingState;
 import directions.RoadGraph;
 import directions.RoadSegment;
+import directions.RouteSegment;
 import directions.RouteRequest;
 import directions.RouteStep;
 import directions.RouteStore;
@@ -22,7 +25,10 @@ import directions.Waypoint;
 import geo.GeoPoint;
 import geo.Polyline;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import R.ParameterManager;
 import sensors.LocationDispatcher;
 
@@ -67,6 +73,7 @@ public class RouteSummaryData implements PendingState {
 
   public synchronized void setRoutes(RoadGraph[] routes, int active) {
     this.routes = routes == null ? new RoadGraph[0] : routes;
+    announced.clear();
     activeRoute = active < this.routes.length ? active : -1;
   }
 
@@ -143,6 +150,9 @@ public class RouteSummaryData implements PendingState {
   private float totalDistance;
   private Location lastRaw;
   private int currentSegment;
+  /** The guidance points of the route driven that the car has reached. */
+  private final Set<RouteSegment> announced =
+      Collections.synchronizedSet(new HashSet<RouteSegment>());
 
   private final LocationListener fixListener = location -> onFix(location);
 
@@ -292,6 +302,7 @@ public class RouteSummaryData implements PendingState {
         l.onNavigationStarted(status);
       }
     }
+    announce(status, listeners);
     if (monitor.hasArrived(status)) {
       navigating = false;
       for (NavigationListener l : listeners) {
@@ -308,6 +319,34 @@ public class RouteSummaryData implements PendingState {
       for (NavigationListener l : listeners) {
         l.onPositionChanged(status);
         l.onNavigationUpdated(status);
+      }
+    }
+  }
+
+  /**
+   * The guidance points of the next step: each one ahead is coming up; one the car has reached is
+   * told once and its step spoken.
+   */
+  private void announce(NavigationStatus status, List<NavigationListener> listeners) {
+    RouteStep step = status.getNextStep();
+    if (step == null) {
+      return;
+    }
+    int meters = status.getMetersToNextStep();
+    double unitsPerMeter = GeoPoint.unitsPerMeter(getLocation().getLatitude());
+    for (Object o : step.getObservers()) {
+      RouteSegment point = (RouteSegment) o;
+      int before = (int) Math.round(point.getDistance() / unitsPerMeter);
+      if (meters > before) {
+        for (NavigationListener l : listeners) {
+          l.onApproachingGuidanceEvent(point, meters - before);
+        }
+      } else if (announced.add(point)) {
+        for (NavigationListener l : listeners) {
+          l.onGuidanceEvent(point, meters);
+        }
+        speech.speak(new AlertRequest(new ManeuverMessage(step.getType()),
+            step.getSpannedText().toString()));
       }
     }
   }
@@ -400,8 +439,12 @@ public class RouteSummaryData implements PendingState {
     }
   }
 
+  /** The car dock's mode: 1 day, 0 night; the screen's controller draws the map so. */
   public void setNightMode(int mode) {
     nightMode = mode;
+    if (controller instanceof NavigationController) {
+      ((NavigationController) controller).setDayMode(mode == 1);
+    }
   }
 
   public void useSystemNightMode() {

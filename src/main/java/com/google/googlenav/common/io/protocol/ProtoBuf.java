@@ -39,6 +39,11 @@ public class ProtoBuf {
     this.type = type == null ? new ProtoBufType() : type;
   }
 
+  /** A message of that type; the size hint (the highest tag it will hold) is not needed here. */
+  public ProtoBuf(ProtoBufType type, int sizeHint) {
+    this(type);
+  }
+
   public ProtoBufType getType() {
     return type;
   }

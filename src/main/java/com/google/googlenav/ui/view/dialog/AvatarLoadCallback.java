@@ -3,7 +3,7 @@ package com.google.googlenav.ui.view.dialog;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import loader.Callback;
+import app.ui.callbacks.Callback;
 
 class AvatarLoadCallback implements Callback {
   final FriendOptionsDialog owner;
@@ -17,7 +17,7 @@ class AvatarLoadCallback implements Callback {
   }
 
   @Override
-  public void onComplete() {
+  public void refreshData() {
     // The view update is posted to the handler, so it runs on the handler's thread, not the
     // loader's.
     handler.post(new AvatarUpdater(this));

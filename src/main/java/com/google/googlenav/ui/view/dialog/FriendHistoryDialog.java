@@ -9,21 +9,21 @@ import android.widget.ListView;
 import com.google.common.collect.Lists;
 import com.google.googlenav.Strings;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.friend.history.DisplayMetricsHelper;
+import com.google.googlenav.friend.history.DialogSizeCalculator;
 import com.google.googlenav.friend.history.HistorySegmentBase;
 import com.google.googlenav.ui.view.android.BaseDialog;
 
 import app.ui.list.ListItem2;
-import friend.view.AlertCard;
+import friend.view.ActionRowItem;
+import friend.view.AltLabeledEntryItem;
 import friend.view.ButtonRowItem;
-import friend.view.ClickableTextRowItem;
 import friend.view.IconTextRowItem;
-import friend.view.ImageRowItem;
-import friend.view.InfoCard;
+import friend.view.ClickableProtoEntryItem;
+import friend.view.ImageCardItem;
+import friend.view.LabeledEntryItem;
 import friend.view.MessageRow;
 import friend.view.ProtoRowItem;
-import friend.view.ReminderCard;
-import friend.view.SummaryCard;
+import friend.view.ProtoEntryItem;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class FriendHistoryDialog extends BaseDialog {
    */
   final HistorySegmentBase history;
   com.google.googlenav.ui.view.android.ListAdapter2 adapter;
-  ImageRowItem headerItem;
+  ImageCardItem headerItem;
   final FriendHistoryListener listener;
   private View headerView;
 
@@ -98,15 +98,15 @@ public class FriendHistoryDialog extends BaseDialog {
     headerView = view.findViewById(R.id.dialogHeaderSkim);
 
     List items = Lists.a();
-    DisplayMetricsHelper displayHelper = new DisplayMetricsHelper(getContext());
+    DialogSizeCalculator displayHelper = new DialogSizeCalculator(getContext());
     // Kept in a field so updateItems can re-prepend it and AvatarLoadListener can set its image
     // later.
     headerItem =
-      new ImageRowItem(
+      new ImageCardItem(
         history.getDay().toMediumDateString(getContext()),
         history.getTimeRangeText(),
         4,
-        (Integer) displayHelper.getImageDimensions().second);
+        (Integer) displayHelper.computeSize().second);
     items.add(headerItem);
     items.addAll(getItems());
     adapter = new com.google.googlenav.ui.view.android.ListAdapter2(getContext(), null, items, 7);
@@ -165,29 +165,29 @@ public class FriendHistoryDialog extends BaseDialog {
       items.add(new ListItem2(0, R.layout.list_item2,
                               Strings.get(220).toUpperCase()));
       if (history.isPlaceFlagged()) {
-        items.add(new AlertCard(primaryProto));
+        items.add(new AltLabeledEntryItem(primaryProto));
         items.add(createActionItem(Strings.get(334)));
       } else if (history.isPlaceHidden()) {
-        items.add(new ReminderCard(primaryProto));
+        items.add(new LabeledEntryItem(primaryProto));
         items.add(createActionItem(Strings.get(335)));
       } else {
-        items.add(new InfoCard(primaryProto));
+        items.add(new ClickableProtoEntryItem(primaryProto));
 
-        items.add(new ClickableTextRowItem(Strings.get(644),
+        items.add(new ActionRowItem(Strings.get(644),
             new FirstActionListener(this)));
 
-        items.add(new ClickableTextRowItem(Strings.get(652),
+        items.add(new ActionRowItem(Strings.get(652),
             new SecondActionListener(this)));
 
-        items.add(new ClickableTextRowItem(Strings.get(648),
+        items.add(new ActionRowItem(Strings.get(648),
             new ThirdActionListener(this)));
       }
     }
     return items;
   }
 
-  private ClickableTextRowItem createActionItem(String string) {
-    return new ClickableTextRowItem(string, new ActionItemListener(this));
+  private ActionRowItem createActionItem(String string) {
+    return new ActionRowItem(string, new ActionItemListener(this));
   }
 
   /**
@@ -213,7 +213,7 @@ public class FriendHistoryDialog extends BaseDialog {
       items = Lists.a();
       items.add(new ListItem2(0, R.layout
           .list_item2, Strings.get(636).toUpperCase()));
-      items.add(new SummaryCard(primarySegment));
+      items.add(new ProtoEntryItem(primarySegment));
       items.add(new ButtonRowItem(Strings.get(635),
           new HistoryActionListener(this)));
       items.add(new ListItem2(0, R.layout

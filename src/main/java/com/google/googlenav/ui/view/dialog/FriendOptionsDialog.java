@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import loader.Callback;
-import loader.FriendDialogCallback;
+import app.ui.callbacks.Callback;
+import imagecache.FriendDialogCallback;
 import loader.PhotoRequest;
 import image.ContactPhotoSource;
 import text.StringFormat;
@@ -120,7 +120,7 @@ public class FriendOptionsDialog extends ThemedDialog {
    */
   final boolean setCachedAvatar(ImageView imageView) {
     FriendImageKey key = new FriendImageKey(friend.getId(), 2);
-    ContactPhotoSource contactPhotoSource = (ContactPhotoSource) avatarCache.get(key);
+    ContactPhotoSource contactPhotoSource = avatarCache.getImage(key);
     if (contactPhotoSource != null) {
       Bitmap profileImage = contactPhotoSource.getBitmap();
       imageView.setImageBitmap(profileImage);

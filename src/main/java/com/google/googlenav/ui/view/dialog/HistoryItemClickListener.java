@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.ui.list.ListItem;
-import friend.view.ClickableTextRowItem;
+import friend.view.ActionRowItem;
+import friend.view.ClickableProtoEntryItem;
 import friend.view.IconTextRowItem;
-import friend.view.InfoCard;
 import friend.view.ProtoRowItem;
-import friend.view.SummaryCard;
+import friend.view.ProtoEntryItem;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
@@ -32,7 +32,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     ListItem item = (ListItem) owner.adapter.getItem(position);
     // Both card types open the dialog's primary proto, not one taken from the card.
-    if (item instanceof InfoCard || item instanceof SummaryCard) {
+    if (item instanceof ClickableProtoEntryItem || item instanceof ProtoEntryItem) {
       owner.listener.showSegment(owner.history.getPrimaryProto());
     } else if (item instanceof ProtoRowItem) {
       ProtoBuf proto = ((ProtoRowItem) item).getProto();
@@ -40,8 +40,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
           proto);
     } else if (item instanceof IconTextRowItem) {
       ((IconTextRowItem) item).getClickListener().onClick(null);
-    } else if (item instanceof ClickableTextRowItem) {
-      ((ClickableTextRowItem) item).getClickListener().onClick(null);
+    } else if (item instanceof ActionRowItem) {
+      ((ActionRowItem) item).getClickListener().onClick(null);
     }
   }
 

@@ -19,7 +19,8 @@ public final class FriendMessageTypes {
       .addElement(1043, 5, null)    // group ids
       .addElement(533, 6, null)     // latitude E6 of the last location
       .addElement(533, 7, null)     // longitude E6 of the last location
-      .addElement(531, 8, null);    // time of the last location, ms
+      .addElement(531, 8, null)     // time of the last location, ms
+      .addElement(536, 9, null);    // invite still pending
 
   /** A group of friends. */
   static final ProtoBufType GROUP = new ProtoBufType()

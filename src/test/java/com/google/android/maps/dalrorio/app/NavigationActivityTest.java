@@ -23,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import com.google.android.maps.dalrorio.power.PowerManager2;
+import com.google.android.maps.dalrorio.vector.DrawMode;
 import com.google.android.maps.dalrorio.publisher.AccessorAuthorizer;
 import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
 import com.google.android.maps.driveabout.app.NavigationService;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
 
 import R.ParameterManager;
 import directions.RouteStep;
@@ -126,6 +128,33 @@ public class NavigationActivityTest {
     assertTrue(session.getRouteProgress() != first);
     fix(40.01, -74.99);
     assertFalse(session.isNavigating());
+  }
+
+  @Test
+  public void mapLinkWithNavStartsNavigationToItsDestination() throws Exception {
+    maps.start("http://127.0.0.1/maps?daddr=40.01,-74.99&nav=1");
+    Intent navigation = null;
+    for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+      navigation = "google.navigation".equals(i.getScheme()) ? i : navigation;
+    }
+    assertNotNull(navigation);
+    // The navigation screen takes it, to the link's destination (followed as in the tests above).
+    assertEquals(NavigationActivity.class.getName(),
+        app.getPackageManager().resolveActivity(navigation, 0).activityInfo.name);
+    assertEquals("40.01,-74.99", new UrlBuilder(navigation.getDataString()).getDestination().getName());
+  }
+
+  @Test
+  public void leavingTheRouteAsksForANewRouteFromThere() throws Exception {
+    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    directions.RoadGraph first = session.getActiveRoute();
+    // On West Avenue, 550 m north of the route's start on First Street.
+    fix(40.005, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != first);
+    assertEquals(40.005, session.getActiveRoute().getPoints().get(0).getLatitude(), 1e-6);
+    assertTrue(session.isNavigating());
   }
 
   @Test
@@ -217,6 +246,36 @@ public class NavigationActivityTest {
     app.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, 20));
     MapsApp.settle(() -> true);
     assertFalse(batteryVeto());
+  }
+
+  @Test
+  public void reachingAGuidancePointSpeaksItsStepUnlessMuted() throws Exception {
+    ShadowStatFs.registerStats(app.getFilesDir(), 1000, 1000, 1000);
+    NavigationService service = startNavigation("google.navigation:q=40.01,-74.99");
+    RouteSummaryData session = service.navigationController;
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    // 213 m before the turn onto East Avenue: its guidance point (200 m before) is still ahead.
+    fix(40.0, -74.9925);
+    assertEquals(null, service.speechController.getMessage());
+    service.getNavigationState().setMuted(true);
+    fix(40.0, -74.992);
+    assertEquals(null, service.speechController.getMessage());
+    service.getNavigationState().setMuted(false);
+    // 111 m before the arrival on East Avenue.
+    fix(40.009, -74.99);
+    MapsApp.settle(() -> service.speechController.getMessage() != null);
+    assertEquals("East Avenue", service.speechController.getMessage().getText());
+  }
+
+  @Test
+  public void dockingInANightCarModeDrawsTheMapForNight() throws Exception {
+    startNavigation("google.navigation:q=40.01,-74.99");
+    RuntimeEnvironment.setQualifiers("+car-night");
+    app.sendBroadcast(new Intent(Intent.ACTION_DOCK_EVENT)
+        .putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_CAR));
+    MapsApp.settle(() -> true);
+    assertEquals(DrawMode.NIGHT, activity.getNavigationView().getMapView().getDrawMode());
   }
 
   private static boolean batteryVeto() throws Exception {

@@ -1,0 +1,22 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+import com.google.googlenav.friend.history.HistoryLogger;
+
+/**
+ * Second row under a chosen place's card: shows the place on the map.
+ */
+class SecondActionListener implements View.OnClickListener {
+  final FriendHistoryDialog owner;
+
+  SecondActionListener(FriendHistoryDialog owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View view) {
+    HistoryLogger.logMapAction();
+    owner.listener.showSegment(owner.history.getPrimaryProto());
+  }
+}

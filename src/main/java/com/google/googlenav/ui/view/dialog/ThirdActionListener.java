@@ -1,0 +1,19 @@
+package com.google.googlenav.ui.view.dialog;
+
+import android.view.View;
+
+/**
+ * Third row under a chosen place's card: back to the segment's candidate places.
+ */
+class ThirdActionListener implements View.OnClickListener {
+  final FriendHistoryDialog owner;
+
+  ThirdActionListener(FriendHistoryDialog owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View view) {
+    owner.updateItems(false);
+  }
+}
