@@ -83,12 +83,10 @@ final class HistoryHandler {
         segment.latitude = Double.parseDouble(words[4]);
         segment.longitude = Double.parseDouble(words[5]);
         segment.name = String.join(" ", Arrays.copyOfRange(words, 6, words.length));
-        if (segment.name.contains("|")) {
-          for (String candidate : segment.name.split("\\|")) {
-            segment.candidates.add(candidate.trim());
-          }
-          segment.name = segment.candidates.get(0);
+        for (String candidate : segment.name.split("\\|")) {
+          segment.candidates.add(candidate.trim());
         }
+        segment.name = segment.candidates.get(0);
       } else {
         segment.metres = Float.parseFloat(words[4]);
         segment.kind = Integer.parseInt(words[5]);
@@ -121,9 +119,7 @@ final class HistoryHandler {
         candidate.setLong(7, id);
         place.addProtoBuf(8, candidate);
       }
-      if (data.candidates.size() > 0) {
-        place.setString(2, place.getProtoBuf(8, 0).getString(1));
-      }
+      place.setString(2, place.getProtoBuf(8, 0).getString(1));
       segment.setProtoBuf(5, place);
       segment.setString(7, host.get() + "/staticmap?markers=" + data.latitude + "," + data.longitude);
     } else {

@@ -5,6 +5,9 @@
 package mapserver;
 
 import com.google.googlenav.StringsFetchRequest;
+import com.google.googlenav.common.io.protocol.ProtoBuf;
+import com.google.googlenav.common.io.protocol.ProtoUtil;
+import com.google.wireless.googlenav.proto.j2me.LayerProtos;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import R.ParametersRequest;
@@ -54,6 +57,14 @@ public class MapServer {
     ActivityReportHandler.register(handlers);
     EventLogHandler.register(handlers);
     handlers.put(com.google.android.maps.dalrorio.vector.VectorTiles.TYPE, TileHandler.create());
+    // The navigation layers' state (type 57, dalrorio.app.LayerStateTask): result code 0 and the
+    // layers the stand-in has data for, which are none.
+    handlers.put(57, (in, out) -> {
+      ProtoUtil.readProto(LayerProtos.LAYER_REQUEST, in);
+      ProtoBuf state = new ProtoBuf(LayerProtos.LAYER_RESPONSE);
+      state.setInt(1, 0);
+      ProtoUtil.writeTo(out, state);
+    });
   }
 
   /** Starts listening on 127.0.0.1 at the given port (0 for any free one); returns the app's URL. */

@@ -42,8 +42,18 @@ public class MapsApp extends ExternalResource {
    * the app's threads work.
    */
   public static void settle(BooleanSupplier done) throws InterruptedException {
+    settle(done, () -> { });
+  }
+
+  /** As settle, doing again once a second what the app may miss before it listens (a fix, say). */
+  public static void settle(BooleanSupplier done, Runnable again) throws InterruptedException {
     long end = System.nanoTime() + 90_000_000_000L;
+    long next = 0;
     while (!done.getAsBoolean() && System.nanoTime() < end) {
+      if (System.nanoTime() >= next) {
+        again.run();
+        next = System.nanoTime() + 1_000_000_000L;
+      }
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }

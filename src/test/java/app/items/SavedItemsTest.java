@@ -66,6 +66,7 @@ public class SavedItemsTest {
     int paused = updates;
     new Instrumentation().callActivityOnResume(activity);
     MapsApp.settle(() -> updates > paused);
+    settleUpdates();
     stars.addOrUpdateItem(park, null, null, "p");
     int unstarred = updates;
     new Instrumentation().callActivityOnPause(activity);
@@ -76,6 +77,19 @@ public class SavedItemsTest {
     new Instrumentation().callActivityOnResume(activity);
     MapsApp.settle(() -> updates > restarted);
     assertNull(stars.getStore().getItem("cid=p5"));
+  }
+
+  /** Waits until no sync has told of an update for half a second (a sync may tell of each store). */
+  private void settleUpdates() throws InterruptedException {
+    int[] seen = {updates};
+    long[] since = {System.nanoTime()};
+    MapsApp.settle(() -> {
+      if (updates != seen[0]) {
+        seen[0] = updates;
+        since[0] = System.nanoTime();
+      }
+      return System.nanoTime() - since[0] > 500_000_000L;
+    });
   }
 
   /** Starring a starred place unstars it: the stars store drops items that are not enabled. */

@@ -84,10 +84,7 @@ public class MainMenuTest {
     fix.setAccuracy(12f);
     fix.setTime(System.currentTimeMillis());
     LocationProvider provider = LocationProvider.getInstance();
-    for (int i = 0; i < 100 && !provider.hasLocation(); i++) {
-      locations.simulateLocation(fix);
-      MapsApp.settle(provider::hasLocation);
-    }
+    MapsApp.settle(provider::hasLocation, () -> locations.simulateLocation(fix));
 
     assertTrue(shadowOf(activity).clickMenuItem(R.id.my_location));
     LatLng center = activity.getState().getMapController().getCenter();

@@ -95,10 +95,7 @@ public class PlaceBubbleTest {
     fix.setAccuracy(10f);
     fix.setTime(System.currentTimeMillis());
     LocationProvider provider = LocationProvider.getInstance();
-    for (int i = 0; i < 100 && !provider.hasLocation(); i++) {
-      locations.simulateLocation(fix);
-      MapsApp.settle(provider::hasLocation);
-    }
+    MapsApp.settle(provider::hasLocation, () -> locations.simulateLocation(fix));
     tapOnMap(((FriendRecord) results.getItems().getItem(0)).getLocation());
 
     results.getBubble().getCardView().findViewById(R.id.bubble_btn_1).performClick();

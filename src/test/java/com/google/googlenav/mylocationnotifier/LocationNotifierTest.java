@@ -90,10 +90,7 @@ public class LocationNotifierTest {
     fix.setAccuracy(accuracy);
     fix.setTime(System.currentTimeMillis());
     LocationProvider provider = LocationProvider.getInstance();
-    for (int i = 0; i < 100 && !provider.hasLocation(); i++) {
-      locations.simulateLocation(fix);
-      MapsApp.settle(provider::hasLocation);
-    }
+    MapsApp.settle(provider::hasLocation, () -> locations.simulateLocation(fix));
   }
 
   /** Starts the app with a fix near Corner Cafe and the notifier, until its place panel shows. */
@@ -133,9 +130,10 @@ public class LocationNotifierTest {
     DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
     MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
     assertEquals(40001000, wizard.getState().getDestination().getPoint().getLatitudeE6());
-    // The question is answered: the panel leaves the action bar, and the notifier with it.
-    MapsApp.settle(() -> activity.getActionBar().getCustomView() == null);
-    assertFalse(activity.getState().getUiController().getLocationNotifier().isActive());
+    // The question is answered: the notifier stops.
+    LocationNotifier notifier = activity.getState().getUiController().getLocationNotifier();
+    MapsApp.settle(() -> !notifier.isActive());
+    assertFalse(notifier.isActive());
   }
 
   @Test

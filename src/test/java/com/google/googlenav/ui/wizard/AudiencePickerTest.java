@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import testing.MapsApp;
 
 /** Who sees a check-in: the audience picker of the check-in form lists its targets as circle rows. */
@@ -32,8 +33,9 @@ public class AudiencePickerTest {
 
   @Test
   public void theUserUntickedInThePickerLeavesTheCheckInWithoutAudience() throws Exception {
-    shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-        .getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.LOCATION_SERVICE));
+    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     MapsActivity activity = app.start("latitude://latitude/checkin");
     ActivityHost host = activity.getState().getUiController().getActivityHost();
     ContactWizardDialog form = (ContactWizardDialog) host.getCurrentStep().view;
@@ -43,10 +45,7 @@ public class AudiencePickerTest {
     fix.setLongitude(-74.999);
     fix.setAccuracy(12f);
     fix.setTime(System.currentTimeMillis());
-    for (int i = 0; i < 5 && form.adapter.getCount() == 0; i++) {
-      shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-      MapsApp.settle(() -> form.adapter.getCount() > 0);
-    }
+    MapsApp.settle(() -> form.adapter.getCount() > 0, () -> locations.simulateLocation(fix));
     ((ListView) form.findViewById(R.id.wizard_list)).performItemClick(null, 0, 0);
     MapsApp.settle(() -> form.isFormVisible());
 

@@ -59,10 +59,7 @@ public class CheckInTest {
     fix.setLongitude(-74.999);
     fix.setAccuracy(12f);
     fix.setTime(System.currentTimeMillis());
-    for (int i = 0; i < 5 && dialog.adapter.getCount() == 0; i++) {
-      locations.simulateLocation(fix);
-      MapsApp.settle(() -> dialog.adapter.getCount() > 0);
-    }
+    MapsApp.settle(() -> dialog.adapter.getCount() > 0, () -> locations.simulateLocation(fix));
     ListView list = dialog.findViewById(R.id.wizard_list);
     assertEquals("Corner Cafe",
         ((com.google.googlenav.PlaceRef) dialog.adapter.getItem(0)).getTitle());

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import R.ParameterManager;
 import directions.RouteStep;
+import playback.ReplayThread;
 import testing.MapsApp;
 
 /** Turn-by-turn navigation started by a navigation URI, on the routes of the server stand-in. */
@@ -71,10 +72,18 @@ public class NavigationActivityTest {
   }
 
   @After
-  public void resetParameters() {
+  public void resetParameters() throws InterruptedException {
     // The navigation screen loads the navigation parameters once per process.
     ParameterManager.reset();
     PowerManager2.removeVeto("BatteryMonitor");
+    // A replay goes on after its test; its session's statuses would reach the next tests' listeners
+    // through the route store that all sessions share.
+    for (Thread thread : Thread.getAllStackTraces().keySet()) {
+      if (thread instanceof ReplayThread) {
+        ((ReplayThread) thread).quit();
+        thread.join();
+      }
+    }
   }
 
   private void fix(double lat, double lng) throws InterruptedException {
