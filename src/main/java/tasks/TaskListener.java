@@ -4,7 +4,7 @@ import com.google.googlenav.AsyncTasks;
 
 /**
  * Listens to the request dispatcher for tasks: a completed task, the status of a failed batch,
- * idleness and cancelled tasks.
+ * idleness and cancelled tasks (those of a failed batch).
  */
 public interface TaskListener extends AsyncTasks.ResponseListener {
   void onTaskCompleted(Task task);
@@ -18,6 +18,13 @@ public interface TaskListener extends AsyncTasks.ResponseListener {
   default void onComplete(AsyncTasks.BaseRequest request) {
     if (request instanceof Task) {
       onTaskCompleted((Task) request);
+    }
+  }
+
+  @Override
+  default void onCancelled(AsyncTasks.BaseRequest request) {
+    if (request instanceof Task) {
+      onTaskCancelled((Task) request);
     }
   }
 

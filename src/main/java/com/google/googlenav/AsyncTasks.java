@@ -63,6 +63,9 @@ public final class AsyncTasks {
 
     default void onComplete(BaseRequest request) {}
 
+    /** A request of a failed batch has ended without an answer. */
+    default void onCancelled(BaseRequest request) {}
+
     /** The dispatcher has dropped what it was waiting to send. */
     default void onReset() {}
   }
@@ -409,6 +412,9 @@ public final class AsyncTasks {
         reportError(batch, error);
         for (BaseRequest request : batch) {
           request.end(false);
+          for (ResponseListener listener : listeners) {
+            listener.onCancelled(request);
+          }
         }
       }
       for (ResponseListener listener : listeners) {

@@ -258,6 +258,27 @@ public class NavigationActivityTest {
   }
 
   @Test
+  public void aFailedRouteRequestIsAskedAgainAtTheNextFix() throws Exception {
+    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
+    int port = java.net.URI.create(System.getProperty("maps.server")).getPort();
+    maps.server.stop();
+    fix(40.0, -75.0);
+    MapsApp.settle(session::isBusy);
+    MapsApp.settle(() -> !session.isBusy());
+    assertEquals(null, session.getActiveRoute());
+
+    maps.server.start(port);
+    MapsApp.settle(() -> session.getActiveRoute() != null, () -> {
+      try {
+        fix(40.0, -75.0);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    });
+    assertNotNull(session.getActiveRoute());
+  }
+
+  @Test
   public void reachingAGuidancePointSpeaksItsStepUnlessMuted() throws Exception {
     ShadowStatFs.registerStats(app.getFilesDir(), 1000, 1000, 1000);
     NavigationService service = startNavigation("google.navigation:q=40.01,-74.99");
