@@ -221,6 +221,15 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
     page.show();
   }
 
+  /** The route the route options asked for (request.RouteRequest): its ends and the answer show. */
+  public void showRoute(request.RouteRequest options) {
+    FriendRecord from = options.getStartPlace();
+    FriendRecord to = options.getEndPoint().getPlace();
+    state.setOrigin(PlaceRef.fromPlace(from.getTitle(), from.getLocation(), false, 0, 0));
+    state.setDestination(PlaceRef.fromPlace(to.getTitle(), to.getLocation(), false, 0, 0));
+    onRoute(options.getAnswer());
+  }
+
   /** The route of an answer (NavigationRouteTypes.ROUTE): points, steps, seconds and meters. */
   static Route toRoute(ProtoBuf proto, int mode, PlaceRef from, PlaceRef to) {
     List<LatLng> path = new ArrayList<LatLng>();
@@ -292,6 +301,13 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
         // Another travel mode: 232 driving, 233 transit, 234 walking, 235 bicycling.
         option.type = action - 232;
         requestRoute();
+        return true;
+      case 1:
+        // The route page's routes item: the route's options; the route is its one alternative.
+        List<Object> alternatives = new ArrayList<Object>();
+        alternatives.add(new listitem.RouteListItem(route.getName()));
+        controller.getActivityHost().getRouteOptionsWizardStep().setup(route, state, -1,
+            route.getSelectedStep(), alternatives);
         return true;
       case 237:
         if (page != null) {

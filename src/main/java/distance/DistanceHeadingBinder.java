@@ -9,7 +9,8 @@ import geo.LatLng;
 
 /**
  * Shows how far a point is from the user's location and which way: the distance as text and the
- * heading view turned to the point's bearing. Without a location of the user both stay empty.
+ * heading view (if any: a card may show the distance alone) turned to the point's bearing. Without
+ * a location of the user both stay empty.
  */
 public final class DistanceHeadingBinder {
   private DistanceHeadingBinder() {}
@@ -20,12 +21,16 @@ public final class DistanceHeadingBinder {
     LatLng from = here != null ? GmmLocation.getPointOf(here) : null;
     if (from == null || target == null) {
       distanceView.setText(null);
-      headingView.setRotation(0f);
+      if (headingView != null) {
+        headingView.setRotation(0f);
+      }
       return;
     }
     distanceView.setText(DistanceCalculator.formatDistance(
         DistanceCalculator.distanceBetween(from, target), 0));
-    headingView.setRotation((float) bearing(from, target));
+    if (headingView != null) {
+      headingView.setRotation((float) bearing(from, target));
+    }
   }
 
   /** The initial great-circle bearing from one point to another, in degrees from north. */

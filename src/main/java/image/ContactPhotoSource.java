@@ -3,7 +3,7 @@ package image;
 import android.graphics.Bitmap;
 
 /** An image held as an Android bitmap: a photo, avatar or icon ready to be shown. */
-public class ContactPhotoSource {
+public class ContactPhotoSource implements graphics.Image {
   private final Bitmap bitmap;
 
   public ContactPhotoSource(Bitmap bitmap) {

@@ -272,6 +272,67 @@ public class Route implements OptionsSource, directions.RouteCollection {
     return texts;
   }
 
+  // As the route options and place links read it (RouteOptionsWizardStep, PlaceLinksWizardStep):
+  // the route is its own one alternative (index 0), shown selected; its ends are places.
+
+  /** The alternative shown: the route itself. */
+  public int getSelectedIndex() {
+    return 0;
+  }
+
+  public Route getAlternative(int index) {
+    return this;
+  }
+
+  /** As an alternative: its travel mode. */
+  public int getType() {
+    return travelMode;
+  }
+
+  /** As an alternative: the destination's title. */
+  public String getName() {
+    return getTitle();
+  }
+
+  /** As an alternative: the first step's text (guess). */
+  public String getDescription() {
+    return steps.isEmpty() ? getName() : steps.get(0).getText();
+  }
+
+  /** Where the alternative starts, as a place. */
+  public FriendRecord getStartPlace(int index) {
+    return new FriendRecord(getStartPoint(index), start.getTitle(), (byte) 0);
+  }
+
+  public LatLng getStartPoint(int index) {
+    return path.isEmpty() ? start.getPoint() : path.get(0);
+  }
+
+  public String getTitle() {
+    return end.getTitle();
+  }
+
+  /** What the route was asked with, to ask it again: its travel mode. */
+  public Object getRequestData() {
+    return travelMode;
+  }
+
+  /** The route's ends as places, the origin first. */
+  public directions.RouteList getRoutes() {
+    directions.RouteList ends = new directions.RouteList();
+    ends.add(new directions.Route(getStartPlace(0), true));
+    ends.add(new directions.Route(new FriendRecord(getEndLocation(), end.getTitle(), (byte) 0),
+        false));
+    return ends;
+  }
+
+  /** The answer's reference protos (web links of the ends' places), by index. */
+  public ProtoBuf getReference(int index) {
+    return references.get(index);
+  }
+
+  private final List<ProtoBuf> references = new ArrayList<ProtoBuf>();
+
   /** The route options chosen for the route's mode. */
   @Override
   public ProtoBuf[] getStoredOptions() {

@@ -182,10 +182,29 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
     return new PlaceBubbleView(this);
   }
 
-  /** A tap on a result's bubble opens its details page. */
+  /** The selected result's card of rows under the map (address, directions, distance), or null. */
+  private com.google.googlenav.ui.android.PlaceCardLayout placeCard;
+
+  /**
+   * A tap on a result's bubble opens its details page. The place card shows with it; a tap on one
+   * of its rows goes to MenuActionHandler (directions are always offered, as in the bubble).
+   */
   @Override
   protected void onBubbleShown(com.google.googlenav.ui.view.CardView card) {
     card.setCardListener(new ShowDetailsAction(this));
+    FriendRecord place = getSelectedPlace();
+    placeCard = new com.google.googlenav.ui.android.PlaceCardLayout(
+        com.google.googlenav.ui.view.TouchscreenButtons.getInstance().getButtonContainer(),
+        new MenuActionHandler(this), place, true, place.getStreetView() != null);
+  }
+
+  @Override
+  public void hideBubble() {
+    super.hideBubble();
+    if (placeCard != null) {
+      placeCard.remove();
+      placeCard = null;
+    }
   }
 
   /** Logs a results event with the query and the place it concerns. */

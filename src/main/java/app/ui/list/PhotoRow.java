@@ -19,7 +19,7 @@ import com.google.googlenav.ui.view.dialog.PhotoBitmaps;
 
 import java.util.Set;
 
-import location.DistanceHeadingBinder;
+import distance.DistanceHeadingBinder;
 
 /**
  * ListItem implementation for a Place object that shows a primary photo as well

@@ -208,6 +208,11 @@ public class Friend {
     return self;
   }
 
+  /** A friend's entry has a profile (name and photo) to show; the user's own entry has none. */
+  public boolean hasProfile() {
+    return !self;
+  }
+
   public boolean isRemovable() {
     return !self;
   }

@@ -8,6 +8,12 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
  * subtitle), or the user alone. Read from the friends and groups of the friend list answer.
  */
 public class FriendRecord {
+  /** The target types by their kind number in the friend protocol, and back. */
+  public static final java.util.Map<Integer, FriendTargetType> TYPES_BY_ID = java.util.Map.of(
+      1, FriendTargetType.CUSTOM_TARGET, 2, FriendTargetType.CIRCLE, 3, FriendTargetType.GAIA_ID);
+  public static final java.util.Map<FriendTargetType, Integer> IDS_BY_TYPE = java.util.Map.of(
+      FriendTargetType.CUSTOM_TARGET, 1, FriendTargetType.CIRCLE, 2, FriendTargetType.GAIA_ID, 3);
+
   /** The entry that stands for the user alone. */
   private static final FriendRecord SELF = new FriendRecord(FriendTargetType.CUSTOM_TARGET, 0L, "", null, null, 0);
 

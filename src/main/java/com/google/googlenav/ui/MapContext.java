@@ -55,6 +55,11 @@ public class MapContext {
   /** The menu item that leaves a layer for the plain map (the back item). */
   public static final int EXIT_ENTRY = com.google.android.apps.maps.R.id.btnback;
 
+  /** Keys of getImageCache().getImage: the place card's directions and street view pictures. */
+  public static final int DIRECTIONS_IMAGE = com.google.android.apps.maps.R.drawable.directions_image;
+  public static final int STREET_VIEW_IMAGE =
+      com.google.android.apps.maps.R.drawable.street_view_image;
+
   /** Width in pixels of a side panel that covers the map beside it (tablet layouts); 0 if none. */
   public static int sidePanelWidth;
 
@@ -68,9 +73,30 @@ public class MapContext {
   /** The image kind of a list row's picture (getDefaultImage size code 2). */
   public static final int DEFAULT_IMAGE_TYPE = 2;
 
+  /** The side in pixels of a picture of size code size (2: a list or profile picture, 48 dp; else 32 dp). */
+  public int getImageSize(int size) {
+    return Math.round((size == 2 ? 48 : 32) * getDisplayMetrics().density);
+  }
+
   /** The icon factory place rows draw their icons with: this context. */
   public MapContext getIconFactory() {
     return this;
+  }
+
+  /** The app's images by key (DIRECTIONS_IMAGE, STREET_VIEW_IMAGE): this context. */
+  public MapContext getImageCache() {
+    return this;
+  }
+
+  /** The image of a key: its drawable drawn on a bitmap of the drawable's own size. */
+  public image.ContactPhotoSource getImage(int key) {
+    android.graphics.drawable.Drawable drawable = context.getDrawable(key);
+    android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(
+        Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()),
+        android.graphics.Bitmap.Config.ARGB_8888);
+    drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+    drawable.draw(new android.graphics.Canvas(bitmap));
+    return new image.ContactPhotoSource(bitmap);
   }
 
   public static MapContext getInstance() {
@@ -218,6 +244,22 @@ public class MapContext {
 
   /** The glyph put before the title of a place with transit lines (an arrow; guess). */
   public static final char NAVIGATION_ICON = '\u27A4';
+
+  /** The glyphs of place icons, by icon type (getIcon(byte)): this context. */
+  public MapContext getIconSet() {
+    return this;
+  }
+
+  /**
+   * The glyph of a place's icon type: glyph sets are keyed by char, the type is the char (guess);
+   * type 0 (no icon) has none.
+   */
+  public CharSequence getIcon(byte iconType) {
+    return iconType <= 0 ? "" : glyphText((char) iconType);
+  }
+
+  /** Put before the text of a link row; links are shown as their text alone. */
+  public static final String LINK_PREFIX = "";
 
   /** The icon of the drawable resource. */
   public icons.ExpandCommand getIcon(int drawableId) {

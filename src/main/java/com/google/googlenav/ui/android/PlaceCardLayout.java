@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidimage.ContactPhotoSource;
+import image.ContactPhotoSource;
 
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.Strings;

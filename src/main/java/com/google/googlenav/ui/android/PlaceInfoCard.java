@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidimage.ContactPhotoSource;
+import image.ContactPhotoSource;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.FriendRecord;
@@ -24,7 +24,7 @@ import com.google.googlenav.ui.view.CardView;
 
 import app.ui.controls.DetailsSource;
 
-import image.Image;
+import graphics.Image;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.friend;
 
-import com.google.googlenav.friend.ReportingCallback;
-import com.google.googlenav.friend.SettingsStore;
+import com.google.googlenav.friend.FriendPreferences;
+import com.google.googlenav.friend.SettingCallback;
 
 /**
  * Holds various settings for friends.
@@ -46,10 +46,10 @@ public class FriendSettings {
     // null value throws NullPointerException when unboxed.
     this.wifiAlertAllowed = enableAlert;
     if (updateAqs) {
-      SettingsStore
-          .set(
+      FriendPreferences
+          .setInt(
               "WIFI_DETECTION_ALERT_ALLOWED",
-              wifiAlertAllowed.booleanValue() ? 1 : 0, (ReportingCallback) null);
+              wifiAlertAllowed.booleanValue() ? 1 : 0, (SettingCallback) null);
     }
   }
 

@@ -4,7 +4,7 @@ package com.google.googlenav.ui.view;
  * Base of the listeners of map buttons and cards. Subclasses name their handler onTouch, onAction
  * or onClick; a touch falls through to whichever they override.
  */
-public abstract class BaseTouchListener implements TouchListener {
+public abstract class BaseTouchListener implements CardListener {
 
   @Override
   public boolean onTouch(TouchEvent event) {

@@ -411,6 +411,43 @@ public class ActivityHost {
     return photoUploadWizard;
   }
 
+  private HostedWizard contactsList;
+
+  /** The contacts list, made by the start's WizardFactory on first use; enter() shows it. */
+  public HostedWizard getContactsList() {
+    if (contactsList == null) {
+      contactsList =
+          com.google.googlenav.ui.view.android.WizardFactory.getInstance().createHostedFlow(this);
+    }
+    return contactsList;
+  }
+
+  /** The photos the wizards show, by key: this host (get, keyFor). */
+  public ActivityHost getImageStore() {
+    return this;
+  }
+
+  /** The photo kept for the key in the friends' photo cache, or null while none is loaded. */
+  public Object get(com.google.googlenav.ui.DayOfWeekLabel key) {
+    return ((com.google.android.maps.MapsActivity) getActivity()).getFriendsScreen()
+        .getCachedImage(key);
+  }
+
+  /** The key a profile photo is kept under, by its photo id. */
+  public com.google.googlenav.ui.DayOfWeekLabel keyFor(String photoId) {
+    return new com.google.googlenav.friend.ProfilePhotoKey(photoId, 2);
+  }
+
+  /** The error page shown now leaves, and the step under it, which failed, loads again. */
+  public void retry() {
+    if (getCurrentStep() instanceof ErrorDialog) {
+      getCurrentStep().exit();
+    }
+    if (getCurrentStep() != null) {
+      getCurrentStep().reload();
+    }
+  }
+
   /**
    * Lets the user pick an image from the device's gallery (source 0); the callback hears the
    * picked image's file, or that the pick was cancelled.
@@ -627,22 +664,28 @@ public class ActivityHost {
       }
     }
     final boolean[] checked = new boolean[choices.size()];
-    for (int i = 0; i < checked.length; i++) {
-      checked[i] = request.selectedAudience == null || request.selectedAudience.contains(choices.get(i));
-    }
+    // The rows are an AudienceCursor; each row added starts ticked when it is in the audience.
+    AudienceCursor cursor = new AudienceCursor();
+    cursor.addRows(choices, (item, i) -> checked[i] =
+        request.selectedAudience == null || request.selectedAudience.contains(item));
     // One CircleListItem row per target (circle, person with photo, the user); a tap ticks it.
     final imagecache.FriendDialogCallback photos =
         ((com.google.android.maps.MapsActivity) getActivity()).getFriendsScreen();
     android.widget.ListView rows = new android.widget.ListView(getActivity());
-    rows.setAdapter(new android.widget.ArrayAdapter<Object>(getActivity(), 0, choices) {
+    rows.setAdapter(new android.widget.CursorAdapter(getActivity(), cursor, 0) {
       @Override
-      public android.view.View getView(int i, android.view.View reused, android.view.ViewGroup parent) {
-        com.google.googlenav.ui.friend.CircleListItem row = reused != null
-            ? (com.google.googlenav.ui.friend.CircleListItem) reused
-            : new com.google.googlenav.ui.friend.CircleListItem(getContext());
-        row.setPostTarget(photos, (com.google.googlenav.friend.FriendRecord) choices.get(i));
-        row.setChecked(checked[i]);
-        return row;
+      public android.view.View newView(android.content.Context context, android.database.Cursor row,
+          android.view.ViewGroup parent) {
+        return new com.google.googlenav.ui.friend.CircleListItem(context);
+      }
+
+      @Override
+      public void bindView(android.view.View view, android.content.Context context,
+          android.database.Cursor row) {
+        com.google.googlenav.ui.friend.CircleListItem item =
+            (com.google.googlenav.ui.friend.CircleListItem) view;
+        item.setPostTarget(photos, ((AudienceCursor) row).getAudience());
+        item.setChecked(checked[row.getPosition()]);
       }
     });
     rows.setOnItemClickListener((list, row, i, id) -> {
@@ -713,5 +756,57 @@ public class ActivityHost {
       boolean confirm, String source) {
     getActivity().startActivity(new Intent(Intent.ACTION_DIAL,
         android.net.Uri.parse("tel:" + place.getPhoneNumber())));
+  }
+
+  private RouteOptionsWizardStep routeOptions;
+
+  /** The options of a route (the route page's "routes" action). */
+  public RouteOptionsWizardStep getRouteOptionsWizardStep() {
+    if (routeOptions == null) {
+      routeOptions = new RouteOptionsWizardStep(this);
+    }
+    return routeOptions;
+  }
+
+  private PlaceLinksWizardStep placeLinks;
+
+  /** The web links of a route's origin and destination places. */
+  public PlaceLinksWizardStep getPlaceLinksWizardStep() {
+    if (placeLinks == null) {
+      placeLinks = new PlaceLinksWizardStep(this);
+    }
+    return placeLinks;
+  }
+
+  /** Finds where places are: this host (resolve). */
+  public ActivityHost getLocationResolver() {
+    return this;
+  }
+
+  /** Where the place is on the map, or null. */
+  public geo.LatLng resolve(com.google.googlenav.FriendRecord place) {
+    return place == null ? null : place.getLocation();
+  }
+
+  /** Opens the links the wizards show: this host (open). */
+  public ActivityHost getLinkHandler() {
+    return this;
+  }
+
+  public void open(String link) {
+    getBrowser().openUrl(link);
+  }
+
+  /**
+   * Shows a place of a route on the map: the map moves to its point (the place's own location
+   * when no point is given).
+   */
+  public void showPlace(com.google.googlenav.FriendRecord place, geo.LatLng point, Object unused,
+      String title, directions.Route endPoint, int stepType, int stepIndex,
+      com.google.googlenav.ui.ParentScreen parent, boolean animate) {
+    geo.LatLng at = point != null ? point : resolve(place);
+    if (at != null) {
+      app.getMapController().animateTo(at, app.getMapController().getZoom());
+    }
   }
 }

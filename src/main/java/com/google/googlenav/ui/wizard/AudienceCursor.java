@@ -4,7 +4,7 @@ import android.database.MatrixCursor;
 import android.widget.SectionIndexer;
 
 import com.google.common.collect.Maps;
-import com.google.googlenav.friend.Audience;
+import com.google.googlenav.friend.FriendRecord;
 import com.google.googlenav.friend.FriendTargetType;
 
 import java.util.Collection;
@@ -59,14 +59,14 @@ public class AudienceCursor
   }
 
   public FriendTargetType getAudienceType() {
-    return (FriendTargetType) Audience.TYPES_BY_ID.get(getInt(4));
+    return (FriendTargetType) FriendRecord.TYPES_BY_ID.get(getInt(4));
   }
 
   public void addRows(Collection results, AudienceRowListener listener) {
     // One array is reused for every row, relying on addRow copying its values.
     Object[] fill = new Object[10];
     for (Iterator i = results.iterator(); i.hasNext(); ) {
-      Audience next = (Audience) i.next();
+      FriendRecord next = (FriendRecord) i.next();
       // Positions continue across calls. After 3 rows, the next call starts at position 3.
       int position = getCount();
       itemsByPosition.put(position, next);
@@ -102,25 +102,25 @@ public class AudienceCursor
         "Must use PlusoneAudienceCursor.addRows");
   }
 
-  private static Object[] fillRow(int position, Audience next,
+  private static Object[] fillRow(int position, FriendRecord next,
       Object[] fill) {
     fill[0] = position;  // This is the cursor position.
     fill[9] = next.getId();
     fill[1] = next.getName();
-    fill[2] = next.getDescription();
-    fill[3] = next.getSize();
+    fill[2] = next.getSubtitle();
+    fill[3] = next.getCount();
     // The type is stored as its int id; getAudienceType maps it back through TYPES_BY_ID.
-    fill[4] = ((Integer) Audience.IDS_BY_TYPE.get(next.getType())).intValue();
-    fill[5] = next.getIconId();
-    fill[6] = next.getIconIdChip();
-    fill[7] = next.getIconUrl();
+    fill[4] = ((Integer) FriendRecord.IDS_BY_TYPE.get(next.getType())).intValue();
+    fill[5] = next.getIconResourceId();
+    fill[6] = next.getIconResourceId();
+    fill[7] = next.getPhotoId();
     fill[8] = getRowLabel(position, next);
     return fill;
   }
 
-  public Audience getAudience() {
+  public FriendRecord getAudience() {
     // Column 0 holds the row position, which is the key in itemsByPosition.
-    return (Audience) itemsByPosition.get(getInt(0));
+    return (FriendRecord) itemsByPosition.get(getInt(0));
   }
 
   /**
@@ -128,7 +128,7 @@ public class AudienceCursor
    * For circles and custom targets this is a space followed by the row
    * position; for all others it is the name.
    */
-  static String getRowLabel(int position, Audience audience) {
+  static String getRowLabel(int position, FriendRecord audience) {
     // A circle at position 7 gets the label " 7".
     return (audience.getType() == FriendTargetType.CIRCLE
              || audience.getType() == FriendTargetType.CUSTOM_TARGET)

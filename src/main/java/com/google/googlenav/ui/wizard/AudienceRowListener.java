@@ -1,6 +1,6 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.friend.Audience;
+import com.google.googlenav.friend.FriendRecord;
 
 /**
  * Listener interface for new items being added to a cursor.
@@ -10,5 +10,5 @@ public interface AudienceRowListener {
   /**
    * This method will be called every time a new row is added to the cursor.
    */
-  public void onItem(Audience item, int position);
+  public void onItem(FriendRecord item, int position);
 }

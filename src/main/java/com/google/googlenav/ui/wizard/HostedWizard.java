@@ -2,8 +2,8 @@ package com.google.googlenav.ui.wizard;
 
 import com.google.googlenav.android.BaseMapsActivity;
 
-/** A wizard step that runs over the main activity, which its dialogs are made with. */
-public class HostedWizard extends WizardStep {
+/** The contacts list as the start's WizardFactory makes it, over the main activity. */
+public class HostedWizard extends WizardContext {
   final BaseMapsActivity activity;
 
   public HostedWizard(ActivityHost host, BaseMapsActivity activity) {

@@ -56,12 +56,12 @@ public class ListDialog extends BaseDialog {
       }
       adapter.add(new ContactItem(entry.getName()));
       if (!StringFormat.isEmpty(entry.getAddress())) {
-        adapter.add(new ActionItem(StringFormat.formatForDisplay(entry.getAddress()),
+        adapter.add(new TextListItem(StringFormat.formatForDisplay(entry.getAddress()),
             new AddressClickListener(this, entry)));
       }
       if (!StringFormat.isEmpty(entry.getPhone())) {
         // The phone row shows a fixed label instead of the number.
-        adapter.add(new ActionItem(Strings.get(1481), new PhoneClickListener(this, entry)));
+        adapter.add(new TextListItem(Strings.get(1481), new PhoneClickListener(this, entry)));
       }
       added.add(entry.getName());
     }
@@ -85,15 +85,15 @@ public class ListDialog extends BaseDialog {
         if (!StringFormat.isEmpty(friendHost.getPhone())) {
           // When calling is unsupported, the number is shown with no click listener.
           if (context.environment.getTelephony().isCallingSupported()) {
-            adapter.add(new ActionItem(StringFormat.format(Strings.get(103), new String[] {
+            adapter.add(new TextListItem(StringFormat.format(Strings.get(103), new String[] {
                 friendHost.getPhone() }),
                 new DetailClickListener(this, friendHost)));
           } else {
-            adapter.add(new ActionItem(friendHost.getPhone()));
+            adapter.add(new TextListItem(friendHost.getPhone()));
           }
         }
         if (!StringFormat.isEmpty(friendHost.getLink())) {
-          adapter.add(new ActionItem(StringFormat.formatForDisplay(friendHost.getLink()),
+          adapter.add(new TextListItem(StringFormat.formatForDisplay(friendHost.getLink()),
               new LinkClickListener(this, friendHost)));
         }
       }

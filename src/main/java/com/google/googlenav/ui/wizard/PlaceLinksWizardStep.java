@@ -6,10 +6,9 @@ import com.google.googlenav.ui.DisplayLine;
 import com.google.googlenav.ui.LabelStyle;
 import com.google.googlenav.ui.MapContext;
 
-import directions.Directions;
 import directions.Route;
 import directions.RouteList;
-import listitem.HeaderListItem;
+import items.HeaderItem;
 import text.StringFormat;
 
 import java.util.List;
@@ -17,7 +16,7 @@ import java.util.Vector;
 
 public class PlaceLinksWizardStep extends WizardStep {
 
-  private Directions data;
+  private route.Route data;
   
   private boolean done;
 
@@ -67,7 +66,7 @@ public class PlaceLinksWizardStep extends WizardStep {
         if (entity.has(17)) {
           String title = MapContext.format(manager.getIconSet().getIcon(r.getPlace().getIconType()))
               + " " + r.getPlace().getName();
-          items.add(new HeaderListItem(MapContext.format(DisplayLine.create(title, LabelStyle.HEADER)), 0));
+          items.add(new HeaderItem(MapContext.format(DisplayLine.create(title, LabelStyle.HEADER)), 0));
 
           for (int j = 0; j < entity.getCount(17); ++j) {
             int refIndex = entity.getInt(17, j);
@@ -138,12 +137,12 @@ public class PlaceLinksWizardStep extends WizardStep {
   @Override
   public void restart() {
     // Read data before exit, because hideView sets it to null.
-    Directions oldData = data;
+    route.Route oldData = data;
     exit();
     start(oldData);
   }
 
-  public void start(Directions directions) {
+  public void start(route.Route directions) {
     data = directions;
     super.enter();
   }

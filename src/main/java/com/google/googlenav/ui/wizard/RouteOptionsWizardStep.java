@@ -8,11 +8,11 @@ import com.google.googlenav.ui.LabelStyle;
 import com.google.googlenav.ui.view.android.ListAdapter2;
 import com.google.googlenav.ui.view.android.ViewDialog;
 
-import directions.Directions;
+import directions.RouteState;
 import listitem.ActionListItem;
 import request.RequestListener;
 import request.RouteRequest;
-import search.SearchRequest;
+import route.Route;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class RouteOptionsWizardStep extends BookmarkWizardStep {
   /**
    * The selected route.
    */
-  private Directions route;
+  private Route route;
   
   /**
    * Items of the alternatives list.
@@ -50,8 +50,8 @@ public class RouteOptionsWizardStep extends BookmarkWizardStep {
     return false;
   }
   
-  public void setup(Directions route,
-      SearchRequest aSearchRequest, int aStep,
+  public void setup(Route route,
+      RouteState aSearchRequest, int aStep,
       int aStepIndex, List list) {
     this.route = route;
     this.list = list;
@@ -105,7 +105,7 @@ public class RouteOptionsWizardStep extends BookmarkWizardStep {
   private void restoreState() {
     WizardState oldWizardState = state;
     int oldState = screen;
-    Directions oldRoute = route;
+    Route oldRoute = route;
     boolean oldAllowBookmarkMode = hasSelection;
     exit();
     route = oldRoute;
@@ -248,7 +248,7 @@ public class RouteOptionsWizardStep extends BookmarkWizardStep {
       return super.createRequest(searchServiceStreamName);
     }
     return new RouteRequest(state.status, state.notes, null,
-        state.startPlace, state.startPoint, state.saveToProfile.getValue(), 0, state.endPoint,
+        state.startPlace, state.startPoint, state.saveToProfile.get(), 0, state.endPoint,
         state.stepType, state.stepIndex, state.count, route.getRequestData(), state.website, state.title,
         searchServiceStreamName);
   }

@@ -35,6 +35,25 @@ public class WizardState {
    */
   int stepType = -1;
 
+  // The route options (RouteOptionsWizardStep on BookmarkWizardStep).
+  /** The alternative chosen, -1 for none. */
+  int count = -1;
+  /** The chosen alternative's name (or description). */
+  String website;
+  com.google.googlenav.FriendRecord startPlace;
+  geo.LatLng startPoint;
+  /** The route's title. */
+  String title;
+  /** The route's end the options are about. */
+  directions.Route endPoint;
+  /** The option picked (BookmarkWizardStep.showList). */
+  int status;
+  String notes;
+  MutableBoolean saveToProfile = new MutableBoolean(false);
+  int stepIndex;
+  /** The name of the option picked (showList), the title of the wait for its route. */
+  String address;
+
   protected WizardState() {
   }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
@@ -61,5 +62,12 @@ public class AudiencePickerTest {
     picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     MapsApp.settle(() -> wizard.selectedFriends != null);
     assertEquals(List.of(), wizard.selectedFriends);
+
+    // Opened again, the picker's rows (an AudienceCursor) start from the audience chosen before.
+    form.findViewById(R.id.audience_view).performClick();
+    rows = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+    AudienceCursor cursor = (AudienceCursor) ((CursorAdapter) rows.getAdapter()).getItem(0);
+    assertEquals(FriendRecord.getSelf(), cursor.getAudience());
+    assertFalse(((CircleListItem) rows.getAdapter().getView(0, null, rows)).isChecked());
   }
 }

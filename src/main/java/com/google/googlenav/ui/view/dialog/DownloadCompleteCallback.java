@@ -1,9 +1,8 @@
 package com.google.googlenav.ui.view.dialog;
 
 import listitems.LoadableItem;
-import loader.Callback;
 
-class DownloadCompleteCallback implements Callback {
+class DownloadCompleteCallback implements CompletionCallback {
   final SavedItemList owner;
   final LoadableItem callback;
 

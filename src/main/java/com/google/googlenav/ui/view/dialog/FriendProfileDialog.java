@@ -24,7 +24,7 @@ public class FriendProfileDialog extends BaseDialog {
    */
   final imageloader.BatchSender imageLoader;
   final FriendProfileListener listener;
-  private final com.google.googlenav.friend.FriendInfo friend;
+  private final com.google.googlenav.friend.Friend friend;
   private final int iconResId;
   private final String imageUrl;
 
@@ -33,7 +33,7 @@ public class FriendProfileDialog extends BaseDialog {
       int iconResId,
       String imageUrl,
       FriendProfileListener listener,
-      com.google.googlenav.friend.FriendInfo friend,
+      com.google.googlenav.friend.Friend friend,
       imageloader.BatchSender imageLoader) {
     super(R.style.Theme_Sherlock_Light_Dialog);
     this.data = data;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.google.googlenav.ui.ImageRequest;
 
-import graphics.ContactPhotoSource;
+import image.ContactPhotoSource;
 
 /** 个人头像图片回调 */
 class ProfileImageCallback implements imageloader.Callback {
