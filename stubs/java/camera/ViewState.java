@@ -28,4 +28,29 @@ public class ViewState extends Viewport {
   public ViewState getRenderState() {
     return this;
   }
+
+  public float getTilt() {
+    return position.getTilt();
+  }
+
+  /** The camera's vertical field of view, in degrees. */
+  public float getFieldOfView() {
+    return 30f;
+  }
+
+  /** The largest tilt the camera takes (the same at every eye height z). */
+  public static float getMaxTilt(int z) {
+    return 45f;
+  }
+
+  /** This view with its tilt set to the given one. */
+  public ViewState getHorizonAt(float tilt) {
+    return new ViewState(new CameraPosition(position.getTarget(), position.getZoom(), tilt,
+        position.getBearing(), position.getLookAhead()), width, height, scale);
+  }
+
+  /** The ground under the view's top edge, from its left end to its right end. */
+  public geometry.Projection getProjection() {
+    return new geometry.Projection(fromScreen(0, 0), fromScreen(width, 0));
+  }
 }

@@ -20,6 +20,10 @@ public class VertexBuffer {
     count += n;
   }
 
+  public void addVertex(geo.GeoPoint point, int zoom) {
+    count++;
+  }
+
   public void reset(GlContext context) {
     count = 0;
   }

@@ -14,4 +14,10 @@ public class GlContext {
 
   public void setupTexturedDraw() {
   }
+
+  public void setupUntexturedDraw() {
+  }
+
+  public void setupColoredDraw() {
+  }
 }

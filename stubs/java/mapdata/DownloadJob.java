@@ -16,6 +16,30 @@ public final class DownloadJob {
     this.zoom = zoom;
   }
 
+  /**
+   * The tile at the zoom holding the world point (x east, y north, the world 2^30 units wide
+   * centred on 0). The key is immutable, so the tile to reuse is not written to.
+   */
+  public static DownloadJob create(int zoom, int worldX, int worldY, DownloadJob reuse) {
+    int shift = 30 - zoom;
+    int half = 1 << 29;
+    return new DownloadJob((int) (((long) worldX + half) >> shift),
+        (int) (((long) half - worldY) >> shift), zoom);
+  }
+
+  /** The tile's north-west corner in world units (as create takes them) and its zoom. */
+  public data.LatLngBounds getBounds() {
+    int shift = 30 - zoom;
+    int half = 1 << 29;
+    return new data.LatLngBounds(new geo.GeoPoint((int) (((long) x << shift) - half),
+        (int) (half - ((long) y << shift))), zoom);
+  }
+
+  /** The tile's data of that kind (the plain renderer's tiles carry none). */
+  public Object get(data.LayerKind kind) {
+    return null;
+  }
+
   public int getX() {
     return x;
   }

@@ -1,6 +1,8 @@
 // Stand-in for the map server's check-ins (com.google.googlenav.CheckinRequest, type 146): places of
 // stubs/data/places.txt near a point (title or category holding the query's words, nearest first,
-// at most 10) as PLACE_REFs that allow check-in; the user's check-in settings (sharing, notifying),
+// at most 10) as PLACE_REFs that allow check-in, with the user's labelled places of
+// stubs/data/labelled_places.txt (home) among them, their PLACE_REF carrying the label; the user's
+// check-in settings (sharing, notifying),
 // changed by settings updates; a check-in at a known place is kept (an unknown place fails).
 package mapserver;
 
@@ -15,6 +17,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -24,12 +27,15 @@ class CheckinHandler implements MapServer.Handler {
 
   private final List<String[]> places = new ArrayList<>();
   private final List<String> checkIns = new ArrayList<>();
+  private final Map<String, Integer> labels = new HashMap<>();
   private boolean sharing;
   private boolean notifying;
 
   static void register(Map<Integer, MapServer.Handler> handlers) {
     try {
-      handlers.put(CheckinRequest.TYPE, new CheckinHandler(new File(MapServer.DATA, "places.txt")));
+      CheckinHandler handler = new CheckinHandler(new File(MapServer.DATA, "places.txt"));
+      handler.readLabelled(new File(MapServer.DATA, "labelled_places.txt"));
+      handlers.put(CheckinRequest.TYPE, handler);
     } catch (IOException e) {
       throw new java.io.UncheckedIOException(e);
     }
@@ -39,6 +45,17 @@ class CheckinHandler implements MapServer.Handler {
     for (String line : Files.readAllLines(data.toPath())) {
       if (!line.isEmpty() && !line.startsWith("#")) {
         places.add(line.split("\\|", -1));
+      }
+    }
+  }
+
+  /** Labelled places join the places as id|title|lat|lng|address lines, with no phone or category. */
+  private void readLabelled(File data) throws IOException {
+    for (String line : Files.readAllLines(data.toPath())) {
+      if (!line.isEmpty() && !line.startsWith("#")) {
+        String[] field = line.split("\\|", -1);
+        places.add(new String[] {field[1], field[2], field[3], field[4], field[5], field[6], "", ""});
+        labels.put(field[1], Integer.parseInt(field[0]));
       }
     }
   }
@@ -112,7 +129,7 @@ class CheckinHandler implements MapServer.Handler {
     return null;
   }
 
-  private static ProtoBuf toPlaceRef(String[] place) {
+  private ProtoBuf toPlaceRef(String[] place) {
     ProtoBuf ref = new ProtoBuf(PlaceRef.PLACE_REF);
     ref.setString(PlaceRef.CID, place[0]);
     ref.setString(PlaceRef.TITLE, place[1]);
@@ -121,6 +138,9 @@ class CheckinHandler implements MapServer.Handler {
     ref.setString(PlaceRef.ADDRESS, place[4]);
     ref.setString(PlaceRef.LOCALITY, place[5]);
     ref.setBool(PlaceRef.CHECKIN_ALLOWED, true);
+    if (labels.containsKey(place[0])) {
+      ref.setInt(PlaceRef.LABEL, labels.get(place[0]));
+    }
     return ref;
   }
 }

@@ -28,6 +28,11 @@ public class LatLngBounds {
     return new LatLngBounds(new GeoPoint(minX, minY), new GeoPoint(maxX, maxY));
   }
 
+  /** The box with the two points as opposite corners. */
+  public static LatLngBounds fromCorners(GeoPoint a, GeoPoint b) {
+    return fromPoints(new GeoPoint[] {a, b});
+  }
+
   public GeoPoint getMin() {
     return min;
   }

@@ -96,4 +96,22 @@ public class PointList {
       markKept(keep, farthest, to, tolerance, minPoints);
     }
   }
+
+  public int pointCount() {
+    return points.length;
+  }
+
+  public PointList scale(float factor) {
+    return pointsAt(factor);
+  }
+
+  /** The points with their coordinates multiplied by the factor. */
+  public PointList pointsAt(float factor) {
+    GeoPoint[] scaled = new GeoPoint[points.length];
+    for (int i = 0; i < points.length; i++) {
+      scaled[i] = new GeoPoint(Math.round(points[i].getX() * factor),
+          Math.round(points[i].getY() * factor));
+    }
+    return new PointList(scaled);
+  }
 }

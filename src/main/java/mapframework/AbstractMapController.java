@@ -148,6 +148,11 @@ public abstract class AbstractMapController {
     return p.x >= 0 && p.y >= 0 && p.x < width && p.y < height;
   }
 
+  /** Screen pixels and map positions under this controller's camera. */
+  public map.Projection getProjection() {
+    return new map.Projection(this);
+  }
+
   /** The screen column of the point (as latLngToPoint). */
   public int toScreenX(LatLng point) {
     return latLngToPoint(point).x;

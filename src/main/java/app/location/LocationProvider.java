@@ -355,21 +355,29 @@ public class LocationProvider implements SegmentType, ProviderListener, Runnable
     listeners.addListener(listener);
   }
 
+  /** The single-update listeners still waiting: held here, since the listener registry is weak. */
+  private final java.util.Set<LocationUpdateListener> singleUpdates =
+      java.util.Collections.synchronizedSet(new java.util.HashSet<LocationUpdateListener>());
+
   /** Tells the listener of the next update only (a fix or an item update), then forgets it. */
   public void requestSingleUpdate(final LocationUpdateListener listener) {
-    addListener(new LocationUpdateListener() {
+    LocationUpdateListener once = new LocationUpdateListener() {
       @Override
       public void onLocationUpdate(LatLng location, SegmentType entry) {
         removeListener(this);
+        singleUpdates.remove(this);
         listener.onLocationUpdate(location, entry);
       }
 
       @Override
       public void onItemUpdate(int index, SegmentType entry) {
         removeListener(this);
+        singleUpdates.remove(this);
         listener.onItemUpdate(index, entry);
       }
-    });
+    };
+    singleUpdates.add(once);
+    addListener(once);
   }
 
   @Override

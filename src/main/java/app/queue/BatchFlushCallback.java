@@ -1,17 +1,17 @@
 package app.queue;
 
-import app.batch.Callback;
+import com.google.googlenav.ui.view.ActionCallback;
 
 /**
  * Completion listener for {@link EntryBatcher#sendBatch}. After each batch it
- * calls the caller's own {@link Callback}, if any, and then sends the next
+ * calls the caller's own {@link ActionCallback}, if any, and then sends the next
  * slice of {@link EntryBatcher#pending} while entries remain.
  */
-class BatchFlushCallback implements Callback {
+class BatchFlushCallback implements ActionCallback {
   final EntryBatcher queue;
-  final Callback callback;
+  final ActionCallback callback;
 
-  BatchFlushCallback(EntryBatcher batcher, Callback onComplete) {
+  BatchFlushCallback(EntryBatcher batcher, ActionCallback onComplete) {
     this.queue = batcher;
     this.callback = onComplete;
   }

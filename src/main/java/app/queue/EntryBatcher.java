@@ -1,10 +1,10 @@
 package app.queue;
 
 import app.batch.BatchSender;
-import app.batch.Callback;
+import com.google.googlenav.ui.view.ActionCallback;
 
 import com.google.common.collect.Lists;
-import com.google.googlenav.ui.ListItem;
+import app.ui.list.ListItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -52,7 +52,7 @@ public class EntryBatcher {
    * @return Number of items sent (0 when the queue was empty or no entry
    *     yielded a new item).
    */
-  public int sendBatch(final Callback onComplete) {
+  public int sendBatch(final ActionCallback onComplete) {
     if (pending.isEmpty()) {
       return 0;
     }

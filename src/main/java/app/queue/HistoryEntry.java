@@ -1,6 +1,6 @@
 package app.queue;
 
-import app.geocode.Geocode;
+import directions.Geocode;
 import text.StringFormat;
 import app.util.HashUtil;
 
@@ -66,8 +66,7 @@ public final class HistoryEntry {
       String source = ProtoUtil.readString(age, 4);
       // A non-positive reference time or group time, or an empty source, gives the empty label.
       if (timestampMs > 0 && ts > 0 && !StringFormat.isEmpty(source)) {
-        // Whole seconds: for example, times 90000 ms apart give 90.
-        long delta = (timestampMs - ts) / 1000;
+        long delta = timestampMs - ts;
         if (delta >= 0 && delta < 604800000L) {
           out = formatAge(delta, source);
         }

@@ -1,12 +1,12 @@
 package app.queue;
 
-import app.batch.Callback;
+import com.google.googlenav.ui.view.ActionCallback;
 
 /**
  * Callback passed to EntryBatcher.sendBatch.
  * Wakes the thread waiting on the lock once a batch has been sent.
  */
-class NotifyOnDoneCallback implements Callback {
+class NotifyOnDoneCallback implements ActionCallback {
   final EntryBatcher owner;
   final Object lock;
 

@@ -1,5 +1,6 @@
 package app.maps.label;
 
+import com.google.android.maps.dalrorio.vector.FeatureIterator;
 import com.google.android.maps.dalrorio.vector.FriendSync;
 import com.google.android.maps.dalrorio.vector.RenderPass;
 import com.google.common.collect.Lists;
@@ -15,15 +16,14 @@ import javax.microedition.khronos.opengles.GL10;
 import buffer.SegmentBuffer;
 import buffer.TriangleBuffer;
 import camera.MapState;
-import data.DownloadJob;
-import data.Feature;
-import data.FeatureIterator;
+import mapdata.DownloadJob;
+import labels.Feature;
 import geo.GeoPoint;
 import data.LabelSource;
 import data.LabeledRoad;
 import data.LatLngBounds;
 import data.LineStyle;
-import data.PointList;
+import geo.PointList;
 import data.RoadPath;
 import data.StyleLayer;
 import graphics.ClipScope;

@@ -1,14 +1,14 @@
 package app.maps.label;
 
 import com.google.android.maps.dalrorio.vector.Pickable;
-import com.google.android.maps.dalrorio.vector.RenderMode;
+import com.google.android.maps.dalrorio.vector.DrawMode;
 import com.google.android.maps.dalrorio.vector.RenderPass;
 import com.google.googlenav.common.TouchEvent;
 
 import java.util.Collection;
 
 import camera.MapState;
-import data.DownloadJob;
+import mapdata.DownloadJob;
 import labels.Selection;
 import model.ModelType;
 import render.DrawContext;
@@ -134,7 +134,7 @@ public class NullLayer implements Layer {
     }
 
     @Override
-    public int getPriority(MapState state, RenderMode mode) {
+    public int getPriority(MapState state, DrawMode mode) {
         return 0;
     }
 }

@@ -1,6 +1,7 @@
 package app.maps.label;
 
-import com.google.android.maps.dalrorio.vector.RenderMode;
+import com.google.android.maps.dalrorio.vector.DrawMode;
+import com.google.android.maps.dalrorio.vector.FeatureIterator;
 import com.google.android.maps.dalrorio.vector.RenderPass;
 
 import java.util.HashSet;
@@ -13,14 +14,13 @@ import buffer.ShapeBuffer;
 import buffer.TextBuffer;
 import buffer.TriangleBuffer;
 import camera.MapState;
-import data.DownloadJob;
-import data.Feature;
-import data.FeatureIterator;
+import mapdata.DownloadJob;
 import geo.GeoPoint;
 import data.LatLngBounds;
 import data.LineStyle;
-import data.PointList;
+import geo.PointList;
 import data.RoadFeature;
+import labels.Feature;
 import graphics.GlStates;
 import graphics.LabelPlacer;
 import render.DrawContext;
@@ -103,7 +103,7 @@ public class RoadLayer extends FixContext {
         this.tile = tile;
     }
 
-    public static void applyBlendState(DrawContext dc, RenderMode mode) {
+    public static void applyBlendState(DrawContext dc, DrawMode mode) {
         GL10 gl = dc.getGl();
         dc.resetTexturing();
         // GL_ONE with GL_ONE_MINUS_SRC_ALPHA blending, for premultiplied-alpha colors, and
@@ -153,10 +153,10 @@ public class RoadLayer extends FixContext {
         }
     }
 
-    private void drawTerrain(DrawContext dc, RenderMode mode) {
+    private void drawTerrain(DrawContext dc, DrawMode mode) {
         // The fill pass runs only in NORMAL and TERRAIN modes; the line pass below runs in every
         // mode.
-        if (mode == RenderMode.NORMAL || mode == RenderMode.TERRAIN) {
+        if (mode == DrawMode.NORMAL || mode == DrawMode.TERRAIN) {
             GlStates.get(dc, 10).apply(dc.getGl());
             // 65536 is 1.0 in 16.16 fixed point, so this is opaque white.
             dc.getGl().glColor4x(65536, 65536, 65536, 65536);

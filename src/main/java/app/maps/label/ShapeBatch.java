@@ -15,7 +15,7 @@ import camera.MapState;
 import geo.GeoPoint;
 import data.LabeledRoad;
 import data.LatLngBounds;
-import data.PointList;
+import geo.PointList;
 import data.RoadPath;
 import graphics.ColorModes;
 import graphics.GlStates;

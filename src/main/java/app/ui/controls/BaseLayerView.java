@@ -31,6 +31,8 @@ public abstract class BaseLayerView {
   /** The layer whose selection the bubble shows; its buttons' actions go to controller. */
   protected final MapLayer layer;
   protected final MapLayer controller;
+  /** The same layer, as the builders of pages' bubbles name it. */
+  protected final MapLayer page;
   /** The container the cards are shown in: the touch buttons' container over the map. */
   protected final ViewGroup owner;
   protected final Context context;
@@ -40,6 +42,7 @@ public abstract class BaseLayerView {
   protected BaseLayerView(MapLayer layer) {
     this.layer = layer;
     this.controller = layer;
+    this.page = layer;
     this.context = MapContext.getContext();
     TouchscreenButtons buttons = TouchscreenButtons.getInstance();
     this.owner = buttons == null ? null : buttons.getContainer();
@@ -126,6 +129,11 @@ public abstract class BaseLayerView {
       container.addView(rootView);
     }
     return new CardView(rootView, container, false);
+  }
+
+  /** The card for the bubble view root (the one last made), as some builders name its making. */
+  protected CardView buildCard(View root, Object state) {
+    return createCard(owner, state);
   }
 
   private static void setIcon(ImageView view, ExpandCommand icon) {

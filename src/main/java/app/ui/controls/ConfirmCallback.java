@@ -1,12 +1,12 @@
 package app.ui.controls;
 
 import com.google.googlenav.Place;
-import com.google.googlenav.RequestCallback;
+import com.google.googlenav.ui.wizard.PendingState;
 
 /**
  * Finishes a place selection once the confirm request succeeds.
  */
-class ConfirmCallback implements RequestCallback {
+class ConfirmCallback implements PendingState {
 
   final PlaceListPage dialog;
   final Place place;

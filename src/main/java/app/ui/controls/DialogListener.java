@@ -3,10 +3,10 @@ package app.ui.controls;
 import app.speech.SpeechEngine;
 import eventlog.Logger;
 
-import com.google.googlenav.ui.wizard.ConfirmDialogListener;
+import com.google.googlenav.ui.wizard.ConfirmCallback;
 
 class DialogListener implements
-    ConfirmDialogListener {
+    ConfirmCallback {
   final MainScreen screen;
 
   DialogListener(

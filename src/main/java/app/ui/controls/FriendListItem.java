@@ -1,7 +1,7 @@
 package app.ui.controls;
 
 import com.google.googlenav.friend.Friend;
-import com.google.googlenav.ui.MapItem;
+import com.google.googlenav.MapItem;
 import geo.LocationContext;
 import geo.LatLng;
 import mapframework.ZoomLevel;
@@ -29,6 +29,15 @@ class FriendListItem implements MapItem {
 
   public LatLng getLocation() {
     return friend.getLocation();
+  }
+
+  public LatLng getLatLng() {
+    return getLocation();
+  }
+
+  /** Not a place record (type 0): the friends layer's type. */
+  public int getType() {
+    return owner.getLayerType();
   }
 
   /**

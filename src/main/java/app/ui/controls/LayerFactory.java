@@ -1,6 +1,6 @@
 package app.ui.controls;
 
-import app.batch.BatchSender;
+import imageloader.BatchSender;
 
 /**
  * Factory for creating layer controls.
@@ -32,8 +32,8 @@ public class LayerFactory {
    * @param batchSender The batch sender.
    * @return The control, or null for layer types without one.
    */
-  public RouteCollection createLayer(final MapLayer layer, final BatchSender batchSender) {
-    Candidate result;
+  public BaseLayerView createLayer(final MapLayer layer, final BatchSender batchSender) {
+    BaseLayerView result;
 
     // The casts for types 1, 21 and 24 assume the layer's class matches its type.
     switch (layer.getLayerType()) {
@@ -72,7 +72,7 @@ public class LayerFactory {
         result = new SearchResultListView((PlaceListPage) layer);
         break;
       case 26:
-        result = new DirectionsAdapter(layer, batchSender);
+        result = new LabelOverlayItem(layer, batchSender);
         break;
       default:
         // Unlisted types throw instead of returning null, so they can't pass as control-less

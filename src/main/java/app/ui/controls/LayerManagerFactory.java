@@ -5,7 +5,7 @@ import app.map.LayerProvider;
 import app.map.view.MapController;
 import map.Projection;
 import com.google.googlenav.android.AndroidSuggestListener;
-import com.google.googlenav.friend.FriendLocationCache;
+import com.google.googlenav.FriendLocationCache;
 import com.google.googlenav.friend.FriendPresence;
 import com.google.googlenav.friend.LocationUpdateDispatcher;
 import com.google.googlenav.layer.LayerRegistry;

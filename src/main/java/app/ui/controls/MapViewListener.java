@@ -1,11 +1,11 @@
 package app.ui.controls;
 
-import camera.ModelType;
+import model.ModelType;
 import com.google.android.maps.dalrorio.vector.TileOverlay;
 import com.google.android.maps.dalrorio.vector.VectorMapView;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.QueryNormalizer;
-import geo.RouteCollection;
+import com.google.common.collect.ImmutableSet;
 
 /**
  * Drives the tile overlay highlight for the selected details feature. dirty marks an overlay
@@ -29,7 +29,7 @@ public class MapViewListener implements LayerListener {
    * this.
    */
   public synchronized void addTileSource(String val) {
-    dirty |= overlay.update(new RouteCollection().add(val).build());
+    dirty |= overlay.update(new ImmutableSet.Builder<String>().add(val).build());
   }
   
   public void onLayerShown(MapLayer detailLayer) {

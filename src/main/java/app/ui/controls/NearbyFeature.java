@@ -1,6 +1,6 @@
 package app.ui.controls;
 
-import com.google.googlenav.Feature;
+import com.google.googlenav.LayerItem;
 
 /**
  * Either a feature of a layer near a tap location, or a placeholder that
@@ -12,7 +12,7 @@ public class NearbyFeature {
   private final MapLayer layer;
 
   /** Not used for placeholders i.e. if this instance refers to a placeholder. */
-  private final com.google.googlenav.Feature feature;
+  private final LayerItem feature;
 
   /** Not used for placeholders i.e. if this instance refers to a placeholder. */
   private final int index;
@@ -26,7 +26,7 @@ public class NearbyFeature {
 
   private boolean selected;
 
-  public static NearbyFeature create(MapLayer layer, Feature feature,
+  public static NearbyFeature create(MapLayer layer, LayerItem feature,
       int index, long distanceSquared) {
     return new NearbyFeature(layer, feature, index, distanceSquared,
         /* placeholder= */false);
@@ -38,7 +38,7 @@ public class NearbyFeature {
         /* placeholder= */true);
   }
 
-  private NearbyFeature(MapLayer layer, Feature feature, int index,
+  private NearbyFeature(MapLayer layer, LayerItem feature, int index,
       long distanceSquared, boolean placeholder) {
     this.layer = layer;
     this.feature = feature;
@@ -59,7 +59,7 @@ public class NearbyFeature {
     return layer;
   }
 
-  public com.google.googlenav.Feature getFeature() {
+  public LayerItem getFeature() {
     return feature;
   }
 

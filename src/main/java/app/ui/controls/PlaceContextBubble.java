@@ -3,14 +3,13 @@ package app.ui.controls;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.ui.list.ListItemViews;
+import app.ui.list.TextViews;
 
 import com.google.googlenav.Strings;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.common.ThreadUtil;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.view.CardView;
-import com.google.googlenav.ui.view.ViewState;
 
 import image.ContactPhotoSource;
 import text.StringFormat;
@@ -21,7 +20,7 @@ import java.util.Arrays;
  * Fills the context bubble card for a FriendPlacePage.
  */
 public class PlaceContextBubble extends BaseLayerView {
-    public PlaceContextBubble(FixContext context) {
+    public PlaceContextBubble(MapLayer context) {
         super(context);
     }
 
@@ -34,7 +33,7 @@ public class PlaceContextBubble extends BaseLayerView {
      * Content is read from this.page, which must be a FriendPlacePage or the cast fails. state is
      * only handed to buildCard.
      */
-    private CardView buildBubble(ViewState state) {
+    private CardView buildBubble(MapLayer state) {
         String hint = null;
         LinearLayout bubble = (LinearLayout) this.rootView.findViewById(2131755074);
         // 0 and 8 are View.VISIBLE and View.GONE.
@@ -88,11 +87,11 @@ public class PlaceContextBubble extends BaseLayerView {
             }
             secondary = null;
         }
-        ListItemViews.setTextOrHide(bubble, 2131755038, formatLine);
-        ListItemViews.setTextOrHide(bubble, 2131755076, secondary);
-        ListItemViews.setTextOrHide(bubble, 2131755077, detailLine);
+        TextViews.setTextOrHide(bubble, 2131755038, formatLine);
+        TextViews.setTextOrHide(bubble, 2131755076, secondary);
+        TextViews.setTextOrHide(bubble, 2131755077, detailLine);
         // hint is always null here, so this line appears only for embedded pages in map mode.
-        ListItemViews.setTextOrHide(bubble, 2131755078,
+        TextViews.setTextOrHide(bubble, 2131755078,
                 placePage.isEmbedded() && placePage.isMapMode() ? Strings.getString(583) : hint);
         bubble.findViewById(2131755079).setVisibility(0);
         return buildCard(this.rootView, state);

@@ -21,7 +21,7 @@ public class PlaceViewFactory extends PageViewFactory {
     /**
      * The cast holds because the constructor only accepts a FriendPlacePage.
      */
-    private FriendPlacePage getPageModel() {
+    FriendPlacePage getPageModel() {
         return (FriendPlacePage) this.page;
     }
 }

@@ -20,7 +20,7 @@ class SyncCompleteTask  implements Runnable {
         parent.owner.refresh();
       }
       
-      parent.listener.onFriendsUpdated(
+      parent.listener.logFriendList(
           parent.owner.getFriendList(),
           parent.owner.getTimestamp());
     }

@@ -1,5 +1,6 @@
 package app.ui.list;
 
+import android.view.View;
 import android.widget.TextView;
 
 import listitem.ListItemBinder;
@@ -11,5 +12,10 @@ public final class TextViews {
 
   public static void setText(TextView view, CharSequence text) {
     ListItemBinder.bind(view, text);
+  }
+
+  /** The same for the text view of the given id under parent. */
+  public static void setTextOrHide(View parent, int id, CharSequence text) {
+    setText((TextView) parent.findViewById(id), text);
   }
 }

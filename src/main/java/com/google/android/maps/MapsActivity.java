@@ -397,6 +397,7 @@ public class MapsActivity extends BaseMapsActivity
     return locationHistoryScreen;
   }
 
+  /** latitude: link /manage-places. The sources hold no screen that manages auto check-in places. */
   @Override
   public void startManageAutoCheckinPlaces() {
   }

@@ -32,6 +32,24 @@ public class MapEngine {
     return renderer;
   }
 
+  private mapevents.MapEventListener tapListener;
+  private drawing.BufferedCanvas buffer;
+
+  /** The legacy map view told of taps on routes, the map and overlays. */
+  public void setTapListener(mapevents.MapEventListener listener) {
+    tapListener = listener;
+  }
+
+  /** The canvas the legacy map view draws this frame into. */
+  public void setBuffer(drawing.BufferedCanvas buffer) {
+    this.buffer = buffer;
+  }
+
+  /** The engine's settings. */
+  public com.google.googlenav.AppConfig getPreferences() {
+    return com.google.googlenav.AppConfig.getInstance();
+  }
+
   /** A pointer event on the map that the map view itself did not take. */
   public boolean dispatch(WizardResult event) {
     return app.dispatchMapEvent(event);

@@ -131,6 +131,19 @@ public class Friend {
     return new com.google.googlenav.SearchResult[] {new com.google.googlenav.SearchResult(result)};
   }
 
+  /** The location's screen pixel under the projection (the friend must have a location). */
+  public int getScreenX(map.Projection projection) {
+    android.graphics.Point out = new android.graphics.Point();
+    projection.toScreen(location, out);
+    return out.x;
+  }
+
+  public int getScreenY(map.Projection projection) {
+    android.graphics.Point out = new android.graphics.Point();
+    projection.toScreen(location, out);
+    return out.y;
+  }
+
   public boolean hasLocation() {
     return location != null;
   }

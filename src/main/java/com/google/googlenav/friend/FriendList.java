@@ -95,6 +95,16 @@ public class FriendList implements Iterable {
     return getFriend(0);
   }
 
+  /** The entry the device's fixes go onto: the user's own. */
+  public Friend getTrackedFriend() {
+    return getSelf();
+  }
+
+  /** Whether the user's location is shared with the friends (reported to them). */
+  public boolean isSharing() {
+    return FriendSync.isEnabled();
+  }
+
   public Friend getFriendById(Long userId) {
     return (Friend) friendsById.get(userId);
   }

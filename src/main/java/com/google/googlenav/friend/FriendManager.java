@@ -52,6 +52,8 @@ public class FriendManager implements FriendListResponseListener, FriendProtoLis
   private volatile FriendList friends;
   private volatile Listener listener;
   private Friend selected;
+  private volatile long requestTime;
+  private volatile long loadTime;
 
   public FriendManager(MapHost mapHost) {
     this.mapHost = mapHost;
@@ -64,8 +66,24 @@ public class FriendManager implements FriendListResponseListener, FriendProtoLis
 
   /** Starts loading the friends. */
   public void load() {
+    requestTime = now();
     mapHost.showLoading();
     TaskDispatcher.getInstance().add(new FriendListRequest(true, true, this));
+  }
+
+  /** When the friends were last asked for (the app's clock). */
+  public long getLastRequestTime() {
+    return requestTime;
+  }
+
+  /** When the friends last came in (the app's clock). */
+  public long getLoadTime() {
+    return loadTime;
+  }
+
+  private static long now() {
+    com.google.googlenav.common.Config config = com.google.googlenav.common.Config.getInstance();
+    return config != null ? config.getClock().currentTimeMillis() : System.currentTimeMillis();
   }
 
   /** The friends as last loaded, or null before the first load. */
@@ -144,6 +162,7 @@ public class FriendManager implements FriendListResponseListener, FriendProtoLis
   private void deliver(FriendList list) {
     if (list != null) {
       friends = list;
+      loadTime = now();
     }
     mapHost.hideLoading();
     Listener current = listener;

@@ -218,6 +218,11 @@ public class UiController {
     return getUiHandler();
   }
 
+  /** The UI thread's queue, as the screens that defer work to it name it. */
+  public com.google.googlenav.android.AndroidSuggestListener getDeferred() {
+    return getUiHandler();
+  }
+
   /** Whether a wizard's dialog is over the map. */
   public boolean isDialogShowing() {
     return getActivityHost().getCurrentStep() != null;

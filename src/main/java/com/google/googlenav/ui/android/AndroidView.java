@@ -9,11 +9,11 @@ import android.view.MotionEvent;
 import com.google.googlenav.android.Features;
 import com.google.googlenav.android.MapContext;
 import com.google.googlenav.common.Config;
-import com.google.googlenav.ui.RenderContext;
+import com.google.googlenav.ui.ScreenRegion;
 import com.google.googlenav.ui.SelectionListener;
 
 import drawing.BufferedCanvas;
-import input.WizardResult;
+import event.WizardResult;
 import mapevents.MapEventListener;
 import mapevents.MapTapEvent;
 import mapevents.OverlayTapEvent;
@@ -280,7 +280,7 @@ public class AndroidView extends BaseAndroidView
   }
 
   @Override
-  public void onSelected(RenderContext context) {
+  public void onSelected(ScreenRegion context) {
     if (useVectorRendering) {
       if (sensorHelper == null) {
         initVectorState();
@@ -308,7 +308,7 @@ public class AndroidView extends BaseAndroidView
   }
 
   @Override
-  public void onDeselected(RenderContext context) {
+  public void onDeselected(ScreenRegion context) {
     if (useVectorRendering) {
       // Restores the canvas saved in onSelected.
       ((BufferedCanvas)context.getBuffer()).getCanvas().restore();

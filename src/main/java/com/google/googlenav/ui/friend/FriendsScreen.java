@@ -27,6 +27,8 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
   private static final byte SHOW_MAP = 2;
   private static final byte SHOW_FRIEND = 3;
   private static final byte SHOW_PROFILE = 4;
+  /** The friends layer's own reload: the layer refreshes itself once the friends are in. */
+  private static final byte REFRESH = 5;
 
   private final Activity activity;
   private final UiController controller;
@@ -36,7 +38,7 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
   private Long friendId;
   private boolean loading;
   private FriendsListDialog dialog;
-  private FriendsLayer layer;
+  private app.ui.controls.EmptyHistorySection layer;
   private FriendProfileDialog profile;
   /** Those told when asked-for friend photos have come (friend options dialogs). */
   private final java.util.Set<app.ui.callbacks.Callback> photoWaiters =
@@ -60,6 +62,11 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
 
   public void showOnMap() {
     open(SHOW_MAP, null);
+  }
+
+  /** Loads the friends anew for the friends layer (which then shows them). */
+  public void update() {
+    open(REFRESH, null);
   }
 
   /** Centres the map on one friend (an id that is not a number shows all friends). */
@@ -102,7 +109,7 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
     return dialog;
   }
 
-  public FriendsLayer getLayer() {
+  public app.ui.controls.EmptyHistorySection getLayer() {
     return layer;
   }
 
@@ -144,6 +151,11 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
   @Override
   public void onFriendsLoaded(final FriendList friends) {
     main.post(() -> show(friends));
+    app.ui.controls.EmptyHistorySection shown = layer;
+    if (friends != null && shown != null
+        && controller.getLayerManager().getLatitudeLayer() == shown) {
+      shown.onFriendsSynced();
+    }
   }
 
   private void show(FriendList friends) {
@@ -153,6 +165,8 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
       return;
     }
     switch (state) {
+      case REFRESH:
+        break;
       case SHOW_LIST:
         if (dialog != null && dialog.isShowing()) {
           dialog.dismiss();
@@ -175,13 +189,14 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
         }
         break;
       default:
+        manager.selectFriend(null); // all the friends: none followed
         showLayer(friends, null);
         break;
     }
   }
 
   /** Shows the friends with a location as a layer of places; selects and centres on one if given. */
-  void showLayer(FriendList friends, Friend selected) {
+  public void showLayer(FriendList friends, Friend selected) {
     List<FriendRecord> records = new ArrayList<FriendRecord>();
     int selectedIndex = -1;
     for (int i = 1; i < friends.size(); i++) {
@@ -196,7 +211,7 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
     QueryNormalizer query = new SearchRequestBuilder().setQuery("").build();
     query.setResults(records.toArray(new FriendRecord[records.size()]));
     if (layer == null) {
-      layer = new FriendsLayer(controller,
+      layer = new app.ui.controls.EmptyHistorySection(this, controller,
           new map.Projection(controller.getMap().getMapController()),
           controller.getMap().getMapController(), query);
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.google.googlenav.android.AndroidSuggestListener;
 
-import eventlog.EventLogTask;
 import tasks.TaskRunner;
+import util.RefreshTask;
 
-class HintPopupTask extends EventLogTask {
+class HintPopupTask extends RefreshTask {
   final ContentHintAnchoredPopup popup;
 
   HintPopupTask(ContentHintAnchoredPopup popup, TaskRunner taskRunner,
@@ -20,7 +20,7 @@ class HintPopupTask extends EventLogTask {
    * Refreshes the popup if it is currently visible.
    */
   @Override
-  protected void onFinished() {
+  protected void refresh() {
     // A popup that is hidden or gone when the task finishes is not refreshed.
     if (popup.getVisibility() == View.VISIBLE) {
       popup.refresh();

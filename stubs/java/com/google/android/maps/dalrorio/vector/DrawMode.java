@@ -3,7 +3,7 @@
 package com.google.android.maps.dalrorio.vector;
 
 public enum DrawMode {
-  NORMAL, HYBRID, TERRAIN, RASTER_ONLY, NIGHT, NONE;
+  NORMAL, HYBRID, TERRAIN, RASTER_ONLY, NIGHT, NONE, ELEVATED_COLOR;
 
   public static final int COUNT = values().length;
 

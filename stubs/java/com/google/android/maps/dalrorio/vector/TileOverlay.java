@@ -9,6 +9,7 @@ import model.ModelType;
 public class TileOverlay extends ShowPlaceholderRunnable {
   private final ModelType model;
   private float priority;
+  private java.util.Set<String> highlighted = java.util.Collections.emptySet();
 
   TileOverlay(ModelType model) {
     this.model = model;
@@ -37,5 +38,17 @@ public class TileOverlay extends ShowPlaceholderRunnable {
 
   public float getPriority() {
     return priority;
+  }
+
+  /**
+   * Highlights the features of the given keys (a null key: none); answers whether the highlight
+   * changed, so that the caller restarts the map's animation.
+   */
+  public synchronized boolean update(java.util.Set<String> featureKeys) {
+    java.util.Set<String> keys = new java.util.HashSet<String>(featureKeys);
+    keys.remove(null);
+    boolean changed = !keys.equals(highlighted);
+    highlighted = keys;
+    return changed;
   }
 }

@@ -4,6 +4,8 @@ import com.google.android.maps.driveabout.app.DestinationViewHelper;
 
 import android.os.Build;
 
+import com.google.android.apps.maps.R;
+
 import actionbar.ActionBarHelper;
 
 /**

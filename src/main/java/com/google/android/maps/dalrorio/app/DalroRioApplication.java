@@ -296,6 +296,11 @@ public class DalroRioApplication implements ApplicationDelegate {
     return featureFlags;
   }
 
+  /** The context the user's own data (the search history) is read through. */
+  public static Context getUserContext(Context context) {
+    return context.getApplicationContext();
+  }
+
   /**
    * Simple check whether GPS is active.
    *

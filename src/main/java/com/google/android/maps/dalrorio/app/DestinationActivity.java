@@ -3,12 +3,12 @@ package com.google.android.maps.dalrorio.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
+import com.google.android.maps.driveabout.app.DestinationViewHelper;
+import com.google.android.maps.driveabout.widgets.TravelModeSelector;
 import app.location.GmmLocation;
 import com.google.googlenav.provider.SearchHistoryProvider;
 import directions.RoadGraph;
@@ -31,8 +31,11 @@ public class DestinationActivity extends Activity {
   public Uri destinationStore = SearchHistoryProvider.suggestionsUri;
   public Object destinationAdapter;
   public TitleMenuHelper menuHelper;
-  public View travelModeSelector;
+  public TravelModeSelector travelModeSelector;
+  /** The travel mode navigation starts with (0 driving, 2 walking, 3 bicycling). */
+  public int travelMode;
 
+  private final DestinationViewHelper viewHelper = new TitledActionBarSetup(this);
   private LocationManager locationManager;
   private LocationUpdateListener locationListener;
   /** Destination asked for before the first fix; navigation starts once a fix arrives. */
@@ -76,8 +79,7 @@ public class DestinationActivity extends Activity {
           new DialogFinishListener(this));
     }
     titleMenuData = loadDestinations();
-    panel = TitleMenuHelper.create(this, titleMenuData);
-    activePanel = panel;
+    viewHelper.initViews();
     menuHelper = panel;
     destinationAdapter = panel;
     ListView list = new ListView(this);
@@ -98,17 +100,7 @@ public class DestinationActivity extends Activity {
     if (home != null) {
       items.add(new SuggestionItem(SuggestionItem.TYPE_DESTINATION, home));
     }
-    Cursor cursor = getContentResolver().query(destinationStore,
-        new String[] {"data1"}, null, null, null);
-    if (cursor != null) {
-      try {
-        while (cursor.moveToNext()) {
-          items.add(new SuggestionItem(SuggestionItem.TYPE_QUERY, cursor.getString(0)));
-        }
-      } finally {
-        cursor.close();
-      }
-    }
+    items.addAll(TitleMenuHelper.readQueries(this, destinationStore));
     return items;
   }
 
@@ -121,6 +113,12 @@ public class DestinationActivity extends Activity {
       settings.dismissDialogs();
       continueStartup();
     }
+  }
+
+  @Override
+  protected void onStop() {
+    viewHelper.onStop();
+    super.onStop();
   }
 
   @Override
@@ -178,7 +176,8 @@ public class DestinationActivity extends Activity {
     }
     String center = currentLocation.getLatitude() + "," + currentLocation.getLongitude();
     Intent intent = new Intent(Intent.ACTION_VIEW, UrlBuilder.buildNavigationUri(destination,
-        center, null, null, Integer.toString(type)));
+        center, null, travelMode == 2 ? "w" : travelMode == 3 ? "b" : null,
+        Integer.toString(type)));
     launchIntent(intent);
   }
 

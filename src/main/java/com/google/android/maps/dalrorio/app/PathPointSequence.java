@@ -1,6 +1,6 @@
 package com.google.android.maps.dalrorio.app;
 
-import map.DownloadJob;
+import mapdata.DownloadJob;
 import geo.GeoPoint;
 import map.PointSequence;
 
@@ -115,7 +115,7 @@ public class PathPointSequence implements PointSequence {
     } else {
       // Continue across the current step: take the coordinates of currentPoint,
       // move one further and build a new point.
-      currentPoint = new DownloadJob(zoom, currentPoint.getX() + stepX, currentPoint.getY() + stepY);
+      currentPoint = new DownloadJob(currentPoint.getX() + stepX, currentPoint.getY() + stepY, zoom);
     }
     return currentPoint;
   }

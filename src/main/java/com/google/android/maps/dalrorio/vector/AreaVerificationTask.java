@@ -44,7 +44,7 @@ class AreaVerificationTask
         Iterator localIterator = localList.iterator();
         while (localIterator.hasNext())
         {
-          geometry.PointList localPointList = (geometry.PointList)localIterator.next();
+          geo.PointList localPointList = (geo.PointList)localIterator.next();
           j += localPointList.getPointCount();
         }
         if (j < 2000)

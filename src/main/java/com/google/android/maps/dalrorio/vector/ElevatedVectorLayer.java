@@ -30,13 +30,13 @@ public class ElevatedVectorLayer extends TiledVectorLayer {
 
   /** {@inheritDoc} */
   @Override
-  protected RenderMode getRenderMode() {
-    return RenderMode.ELEVATED_COLOR;
+  protected DrawMode getRenderMode() {
+    return DrawMode.ELEVATED_COLOR;
   }
 
   /** {@inheritDoc} */
   @Override
-  public void draw(render.DrawContext canvas, mapstate.Camera camera, GLState gl) {
+  public void draw(render.DrawContext canvas, camera.Camera camera, GLState gl) {
     // When not renderable, the parent draw is skipped and skippedDraw records that.
     if (isRenderable(locale.LocaleConfig.getInstance(), camera.getZoom(), camera.getCenter())) {
       super.draw(canvas, camera, gl);

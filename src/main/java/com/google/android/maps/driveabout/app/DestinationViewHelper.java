@@ -2,6 +2,8 @@ package com.google.android.maps.driveabout.app;
 
 import com.google.android.maps.dalrorio.app.ContextLoaderFactory;
 import com.google.android.maps.dalrorio.app.DalroRioApplication;
+import com.google.android.maps.dalrorio.app.DestinationActivity;
+import com.google.android.maps.dalrorio.app.TitleMenuHelper;
 
 import com.google.android.apps.maps.R;
 

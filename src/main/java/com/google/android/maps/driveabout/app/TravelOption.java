@@ -1,6 +1,6 @@
 package com.google.android.maps.driveabout.app;
 
-import directions.Features;
+import directions.TravelModes;
 import geo.GeoPoint;
 
 /**
@@ -21,12 +21,12 @@ public class TravelOption {
         this.travelMode = travelMode;
     }
 
-    public boolean isAvailableFor(com.google.googlenav.RegionCapabilities metrics,
+    public boolean isAvailableFor(com.google.googlenav.HistoryService metrics,
                                   GeoPoint center) {
-        if (mode == 3 && !Features.isFeatureEnabled()) {
+        if (mode == 3 && !TravelModes.isFeatureEnabled()) {
             return false;
         }
-        return metrics.supportsTravelMode(travelMode, center, false);
+        return metrics.isAvailable(travelMode, new geo.LatLng(center.getLatE6(), center.getLngE6()), false);
     }
     
     public int getMode() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.ListView;
+import com.google.android.apps.maps.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,14 @@ public class DestinationActivityTest {
     assertEquals(1, read.getLaunchMode());
     assertEquals("1 Main St", read.getDestination().getName());
     assertEquals(40500000, read.getStartPoint().getPosition().getLatE6());
+  }
+
+  @Test
+  public void theActionBarSetupTitlesTheScreenAndMakesTheListedPanel() {
+    DestinationActivity activity = startAndAcceptDisclaimer();
+    assertEquals(activity.getString(R.string.app_name), activity.getActionBar().getTitle());
+    assertSame(activity.activePanel, ((ListView) shadowOf(activity).getContentView()).getAdapter());
+    assertEquals("1 Main St", activity.activePanel.getItem(0).toString());
   }
 
   @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -61,6 +62,8 @@ public class FriendHistoryDialogTest {
     screen.getDialog().onMenuItemSelected(0, new RoboMenuItem(0));
     DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
     shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2026, 11, 15);
+    // The day's page is cleared for the new load by a posted task: the rows are read after it.
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** The row of the day pages that shows the place, or null. */

@@ -1,0 +1,5 @@
+package mapevents;
+
+/** A tap on an overlay drawn on the map. */
+public class OverlayTapEvent {
+}

@@ -1,0 +1,5 @@
+package mapevents;
+
+/** A tap on a route drawn on the map. */
+public class RouteTapEvent {
+}
