@@ -79,14 +79,19 @@ public class MyLocationNotifierManager implements QueryNormalizer.ResultListener
     return true;
   }
 
-  /** The places around the fix: the panel showing takes them. */
+  /** The places around the fix: the panel showing takes them, on the UI thread. */
   @Override
-  public void onResult(QueryNormalizer answered) {
-    if (answered != search || panel == null || answered.isFailed()) {
-      return;
-    }
-    panel.updateResults(Arrays.asList(answered.getResults()), answered.getTitle());
-    showResults();
+  public void onResult(final QueryNormalizer answered) {
+    uiController.getUiHandler().post(new Runnable() {
+      @Override
+      public void run() {
+        if (answered != search || panel == null || answered.isFailed()) {
+          return;
+        }
+        panel.updateResults(Arrays.asList(answered.getResults()), answered.getTitle());
+        showResults();
+      }
+    }, false);
   }
 
   public void setResults(PlaceResults results) {

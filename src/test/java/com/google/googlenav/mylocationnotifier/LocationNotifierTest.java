@@ -128,7 +128,8 @@ public class LocationNotifierTest {
 
     clickAction(panel, PlaceNotifierPanel.ACTION_START);
     DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
-    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
+    // The fix and the cafe are at the same road node: the route is not found and the entry shows.
+    MapsApp.settle(() -> wizard.getEntry() != null && wizard.getEntry().isShowing());
     assertEquals(40001000, wizard.getState().getDestination().getPoint().getLatitudeE6());
     // The question is answered: the notifier stops.
     LocationNotifier notifier = activity.getState().getUiController().getLocationNotifier();
