@@ -20,6 +20,7 @@ public abstract class LoginHelper {
   private static volatile LoginHelper instance;
 
   private final List<LoginStateListener> listeners = new CopyOnWriteArrayList<>();
+  private final List<Candidate> candidates = new CopyOnWriteArrayList<>();
   private final List<Runnable> pendingRequests = new ArrayList<>();
 
   private volatile String accountName;
@@ -72,6 +73,7 @@ public abstract class LoginHelper {
 
   /** Starts a login for requestor, which is told how it ends (see completeLogin). */
   public void requestLogin(LifecycleComponent requestor) {
+    candidates.forEach(Candidate::onSignInStarted);
     completeLogin(requestor, false);
   }
 
@@ -102,6 +104,7 @@ public abstract class LoginHelper {
     String old = accountName;
     accountName = name;
     if (old == null ? name != null : !old.equals(name)) {
+      candidates.forEach(Candidate::onAccountChanged);
       onLoginStateChanged();
     }
   }
@@ -138,6 +141,13 @@ public abstract class LoginHelper {
     listeners.remove(listener);
   }
 
+  /** Adds a party told of the account's sign-in events. */
+  public void addCandidate(Candidate candidate) {
+    if (!candidates.contains(candidate)) {
+      candidates.add(candidate);
+    }
+  }
+
   /** Server replies pass their login status here under three names. */
   public void handleStatus(int status) {
     onStatusChanged(status);
@@ -160,6 +170,7 @@ public abstract class LoginHelper {
     if (waiting != null) {
       waiting.onLoginCancelled();
     }
+    candidates.forEach(Candidate::onSignInCancelled);
     onLoginStateChanged();
   }
 
@@ -223,6 +234,7 @@ public abstract class LoginHelper {
     if (waiting != null) {
       waiting.onLoginFailed();
     }
+    candidates.forEach(Candidate::onSignInFailed);
   }
 
   private synchronized LifecycleComponent endRequest() {

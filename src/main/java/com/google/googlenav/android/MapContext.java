@@ -68,6 +68,8 @@ public class MapContext {
     if (LoginHelper.getInstance() == null) {
       AccountLoginHelper.create(activity, suggestListener);
     }
+    LoginHelper.getInstance()
+        .addCandidate(com.google.googlenav.offers.OfferLibraryManager.getInstance());
   }
 
   /** The map's projection, the display that draws it and the UI helpers: the UI factory's parts. */

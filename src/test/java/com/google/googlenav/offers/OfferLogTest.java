@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import app.ui.controls.DetailsSource;
+import com.google.android.apps.common.offerslib.OfferDetailsFragment;
 import com.google.android.apps.common.offerslib.OfferViewMode;
 import com.google.android.maps.MapsActivity;
 import java.io.ByteArrayOutputStream;
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 import testing.MapsApp;
 
 /**
@@ -39,6 +42,7 @@ public class OfferLogTest {
   public void clearSetting() {
     System.clearProperty("offers.server");
     ShadowLog.stream = null;
+    LoginHelper.setInstance(null); // the next start makes its own
   }
 
   /** Searches for cafes; their offers are shown as the offers layer shows them (onItemShown). */
@@ -83,5 +87,17 @@ public class OfferLogTest {
 
     assertTrue(log.toString().contains("OfferLogClient: log request failed."));
     assertEquals(before, OfferLogHandler.taken().size());
+  }
+
+  @Test
+  public void cSigningInAfterTheLibraryStartedSetsItUpForTheNewAccount() throws Exception {
+    showCafeOffers(false);
+    Account account = new Account("other@example.com", "com.google");
+    shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(account);
+    LoginHelper.getInstance().setAccountName(account.name);
+    MapsApp.settle(() -> account.equals(
+        ReflectionHelpers.getStaticField(OfferDetailsFragment.class, "account")));
+
+    assertEquals(account, ReflectionHelpers.getStaticField(OfferDetailsFragment.class, "account"));
   }
 }
