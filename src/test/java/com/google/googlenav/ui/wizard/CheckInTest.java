@@ -2,6 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,27 @@ public class CheckInTest {
     assertNull(host.getCurrentStep());
   }
 
-  private void submitAtTheNearestPlace() throws Exception {
+  /** Checking in at the user's home place from the list asks first (the home speedbump). */
+  @Test
+  public void theHomePlaceIsSelectedOnlyOnceTheSpeedbumpIsConfirmed() throws Exception {
+    ContactWizardDialog form = openFormWithPlaces();
+    FriendCheckInWizard wizard = ((FriendCheckInActions) form.listener).wizard;
+    com.google.googlenav.PlaceRef home = (com.google.googlenav.PlaceRef) form.adapter.getItem(1);
+    assertTrue(home.isHome());
+
+    ((ListView) form.findViewById(R.id.wizard_list)).performItemClick(null, 1, 1);
+    MapsApp.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    AlertDialog speedbump = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("[129]", shadowOf(speedbump).getTitle().toString());
+    assertNull(wizard.selectedItem);
+    speedbump.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    MapsApp.settle(() -> wizard.selectedItem != null);
+
+    assertSame(home, wizard.selectedItem);
+  }
+
+  /** The check-in form with the places around a fresh fix near Corner Cafe (and the home place). */
+  private ContactWizardDialog openFormWithPlaces() throws Exception {
     ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
         .getApplication().getSystemService(Context.LOCATION_SERVICE));
     locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -59,7 +80,12 @@ public class CheckInTest {
     fix.setLongitude(-74.999);
     fix.setAccuracy(12f);
     fix.setTime(System.currentTimeMillis());
-    MapsApp.settle(() -> dialog.adapter.getCount() > 0, () -> locations.simulateLocation(fix));
+    MapsApp.settle(() -> dialog.adapter.getCount() > 1, () -> locations.simulateLocation(fix));
+    return dialog;
+  }
+
+  private void submitAtTheNearestPlace() throws Exception {
+    ContactWizardDialog dialog = openFormWithPlaces();
     ListView list = dialog.findViewById(R.id.wizard_list);
     assertEquals("Corner Cafe",
         ((com.google.googlenav.PlaceRef) dialog.adapter.getItem(0)).getTitle());
