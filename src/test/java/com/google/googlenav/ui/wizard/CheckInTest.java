@@ -1,6 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
+import com.google.googlenav.friend.FriendRecord;
+import com.google.googlenav.ui.friend.CircleListItem;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +71,35 @@ public class CheckInTest {
     MapsApp.settle(() -> wizard.selectedItem != null);
 
     assertSame(home, wizard.selectedItem);
+  }
+
+  /** Who sees a check-in: the form's audience picker lists its targets as circle rows. */
+  @Test
+  public void theUserUntickedInThePickerLeavesTheCheckInWithoutAudience() throws Exception {
+    ContactWizardDialog form = openFormWithPlaces();
+    FriendCheckInWizard wizard = ((FriendCheckInActions) form.listener).wizard;
+    ((ListView) form.findViewById(R.id.wizard_list)).performItemClick(null, 0, 0);
+    MapsApp.settle(() -> form.isFormVisible());
+
+    form.findViewById(R.id.audience_view).performClick();
+    AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    ListView rows = (ListView) shadowOf(picker).getView();
+    CircleListItem self = (CircleListItem) rows.getAdapter().getView(0, null, rows);
+    assertTrue(self.isChecked());
+    assertEquals(FriendRecord.getSelf().getTitle(),
+        ((TextView) self.findViewById(R.id.CircleTitle)).getText().toString());
+    rows.performItemClick(self, 0, 0);
+    assertFalse(self.isChecked());
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    MapsApp.settle(() -> wizard.selectedFriends != null);
+    assertEquals(List.of(), wizard.selectedFriends);
+
+    // Opened again, the picker's rows (an AudienceCursor) start from the audience chosen before.
+    form.findViewById(R.id.audience_view).performClick();
+    rows = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+    AudienceCursor cursor = (AudienceCursor) ((CursorAdapter) rows.getAdapter()).getItem(0);
+    assertEquals(FriendRecord.getSelf(), cursor.getAudience());
+    assertFalse(((CircleListItem) rows.getAdapter().getView(0, null, rows)).isChecked());
   }
 
   /** The check-in form with the places around a fresh fix near Corner Cafe (and the home place). */
