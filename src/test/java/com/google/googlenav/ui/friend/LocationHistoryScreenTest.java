@@ -44,7 +44,7 @@ public class LocationHistoryScreenTest {
   }
 
   /** Starts the app signed in (a saved token and the chosen account) and opens the history link. */
-  private LocationHistoryScreen openHistorySignedIn() throws Exception {
+  public static LocationHistoryScreen openHistorySignedIn() throws Exception {
     LoginHelper.setInstance(null); // the start makes a new one, which reads the saved token
     RuntimeEnvironment.getApplication().getSharedPreferences("login_helper", 0).edit()
         .putString("auth_token", "token").commit();

@@ -5,18 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
-import com.google.android.maps.MapsActivity;
 import com.google.googlenav.Strings;
 import com.google.googlenav.friend.reporting.ReportingSettings;
 import com.google.googlenav.ui.friend.LocationHistoryScreen;
+import com.google.googlenav.ui.friend.LocationHistoryScreenTest;
 import java.util.ArrayList;
 import java.util.List;
 import login.LoginHelper;
@@ -24,10 +22,8 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import testing.MapsApp;
@@ -45,15 +41,7 @@ public class FriendHistoryDialogTest {
 
   /** Signed in, the history link opened and 2026-12-15 picked from its menu (the harbour stay). */
   private LocationHistoryScreen openDay() throws Exception {
-    LoginHelper.setInstance(null);
-    RuntimeEnvironment.getApplication().getSharedPreferences("login_helper", 0).edit()
-        .putString("auth_token", "token").commit();
-    ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class).setup();
-    MapsApp.settle(() -> controller.get().getState().isLoaded());
-    LoginHelper.getInstance().setAccountName("me@example.com");
-    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("latitude://latitude/location-history")));
-    LocationHistoryScreen screen = controller.get().getLocationHistoryScreen();
-    MapsApp.settle(() -> screen.getDialog() != null && screen.getDialog().isShowing());
+    LocationHistoryScreen screen = LocationHistoryScreenTest.openHistorySignedIn();
     pickDay(screen);
     return screen;
   }
