@@ -22,6 +22,13 @@ public class GraphicsContext {
     canvas.drawRect(x, y, x + width, y + height, fill);
   }
 
+  /** Draws an image (a bitmap image) with its top-left corner at (x, y); other images draw nothing. */
+  public void drawImage(Image image, int x, int y) {
+    if (image instanceof image.ContactPhotoSource) {
+      canvas.drawBitmap(((image.ContactPhotoSource) image).getBitmap(), x, y, null);
+    }
+  }
+
   public void setFont(Font font) {
     this.font = font;
   }

@@ -3,4 +3,8 @@
 package graphics;
 
 public interface Image {
+  /** Drawing onto the image, where it can be drawn on (a bitmap image), else null. */
+  default GraphicsContext getGraphics() {
+    return null;
+  }
 }

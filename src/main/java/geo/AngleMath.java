@@ -60,4 +60,10 @@ public final class AngleMath {
     double ay = (double) a.getY() - origin.getY();
     return (ax * ey - ay * ex) / denominator;
   }
+
+  /** out = the left normal of the direction (x, y), delta long. */
+  public static void offsetPerpendicular(GeoPoint direction, float delta, GeoPoint out) {
+    out.set(-direction.getY(), direction.getX());
+    GeoPoint.scaleToLength(out, delta, out);
+  }
 }

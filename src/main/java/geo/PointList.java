@@ -114,4 +114,53 @@ public class PointList {
     }
     return new PointList(scaled);
   }
+
+  /** Copies point i into out. */
+  public void copyTo(int i, GeoPoint out) {
+    out.set(points[i]);
+  }
+
+  /** Copies the last point into out. */
+  public void copyLastTo(GeoPoint out) {
+    out.set(points[points.length - 1]);
+  }
+
+  public GeoPoint last() {
+    return points[points.length - 1];
+  }
+
+  /** Length of the segment from point i to point i + 1, in world units. */
+  public float segmentLength(int i) {
+    return points[i].distanceTo(points[i + 1]);
+  }
+
+  /** Length of the whole line, in world units. */
+  public float length() {
+    float total = 0;
+    for (int i = 0; i < points.length - 1; i++) {
+      total += segmentLength(i);
+    }
+    return total;
+  }
+
+  /** The line with the points kept that keep it within the tolerance (world units). */
+  public PointList simplified(float tolerance) {
+    boolean[] keep = getSimplificationMask(tolerance, 1);
+    java.util.List<GeoPoint> kept = new java.util.ArrayList<GeoPoint>();
+    for (int i = 0; i < points.length; i++) {
+      if (keep[i]) {
+        kept.add(points[i]);
+      }
+    }
+    return new PointList(kept.toArray(new GeoPoint[kept.size()]));
+  }
+
+  /** A two-point line through copies of a and b. */
+  public static PointList of(GeoPoint a, GeoPoint b) {
+    GeoPoint first = new GeoPoint();
+    GeoPoint second = new GeoPoint();
+    first.set(a);
+    second.set(b);
+    return new PointList(new GeoPoint[] {first, second});
+  }
 }

@@ -13,4 +13,10 @@ public class ContactPhotoSource implements graphics.Image {
   public Bitmap getBitmap() {
     return bitmap;
   }
+
+  /** Drawing onto the bitmap (a mutable one). */
+  @Override
+  public graphics.GraphicsContext getGraphics() {
+    return new graphics.GraphicsContext(new android.graphics.Canvas(bitmap));
+  }
 }

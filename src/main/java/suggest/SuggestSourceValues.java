@@ -23,4 +23,23 @@ public class SuggestSourceValues {
   public Object getImage(char key) {
     return new ContactPhotoSource(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
   }
+
+  /** The image of a glyph key (a marker letter), as the bubbles name it. */
+  public graphics.Image getGlyphImage(char key) {
+    return (graphics.Image) getImage(key);
+  }
+
+  /** The size of a glyph: its image's. */
+  public int getGlyphWidth(char key) {
+    return ((ContactPhotoSource) getGlyphImage(key)).getBitmap().getWidth();
+  }
+
+  public int getGlyphHeight(char key) {
+    return ((ContactPhotoSource) getGlyphImage(key)).getBitmap().getHeight();
+  }
+
+  /** Draws a glyph with its top-left corner at (x, y). */
+  public void drawGlyph(char key, graphics.GraphicsContext graphics, int x, int y) {
+    graphics.drawImage(getGlyphImage(key), x, y);
+  }
 }

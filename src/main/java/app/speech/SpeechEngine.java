@@ -59,6 +59,9 @@ public abstract class SpeechEngine {
 
   public abstract void stop();
 
+  /** Lets go of the engine's resources (the screen that used it is done). */
+  public abstract void release();
+
   public abstract void restart();
   
   public abstract void tick();

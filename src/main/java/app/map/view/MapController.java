@@ -214,6 +214,10 @@ public class MapController extends AbstractMapController implements bm_2 {
   public ZoomLevel getZoom() {
     return toZoomLevel(controller.f());
   }
+
+  public ZoomLevel getZoomLevel() {
+    return getZoom();
+  }
   
   @Override
   public float getBearing() {

@@ -12,15 +12,15 @@ import buffer.VertexBuffer;
 import com.google.android.maps.dalrorio.vector.aK_2;
 import com.google.android.maps.dalrorio.vector.aV_2;
 import com.google.android.maps.dalrorio.vector.aX_2;
-import com.google.android.maps.dalrorio.vector.q_2;
-import com.google.android.maps.dalrorio.vector.r_2;
+import com.google.android.maps.dalrorio.vector.DrawMode;
+import com.google.android.maps.dalrorio.vector.RenderPass;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import model.AngleMath;
+import geo.AngleMath;
 import geo.GeoPoint;
 import model.Handler;
-import model.PointList;
+import geo.PointList;
 import model.Road;
 import model.RoadSegment;
 import model.RouteBase;
@@ -33,12 +33,12 @@ import model.ViewportFilter;
 import render.BitmapLoader;
 import render.DrawContext;
 
-import scene.RenderContext;
+import render.RenderContext;
 
 import util.Colors;
 import util.ScratchPoints;
 
-import view.MapCamera;
+import camera.MapState;
 
 /**
  * A textured label that is drawn along a route. This label can chose among
@@ -151,7 +151,7 @@ public class RouteLabel extends LabelBase {
                                   float shieldWidth,
                                   float widthScale,
                                   aX_2 shieldStyle,
-                                  MapCamera camera,
+                                  MapState camera,
                                   aV_2 provider,
                                   boolean animate) {
     return createInternal((RouteBase) route, context, descriptor, points, maxRotation,
@@ -169,7 +169,7 @@ public class RouteLabel extends LabelBase {
                                   float shieldWidth,
                                   aX_2 shieldStyle,
                                   float widthScale,
-                                  MapCamera camera,
+                                  MapState camera,
                                   aV_2 provider,
                                   boolean animate) {
     return createInternal(segment, context,
@@ -186,7 +186,7 @@ public class RouteLabel extends LabelBase {
                                            float shieldWidth,
                                            float widthScale,
                                            aX_2 shieldStyle,
-                                           MapCamera camera,
+                                           MapState camera,
                                            aV_2 provider,
                                            boolean animate) { 
     float scale = camera.zoom();
@@ -306,7 +306,7 @@ public class RouteLabel extends LabelBase {
   }
 
   @Override
-  public boolean advance(MapCamera camera, DrawContext context) {
+  public boolean advance(MapState camera, DrawContext context) {
     // Past DONE the loop in selectPath doesn't run, so this returns false.
     stage++;
     return selectPath();
@@ -391,7 +391,7 @@ public class RouteLabel extends LabelBase {
   }
 
   @Override
-  public boolean update(MapCamera camera, DrawContext context) {
+  public boolean update(MapState camera, DrawContext context) {
     final float delta = camera.zoom() / scale;
     int currentColor;
     boolean visible;
@@ -427,7 +427,7 @@ public class RouteLabel extends LabelBase {
   }
 
   @Override
-  public void draw(DrawContext context, MapCamera camera, r_2 pass) {
+  public void draw(DrawContext context, MapState camera, RenderPass pass) {
     // Preparing happens lazily on the first draw. A false result skips this frame, and preparing
     // is retried on the next.
     if (prepared || prepare(context, pass.a())) {
@@ -544,7 +544,7 @@ public class RouteLabel extends LabelBase {
   /**
    * Draws the label at the given label segment.
    */
-  private void drawSegment(DrawContext context, MapCamera camera, LabelSegment segment,
+  private void drawSegment(DrawContext context, MapState camera, LabelSegment segment,
       float bottomAngle) {
     GL10 gl = context.gl();
     ScratchPoints points = (ScratchPoints) aK_2.b.get();
@@ -575,10 +575,10 @@ public class RouteLabel extends LabelBase {
    *
    * Otherwise we fall back to the defaults.
    */
-  public static int pickColor(Road road, boolean portable, q_2 overrideType) {
+  public static int pickColor(Road road, boolean portable, DrawMode overrideType) {
     int colorOverride;
 
-    if (!portable || overrideType != q_2.NORMAL) {
+    if (!portable || overrideType != DrawMode.NORMAL) {
       // Always use the default defaults.
       colorOverride = defaultColor(road, overrideType);
     } else if (road.segmentCount() <= 0 || road.segmentCount() > 2) {
@@ -607,7 +607,7 @@ public class RouteLabel extends LabelBase {
    * Returns {@code true} if this label is ready for use, {@code false}
    * if it should try later.
    */
-  boolean prepare(DrawContext context, q_2 overrideType) {
+  boolean prepare(DrawContext context, DrawMode overrideType) {
     int primaryColor = baseColor(road, overrideType);
     // Mode 2 is passed as portable.
     int secondaryColor = pickColor(road, source.mode() == 2, overrideType);
@@ -769,7 +769,7 @@ public class RouteLabel extends LabelBase {
    * Computes the screen-space offset from the first to the last point of the
    * path into {@link #points}.
    */
-  void computePoints(MapCamera camera) {
+  void computePoints(MapState camera) {
     ScratchPoints scratchPoints = (ScratchPoints) aK_2.b.get();
     GeoPoint scratch1 = scratchPoints.first;
     GeoPoint scratch2 = scratchPoints.second;
@@ -1059,7 +1059,7 @@ public class RouteLabel extends LabelBase {
       outEnd.writeTo(subPathData, dataIndex);
     }
 
-    return PointList.fromIndices(subPathData);
+    return PointList.fromCoordinates(subPathData);
   }
 
   /**
@@ -1086,10 +1086,10 @@ public class RouteLabel extends LabelBase {
     float previousHeading;
 
     if (vertexCount >= 2) {
-      previousHeading = pointList.heading(0);
+      previousHeading = pointList.getAngle(0);
 
       for (int i = 1; i < vertexCount; ++i) {
-        angle = Math.abs(pointList.heading(i) - previousHeading);
+        angle = Math.abs(pointList.getAngle(i) - previousHeading);
         // Only paths with at least two segments are checked. Like corners, headings 350 and 10
         // differ by 340, which is not a turn.
         if (angle > 60 && angle < 300) {
@@ -1106,7 +1106,7 @@ public class RouteLabel extends LabelBase {
   @Override
   public boolean isVisible(ViewportFilter filter) {
     // Only the two end points are tested, and both must pass.
-    return filter.contains(path.pointAt(0))
+    return filter.contains(path.get(0))
         && filter.contains(path.last());
   }
 }

@@ -8,7 +8,7 @@ import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.view.CardView;
 
 import graphics.Image;
-import graphics.SuggestSourceValues;
+import suggest.SuggestSourceValues;
 import model.ListModel;
 
 import java.util.Vector;

@@ -120,6 +120,48 @@ public abstract class BaseLayerView {
     setIcon((ImageView) view.findViewById(R.id.bubble_btn_2), second);
   }
 
+  // The same parts as the list-stepping builders name them (SearchResultListView,
+  // ArrivalListPopulator): title lines, body lines, footer, buttons, icon and status line.
+
+  protected void setHeaderLines(View view, List lines) {
+    setTitleLines(view, lines);
+  }
+
+  protected void setBodyLines(View view, List lines) {
+    setDetailLines(view, lines);
+  }
+
+  protected void setFooter(View view, List lines) {
+    setSecondaryLines(view, lines);
+  }
+
+  protected void setButtons(View view, ExpandCommand first, ExpandCommand second) {
+    setButtonIcons(view, first, second);
+  }
+
+  protected void setStatusLine(View view, DisplayLine line) {
+    setHeaderLine(view, line);
+  }
+
+  /** The bubble's icon (a marker glyph); null hides it. */
+  protected void setIcon(View view, graphics.Image icon) {
+    ImageView iconView = (ImageView) view.findViewById(R.id.bubble_icon);
+    if (icon instanceof image.ContactPhotoSource) {
+      iconView.setImageBitmap(((image.ContactPhotoSource) icon).getBitmap());
+    }
+    iconView.setVisibility(icon == null ? View.GONE : View.VISIBLE);
+  }
+
+  /** Whether a tap on the bubble goes to its card's listener. */
+  protected void setClickable(View view, boolean clickable) {
+    view.setClickable(clickable);
+  }
+
+  /** The card in the given card style (CARD_STYLE), shown in the container. */
+  protected CardView createCard(int style, Object state) {
+    return createCard(owner, state);
+  }
+
   /**
    * The card for the bubble view last made: shown in the container, its touches kept; state is the
    * layer (or page) the card belongs to.

@@ -1,6 +1,6 @@
 package app.ui.controls;
 
-import com.google.googlenav.Place;
+import com.google.googlenav.FriendRecord;
 import com.google.googlenav.ui.wizard.PendingState;
 
 /**
@@ -9,11 +9,11 @@ import com.google.googlenav.ui.wizard.PendingState;
 class ConfirmCallback implements PendingState {
 
   final PlaceListPage dialog;
-  final Place place;
+  final FriendRecord place;
 
   ConfirmCallback(
       PlaceListPage dialog,
-      Place place) {
+      FriendRecord place) {
     this.dialog = dialog;
     this.place = place;
   }

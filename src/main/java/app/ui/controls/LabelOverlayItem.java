@@ -3,8 +3,8 @@ package app.ui.controls;
 import android.view.View;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.ui.CardViewBinder;
-import list.ListItem;
-import net.BatchSender;
+import app.ui.list.ListItem;
+import imageloader.BatchSender;
 
 /**
  * A bubble view for records that have cards. Such records are shown through a CardViewBinder with
@@ -23,7 +23,7 @@ public class LabelOverlayItem extends PlaceBubbleView {
   protected ListItem getExtraLayout(FriendRecord marker) {
     if (hasCardLayout(marker)) {
       
-      CardViewBinder binder = new CardViewBinder(marker, getSourceLayer(), sender);
+      CardViewBinder binder = new CardViewBinder(marker, getMapView(), sender);
       return binder;
       
     } else {

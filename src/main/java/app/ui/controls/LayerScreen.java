@@ -14,11 +14,11 @@ import com.google.googlenav.FriendDataSource;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.LayerCatalog;
 import com.google.googlenav.ListDataSource;
-import com.google.googlenav.ListItem;
+import com.google.googlenav.LayerItem;
 import com.google.googlenav.layer.LayerAdapter;
 import com.google.googlenav.layer.LayerData;
 import com.google.googlenav.settings.PlaceAction;
-import com.google.googlenav.ui.Renderer;
+import render.Renderer;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.LayerOwner;
 import eventlog.Logger;
@@ -198,12 +198,12 @@ public class LayerScreen extends BaseLayerScreen {
   }
 
   @Override
-  public int getPriority(ListItem item) {
+  public int getPriority(LayerItem item) {
     return 0;
   }
 
   @Override
-  public int getRank(ListItem item) {
+  public int getRank(LayerItem item) {
     // The rank is 1 minus the count, so a larger count ranks lower. For example, a count of 3
     // gives -2. When layers are disabled, every item ranks 0.
     return layerEnabled

@@ -5,6 +5,7 @@ import com.google.android.apps.maps.R;
 import android.content.res.Configuration;
 
 import app.speech.SpeechEngine;
+import com.google.android.maps.dalrorio.app.UsageLogger;
 import tasks.BackgroundTask;
 
 import com.google.googlenav.AppConfig;
@@ -14,7 +15,7 @@ import com.google.googlenav.android.AndroidFeatures;
 import com.google.googlenav.common.ConfigObservers;
 import com.google.googlenav.ui.LayerOwner;
 import com.google.googlenav.ui.MapContext;
-import com.google.googlenav.ui.Overlay;
+import com.google.googlenav.ui.MapOverlay;
 import com.google.googlenav.ui.PathOverlay;
 import com.google.googlenav.ui.RoutePathOverlay;
 import com.google.googlenav.ui.TextFormatter;
@@ -24,7 +25,7 @@ import com.google.googlenav.ui.view.NavigationUiHost;
 import com.google.googlenav.ui.view.TouchEvent;
 import com.google.googlenav.ui.view.TouchscreenButtons;
 import com.google.googlenav.ui.view.android.MenuController;
-import com.google.googlenav.ui.wizard.ActiveWizard;
+import com.google.googlenav.ui.wizard.ActivityHost;
 
 import dialog.ResultsDialog;
 import app.map.view.MapController;
@@ -38,7 +39,7 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public class MainScreen extends AbstractScreen {
+public class MainScreen extends BaseLayerScreen {
 
   public MainScreen(UiController dir, Projection data,
       MapController main, LayerOwner parent,
@@ -161,7 +162,7 @@ public class MainScreen extends AbstractScreen {
   }
 
   @Override
-  public void onResume() {
+  public boolean onResume() {
     super.onResume();
     menuView.setListener(this);
     // First resume only: if speech is already running, mark changed so checkReady is true;
@@ -175,6 +176,7 @@ public class MainScreen extends AbstractScreen {
         initialized = true;
       }
     }
+    return true;
   }
 
   @Override
@@ -246,8 +248,8 @@ public class MainScreen extends AbstractScreen {
 
   @Override
   public String getTitle() {
-    String name = TextFormatter.format(getRouteModel()
-        .getSummaryValue());
+    String name = TextFormatter.textOf(getRouteModel()
+        .getSummaryValue()).toString();
     return StringFormat.format(
         Strings.get(1191),
         new String[] { name });
@@ -353,8 +355,8 @@ public class MainScreen extends AbstractScreen {
     // Action 1 also enables location tracking, then selects like action 200.
     case 1:
       if (!isBusy()) {
-        UsageLog.log("sb");
-        controller.getLocationTracker().setEnabled(true);
+        UsageLogger.log("sb");
+        controller.getLocationControls().setVisible(true);
       }
       // falls through to select the item
     case 200: {
@@ -403,8 +405,8 @@ public class MainScreen extends AbstractScreen {
   private void handleSettings() {
   }
 
-  private boolean isBusy() {
-    ActiveWizard dialog = controller
+  public boolean isBusy() {
+    ActivityHost dialog = controller
         .getDialogManager().getActiveWizard();
     // Busy while the active wizard is active or pending.
     return dialog
@@ -413,7 +415,7 @@ public class MainScreen extends AbstractScreen {
   }
 
   @Override
-  public Overlay[] getOverlays() {
+  public MapOverlay[] getOverlays() {
     PathOverlay[] highlights = null;
     ListModel model = getListModel();
     if (model != null) {

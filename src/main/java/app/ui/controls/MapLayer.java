@@ -32,6 +32,7 @@ public abstract class MapLayer implements ParentScreen {
   private int mode;
   private int scroll;
   private int selectedIndex = -1;
+  private int[] savedState;
 
   public MapLayer(UiController controller, Projection projection, MapController mapController,
       LayerOwner owner, FriendDataSource items) {
@@ -63,15 +64,20 @@ public abstract class MapLayer implements ParentScreen {
   }
 
   public FriendDataSource getDataSource() {
-    return items;
+    return getItems();
+  }
+
+  /** The model the layer shows (its items), as the bubble builders name it. */
+  public FriendDataSource getModel() {
+    return getItems();
   }
 
   /** The layer's items that are map items (places, friends), in order. */
   public java.util.List getPlaces() {
     java.util.List places = new java.util.ArrayList();
-    for (int i = 0; items != null && i < items.size(); i++) {
-      if (items.getItem(i) instanceof com.google.googlenav.MapItem) {
-        places.add(items.getItem(i));
+    for (int i = 0; getItems() != null && i < getItems().size(); i++) {
+      if (getItems().getItem(i) instanceof com.google.googlenav.MapItem) {
+        places.add(getItems().getItem(i));
       }
     }
     return places;
@@ -101,16 +107,16 @@ public abstract class MapLayer implements ParentScreen {
 
   public void setSelectedIndex(int index) {
     selectedIndex = index;
-    if (items != null && index >= 0 && index < items.size()) {
-      items.select(index);
+    if (getItems() != null && index >= 0 && index < getItems().size()) {
+      getItems().select(index);
     }
   }
 
   public LayerItem getSelectedItem() {
-    if (items == null || selectedIndex < 0 || selectedIndex >= items.size()) {
+    if (getItems() == null || selectedIndex < 0 || selectedIndex >= getItems().size()) {
       return null;
     }
-    return items.getItem(selectedIndex);
+    return getItems().getItem(selectedIndex);
   }
 
   /** The selected item as a place record (bubbles read its index), or null. */
@@ -125,15 +131,15 @@ public abstract class MapLayer implements ParentScreen {
    * -1 when none is there.
    */
   public int findItemAt(int x, int y) {
-    if (items == null || projection == null) {
+    if (getItems() == null || projection == null) {
       return -1;
     }
     float reach = 20 * android.content.res.Resources.getSystem().getDisplayMetrics().density;
     android.graphics.Point point = new android.graphics.Point();
     int found = -1;
     float best = reach * reach;
-    for (int i = 0; i < items.size(); i++) {
-      LayerItem item = items.getItem(i);
+    for (int i = 0; i < getItems().size(); i++) {
+      LayerItem item = getItems().getItem(i);
       if (item == null || item.getLocation() == null) {
         continue;
       }
@@ -350,12 +356,24 @@ public abstract class MapLayer implements ParentScreen {
 
   /** Whether the map may be moved to show the item at index. */
   public boolean canNavigateTo(int index) {
-    return items != null && index >= 0 && index < items.size();
+    return getItems() != null && index >= 0 && index < getItems().size();
   }
 
   /** Whether driving navigation can be started to the point (in the given mode). */
   public boolean canNavigateTo(geo.LatLng point, int mode) {
     return point != null;
+  }
+
+  /** Keeps the mode, selection and scroll, which restoreViewState() puts back. */
+  public void saveViewState() {
+    savedState = new int[] {mode, selectedIndex, scroll};
+  }
+
+  /** Puts back the state saveViewState kept, if any. */
+  public void restoreViewState() {
+    if (savedState != null) {
+      restoreViewState((byte) savedState[0], savedState[1], savedState[2]);
+    }
   }
 
   /** Puts the saved mode, selection and scroll back after a restart. */
@@ -375,9 +393,34 @@ public abstract class MapLayer implements ParentScreen {
   }
 
   public void onShown() {
+    onShow();
   }
 
   public void onHidden() {
+    onHide();
+  }
+
+  /** The layer shows (onShown) or hides (onHidden); onShow answers whether it took its data. */
+  protected boolean onShow() {
+    return true;
+  }
+
+  protected void onHide() {
+  }
+
+  /** Whether the layer's items can be selected. */
+  public boolean isSelectable() {
+    return true;
+  }
+
+  /** The index of the item drawn at the map point, or -1. */
+  public int getItemIndexAt(geo.LatLng point) {
+    if (projection == null) {
+      return -1;
+    }
+    android.graphics.Point screen = new android.graphics.Point();
+    projection.toScreen(point, screen);
+    return findItemAt(screen.x, screen.y);
   }
 
   /** The layer is leaving the stack. */

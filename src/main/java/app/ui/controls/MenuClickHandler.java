@@ -1,5 +1,6 @@
 package app.ui.controls;
 
+import com.google.googlenav.ui.LocationControls;
 import com.google.googlenav.ui.view.ClickHandler;
 import com.google.googlenav.ui.view.TouchEvent;
 
@@ -14,8 +15,9 @@ class MenuClickHandler implements ClickHandler {
   @Override
   public boolean onClick(TouchEvent event) {
     // The button created in enter toggles location tracking; long clicks stay unhandled.
-    strategy.screen.controller
-        .getLocationTracker().toggle();
+    LocationControls tracker = strategy.screen.controller
+        .getLocationControls();
+    tracker.setVisible(!tracker.isVisible());
     return true;
   }
 

@@ -9,14 +9,14 @@ import com.google.googlenav.ui.UiController;
 import geo.LatLng;
 import app.map.view.MapController;
 import map.Projection;
-import geo.MapView;
+import geo.MapBounds;
 import graphics.Image;
 import text.StringFormat;
 
 public class NavigationLayer extends ScreenLayer {
 
   protected NavigationLayer(UiController dir, Projection data,
-      MapController main, LayerOwner layerOwner, LayerList layers, MapView view) {
+      MapController main, LayerOwner layerOwner, LayerList layers, MapBounds view) {
     super(dir, data, main, layerOwner, layers, view);
   }
 

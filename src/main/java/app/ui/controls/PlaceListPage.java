@@ -4,15 +4,15 @@ import com.google.android.apps.maps.R;
 
 import com.google.googlenav.AppConfig;
 import com.google.googlenav.FriendDataSource;
-import com.google.googlenav.Place;
+import com.google.googlenav.FriendRecord;
+import com.google.googlenav.LayerItem;
 import com.google.googlenav.PlaceConfirmRequest;
 import com.google.googlenav.PlaceResult;
-import com.google.googlenav.Placemark;
-import com.google.googlenav.ResultList;
+import com.google.googlenav.QueryNormalizer;
 import com.google.googlenav.SegmentRange;
 import com.google.googlenav.SegmentedModel;
 import com.google.googlenav.ui.LayerOwner;
-import com.google.googlenav.ui.Overlay;
+import com.google.googlenav.ui.MapOverlay;
 import com.google.googlenav.ui.PathOverlay;
 import com.google.googlenav.ui.SegmentPathOverlay;
 import com.google.googlenav.ui.UiController;
@@ -78,14 +78,14 @@ public class PlaceListPage extends BaseLayerScreen {
 
   @Override
   public int getOffsetX(
-      Placemark point) {
+      LayerItem point) {
 
     return 0;
   }
 
   @Override
   public int getOffsetY(
-      Placemark point) {
+      LayerItem point) {
 
     return 0;
   }
@@ -107,9 +107,10 @@ public class PlaceListPage extends BaseLayerScreen {
   }
 
   @Override
-  public void onResume() {
-    super.onResume();
+  public boolean onResume() {
+    boolean resumed = super.onResume();
     restoreViewState();
+    return resumed;
   }
 
   @Override
@@ -200,7 +201,7 @@ public class PlaceListPage extends BaseLayerScreen {
     // Detach before handing the result list back with its first entry selected.
     case 31:
       detach();
-      ((ResultList) state
+      ((QueryNormalizer) state
           .getContext())
           .setSelectedIndex(0);
       controller.showModel(
@@ -251,7 +252,7 @@ public class PlaceListPage extends BaseLayerScreen {
 
   @Override
   protected void confirmSelection() {
-    Place place = getCurrentPlace();
+    FriendRecord place = getCurrentPlace();
     // Places that need confirmation finish only in the request's success callback; on failure the
     // selection stays unfinished.
     if (place.needsConfirmation()) {
@@ -263,7 +264,7 @@ public class PlaceListPage extends BaseLayerScreen {
     }
   }
 
-  private Place getCurrentPlace() {
+  private FriendRecord getCurrentPlace() {
     return ((PlaceResult) dataSource.getSelectedItem()).getPlace();
   }
 
@@ -284,7 +285,7 @@ public class PlaceListPage extends BaseLayerScreen {
   }
 
   @Override
-  public Overlay[] getOverlays() {
+  public MapOverlay[] getOverlays() {
     SegmentedModel model = (SegmentedModel) dataSource;
     SegmentRange bounds = model.getRange();
 

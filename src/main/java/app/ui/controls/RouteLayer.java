@@ -1,7 +1,6 @@
 package app.ui.controls;
 
 import com.google.googlenav.LayerItem;
-import com.google.googlenav.Placemark;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.layer.LayerList;
 import com.google.googlenav.ui.DrawContext;
@@ -12,17 +11,17 @@ import com.google.googlenav.ui.UiController;
 import geo.LatLng;
 import app.map.view.MapController;
 import map.Projection;
-import geo.MapView;
+import geo.MapBounds;
 import graphics.Image;
 import graphics.Images;
-import graphics.SuggestSourceValues;
-import renderer.LayerRenderer;
-import renderer.RouteLayerRenderer;
+import suggest.SuggestSourceValues;
+import render.Renderer;
+import render.RouteLayerRenderer;
 
 public class RouteLayer extends ScreenLayer {
 
   public RouteLayer(UiController dir, Projection data,
-      MapController main, LayerOwner layerOwner, LayerList layers, MapView view) {
+      MapController main, LayerOwner layerOwner, LayerList layers, MapBounds view) {
     super(dir, data, main, layerOwner, layers, view);
     // The route badge is drawn onto this icon only when the layer list has a first item.
     Image currentLocation = Images.copyOf(context.getImages().getImage(
@@ -40,7 +39,7 @@ public class RouteLayer extends ScreenLayer {
   }
 
   @Override
-  protected LayerRenderer createRenderer() {
+  protected Renderer createRenderer() {
     return new RouteLayerRenderer(this);
   }
 
@@ -59,7 +58,7 @@ public class RouteLayer extends ScreenLayer {
 
   @Override
   protected void drawItem(DrawContext mcv,
-      Placemark point) {
+      LayerItem point) {
     LatLng location = point.getLocation();
     // Items without a location are skipped.
     if (location != null) {
@@ -80,7 +79,7 @@ public class RouteLayer extends ScreenLayer {
   }
 
   @Override
-  public int getOffsetX(Placemark point) {
+  public int getOffsetX(LayerItem point) {
     // Negated 11/16 of the bounds glyph width; multiplying before dividing keeps integer
     // precision, e.g. width 32 gives -(352 / 16) = -22.
     return -(
@@ -89,25 +88,25 @@ public class RouteLayer extends ScreenLayer {
   }
 
   @Override
-  public int getOffsetY(Placemark point) {
+  public int getOffsetY(LayerItem point) {
     return -context.getMarkerGlyphs().getGlyphHeight(
         MapContext.MARKER_BOUNDS_GLYPH);
   }
 
   @Override
-  protected int getWidth(Placemark point) {
+  protected int getWidth(LayerItem point) {
     return context.getMarkerGlyphs().getGlyphWidth(
         MapContext.MARKER_BOUNDS_GLYPH);
   }
 
   @Override
-  protected int getHeight(Placemark point) {
+  protected int getHeight(LayerItem point) {
     return context.getMarkerGlyphs().getGlyphHeight(
         MapContext.MARKER_BOUNDS_GLYPH);
   }
 
   @Override
-  protected int getMarkerType(Placemark point) {
+  protected int getMarkerType(LayerItem point) {
     return 2;
   }
 

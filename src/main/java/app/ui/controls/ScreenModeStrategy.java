@@ -36,7 +36,7 @@ class ScreenModeStrategy implements
     }
     screen.hideOverlay();
     TouchscreenButtons.getInstance()
-        .restoreButtons();
+        .resumeButtons();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.ui.controls;
 
-import com.google.googlenav.layer.LayerHost;
+import com.google.googlenav.layer.LayerList;
 import com.google.googlenav.ui.LayerOwner;
 import com.google.googlenav.ui.UiController;
 
@@ -14,7 +14,7 @@ import map.Projection;
 public class SimplePlacePage extends ScreenLayer {
 	public SimplePlacePage(UiController uiController,
 						   Projection mapRegion, MapController mapController,
-						   LayerOwner screenNavigator, LayerHost layerHost,
+						   LayerOwner screenNavigator, LayerList layerHost,
 						   MapBounds mapBounds) {
 		super(uiController, mapRegion, mapController, screenNavigator, layerHost, mapBounds);
 	}

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.googlenav.Entry;
-import com.google.googlenav.Place;
+import com.google.googlenav.FriendRecord;
 import com.google.googlenav.Strings;
 import com.google.googlenav.ui.ParentScreen;
 
@@ -21,12 +21,12 @@ import text.StringFormat;
 
 public class NumberedListRow implements ListItem {
 
-    private final Place place;
+    private final FriendRecord place;
     private final int type;
     private final int index;
     final EntryClickHandler listener;
 
-    public NumberedListRow(Place place, EntryClickHandler listener, int type, int index) {
+    public NumberedListRow(FriendRecord place, EntryClickHandler listener, int type, int index) {
 
         this.place = place;
         this.listener = listener;
@@ -97,7 +97,7 @@ public class NumberedListRow implements ListItem {
         holder.expandedFooter.setVisibility(View.GONE);
     }
 
-    private void bindEntries(NumberedListHolder holder, Place place) {
+    private void bindEntries(NumberedListHolder holder, FriendRecord place) {
       Entry entry;
       SpannableStringBuilder builder = new SpannableStringBuilder();
 
@@ -107,7 +107,7 @@ public class NumberedListRow implements ListItem {
 
       // Bind each entry.  Tag any URLs with links.
       for (int i = 0; i < place.getEntryCount(); i++) {
-        entry = place.getEntry(i);
+        entry = new Entry(place.getEntry(i));
         appendEntry(holder.container.getContext(), entry, builder, i + 1);
         if (i != place.getEntryCount() - 1) {
           builder.append("\n");

@@ -15,7 +15,7 @@ public class DetailedFriendRecord extends FriendRecord {
     return text(LAYER_ID);
   }
 
-  public int getVersion() {
-    return number(VERSION, 0);
+  public String getVersion() {
+    return String.valueOf(number(VERSION, 0));
   }
 }

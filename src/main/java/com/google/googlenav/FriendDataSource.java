@@ -26,7 +26,24 @@ public interface FriendDataSource {
     return size();
   }
 
+  default int getItemCount() {
+    return size();
+  }
+
   default void setIndex(int index) {
     select(index);
+  }
+
+  /** The selected item, as the screens name it. */
+  default LayerItem current() {
+    return getSelectedItem();
+  }
+
+  default LayerItem get(int index) {
+    return getItem(index);
+  }
+
+  /** Where the next selection comes from (1: stepping through the list); kept by sources that use it. */
+  default void setSelectionSource(byte source) {
   }
 }

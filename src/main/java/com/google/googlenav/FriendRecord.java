@@ -139,6 +139,9 @@ public class FriendRecord implements MapItem, LayerItem {
   private boolean refresh;
   private boolean submitted;
   private int index;
+  /** An edited place the server must confirm before it is chosen; dirty: changed since stored. */
+  private boolean needsConfirmation;
+  private boolean dirty;
   private List places;
   private final ItemList itemList = new ItemList();
 
@@ -397,6 +400,18 @@ public class FriendRecord implements MapItem, LayerItem {
 
   public boolean isLayer() {
     return flag(LAYER);
+  }
+
+  public boolean needsConfirmation() {
+    return needsConfirmation;
+  }
+
+  public void setNeedsConfirmation(boolean needsConfirmation) {
+    this.needsConfirmation = needsConfirmation;
+  }
+
+  public void setDirty(boolean dirty) {
+    this.dirty = dirty;
   }
 
   public boolean isPlace() {

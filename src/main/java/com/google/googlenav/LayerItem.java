@@ -21,6 +21,11 @@ public interface LayerItem {
   Object getPayload();
 
   /** The building floors of the item (indoor places), or null. */
+  /** The item's own image (a route's badge), or null. */
+  default graphics.Image getImage() {
+    return null;
+  }
+
   default List getFloors() {
     return null;
   }

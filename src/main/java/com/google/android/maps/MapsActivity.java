@@ -417,8 +417,7 @@ public class MapsActivity extends BaseMapsActivity
 
   @Override
   public void startOffersList() {
-    new com.google.android.apps.common.offerslib.OfferDetailsFragment()
-        .show(this, new android.content.Intent());
+    com.google.googlenav.offers.OfferDetailsDialogFactory.PRIMARY.showDialog(null);
   }
 
   private app.ui.controls.MainMenuController menuController;

@@ -237,7 +237,8 @@ public class MapContext {
   public synchronized app.ui.controls.LayerManager getLayerManager() {
     if (layerManager == null) {
       app.map.view.MapController map = getMapController();
-      layerManager = new app.ui.controls.LayerManager(app, new map.Projection(map), map, null,
+      layerManager = new app.ui.controls.LayerManagerFactory().createLayerManager(app,
+          new map.Projection(map), map, null,
           LocationProvider.getInstance(), null, null, null, suggestListener,
           app.getActivityHost(), null, null, null);
     }

@@ -143,6 +143,11 @@ public class Config {
   }
 
   /** The display's density: pixels per density-independent pixel. */
+  /** A length in density-independent pixels as pixels (as dipToPixels), as the layers name it. */
+  public int getInt(int dip) {
+    return dipToPixels(dip);
+  }
+
   public float getDisplayDensity() {
     return context.getResources().getDisplayMetrics().density;
   }

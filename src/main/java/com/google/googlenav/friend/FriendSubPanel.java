@@ -1,9 +1,9 @@
 package com.google.googlenav.friend;
 
 /**
- * Adds nothing to FriendPanel; it only passes the controller through.
+ * Adds nothing to TermsAcceptanceTask; it only passes the controller through.
  */
-public class FriendSubPanel extends FriendPanel {
+public class FriendSubPanel extends TermsAcceptanceTask {
   public FriendSubPanel(FriendSectionController controller) {
     super(controller);
   }

@@ -12,7 +12,6 @@ import com.google.googlenav.android.AndroidGmmApplication;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.view.dialog.DetailsDialog;
 import com.google.googlenav.ui.view.dialog.DialogCallbacks;
-import com.google.googlenav.ui.view.dialog.DialogFactory;
 
 /**
  * {@link DialogFactory} implementation that provides the basic plumbing for

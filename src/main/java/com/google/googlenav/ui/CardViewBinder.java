@@ -13,8 +13,8 @@ import app.ui.list.ListItemHolder;
 import app.ui.list.TextViews;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.PhotoEntry;
-import imaging.ContactPhotoSource;
-import net.BatchSender;
+import image.ContactPhotoSource;
+import imageloader.BatchSender;
 
 /**
  * Binds one place's title, subtitle and first photo into a card row.
@@ -52,13 +52,13 @@ public class CardViewBinder implements ListItemBinder {
     
     // The photo is requested first, and then whatever the cache holds is shown. A place with no
     // photo at index 0 yields a null key, which clears the image.
-    ImageKey photoKey = loadImageKey(holder, place);
+    ImageRequest photoKey = loadImageKey(holder, place);
     showImage(holder, photoKey);
   }
   
-  private ImageKey loadImageKey(CardViewHolder holder, FriendRecord place) {
+  private ImageRequest loadImageKey(CardViewHolder holder, FriendRecord place) {
     PhotoEntry photoEntry = place.getPhoto(0);
-    ImageKey imageKey = null;
+    ImageRequest imageKey = null;
     if (photoEntry == null) {
       return imageKey;
     } else {
@@ -70,7 +70,7 @@ public class CardViewBinder implements ListItemBinder {
     }
   }
   
-  private void showImage(CardViewHolder holder, ImageKey imageKey) {
+  void showImage(CardViewHolder holder, ImageRequest imageKey) {
     // The photo goes at the left of the subtitle view.
     TextView titleView = holder.getSubtitleView();
     BitmapDrawable drawable = null;

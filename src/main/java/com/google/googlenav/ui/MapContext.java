@@ -88,6 +88,21 @@ public class MapContext {
     return this;
   }
 
+  /** The settings the image caches of list rows are built from (ImageCache): this context. */
+  public MapContext getCacheConfig() {
+    return this;
+  }
+
+  /** The images the layers draw (ScreenLayer): this context. */
+  public MapContext getImages() {
+    return this;
+  }
+
+  /** The context route models draw their markers in (MainScreen): this context. */
+  public MapContext getDataContext() {
+    return this;
+  }
+
   /** The image of a key: its drawable drawn on a bitmap of the drawable's own size. */
   public image.ContactPhotoSource getImage(int key) {
     android.graphics.drawable.Drawable drawable = context.getDrawable(key);
@@ -180,6 +195,21 @@ public class MapContext {
   public suggest.SuggestSourceValues getSuggestSourceValues() {
     return suggestSourceValues;
   }
+
+  /** The glyph images (marker letters), as the bubbles name them. */
+  public suggest.SuggestSourceValues getGlyphs() {
+    return suggestSourceValues;
+  }
+
+  /** The glyphs map markers are drawn with (RouteLayer), as the layers name them. */
+  public suggest.SuggestSourceValues getMarkerGlyphs() {
+    return getGlyphs();
+  }
+
+  /** The icon of a layer (the layer list's image), and the marker glyph and its bounds' glyph. */
+  public static final int LAYER_ICON = com.google.android.apps.maps.R.drawable.layer_map;
+  public static final char MARKER_GLYPH = 'm';
+  public static final char MARKER_BOUNDS_GLYPH = 'M';
 
   /** The text style of transit line schematics (stop names). */
   public LabelStyle getSchematicStyle() {

@@ -49,7 +49,7 @@ public class Panels {
   }
 
   /** Takes the loading panel away, with its back state. */
-  private void hideLoading() {
+  void hideLoading() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
       controller.getBackStates().remove(loadingBackState);

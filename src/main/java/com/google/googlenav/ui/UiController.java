@@ -401,6 +401,40 @@ public class UiController {
     return getActivityHost().getBackStack();
   }
 
+  /** The screen states back returns through, as the screens read them. */
+  public History getHistory() {
+    return new History();
+  }
+
+  public class History {
+    public boolean hasEntries() {
+      return !getBackStates().isEmpty();
+    }
+
+    public com.google.googlenav.ui.wizard.BackState peek() {
+      return getBackStates().peek();
+    }
+
+    public com.google.googlenav.ui.wizard.BackState pop() {
+      return getBackStates().pop();
+    }
+  }
+
+  /** Keeps a screen in the back states (its layer type as the state), so back returns to it. */
+  public void push(app.ui.controls.MapLayer screen) {
+    getBackStates().push(new com.google.googlenav.ui.wizard.BackState(screen.getLayerType(), screen));
+  }
+
+  /** Draws every layer again. */
+  public void refresh() {
+    getLayerManager().refresh();
+  }
+
+  /** Shows the map under the layers again. */
+  public void showMap() {
+    getLayerManager().setMapVisible(true);
+  }
+
   public int getScreenWidth() {
     return MapContext.getInstance().getScreenWidth();
   }
@@ -513,5 +547,70 @@ public class UiController {
   /** Opens a place's web page. */
   public void openUrl(String url, geo.LatLng near) {
     new com.google.googlenav.android.UrlOpener(activity).openUrl(url);
+  }
+
+  // renderer (ProtoResponseCallback)
+  /** Ends the wait for a requested record: the loading panel goes. */
+  public void clearPending() {
+    getPanels().hideLoading();
+  }
+
+  /** Shows a requested place record: its item (the position) is selected and the map moves to it. */
+  public void showFriend(com.google.googlenav.FriendRecord friend, int position) {
+    app.ui.controls.MapLayer layer = getLayerManager().getCurrentLayer();
+    if (layer != null) {
+      layer.setSelectedIndex(position);
+    }
+    if (friend.getLocation() != null) {
+      getMapController().animateTo(friend.getLocation(), getMapController().getZoom());
+    }
+  }
+
+  /** Shows an error message over the screen. */
+  public void showError(String message) {
+    showMessage(message);
+  }
+
+  // MainScreen
+  /** The host of the screen's dialogs and wizards (the activity host). */
+  public com.google.googlenav.ui.wizard.ActivityHost getDialogManager() {
+    return getActivityHost();
+  }
+
+  /** Takes a screen (layer) off the map. */
+  public void closeScreen(app.ui.controls.MapLayer screen) {
+    getLayerManager().removeLayer(screen);
+  }
+
+  /** The wizard whose states the screens' views are (back states). */
+  public com.google.googlenav.ui.wizard.ActivityHost getWizardManager() {
+    return getActivityHost();
+  }
+
+  /** A model held as a back state's context (a data source). */
+  public void showModel(Object model, byte mode) {
+    showModel((com.google.googlenav.FriendDataSource) model, mode);
+  }
+
+  /**
+   * Shows a model again in its layer, in the given mode: the layer of the current screen that
+   * holds it gets it back and comes on top.
+   */
+  public void showModel(com.google.googlenav.FriendDataSource model, byte mode) {
+    app.ui.controls.MapLayer layer = getLayerManager().getCurrentLayer();
+    if (layer != null) {
+      layer.updateItems(model);
+      layer.setMode(mode);
+      showLayer(layer);
+    }
+  }
+
+  public tasks.TaskRunner getTaskRunner() {
+    return com.google.googlenav.TaskExecutor.getTaskRunner();
+  }
+
+  /** The UI thread's executor. */
+  public com.google.googlenav.android.AndroidSuggestListener getSuggestListener() {
+    return com.google.android.maps.MapsActivity.getMapsActivity(activity).getUiThreadHandler();
   }
 }

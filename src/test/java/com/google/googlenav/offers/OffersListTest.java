@@ -2,14 +2,17 @@ package com.google.googlenav.offers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,11 @@ import testing.MapsApp;
 public class OffersListTest {
   @Rule public final MapsApp app = new MapsApp();
 
+  @After
+  public void forgetDialog() {
+    OfferDetailsDialogFactory.PRIMARY.dialog = null; // kept by the factory across starts
+  }
+
   @Test
   public void theOffersItemShowsMyOffers() throws Exception {
     MapsActivity activity = app.start(null);
@@ -33,5 +41,19 @@ public class OffersListTest {
         shadowOf(page).getLastLoadedUrl());
     assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "geo:0,0?q=x"));
     assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "geo:1,2"));
+  }
+
+  /** Closing the offers takes their details fragment out of the activity, so they open again. */
+  @Test
+  public void theOffersOpenAgainAfterTheyClosed() throws Exception {
+    MapsActivity activity = app.start(null);
+    activity.onOptionsItemSelected(new RoboMenuItem(R.id.offers));
+    Dialog offers = ShadowDialog.getLatestDialog();
+    offers.dismiss();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(activity.getFragmentManager().findFragmentById(R.id.offer_details_fragment));
+
+    activity.onOptionsItemSelected(new RoboMenuItem(R.id.offers));
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
   }
 }

@@ -33,6 +33,10 @@ public abstract class NavigationUiHost {
 
   public abstract void onDestroy();
 
+  public abstract void release();
+
+  public abstract void detach();
+
   public abstract RideaboutView getRideaboutView();
 
   public abstract RideaboutController getRideaboutController();

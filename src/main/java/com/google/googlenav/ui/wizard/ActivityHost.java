@@ -101,6 +101,15 @@ public class ActivityHost {
     return backStack;
   }
 
+  /** The wizard's current state: the top back state, or state 0 (none) with an empty stack. */
+  public BackState getCurrentState() {
+    return backStack.isEmpty() ? new BackState(0) : backStack.peek();
+  }
+
+  public void push(BackState state) {
+    backStack.push(state);
+  }
+
   private app.ui.controls.LayersWizard layersWizard;
 
   /** The layers chooser of the map, made on first use. */
@@ -808,5 +817,32 @@ public class ActivityHost {
     if (at != null) {
       app.getMapController().animateTo(at, app.getMapController().getZoom());
     }
+  }
+
+  // MainScreen
+  /** The wizard state the screens ask whether they are busy: this host. */
+  public ActivityHost getActiveWizard() {
+    return this;
+  }
+
+  /** Whether a wizard step is open. */
+  public boolean isActive() {
+    return isWizardActive();
+  }
+
+  /** Whether a step is still loading (its progress dialog shows). */
+  public boolean isPending() {
+    return loadingDialog != null;
+  }
+
+  /** Opens the activity's options menu. */
+  public void showMenu() {
+    app.getActivity().openOptionsMenu();
+  }
+
+  /** A confirm dialog with the buttons' labels; neutral labels a third button (none when null). */
+  public void showConfirmation(String title, String message, String positive, String negative,
+      String neutral, boolean withCheckBox, ConfirmCallback callback) {
+    showDialog(title, message, positive, negative, true, neutral, withCheckBox, callback);
   }
 }

@@ -1,14 +1,21 @@
 package com.google.android.apps.common.offerslib;
 
 import android.accounts.Account;
-import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.commerce.wireless.topiary.HybridWebViewConfig;
 
-/** The offer details screen of the offers library; initialize sets up the library for an account. */
-public class OfferDetailsFragment {
+/**
+ * The offer details screen of the offers library: the offers web app's page in a web view.
+ * initialize sets up the library for an account.
+ */
+public class OfferDetailsFragment extends Fragment {
   private static Context context;
   private static LibraryConfig config;
   private static Account account;
@@ -29,11 +36,17 @@ public class OfferDetailsFragment {
         com.google.googlenav.AsyncTasks.getServerUrl() + "/offers");
   }
 
+  /** The page that the host activity's intent names (see show). */
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+    return show(getActivity(), getActivity().getIntent());
+  }
+
   /**
-   * Shows the offers web app in a dialog: the offer the intent names (offer_id), a scanned code
+   * The offers web app's page: the offer the intent names (offer_id), a scanned code
    * (SCAN_RESULT), a page (page_name), else the user's offers.
    */
-  public Dialog show(Context host, Intent intent) {
+  View show(Context host, Intent intent) {
     String base = getWebAppUrl();
     OfferWebViewControl control = new OfferWebViewControl(this, host, account,
         new HybridWebViewConfig(base), null);
@@ -48,9 +61,6 @@ public class OfferDetailsFragment {
       url = OffersWebHelper.myOffersUrl(base);
     }
     control.loadUrl(url);
-    Dialog dialog = new Dialog(host);
-    dialog.setContentView(control.getWebView());
-    dialog.show();
-    return dialog;
+    return control.getWebView();
   }
 }

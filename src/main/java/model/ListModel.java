@@ -1,0 +1,172 @@
+package model;
+
+import com.google.common.collect.ImmutableList;
+import com.google.googlenav.LayerItem;
+import com.google.googlenav.common.util.ObjectDescriptor;
+import com.google.googlenav.ui.DisplayLine;
+import com.google.googlenav.ui.LabelStyle;
+import com.google.googlenav.ui.MapContext;
+
+import geo.LatLng;
+
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * The steps of a route as a list: one segment per stop (its point and kind), the selected one,
+ * and whether a screen shows the list (active).
+ */
+public class ListModel extends BaseModel {
+  private final DisplayLine summary;
+  private final Vector<LayerItem> segments;
+  private int selected = -1;
+  private byte filter;
+  private boolean active;
+
+  public ListModel(DisplayLine summary, Vector<LayerItem> segments) {
+    this.summary = summary;
+    this.segments = segments;
+  }
+
+  @Override
+  public ListModel getListData() {
+    return this;
+  }
+
+  @Override
+  public DisplayLine getSummaryValue() {
+    return summary;
+  }
+
+  public int getSegmentCount() {
+    return segments.size();
+  }
+
+  public LayerItem getSegment(int index) {
+    return segments.elementAt(index);
+  }
+
+  public void setActive(boolean active) {
+    this.active = active;
+  }
+
+  public boolean isActive() {
+    return active;
+  }
+
+  /** The marker of the step at index, a letter from "A" on; null for no step. */
+  public String getMarkerText(int index, MapContext context, boolean selected) {
+    return index < 0 || index >= size() ? null : String.valueOf((char) ('A' + index));
+  }
+
+  @Override
+  public LayerItem getSelectedItem() {
+    return selected < 0 ? null : getItem(selected);
+  }
+
+  @Override
+  public void select(int index) {
+    selected = index;
+  }
+
+  @Override
+  public int getSelectedIndex() {
+    return selected;
+  }
+
+  @Override
+  public byte getFilter() {
+    return filter;
+  }
+
+  @Override
+  public void setFilter(byte filter) {
+    this.filter = filter;
+  }
+
+  @Override
+  public LayerItem getItem(int index) {
+    return index >= 0 && index < segments.size() ? segments.elementAt(index) : null;
+  }
+
+  @Override
+  public int toItemIndex(int index) {
+    return index;
+  }
+
+  @Override
+  public int size() {
+    return segments.size();
+  }
+
+  /** Writes the summary, then each segment's kind and point. */
+  @Override
+  public void write(DataOutput out) throws IOException {
+    out.writeUTF(summary == null ? "" : summary.text.toString());
+    out.writeInt(segments.size());
+    for (LayerItem segment : segments) {
+      out.writeInt(segment.getType());
+      LatLng.write(segment.getLocation(), out);
+    }
+  }
+
+  static ListModel readFrom(DataInput in) throws IOException {
+    DisplayLine summary = DisplayLine.create(in.readUTF(), LabelStyle.TITLE);
+    int count = in.readInt();
+    Vector<LayerItem> segments = new Vector<LayerItem>();
+    for (int i = 0; i < count; i++) {
+      int type = in.readInt();
+      segments.addElement(new Stop(type, LatLng.read(in)));
+    }
+    return new ListModel(summary, segments);
+  }
+
+  /** A stop of a route: its kind (the segment's type) and point. */
+  public static class Stop implements LayerItem {
+    private final int type;
+    private final LatLng location;
+
+    public Stop(int type, LatLng location) {
+      this.type = type;
+      this.location = location;
+    }
+
+    @Override
+    public int getType() {
+      return type;
+    }
+
+    @Override
+    public LatLng getLocation() {
+      return location;
+    }
+
+    @Override
+    public List getSubItems() {
+      return ImmutableList.of();
+    }
+
+    @Override
+    public byte getIconType() {
+      return (byte) type;
+    }
+
+    @Override
+    public boolean isHighlighted() {
+      return false;
+    }
+
+    @Override
+    public Object getPayload() {
+      return this;
+    }
+
+    @Override
+    public ObjectDescriptor describe() {
+      return new ObjectDescriptor("Stop", 4 + (location == null ? 0 : location.getSizeInBytes()));
+    }
+  }
+}
