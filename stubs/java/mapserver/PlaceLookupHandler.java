@@ -1,6 +1,8 @@
 // Stand-in for the map server's place lookup (com.google.googlenav.friend.RequestBuilder, type
 // 140): with reverse geocoding, names the area around the asked point by the town (second address
-// line) of the nearest place of stubs/data/places.txt inside the area; status 1 with none.
+// line) of the nearest place of stubs/data/places.txt inside the area, and gives that place (its
+// address lines and map link); status 1 with none. A point without a span looks for the nearest
+// place within POINT_RADIUS degrees.
 package mapserver;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -16,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 class PlaceLookupHandler implements MapServer.Handler {
+  static final double POINT_RADIUS = 0.005;
+
   private final List<String[]> places = new ArrayList<String[]>();
 
   static void register(Map<Integer, MapServer.Handler> handlers) {
@@ -51,10 +55,14 @@ class PlaceLookupHandler implements MapServer.Handler {
     for (String[] place : places) {
       double pLat = Double.parseDouble(place[2]);
       double pLng = Double.parseDouble(place[3]);
-      if (pLat < lat || pLat > lat + latSpan || pLng < lng || pLng > lng + lngSpan) {
+      boolean point = !request.has(10) && !request.has(11);
+      if (!point && (pLat < lat || pLat > lat + latSpan || pLng < lng || pLng > lng + lngSpan)) {
         continue;
       }
       double d = (pLat - centerLat) * (pLat - centerLat) + (pLng - centerLng) * (pLng - centerLng);
+      if (point && d > POINT_RADIUS * POINT_RADIUS) {
+        continue;
+      }
       if (d < best) {
         best = d;
         nearest = place;
@@ -64,6 +72,13 @@ class PlaceLookupHandler implements MapServer.Handler {
     answer.setInt(1, nearest == null ? 1 : 0);
     if (nearest != null && request.has(7) && request.getBool(7)) {
       answer.setString(9, nearest[5]);
+      ProtoBuf place = new ProtoBuf(RequestBuilder.PLACE);
+      place.setInt(1, request.getInt(1));
+      place.setInt(2, request.getInt(2));
+      place.addString(4, nearest[4]);
+      place.addString(4, nearest[5]);
+      place.setString(10, "http://maps.google.com/?q=" + nearest[2] + "," + nearest[3]);
+      answer.setProtoBuf(3, place);
     }
     answer.outputWithSizeTo(out);
   }

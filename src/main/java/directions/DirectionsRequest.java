@@ -24,4 +24,33 @@ public class DirectionsRequest {
     return new LayerOption[] {
         from.toNode(), destination == null ? null : destination.toNode()};
   }
+
+  // placepage
+  /** Directions from my location to a point (a place page's point). */
+  public static DirectionsRequest createFor(geo.LatLng point,
+      com.google.googlenav.FriendRecord place) {
+    return createFor(point, null, null, place);
+  }
+
+  /** Directions from my location to a point that the address names. */
+  public static DirectionsRequest createFor(geo.LatLng point, String address,
+      com.google.googlenav.FriendRecord place) {
+    return createFor(point, null, address, place);
+  }
+
+  /**
+   * Directions from a typed start (null: my location) to a point that the address names; the
+   * route goes to the point ("lat,lng"), since a typed address has no point of its own here.
+   */
+  public static DirectionsRequest createFor(geo.LatLng point, String start, String address,
+      com.google.googlenav.FriendRecord place) {
+    return new DirectionsRequest(start == null ? Endpoint.myLocation() : Endpoint.fromQuery(start),
+        Endpoint.fromQuery(point.toString()));
+  }
+
+  /** Directions from my location to a point, as a place's page starts them. */
+  public static DirectionsRequest createFromPlace(geo.LatLng point,
+      com.google.googlenav.FriendRecord place) {
+    return createFor(point, place);
+  }
 }

@@ -14,6 +14,17 @@ public class MapState {
     this.active = active;
   }
 
+  // placepage
+  /** Whether the map is in map mode: the app's camera drives it (active). */
+  public boolean isMapMode() {
+    return active;
+  }
+
+  /** Back to map mode. */
+  public void reset() {
+    setActive(true);
+  }
+
   /** The renderer the map is drawn through (the map engine's). */
   public void setRenderer(renderer.VectorRenderer renderer) {
     this.renderer = renderer;

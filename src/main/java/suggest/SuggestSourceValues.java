@@ -29,6 +29,11 @@ public class SuggestSourceValues {
     return (graphics.Image) getImage(key);
   }
 
+  /** The image of a glyph key, as the directions bubble names it. */
+  public graphics.Image getIcon(char key) {
+    return getGlyphImage(key);
+  }
+
   /** The size of a glyph: its image's. */
   public int getGlyphWidth(char key) {
     return ((ContactPhotoSource) getGlyphImage(key)).getBitmap().getWidth();

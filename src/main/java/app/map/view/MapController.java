@@ -579,4 +579,53 @@ public class MapController extends AbstractMapController implements bm_2 {
   public menu.MenuBuilder getMenuBuilder() {
     return new menu.MenuBuilder();
   }
+
+  // placepage
+  /** The width of the map view in longitude, in microdegrees. */
+  public int getSpanX() {
+    return Math.abs(pointToLatLng(camera.getWidth(), 0).getLongitude()
+        - pointToLatLng(0, 0).getLongitude());
+  }
+
+  /** The height of the map view in latitude, in microdegrees. */
+  public int getSpanY() {
+    return Math.abs(pointToLatLng(0, camera.getHeight()).getLatitude()
+        - pointToLatLng(0, 0).getLatitude());
+  }
+
+  // offers2: the user's location as the offers see it (OfferManager)
+  /** The map's mode (map, satellite, ...) of the current request. */
+  public int getMapMode() {
+    return getCurrentRequest().getMapMode();
+  }
+
+  /** The user's location, or null before a fix. */
+  public LatLng getCurrentLocation() {
+    app.location.LocationProvider provider = app.location.LocationProvider.getInstance();
+    return provider == null ? null : provider.getLatLng();
+  }
+
+  public location.LocationStatus getLocationStatus() {
+    return location.LocationStatus.of(app.location.LocationProvider.getInstance());
+  }
+
+  /** The listener hears when the user's location is first known (after a fix). */
+  public void addListener(final location.SpeedSource listener) {
+    app.location.LocationProvider.getInstance().addListener(
+        new app.location.LocationUpdateListener() {
+          private boolean ready;
+
+          @Override
+          public void onLocationUpdate(LatLng location, app.location.SegmentType entry) {
+            if (location != null && !ready) {
+              ready = true;
+              listener.onLocationReady();
+            }
+          }
+
+          @Override
+          public void onItemUpdate(int index, app.location.SegmentType entry) {
+          }
+        });
+  }
 }

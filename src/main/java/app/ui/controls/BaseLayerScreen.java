@@ -132,9 +132,12 @@ public abstract class BaseLayerScreen extends MapLayer {
     super.onDestroyItems();
   }
 
-  /** The builder of the layer's bubble; null for a layer that shows none. */
+  /** The images the cards of the layer's bubbles load (LayerFactory's batch sender). */
+  private final imageloader.BatchSender bubbleImages = new imageloader.BatchSender();
+
+  /** The builder of the layer's bubble, by the layer's type; null for a layer that shows none. */
   protected BaseLayerView createBubbleView() {
-    return null;
+    return LayerFactory.getInstance().createLayer(this, bubbleImages);
   }
 
   /** The bubble's card is made: a layer gives it the listener that a tap on the card goes to. */
@@ -145,7 +148,8 @@ public abstract class BaseLayerScreen extends MapLayer {
   public void showBubble() {
     hideBubble();
     BaseLayerView builder = createBubbleView();
-    FriendRecord place = getSelection();
+    // A screen of one record (a dropped point's page) selects nothing on the map: its record shows.
+    FriendRecord place = getSelection() != null ? getSelection() : getCurrentRecord();
     if (builder == null || place == null) {
       return;
     }
@@ -185,7 +189,7 @@ public abstract class BaseLayerScreen extends MapLayer {
     if (getSelectedPlace() == null) {
       return;
     }
-    shownPage = new PageViewFactory(this).createPage(key);
+    shownPage = (viewFactory != null ? viewFactory : new PageViewFactory(this)).createPage(key);
     shownPage.show();
   }
 
@@ -286,6 +290,13 @@ public abstract class BaseLayerScreen extends MapLayer {
     return bubble;
   }
 
+
+  // offers2
+  /** A list row for an entry of a place (the offers layer's list). */
+  public static com.google.googlenav.ui.PlaceListItem toPlaceListItem(
+      com.google.googlenav.common.io.protocol.ProtoBuf entry) {
+    return new com.google.googlenav.ui.PlaceListItem(entry);
+  }
 
   // lists
   /** The image request of a place's photo: its URL, loaded as a list row's picture. */
@@ -717,5 +728,96 @@ public abstract class BaseLayerScreen extends MapLayer {
       return handleAction(data.getActionId(), data.getArgument(), data.getData());
     }
     return handleAction(action, -1, null);
+  }
+
+  // placepage (FriendPlacePage)
+  /** The factory of the screen's pages (showPage); null: the place pages of PageViewFactory. */
+  protected PageViewFactory viewFactory;
+  /** The host the screen's actions go to: the controller. */
+  protected final UiController mapContext = controller;
+  /** The touch target whose tap refreshes the screen; none unless a screen sets one. */
+  protected com.google.googlenav.ui.view.TouchEvent touchTarget;
+
+  /** The screen's record shows: its bubble over the map. */
+  protected void showPage() {
+    showBubble();
+  }
+
+  /**
+   * Shows the screen again now (its record's bubble), on the UI thread: a page's loads finish on
+   * theirs (FriendPlacePage's lookup answer comes on the dispatcher's).
+   */
+  protected void showNow() {
+    controller.getUiHandler().post(this::showPage, false);
+  }
+
+  /** Whether the screen's page (showPage(key)) shows. */
+  protected boolean isShowing() {
+    return shownPage != null && shownPage.isShowing();
+  }
+
+  /** Whether the screen is on the map now: active and visible. */
+  protected boolean isVisibleNow() {
+    return isActive() && isVisible();
+  }
+
+  /** Whether the screen has a record to show. */
+  protected boolean hasContent() {
+    return getCurrentRecord() != null;
+  }
+
+  /** The screen's record. */
+  public FriendRecord getFriendRecord() {
+    return getCurrentRecord();
+  }
+
+  /** The screen leaves the map (finish). */
+  protected void close() {
+    finish();
+  }
+
+  /** The street-level imagery session of the screen's place, or null. */
+  protected route.RouteSession getSession() {
+    return route.RouteSession.getCurrent();
+  }
+
+  // Hooks of a single-place screen; nothing calls them yet.
+  protected void drawOnScreen(com.google.googlenav.ui.DrawContext drawContext) {
+  }
+
+  public void drawOverlay(com.google.googlenav.ui.DrawContext drawContext) {
+  }
+
+  public void addCandidates(java.util.Vector candidates, LatLng location, int radius) {
+  }
+
+  protected void onReset() {
+  }
+
+  protected boolean allowsSelection() {
+    return true;
+  }
+
+  protected boolean allowsDrag() {
+    return true;
+  }
+
+  public boolean shouldShowTraffic(FriendRecord record) {
+    return false;
+  }
+
+  public boolean isNavigable() {
+    return true;
+  }
+
+  /** The screen's loads are done: it shows again. */
+  protected void finishLoad() {
+    refreshView();
+  }
+
+  /** The screen's data changed: the layer is drawn again. */
+  protected void invalidate() {
+    setDirty(true);
+    repaint();
   }
 }

@@ -157,6 +157,37 @@ public abstract class BaseLayerView {
     view.setClickable(clickable);
   }
 
+  // The same parts as the directions bubble names them (PlaceDetailBubbleBuilder): rows, header
+  // and footer rows, divider (the extra row), details (the buttons) and line (the status line).
+
+  protected void setRows(View view, List lines) {
+    setDetailLines(view, lines);
+  }
+
+  protected void setHeaderRows(View view, List lines) {
+    setTitleLines(view, lines);
+  }
+
+  protected void setFooterRows(View view, List lines) {
+    setSecondaryLines(view, lines);
+  }
+
+  protected void setIconVisible(View view, boolean visible) {
+    view.findViewById(R.id.bubble_icon).setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  protected void setDivider(View view, View divider) {
+    setExtraView(view, divider);
+  }
+
+  protected void setDetails(View view, ExpandCommand first, ExpandCommand second) {
+    setButtonIcons(view, first, second);
+  }
+
+  protected void setLine(View view, DisplayLine line) {
+    setHeaderLine(view, line);
+  }
+
   /** The card in the given card style (CARD_STYLE), shown in the container. */
   protected CardView createCard(int style, Object state) {
     return createCard(owner, state);

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import map.Projection;
+import map.ViewConfig;
 import mapframework.SearchRequest;
 
 /**
@@ -176,12 +177,6 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
     return false;
   }
 
-  /** The bubble of a result (LayerFactory's choice for type 0). */
-  @Override
-  protected BaseLayerView createBubbleView() {
-    return new PlaceBubbleView(this);
-  }
-
   /** The selected result's card of rows under the map (address, directions, distance), or null. */
   private com.google.googlenav.ui.android.PlaceCardLayout placeCard;
 
@@ -307,6 +302,100 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
       pushState(state);
     }
     return handleAction(action, requestCode, getSelectedPlace());
+  }
+
+  // ReportOverlay: a results layer made for a query it is given (the offers layer, type 26)
+  /** The view the details show in: the list of the results, or a result's dialog; or null. */
+  protected com.google.googlenav.ui.view.android.ViewDialog detailsView;
+  /** Makes the rows of the details view off the UI thread. */
+  protected final ListLoader listLoader = new ListLoader();
+  /** Whether the layer may open an item by itself; off once the user opened one. */
+  protected boolean autoOpen = true;
+  /** The index of the item the user opened last, or -1. */
+  protected int clickedIndex = -1;
+
+  /** A layer for the query, whose results are its items. The view settings and kind are not read. */
+  public DetailsSource(UiController controller, Projection projection, MapController map,
+      LayerOwner owner, QueryNormalizer query, ViewConfig config, int kind) {
+    this(controller, projection, map, owner, query);
+    setItems(new Results(query.getResults()));
+  }
+
+  /** The same, with the items given as two lists. */
+  public DetailsSource(UiController controller, Projection projection, MapController map,
+      LayerOwner owner, com.google.googlenav.StackPair items, QueryNormalizer query,
+      ViewConfig config, int kind) {
+    this(controller, projection, map, owner, query);
+    setItems(items);
+  }
+
+  /** The id the layer's view state is kept under. */
+  public int getViewStateId() {
+    return 0;
+  }
+
+  /** Whether a result with cards shows them (in a dialog) instead of the details page. */
+  protected boolean showsCards() {
+    return false;
+  }
+
+  protected boolean requestInitialFocus(boolean takeInitialFocus) {
+    return takeInitialFocus;
+  }
+
+  protected boolean acceptsQuery(QueryNormalizer answered) {
+    return true;
+  }
+
+  public FriendRecord getSelectedRecord() {
+    return getSelectedPlace();
+  }
+
+  /** The results come with the answer to the query (applyResult): nothing more to load. */
+  protected void startLoading() {
+  }
+
+  /** The query to send again for this layer. */
+  protected QueryNormalizer buildQuery() {
+    return getQuery();
+  }
+
+  /** Opens an item of the results: the details view closes and the item is selected. */
+  protected void openItem(int index) {
+    closeDetails();
+    selectItem(index);
+  }
+
+  public void closeDetails() {
+    if (isDetailsShowing()) {
+      detailsView.dismiss();
+    }
+  }
+
+  public boolean isDetailsShowing() {
+    return detailsView != null && detailsView.isShowing();
+  }
+
+  public void refreshDetails() {
+    refreshView();
+  }
+
+  /** The layer's rank among the overlays, and the data its events are logged with. */
+  private byte priority;
+  private String logData;
+
+  public void setPriority(byte priority) {
+    this.priority = priority;
+  }
+
+  public void setLogData(String logData) {
+    this.logData = logData;
+  }
+
+  protected void onItemShown(int key, Object source) {
+  }
+
+  protected void onItemHidden(int key, Object source) {
   }
 
   /** The results as the layer's items; also the friends list's records. */

@@ -1,17 +1,18 @@
 package app.ui.controls;
 
 import com.google.googlenav.Addresses;
-import com.google.googlenav.Features;
+import com.google.googlenav.FriendDataSource;
+import com.google.googlenav.LayerItem;
+import com.google.googlenav.ListDataSource;
+import com.google.googlenav.AsyncTasks.BaseRequest;
+import com.google.googlenav.AsyncTasks.TaskDispatcher;
+import com.google.googlenav.android.Features;
 import com.google.googlenav.FriendRecord;
-import com.google.googlenav.MapEvent;
-import com.google.googlenav.PlaceData;
-import com.google.googlenav.PlaceSource;
 import com.google.googlenav.Strings;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoUtil;
-import com.google.googlenav.friend.FriendListener;
-import com.google.googlenav.friend.FriendTask;
-import com.google.googlenav.friend.FriendTaskBuilder;
+import com.google.googlenav.friend.RequestBuilder;
+import com.google.googlenav.friend.ResponseListener;
 import com.google.googlenav.ui.DrawContext;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.RecordParser;
@@ -22,23 +23,20 @@ import com.google.googlenav.ui.view.TouchEvent;
 import com.google.googlenav.ui.view.android.PlaceDialog;
 import com.google.googlenav.ui.wizard.BackState;
 
-import directions.RouteRequest;
-import dispatch.RouteManager;
+import directions.DirectionsRequest;
 import geo.LatLng;
 import app.map.view.MapController;
-import geo.MapGesture;
 import map.Projection;
-import graphics.RouteData;
+import graphics.Image;
 import event.WizardEvent;
 import eventlog.Logger;
-import model.PlaceInfo;
 import render.DefaultRenderer;
 import render.Renderer;
 import route.RouteLoadListener;
 import route.RouteLoader;
 import route.RouteSession;
 import app.items.ItemDetails;
-import tracking.Tracker;
+import com.google.googlenav.android.Tracker;
 import text.StringFormat;
 
 import java.util.Calendar;
@@ -50,7 +48,7 @@ import java.util.Vector;
  * shown or refreshed only after both have finished.
  */
 public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListener,
-        FriendListener {
+        ResponseListener {
     private boolean autoShow;
     private boolean embedded;
     private boolean expanded;
@@ -70,12 +68,12 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
     private boolean ready;
     private boolean hasSummaryFlag;
     private boolean trafficEnabled;
-    private FriendTask friendTask;
+    private BaseRequest friendTask;
     private RouteLoader routeLoader;
     private ProtoBuf pageData;
 
     public FriendPlacePage(UiController uiController, Projection mapRegion,
-            MapController mapController, LayerOwner screenNavigator, PlaceSource dataSource,
+            MapController mapController, LayerOwner screenNavigator, FriendDataSource dataSource,
             boolean autoShow, String[] summaryLines, boolean embedded, ProtoBuf pageData) {
         super(uiController, mapRegion, mapController, screenNavigator, dataSource);
         this.stateLock = new Object();
@@ -93,7 +91,7 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
      * load on their first refreshRoute.
      */
     @Override
-    protected void setState(PlaceSource dataSource) {
+    protected void setModel(FriendDataSource dataSource) {
         this.dataSource = dataSource;
         resetRoute();
         if (!isEmbedded()) {
@@ -116,13 +114,13 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
 
     @Override
     public void refreshView() {
-        if (this.bubble != null && isShowing() && hasContent()) {
+        if (getShownPage() != null && isShowing() && hasContent()) {
             // A page in state 5 is returned to state 0 before it is shown again.
             if (this.state == 5) {
                 this.state = 0;
             }
             setVisible(true);
-            ((PlaceDialog) this.bubble).refresh();
+            ((PlaceDialog) getShownPage()).refresh();
         }
     }
 
@@ -144,15 +142,15 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
     }
 
     @Override
-    public int getOffsetX(MapEvent event) {
+    public int getOffsetX(LayerItem event) {
         return 0;
     }
 
     @Override
-    public int getOffsetY(MapEvent event) {
+    public int getOffsetY(LayerItem event) {
         // Embedded pages shift the bubble up by a quarter of the first layer's width. A width of
         // 480 gives -120.
-        return this.embedded ? (-MapContext.getLayers()[0].getWidth()) / 4 : 0;
+        return this.embedded ? (-MapContext.getInstance().getWidth()) / 4 : 0;
     }
 
     @Override
@@ -164,13 +162,13 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
     }
 
     public LatLng getLocation() {
-        return this.dataSource.getPlace().getLocation();
+        return getFriendRecord().getLocation();
     }
 
-    private PlaceInfo getFirstPlace() {
-        List list = this.dataSource.getPlace().getPlaces();
+    private FriendRecord getFirstPlace() {
+        List list = getFriendRecord().getPlaces();
         // Null when the place has no list or an empty one.
-        return (list == null || list.size() <= 0) ? null : (PlaceInfo) list.get(0);
+        return (list == null || list.size() <= 0) ? null : (FriendRecord) list.get(0);
     }
 
     @Override
@@ -231,7 +229,7 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
     /**
      * Needs startRouteLoad to have created routeLoader. The same holds for hasPhoto().
      */
-    public RouteData getRouteData() {
+    public Image getRouteData() {
         return this.routeLoader.getRoute();
     }
 
@@ -240,12 +238,13 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
     }
 
     @Override
-    public void onShow() {
+    public boolean onShow() {
         // Only auto-show pages run the default show, and they then close themselves right away.
         if (this.autoShow) {
             super.onShow();
             this.mapContext.close(this);
         }
+        return true;
     }
 
     @Override
@@ -257,12 +256,12 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
                 Calendar instance = Calendar.getInstance();
                 // Needs addresses with two entries, which onRouteResult always sets. Embedded
                 // pages get a title with the current date and time.
-                this.mapContext.getNavigator().navigateTo(
+                this.mapContext.showFriend(
                         new FriendRecord(getLocation(), this.embedded ? StringFormat.format(
                                 Strings.getString(1330),
                                 new String[] { TimeFormat.formatDate(instance),
                                         TimeFormat.formatTime(instance) })
-                                : null, this.addresses[0], this.addresses[1], null, (byte) 0));
+                                : null, this.addresses[0], this.addresses[1], null, (byte) 0), 0);
                 handled = true;
                 break;
             case 15:
@@ -271,7 +270,7 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
                 break;
             case 600:
                 if (Features.isTrackingEnabled()) {
-                    Tracker.track("Street View");
+                    Tracker.instance.track();
                 }
                 // Closes before opening the place so this page does not stay on top. The route
                 // session is cleared afterwards.
@@ -286,23 +285,23 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
                 handled = true;
                 break;
             case 603: {
-                setNavigationMode(7, null);
+                switchToView(7, null);
                 // Non-embedded pages push a back state for this data source, then route using the
                 // addresses when known. Embedded pages route straight from the place.
                 if (!this.embedded) {
-                    this.mapContext.getWizard().startWizard(
+                    this.mapContext.getWizardManager().push(
                             new BackState(24, this.dataSource));
-                    this.mapContext.launchRoute(null, this.addresses == null ? RouteRequest
-                            .createFor(getLocation(), getFirstPlace()) : RouteRequest
+                    this.mapContext.launchRoute(null, this.addresses == null ? DirectionsRequest
+                            .createFor(getLocation(), getFirstPlace()) : DirectionsRequest
                             .createFor(getLocation(),
                                     Addresses.join(this.addresses[0], this.addresses[1]),
-                                    getFirstPlace()), this.mapView.getLayerMode());
+                                    getFirstPlace()), this.mapContext.getMapType());
                     handled = true;
                     break;
                 }
-                RouteRequest routeRequest = RouteRequest.createFromPlace(getLocation(),
+                DirectionsRequest routeRequest = DirectionsRequest.createFromPlace(getLocation(),
                         getFirstPlace());
-                this.mapContext.launchRoute(routeRequest, null, this.mapView.getLayerMode());
+                this.mapContext.launchRoute(routeRequest, null, this.mapContext.getMapType());
                 handled = true;
                 break;
             }
@@ -313,8 +312,8 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
                 int flags = actionId == 605 ? 2 : actionId == 606 ? 1 : 0;
                 Logger.log(69, "n", "c");
                 close();
-                RouteRequest routeRequest = this.addresses == null ? RouteRequest.createFor(
-                        getLocation(), getFirstPlace()) : RouteRequest.createFor(getLocation(),
+                DirectionsRequest routeRequest = this.addresses == null ? DirectionsRequest.createFor(
+                        getLocation(), getFirstPlace()) : DirectionsRequest.createFor(getLocation(),
                         null, Addresses.join(this.addresses[0], this.addresses[1]), getFirstPlace());
                 this.mapContext.launchRoute(routeRequest, flags, null, "c");
                 handled = true;
@@ -325,7 +324,7 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
                 ItemDetails details = new ItemDetails(this.mapUrl, getRouteOrigin(), null, null,
                         false);
                 details.setDetails(getLocation());
-                this.mapContext.getStore().save(details, null, this.mapContext.getLocale(), "p");
+                this.mapContext.getStars().addOrUpdateItem(details, null, this.mapContext.getLayerManager(), "p");
                 refreshView();
                 handled = true;
                 break;
@@ -350,11 +349,11 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
     }
 
     @Override
-    public boolean handleClick(TouchEvent touchEvent) {
+    public boolean onTouch(TouchEvent touchEvent) {
         boolean handled;
         // Only a tap on the stored touch target refreshes. Any other tap goes to the superclass.
         if (this.touchTarget == null || touchEvent != this.touchTarget) {
-            handled = super.handleClick(touchEvent);
+            handled = super.onTouch(touchEvent);
         } else {
             refreshRoute();
             handled = true;
@@ -375,7 +374,7 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
     }
 
     private void startRouteLoad() {
-        RouteManager routeManager = RouteManager.getInstance();
+        TaskDispatcher routeManager = TaskDispatcher.getInstance();
         // Clearing the loader first means a callback from the previous loader fails the identity
         // check in onRouteLoaded.
         this.routeLoader = null;
@@ -396,12 +395,12 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
             this.routeLoader.start();
         }
         if (this.friendTask != null) {
-            routeManager.register(this.friendTask);
+            routeManager.add(this.friendTask);
         }
     }
 
     @Override
-    public void onRouteResult(ProtoBuf routeProto, List routeList, ProtoBuf messageProto,
+    public void onResponse(ProtoBuf routeProto, List routeList, ProtoBuf messageProto,
             long requestId) {
         String name = null;
         String secondary = null;
@@ -415,8 +414,8 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
                     record.setPlaces(getFirstPlace());
                 }
                 // Keeps the display mode across the data-source swap.
-                byte previousMode = this.dataSource.getState();
-                this.dataSource = new PlaceData(record);
+                byte previousMode = (byte) getMode();
+                this.dataSource = new ListDataSource(record);
                 setMode(previousMode);
                 invalidate();
                 name = record.getPrimaryName();
@@ -454,14 +453,14 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
             record.setPlaces(records);
             if (!this.embedded) {
                 this.summaryLines = new String[] { this.addresses[0],
-                        FriendLabels.buildLabel(record, getPlaceContext()) };
+                        FriendLabels.buildLabel(record, getMapContext()) };
                 this.hasSummaryFlag = true;
             }
         }
     }
 
     @Override
-    public void onRouteError(long requestId) {
+    public void onError(long requestId) {
         // Clearing ready and addresses lets maybeRefresh show the page, with the fallback name,
         // once the route has loaded.
         this.friendTask = null;
@@ -494,9 +493,10 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
         }
     }
 
-    protected FriendTask createFriendTask(LatLng latLng) {
-        return new FriendTaskBuilder().setLatitude(latLng.getLatitude()).setLongitude(
-                latLng.getLongitude()).setListener(this).setFlags(0).setProto(this.pageData).build();
+    protected BaseRequest createFriendTask(LatLng latLng) {
+        return new RequestBuilder().setLatitude(latLng.getLatitude()).setLongitude(
+                latLng.getLongitude()).setListener(this).setOffset(0).setExtraProto(this.pageData)
+                .setReverseGeocode(true).build();
     }
 
     protected RouteLoader createRouteLoader(RouteLoadListener listener, LatLng location) {
@@ -504,13 +504,13 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
     }
 
     @Override
-    public boolean canSelect(MapGesture gesture) {
-        return this.embedded ? false : super.canSelect(gesture);
+    public boolean isSelectable() {
+        return this.embedded ? false : super.isSelectable();
     }
 
     @Override
-    public boolean canFlick(MapGesture gesture) {
-        return this.embedded ? false : super.canFlick(gesture);
+    public boolean supportsPan() {
+        return this.embedded ? false : super.supportsPan();
     }
 
     public boolean isEmbedded() {
@@ -537,7 +537,7 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
     public boolean isRouteSaved() {
         boolean saved = false;
         if (hasMapUrl()) {
-            ItemDetails details = (ItemDetails) this.mapContext.getStore().getCache().get(
+            ItemDetails details = (ItemDetails) this.mapContext.getStars().getStore().getItem(
                     this.mapUrl);
             // Saved means a cached entry for mapUrl exists and is enabled.
             if (!(details == null || !details.isEnabled())) {

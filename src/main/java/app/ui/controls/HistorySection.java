@@ -26,5 +26,6 @@ public abstract class HistorySection extends MapLayer {
   public abstract boolean isLoading();
 
   /** The model of the shown route (its steps and summary). */
-  public abstract Object getPlaceModel();
+  @Override
+  public abstract directions.DirectionsItem getPlaceModel();
 }

@@ -182,6 +182,21 @@ public class LayerManager {
     return getLayer(26);
   }
 
+  public MapLayer getNavigationLayer() {
+    return getLayer(7);
+  }
+
+  /** The places a search found (the search results layer), or null. */
+  public MapLayer getPlacesLayer() {
+    return getSearchLayer();
+  }
+
+  /** The offers layer for an offers search's answer, with the offers' details dialogs. */
+  public ReportOverlay createOverlay(com.google.googlenav.QueryNormalizer offers) {
+    return new ReportOverlay(controller, projection, mapController, owner, offers,
+        new map.ViewConfig(), (com.google.googlenav.offers.DialogFactory) offerDialogFactory);
+  }
+
   /**
    * Shows the measuring overlay (type 19) over the map, made on first use; its start button
    * begins a measurement.

@@ -432,4 +432,9 @@ public abstract class MapLayer implements ParentScreen {
   public String toString() {
     return getClass().getSimpleName() + "(" + getLayerType() + ")";
   }
+
+  /** The model of the layer's places (the directions layer's route, HistorySection); else null. */
+  public directions.DirectionsItem getPlaceModel() {
+    return null;
+  }
 }

@@ -35,7 +35,7 @@ public class PlaceContextBubble extends BaseLayerView {
      */
     private CardView buildBubble(MapLayer state) {
         String hint = null;
-        LinearLayout bubble = (LinearLayout) this.rootView.findViewById(2131755074);
+        LinearLayout bubble = (LinearLayout) getView().findViewById(2131755074);
         // 0 and 8 are View.VISIBLE and View.GONE.
         bubble.setVisibility(0);
         rootView.findViewById(2131755080).setVisibility(8);

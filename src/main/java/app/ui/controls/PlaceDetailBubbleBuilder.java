@@ -9,7 +9,7 @@ import com.google.googlenav.ui.view.CardView;
 
 import directions.DirectionsItem;
 import directions.RouteInfo;
-import graphics.SuggestSourceValues;
+import suggest.SuggestSourceValues;
 import text.StringFormat;
 
 import java.util.List;

@@ -7,15 +7,14 @@ import com.google.googlenav.QueryOptions;
 import com.google.googlenav.QueryOptionsBuilder;
 import com.google.googlenav.StackPair;
 import com.google.googlenav.actionbar.ActionBarState;
-import com.google.googlenav.layer.LayerSet;
 import com.google.googlenav.offers.OfferLibraryManager;
 import com.google.googlenav.offers.OfferSyncHelper;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.LayerOwner;
-import com.google.googlenav.ui.view.dialog.DialogFactory;
-import com.google.googlenav.ui.view.dialog.DialogListener;
+import com.google.googlenav.offers.DialogFactory;
+import com.google.googlenav.ui.view.dialog.DialogCallbacks;
 import com.google.googlenav.ui.view.dialog.DialogScreen;
-import com.google.googlenav.ui.view.dialog.DialogView;
+import com.google.googlenav.ui.view.dialog.DetailsDialog;
 import app.map.view.MapController;
 import map.Projection;
 import map.ViewConfig;
@@ -28,19 +27,19 @@ import java.util.Arrays;
  * A details layer for report results. Results are loaded on a background task, and a selected
  * record with cards is shown in a dialog instead of the default details.
  */
-public class ReportOverlay extends DetailsSource implements DialogListener {
+public class ReportOverlay extends DetailsSource implements DialogCallbacks {
   
   private DialogFactory dialogFactory;
   
   public ReportOverlay(UiController controller, Projection projection,
-      MapController mapController, LayerOwner viewState, LayerSet layerSet, ViewConfig sync,
+      MapController mapController, LayerOwner viewState, QueryNormalizer layerSet, ViewConfig sync,
       DialogFactory dialogFactory) {
     super(controller, projection, mapController, viewState, layerSet, sync, 6);
     this.dialogFactory = dialogFactory;
   }
 
   public ReportOverlay(UiController controller, Projection projection,
-      MapController mapController, LayerOwner viewState, StackPair stackPair, LayerSet layerSet,
+      MapController mapController, LayerOwner viewState, StackPair stackPair, QueryNormalizer layerSet,
       ViewConfig sync, DialogFactory dialogFactory) {
     super(controller, projection, mapController, viewState, stackPair, layerSet, sync, 6);
     this.dialogFactory = dialogFactory;
@@ -83,7 +82,7 @@ public class ReportOverlay extends DetailsSource implements DialogListener {
     if (getSelectedRecord().getCardCount() <= 0) {
       super.onDestroyItems();
     } else {
-      DialogView dialog = dialogFactory.create(this);
+      DetailsDialog dialog = dialogFactory.create(this);
       dialog.show(getSelectedRecord(), 0);
       hideBubble();
       detailsView = dialog;
@@ -147,7 +146,7 @@ public class ReportOverlay extends DetailsSource implements DialogListener {
   }
 
   @Override
-  public void onDismiss(DialogView view) {
+  public void onDismiss(DetailsDialog view) {
     // Dismiss and cancel both refresh the action bar and close the details; cancel also reports
     // the event as handled.
     ActionBarState.getInstance().invalidate();
@@ -155,14 +154,14 @@ public class ReportOverlay extends DetailsSource implements DialogListener {
   }
 
   @Override
-  public boolean onCancel(DialogView view) {
+  public boolean onCancel(DetailsDialog view) {
     ActionBarState.getInstance().invalidate();
     closeDetails();
     return true;
   }
   
   @Override
-  public boolean onBack(DialogView view) {
+  public boolean onBack(DetailsDialog view) {
     // Back is left to other handlers.
     return false;
   }
@@ -183,8 +182,8 @@ public class ReportOverlay extends DetailsSource implements DialogListener {
     // This redraws only while the layer is visible and details are showing. Dialog details are
     // shown again for the selected record; other views use the base refresh.
     if (detailsView != null && isVisible() && isDetailsShowing()) {
-      if (detailsView instanceof DialogView) {
-        ((DialogView) detailsView).show(getSelectedRecord(), 0);
+      if (detailsView instanceof DetailsDialog) {
+        ((DetailsDialog) detailsView).show(getSelectedRecord(), 0);
       } else {
         super.refreshDetails();
       }

@@ -3,7 +3,7 @@ package app.ui.controls;
 import android.view.View;
 
 import com.google.common.collect.Lists;
-import com.google.googlenav.Place;
+import com.google.googlenav.FriendRecord;
 import com.google.googlenav.PlaceDetails;
 import com.google.googlenav.PlaceResult;
 import com.google.googlenav.Strings;
@@ -38,7 +38,7 @@ public class SearchResultListView extends BaseLayerView {
 
     // With no places this returns null and the view setters are not called.
     if (listings.getPlaceCount() != 0) {
-      Place place = listings.getPlace();
+      FriendRecord place = listings.getPlace();
 
       List headerLines = Lists.newArrayList();
       String title = place.getName();
@@ -77,7 +77,7 @@ public class SearchResultListView extends BaseLayerView {
     return dialogView;
   }
 
-  static String buildTitle(String title, Place place) {
+  static String buildTitle(String title, FriendRecord place) {
     if (place != null) {
       // Only a positive rating adds the star glyph prefix.
       if (place.getRating() > 0) {
@@ -87,7 +87,7 @@ public class SearchResultListView extends BaseLayerView {
     return title;
   }
 
-  void addPlaceItem(Place place, List items) {
+  void addPlaceItem(FriendRecord place, List items) {
     PlaceDetails placeInfo = place.getDetails(true);
     if (placeInfo != null) {
       String addressString = placeInfo.getAddress(true);

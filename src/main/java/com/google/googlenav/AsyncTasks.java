@@ -310,6 +310,13 @@ public final class AsyncTasks {
       addRequest(request);
     }
 
+    /** Drops the requests not sent yet. */
+    public void cancelAll() {
+      synchronized (queue) {
+        queue.clear();
+      }
+    }
+
     public void addListener(ResponseListener listener) {
       listeners.add(listener);
     }

@@ -53,6 +53,8 @@ public class FriendRecord implements MapItem, LayerItem {
   public static final int VERSION = 33;
   /** The building's floors (an indoor place), FLOOR_TYPE groups. */
   public static final int FLOOR = 34;
+  /** The place's rating (stars), GUESS: the list rows' star prefix reads it. */
+  public static final int RATING = 35;
   /** A profile's saved places, a ProtoTypes.PLACE_LIST message (read with getProtoField). */
   public static final int SAVED_PLACES = 75;
 
@@ -128,6 +130,7 @@ public class FriendRecord implements MapItem, LayerItem {
         .addElement(0x224, LAYER_ID, null)
         .addElement(0x215, VERSION, null)
         .addElement(0x41b, FLOOR, FLOOR_TYPE)
+        .addElement(0x215, RATING, null)
         .addElement(0x223, SAVED_PLACES, null);
   }
 
@@ -374,6 +377,44 @@ public class FriendRecord implements MapItem, LayerItem {
     return proto != null && proto.has(TIMESTAMP) ? proto.getLong(TIMESTAMP) : -1;
   }
 
+  /** The place's rating; 0 when it has none. */
+  public int getRating() {
+    return number(RATING, 0);
+  }
+
+  /**
+   * The details of the place's list row: its category as label (an unnamed place: its street),
+   * its address (full: all lines on one line; short: the first), and its distance
+   * from the map's centre (the reference point of the bubbles). They are read from the record
+   * each time, whatever the flag.
+   */
+  public PlaceDetails getDetails(boolean create) {
+    return new PlaceDetails() {
+      public String getAddress(boolean full) {
+        return full ? FriendRecord.this.getAddress(false) : getStreetAddress();
+      }
+
+      public boolean isNamed() {
+        return getTitle() != null;
+      }
+
+      public String getLabel() {
+        String label = isNamed() ? getCategory() : getStreetAddress();
+        return label == null ? "" : label;
+      }
+
+      public boolean hasDistance() {
+        return FriendRecord.this.hasDistance();
+      }
+
+      public String getDistance(boolean withUnit) {
+        return com.google.googlenav.ui.DistanceCalculator.formatDistance(
+            com.google.googlenav.ui.DistanceCalculator.distanceBetween(
+                com.google.googlenav.ui.MapContext.getScaleMapper().getCenter(), getLocation()), 0);
+      }
+    };
+  }
+
   public int getReviewCount() {
     return number(REVIEW_COUNT, 0);
   }
@@ -604,7 +645,7 @@ public class FriendRecord implements MapItem, LayerItem {
     return floors;
   }
 
-  public void setPlaces(FriendRecord[] records) {
+  public void setPlaces(FriendRecord... records) {
     places = new ArrayList(Arrays.asList(records));
   }
 

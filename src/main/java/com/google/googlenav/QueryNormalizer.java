@@ -85,6 +85,21 @@ public class QueryNormalizer extends AsyncTasks.BaseRequest implements FriendDat
     timestamp = Config.getInstance().getClock().currentTimeMillis();
   }
 
+  /** The listener of an offers search, or null. */
+  private OfferResultListener offerListener;
+
+  /**
+   * An offers search (OfferManager): the offer's query around the centre of its viewport, a page
+   * of its result count; its end goes to the offer's listener. The viewport comes with the offer,
+   * so the map controller is not read.
+   */
+  public QueryNormalizer(OfferRequest offer, app.map.view.MapController map) {
+    this(offer.toSearch(), new QueryOptionsBuilder().setPageSize(offer.resultCount).build(),
+        offer.query, null);
+    offerListener = offer.listener;
+    setViewport(offer.viewport);
+  }
+
   /** Normalizes a query for comparisons: trimmed, spaces collapsed, lower case. */
   public static String normalize(String query) {
     return text.StringFormat.normalize(query);
@@ -157,6 +172,14 @@ public class QueryNormalizer extends AsyncTasks.BaseRequest implements FriendDat
     if (listener != null) {
       listener.onResult(this);
     }
+    if (offerListener != null) {
+      if (failed) {
+        offerListener.onError(this);
+      } else {
+        offerListener.onResult(this, results.length > 0);
+      }
+      offerListener.onFinished(this);
+    }
   }
 
   @Override
@@ -165,6 +188,10 @@ public class QueryNormalizer extends AsyncTasks.BaseRequest implements FriendDat
     offline = AsyncTasks.TaskDispatcher.getInstance().isOffline();
     if (listener != null) {
       listener.onResult(this);
+    }
+    if (offerListener != null) {
+      offerListener.onError(this);
+      offerListener.onFinished(this);
     }
   }
 

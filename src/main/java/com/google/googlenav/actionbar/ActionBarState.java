@@ -31,6 +31,14 @@ public class ActionBarState {
     return activity != null && activity == MapContext.getInstance().getActivity();
   }
 
+  /** The bar's menu is built again (what the screen offers may have changed). */
+  public void invalidate() {
+    Activity current = activity != null ? activity : MapContext.getInstance().getActivity();
+    if (current != null) {
+      current.invalidateOptionsMenu();
+    }
+  }
+
   /** Binds the state to the screen's activity (the second argument is not used). */
   public void activate(Activity activity, Object unused, UiController screen) {
     this.activity = activity;

@@ -13,6 +13,11 @@ public enum Features {
     return AppConfig.getInstance().isVectorViewEnabled();
   }
 
+  /** Whether uses of features are reported to the usage tracker: always (it counts them). */
+  public static boolean isTrackingEnabled() {
+    return true;
+  }
+
   /** Counts a user interaction with the feature (the usage tracker). */
   public void recordInteraction() {
     Tracker.instance.track();

@@ -3,6 +3,7 @@ package com.google.googlenav.android;
 import app.items.SuggestServices;
 import app.items.SuggestServices;
 import app.offline.OfflineAreaManager;
+import app.ui.controls.LayerFactory;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -89,6 +90,7 @@ public class MapContext {
     mapDataSource = new map.Projection(getMapController());
     displayView.setView(hostActivity.getView());
     uiFactory = new AndroidUiFactory(this, taskRunner);
+    LayerFactory.setInstance(new LayerFactory());
     // When the map's content changes (its prefetch tiles, after a camera move) the screen refreshes.
     getPrefetchView().setLoadCallback(new MapRefreshTask(this, taskRunner, suggestListener, true));
     DeferredTasks.post(TaskKind.STARTUP_GMM, new UserAgentTask(this, true, false));

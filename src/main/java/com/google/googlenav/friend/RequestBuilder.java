@@ -15,7 +15,8 @@ import java.util.ArrayList;
 
 /**
  * Builds a place lookup: the place at a point or in an area (for example the name of an offline
- * area, with reverse geocoding), sent as request TYPE; the answer names the place in field 9.
+ * area, with reverse geocoding), sent as request TYPE; the answer names the place in field 9 and
+ * gives the place found (its address lines), which the listener gets in place of the request.
  */
 public class RequestBuilder {
   public static final int TYPE = 140;
@@ -33,9 +34,17 @@ public class RequestBuilder {
       .addElement(0x215, 10, null)
       .addElement(0x215, 11, null);
 
-  /** LOOKUP answer: 1 status (0 found), 9 the place's name. */
+  /** The place found: 1 latitude E6, 2 longitude E6, 4* address lines, 10 its map link. */
+  public static final ProtoBufType PLACE = new ProtoBufType()
+      .addElement(0x215, 1, null)
+      .addElement(0x215, 2, null)
+      .addElement(0x424, 4, null)
+      .addElement(0x224, 10, null);
+
+  /** LOOKUP answer: 1 status (0 found), 3 the place found, 9 the place's name. */
   public static final ProtoBufType ANSWER = new ProtoBufType()
       .addElement(0x215, 1, null)
+      .addElement(0x21b, 3, PLACE)
       .addElement(0x224, 9, null);
 
   private static long nextId;
@@ -141,7 +150,15 @@ public class RequestBuilder {
     @Override
     public void onFinished() {
       if (listener != null && answer != null) {
-        listener.onResponse(request, new ArrayList(), answer, id);
+        listener.onResponse(answer.has(3) ? answer.getProtoBuf(3) : request, new ArrayList(),
+            answer, id);
+      }
+    }
+
+    @Override
+    public void onError() {
+      if (listener != null) {
+        listener.onError(id);
       }
     }
   }

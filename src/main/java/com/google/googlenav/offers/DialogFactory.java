@@ -11,4 +11,9 @@ public interface DialogFactory {
   DetailsDialog showDialog(DialogCallbacks options);
 
   void onDialogClosed(DetailsDialog closedDialog);
+
+  /** The dialog for the caller (the offers layer), which shows it itself. */
+  default DetailsDialog create(DialogCallbacks options) {
+    return showDialog(options);
+  }
 }

@@ -115,6 +115,10 @@ public class OfferLibraryManager implements Candidate {
     return instance;
   }
 
+  /** The library keeps no pending work of its own (its logs are sent at once): nothing to cancel. */
+  public void cancelAll() {
+  }
+
   public static OfferLibraryManager getInstance() {
     // Null until getOrCreate has run.
     return instance;

@@ -1,7 +1,7 @@
 package com.google.googlenav.offers;
 
 import geo.LatLng;
-import location.MapController;
+import app.map.view.MapController;
 import location.SpeedSource;
 
 import app.ui.controls.LayerManager;
@@ -25,8 +25,8 @@ import com.google.googlenav.Strings;
 import com.google.googlenav.TaskExecutor;
 import com.google.googlenav.clientparam.ExpandCommand;
 import com.google.googlenav.common.Config;
-import com.google.googlenav.friend.PreferenceCallback;
-import com.google.googlenav.friend.PreferenceStore;
+import com.google.googlenav.friend.FriendPreferences;
+import com.google.googlenav.friend.SettingCallback;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.wizard.ActivityHost;
 
@@ -102,7 +102,7 @@ public class OfferManager {
     int newPeriod = com.google.googlenav.clientparam.ExpandCommand.getOfferParameters().getInitialCheckDelay();
     // The new delay is saved to the preference store. RefreshPeriodListener then restarts the
     // check task with it as the period.
-    PreferenceStore.updateInt("OFFER_CONTENT_HINT_FIRST_REFRESH_PERIOD_PREFERENCE",
+    FriendPreferences.setInt("OFFER_CONTENT_HINT_FIRST_REFRESH_PERIOD_PREFERENCE",
         newPeriod, new RefreshPeriodListener(this));
   }
 
@@ -141,8 +141,8 @@ public class OfferManager {
         period = com.google.googlenav.clientparam.ExpandCommand.getOfferParameters().getInitialCheckDelay();
       }
       checkTimer.cancel();
-      PreferenceStore.updateInt("OFFER_CONTENT_HINT_FIRST_REFRESH_PERIOD_PREFERENCE", period,
-          (PreferenceCallback) null);
+      FriendPreferences.setInt("OFFER_CONTENT_HINT_FIRST_REFRESH_PERIOD_PREFERENCE", period,
+          (SettingCallback) null);
     }
   }
 

@@ -201,6 +201,16 @@ public class MapContext {
     return suggestSourceValues;
   }
 
+  /** The glyphs of the bubbles' line markers, as the directions bubble names them. */
+  public suggest.SuggestSourceValues getSuggestSource() {
+    return getGlyphs();
+  }
+
+  /** The map's zoom level. */
+  public int getCurrentZoom() {
+    return getScaleMapper().getZoom().getLevel();
+  }
+
   /** The glyphs map markers are drawn with (RouteLayer), as the layers name them. */
   public suggest.SuggestSourceValues getMarkerGlyphs() {
     return getGlyphs();
@@ -271,6 +281,9 @@ public class MapContext {
   public static String getIconText(char icon) {
     return glyphText(icon);
   }
+
+  /** The glyph put before the title of a rated place (a star; guess). */
+  public static final char STAR_GLYPH = '\u2605';
 
   /** The glyph put before the title of a place with transit lines (an arrow; guess). */
   public static final char NAVIGATION_ICON = '\u27A4';

@@ -16,6 +16,18 @@ public class TimeFormat {
     return format.format(calendar.getTime());
   }
 
+  /** The calendar's date, in the device's short date form. */
+  public static String formatDate(Calendar calendar) {
+    java.text.DateFormat format = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT);
+    format.setTimeZone(calendar.getTimeZone());
+    return format.format(calendar.getTime());
+  }
+
+  /** The calendar's time of day (format). */
+  public static String formatTime(Calendar calendar) {
+    return format(calendar);
+  }
+
   /** A travel time: "25 min", or hours and minutes from an hour up ("1 h 5 min"). */
   public static String formatMinutes(int minutes) {
     if (minutes < 60) {

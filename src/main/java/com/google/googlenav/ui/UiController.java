@@ -167,7 +167,28 @@ public class UiController {
    * map took it. The map's layers get it through here once they are shown (layer manager).
    */
   public boolean dispatchMapEvent(event.WizardResult event) {
-    return getLayerManager().dispatchTap(event);
+    if (getLayerManager().dispatchTap(event)) {
+      return true;
+    }
+    // A long press (type -1, 7 clicks) that no layer took drops a point there: its page opens.
+    if (event.getType() == -1 && event.getClicks() == 7 && isMapReady()) {
+      openPointPage(event.getX(), event.getY());
+      return true;
+    }
+    return false;
+  }
+
+  /** The page of a dropped point (FriendPlacePage), which looks up the point's address. */
+  public app.ui.controls.FriendPlacePage openPointPage(int x, int y) {
+    app.map.view.MapController mapController = getMapController();
+    map.Projection projection = new map.Projection(mapController);
+    app.ui.controls.FriendPlacePage page = new app.ui.controls.FriendPlacePage(this, projection,
+        mapController, null, new com.google.googlenav.ListDataSource(
+            new com.google.googlenav.FriendRecord(projection.toLatLng(x, y), null, (byte) 0)),
+        false, null, false, null);
+    showLayer(page);
+    page.setActive(true);
+    return page;
   }
 
   /** A tap on the map at a place; whether something shown on the map is there and took it. */
@@ -605,6 +626,31 @@ public class UiController {
     }
   }
 
+  /** The offer bar over the map, made on first use (hidden until shown). */
+  private com.google.googlenav.ui.view.ContentHintAnchoredPopup offerBar;
+
+  public com.google.googlenav.ui.view.ContentHintAnchoredPopup getOfferBar() {
+    if (offerBar == null) {
+      offerBar = new com.google.googlenav.ui.view.ContentHintAnchoredPopup(getActivity());
+      ((android.view.ViewGroup) getActivity().findViewById(android.R.id.content)).addView(offerBar,
+          new android.widget.FrameLayout.LayoutParams(
+              android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+              android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+    }
+    return offerBar;
+  }
+
+  /** Sends a query the user's screen waits for (its listener shows the answer). */
+  public void submitRequest(com.google.googlenav.QueryNormalizer query, int flags,
+      boolean showProgress) {
+    getRequestQueue().addRequest(query);
+  }
+
+  /** The queue of the requests to the server. */
+  public com.google.googlenav.AsyncTasks.TaskDispatcher getRequestQueue() {
+    return com.google.googlenav.AsyncTasks.TaskDispatcher.getInstance();
+  }
+
   public tasks.TaskRunner getTaskRunner() {
     return com.google.googlenav.TaskExecutor.getTaskRunner();
   }
@@ -612,5 +658,49 @@ public class UiController {
   /** The UI thread's executor. */
   public com.google.googlenav.android.AndroidSuggestListener getSuggestListener() {
     return com.google.android.maps.MapsActivity.getMapsActivity(activity).getUiThreadHandler();
+  }
+
+  // placepage (FriendPlacePage)
+  /** The starred places (saved items) a place page saves to. */
+  public app.items.SuggestHandler getStars() {
+    return app.items.SuggestServices.getInstance().getStars();
+  }
+
+  /** Takes a screen off the map (closeScreen). */
+  public void close(app.ui.controls.MapLayer screen) {
+    closeScreen(screen);
+  }
+
+  /** Opens a web page (openUrl); the title and the flag are not used. */
+  public void openWebPage(String title, String target, String url, boolean external) {
+    openUrl(url, target);
+  }
+
+  /** Opens the street-level imagery at the point (the device's street view handler). */
+  public void openPlace(geo.LatLng point) {
+    new com.google.googlenav.android.UrlOpener(activity).openUrl(
+        "google.streetview:cbll=" + point.toString());
+  }
+
+  /** Shares the map link of a point (its query names the place) with the apps that take text. */
+  public void showRouteMap(geo.LatLng point, com.google.googlenav.FriendRecord place, String query,
+      String url, boolean embedded) {
+    android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND)
+        .setType("text/plain").putExtra(android.content.Intent.EXTRA_TEXT, url);
+    activity.startActivity(android.content.Intent.createChooser(send, null));
+  }
+
+  /** Starts directions: the route asked for, else the request to fill in (driving). */
+  public void launchRoute(directions.DirectionsRequest route, directions.DirectionsRequest request,
+      int layerMode) {
+    launchRoute(route != null ? route : request, 0, null, null);
+  }
+
+  /** Starts directions in a travel mode (0 driving, 1 transit, 2 walking). */
+  public void launchRoute(directions.DirectionsRequest request, int travelMode, String query,
+      String source) {
+    startRoute(travelMode == 1 ? new directions.TransitDirections(request, null)
+        : travelMode == 2 ? new directions.WalkDirections(request)
+        : new directions.DriveDirections(request));
   }
 }

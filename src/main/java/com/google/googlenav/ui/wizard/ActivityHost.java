@@ -178,6 +178,10 @@ public class ActivityHost {
     }
   }
 
+  public void show(ViewDialog view) {
+    showView(view);
+  }
+
   /** Ends every running step, the current one first. */
   public void finishWizard() {
     while (!steps.isEmpty()) {
@@ -844,5 +848,34 @@ public class ActivityHost {
   public void showConfirmation(String title, String message, String positive, String negative,
       String neutral, boolean withCheckBox, ConfirmCallback callback) {
     showDialog(title, message, positive, negative, true, neutral, withCheckBox, callback);
+  }
+
+  // offers2: what the offers (OfferManager) read and set of the screen
+  private final UiState uiState = new UiState(this);
+  private String cacheStateHint = "";
+
+  public UiState getUiState() {
+    return uiState;
+  }
+
+  /** A message to show when the home screen next refreshes ("" for none). */
+  public synchronized void setCacheStateHint(String hint) {
+    cacheStateHint = hint;
+  }
+
+  synchronized String takeCacheStateHint() {
+    String hint = cacheStateHint;
+    cacheStateHint = "";
+    return hint;
+  }
+
+  public void refreshView() {
+    refreshUi();
+  }
+
+  /** Reads the user's offers setting (OfferSettingsWizard saves it) into the offer state. */
+  public void initializeOfferState() {
+    com.google.googlenav.friend.FriendPreferences.loadSetting("OFFER_SETTINGS_PREFERENCE", -1,
+        uiState.getOfferState());
   }
 }

@@ -7,30 +7,60 @@ import android.support.v4.app.FragmentManager;
 import com.google.android.apps.common.offerslib.OfferDetailsFragment;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
+import com.google.googlenav.FriendRecord;
 import com.google.googlenav.offers.DialogFactory;
+import com.google.googlenav.ui.view.android.ViewDialog;
 import com.google.googlenav.ui.MapContext;
 
 /**
  * The offers' details dialog over the maps screen: a titled dialog whose layout holds the offer
  * details fragment. Its factory is told when it closes.
  */
-public class DetailsDialog extends Dialog {
+public class DetailsDialog extends Dialog implements ViewDialog {
   private final MapsActivity activity;
   private final int layoutId;
+  private final DialogCallbacks options;
 
   private DetailsDialog(MapsActivity activity, String title, int layoutId,
-      final DialogFactory factory) {
+      final DialogFactory factory, DialogCallbacks options) {
     super(activity);
     this.activity = activity;
     this.layoutId = layoutId;
+    this.options = options;
     setTitle(title);
-    setOnDismissListener(dialog -> factory.onDialogClosed(this));
+    setOnDismissListener(dialog -> {
+      factory.onDialogClosed(this);
+      if (options != null) {
+        options.onDismiss(this);
+      }
+    });
+    setOnCancelListener(dialog -> {
+      if (options != null) {
+        options.onCancel(this);
+      }
+    });
   }
 
   public static DetailsDialog create(String title, int layoutId, DialogFactory factory,
       DialogCallbacks options) {
     return new DetailsDialog(MapsActivity.getMapsActivity(MapContext.getInstance().getContext()),
-        title, layoutId, factory);
+        title, layoutId, factory, options);
+  }
+
+  /** Back goes to the caller first; unhandled, it closes the dialog. */
+  @Override
+  public void onBackPressed() {
+    if (options == null || !options.onBack(this)) {
+      super.onBackPressed();
+    }
+  }
+
+  /**
+   * Shows the offers of a place (its cards) from the given one. The details fragment shows the
+   * offers web app page of the activity's intent; the place and card are not handed to it.
+   */
+  public void show(FriendRecord place, int card) {
+    show();
   }
 
   @Override

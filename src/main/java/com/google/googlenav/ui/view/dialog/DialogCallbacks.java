@@ -1,5 +1,19 @@
 package com.google.googlenav.ui.view.dialog;
 
-/** The options a caller gives an offers details dialog (OfferDetailsDialogFactory.showDialog). */
+/**
+ * What an offers details dialog reports to the one who asked for it
+ * (OfferDetailsDialogFactory.showDialog): its dismissal, cancel and back. Cancel and back default
+ * to not handled.
+ */
 public interface DialogCallbacks {
+  default void onDismiss(DetailsDialog dialog) {
+  }
+
+  default boolean onCancel(DetailsDialog dialog) {
+    return false;
+  }
+
+  default boolean onBack(DetailsDialog dialog) {
+    return false;
+  }
 }

@@ -1,0 +1,68 @@
+package app.ui.controls;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import com.google.android.apps.maps.R;
+import com.google.android.maps.MapsActivity;
+import com.google.googlenav.Strings;
+import com.google.googlenav.ui.UiController;
+import geo.LatLng;
+import java.time.Duration;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import testing.MapsApp;
+
+/** A long press on the map drops a point: its page opens with the address the server finds there. */
+@RunWith(RobolectricTestRunner.class)
+public class DroppedPointPageTest {
+  @Rule public final MapsApp app = new MapsApp();
+
+  /** Long-presses the map at the point (the map centred there) and waits for the page's address. */
+  private FriendPlacePage longPress(String geo, LatLng point) throws Exception {
+    MapsActivity activity = app.start("geo:" + geo);
+    UiController ui = activity.getState().getUiController();
+    Point p = activity.getView().getMapController().latLngToPoint(point);
+    View map = activity.getView().getMapView();
+    long now = SystemClock.uptimeMillis();
+    map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    map.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, p.x, p.y, 0));
+    assertTrue(ui.getLayerManager().getCurrentLayer() instanceof FriendPlacePage);
+    FriendPlacePage page = (FriendPlacePage) ui.getLayerManager().getCurrentLayer();
+    MapsApp.settle(() -> page.getAddresses() != null);
+    return page;
+  }
+
+  @Test
+  public void aLongPressOpensThePointsPageWithTheServersAddress() throws Exception {
+    FriendPlacePage page = longPress("40.001,-74.999", new LatLng(40001000, -74999000));
+    assertArrayEquals(new String[] {"1 First Street", "Testville"}, page.getAddresses());
+  }
+
+  @Test
+  public void aPointWithNoPlaceNearGetsTheFallbackName() throws Exception {
+    FriendPlacePage page = longPress("41.0,-76.0", new LatLng(41000000, -76000000));
+    assertArrayEquals(new String[] {Strings.getString(1512), ""}, page.getAddresses());
+  }
+
+  @Test
+  public void thePointsBubbleFromTheLayerFactoryShowsItsAddress() throws Exception {
+    FriendPlacePage page = longPress("40.001,-74.999", new LatLng(40001000, -74999000));
+    MapsApp.settle(() -> page.getBubble() != null);
+    View card = page.getBubble().getCardView();
+    assertTrue(card.isShown());
+    assertEquals("1 First Street",
+        ((TextView) card.findViewById(R.id.notifier_line1)).getText().toString());
+  }
+}
