@@ -221,6 +221,13 @@ public class LayerManager {
     return offline;
   }
 
+  /** Shows the transit navigation screen (type 21) over the steps of a transit route. */
+  public MainScreen showTransitNavigation(model.ListModel steps) {
+    MainScreen screen = new MainScreen(controller, projection, mapController, owner, steps);
+    showLayer(screen);
+    return screen;
+  }
+
   /** Puts a layer on top of the stack (moving it there if it is already in) and shows it. */
   public void showLayer(MapLayer layer) {
     if (layer == pendingLayer) {
@@ -237,8 +244,9 @@ public class LayerManager {
     }
     layers.addElement(layer);
     mapVisible = true;
-    layer.onResume();
+    // Shown before resumed: MainScreen's onResume uses the panel and engine its onShow takes.
     layer.onShown();
+    layer.onResume();
     for (LayerListener listener : new Vector<LayerListener>(listeners)) {
       listener.onLayerShown(layer);
     }

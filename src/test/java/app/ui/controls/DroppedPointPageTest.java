@@ -44,25 +44,21 @@ public class DroppedPointPageTest {
     return page;
   }
 
+  /** The page's bubble comes from the layer factory. */
   @Test
-  public void aLongPressOpensThePointsPageWithTheServersAddress() throws Exception {
+  public void aLongPressOpensThePointsPageAndBubbleWithTheServersAddress() throws Exception {
     FriendPlacePage page = longPress("40.001,-74.999", new LatLng(40001000, -74999000));
     assertArrayEquals(new String[] {"1 First Street", "Testville"}, page.getAddresses());
+    MapsApp.settle(() -> page.getBubble() != null);
+    View card = page.getBubble().getCardView();
+    assertTrue(card.isShown());
+    assertEquals("1 First Street",
+        ((TextView) card.findViewById(R.id.notifier_line1)).getText().toString());
   }
 
   @Test
   public void aPointWithNoPlaceNearGetsTheFallbackName() throws Exception {
     FriendPlacePage page = longPress("41.0,-76.0", new LatLng(41000000, -76000000));
     assertArrayEquals(new String[] {Strings.getString(1512), ""}, page.getAddresses());
-  }
-
-  @Test
-  public void thePointsBubbleFromTheLayerFactoryShowsItsAddress() throws Exception {
-    FriendPlacePage page = longPress("40.001,-74.999", new LatLng(40001000, -74999000));
-    MapsApp.settle(() -> page.getBubble() != null);
-    View card = page.getBubble().getCardView();
-    assertTrue(card.isShown());
-    assertEquals("1 First Street",
-        ((TextView) card.findViewById(R.id.notifier_line1)).getText().toString());
   }
 }

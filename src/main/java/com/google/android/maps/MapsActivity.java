@@ -316,6 +316,18 @@ public class MapsActivity extends BaseMapsActivity
 
   @Override
   public void startTransitNavigationLayer() {
+    // Transit navigation over the steps of the transit route last asked for.
+    route.Route route = mapContext.getUiController().getDirectionsWizard().getRoute();
+    if (route != null && route.isTransit()) {
+      java.util.Vector<com.google.googlenav.LayerItem> stops = new java.util.Vector<>();
+      for (int i = 0; i < route.getStepCount(); i++) {
+        stops.addElement(new model.ListModel.Stop(route.getStep(i).getType(),
+            route.getStep(i).getPoint()));
+      }
+      mapContext.getUiController().getLayerManager().showTransitNavigation(new model.ListModel(
+          com.google.googlenav.ui.DisplayLine.create(route.getEndPoint().getTitle(),
+              com.google.googlenav.ui.LabelStyle.TITLE), stops));
+    }
   }
 
   @Override

@@ -4,6 +4,8 @@ import app.items.SuggestServices;
 import app.items.SuggestServices;
 import app.offline.OfflineAreaManager;
 import app.ui.controls.LayerFactory;
+import app.speech.AndroidSpeechEngine;
+import app.speech.SpeechEngine;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -91,6 +93,10 @@ public class MapContext {
     displayView.setView(hostActivity.getView());
     uiFactory = new AndroidUiFactory(this, taskRunner);
     LayerFactory.setInstance(new LayerFactory());
+    // The transit navigation screen's speech engine and rideabout host.
+    SpeechEngine.setInstance(new AndroidSpeechEngine(hostActivity));
+    com.google.googlenav.ui.view.NavigationUiHost.setInstance(
+        new com.google.googlenav.ui.view.android.RideaboutHost(hostActivity));
     // When the map's content changes (its prefetch tiles, after a camera move) the screen refreshes.
     getPrefetchView().setLoadCallback(new MapRefreshTask(this, taskRunner, suggestListener, true));
     DeferredTasks.post(TaskKind.STARTUP_GMM, new UserAgentTask(this, true, false));

@@ -1,0 +1,47 @@
+package app.ui.controls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import app.speech.SpeechEngine;
+import com.google.android.maps.MapsActivity;
+import com.google.googlenav.FriendDataSource;
+import com.google.googlenav.ui.view.NavigationUiHost;
+import directions.DirectionsWizard;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import route.Route;
+import testing.MapsApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransitNavigationTest {
+  @Rule public final MapsApp app = new MapsApp();
+
+  @Test
+  public void theRideaboutIntentShowsTheTransitRoutesStepsInTheNavigationScreen() throws Exception {
+    MapsActivity activity = app.start("http://127.0.0.1/maps?saddr=40.0,-75.0&daddr=40.01,-74.99"
+        + "&dirflg=r");
+    DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
+    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
+    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter
+        .from(Intent.class, new Intent(Intent.ACTION_VIEW, Uri.parse("rideabout:"))));
+
+    MapLayer screen = activity.getState().getLayerManager().getCurrentLayer();
+    assertTrue(screen instanceof MainScreen);
+    Route route = wizard.getRoute();
+    FriendDataSource steps = screen.getItems();
+    assertTrue(route.getStepCount() > 1);
+    assertEquals(route.getStepCount(), steps.size());
+    for (int i = 0; i < steps.size(); i++) {
+      assertEquals(route.getStep(i).getPoint(), steps.getItem(i).getLocation());
+    }
+    // The screen's spoken guidance and rideabout panel took over the route.
+    assertEquals(steps, SpeechEngine.getInstance().getVoice());
+    assertTrue(NavigationUiHost.getInstance().isInRideabout());
+  }
+}
