@@ -14,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import route.Route;
 import testing.MapsApp;
@@ -43,5 +44,10 @@ public class TransitNavigationTest {
     // The screen's spoken guidance and rideabout panel took over the route.
     assertEquals(steps, SpeechEngine.getInstance().getVoice());
     assertTrue(NavigationUiHost.getInstance().isInRideabout());
+
+    // A rotation reaches the screen, which stays on.
+    RuntimeEnvironment.setQualifiers("+land");
+    activity.onConfigurationChanged(activity.getResources().getConfiguration());
+    assertEquals(screen, activity.getState().getLayerManager().getCurrentLayer());
   }
 }

@@ -193,6 +193,13 @@ public class MapsActivity extends BaseMapsActivity
     }
   }
 
+  /** The manifest keeps the activity through rotations: the screens that follow them are told. */
+  @Override
+  public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+    com.google.googlenav.common.ConfigObservers.notifyChanged(newConfig);
+  }
+
   // MapsHost: what an intent asks of this screen.
 
   @Override
