@@ -1,6 +1,5 @@
 package model;
 
-import com.google.googlenav.FriendDataSource;
 import com.google.googlenav.ui.DisplayLine;
 import com.google.googlenav.ui.MapContext;
 
@@ -12,7 +11,8 @@ import java.io.IOException;
  * A route a layer shows: its summary line and its steps as a list. The layer saves it with its
  * state (write) and reads it back after a restart (read).
  */
-public abstract class BaseModel implements FriendDataSource, route.RouteCollection {
+public abstract class BaseModel extends com.google.googlenav.ListDataSource
+    implements route.RouteCollection {
 
   /** The route's steps as a list (the transit navigation screen's data). */
   public abstract ListModel getListData();

@@ -21,14 +21,12 @@ import java.util.Vector;
  */
 public class ListModel extends BaseModel {
   private final DisplayLine summary;
-  private final Vector<LayerItem> segments;
-  private int selected = -1;
-  private byte filter;
   private boolean active;
 
   public ListModel(DisplayLine summary, Vector<LayerItem> segments) {
     this.summary = summary;
-    this.segments = segments;
+    records.addAll(segments);
+    select(-1);
   }
 
   @Override
@@ -42,11 +40,11 @@ public class ListModel extends BaseModel {
   }
 
   public int getSegmentCount() {
-    return segments.size();
+    return size();
   }
 
   public LayerItem getSegment(int index) {
-    return segments.elementAt(index);
+    return getItem(index);
   }
 
   public void setActive(boolean active) {
@@ -62,52 +60,19 @@ public class ListModel extends BaseModel {
     return index < 0 || index >= size() ? null : String.valueOf((char) ('A' + index));
   }
 
-  @Override
-  public LayerItem getSelectedItem() {
-    return selected < 0 ? null : getItem(selected);
-  }
-
-  @Override
-  public void select(int index) {
-    selected = index;
-  }
-
-  @Override
-  public int getSelectedIndex() {
-    return selected;
-  }
-
-  @Override
-  public byte getFilter() {
-    return filter;
-  }
-
-  @Override
-  public void setFilter(byte filter) {
-    this.filter = filter;
-  }
-
+  /** The step at index, or null past the end. */
   @Override
   public LayerItem getItem(int index) {
-    return index >= 0 && index < segments.size() ? segments.elementAt(index) : null;
-  }
-
-  @Override
-  public int toItemIndex(int index) {
-    return index;
-  }
-
-  @Override
-  public int size() {
-    return segments.size();
+    return index >= 0 && index < size() ? super.getItem(index) : null;
   }
 
   /** Writes the summary, then each segment's kind and point. */
   @Override
   public void write(DataOutput out) throws IOException {
     out.writeUTF(summary == null ? "" : summary.text.toString());
-    out.writeInt(segments.size());
-    for (LayerItem segment : segments) {
+    out.writeInt(size());
+    for (int i = 0; i < size(); i++) {
+      LayerItem segment = getItem(i);
       out.writeInt(segment.getType());
       LatLng.write(segment.getLocation(), out);
     }
