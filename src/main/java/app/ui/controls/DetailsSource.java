@@ -4,7 +4,6 @@ import app.map.view.MapController;
 
 import com.google.android.apps.maps.R;
 
-import com.google.googlenav.FriendDataSource;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.LayerItem;
 import com.google.googlenav.QueryNormalizer;
@@ -399,53 +398,10 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
   }
 
   /** The results as the layer's items; also the friends list's records. */
-  public static class Results implements FriendDataSource {
-    private final FriendRecord[] places;
-    private int selected = -1;
-    private byte filter;
-
+  public static class Results extends com.google.googlenav.ListDataSource {
     public Results(FriendRecord[] places) {
-      this.places = places;
-    }
-
-    @Override
-    public LayerItem getSelectedItem() {
-      return selected < 0 ? null : places[selected];
-    }
-
-    @Override
-    public void select(int index) {
-      selected = index;
-    }
-
-    @Override
-    public int getSelectedIndex() {
-      return selected;
-    }
-
-    @Override
-    public byte getFilter() {
-      return filter;
-    }
-
-    @Override
-    public void setFilter(byte filter) {
-      this.filter = filter;
-    }
-
-    @Override
-    public LayerItem getItem(int index) {
-      return places[index];
-    }
-
-    @Override
-    public int toItemIndex(int index) {
-      return index;
-    }
-
-    @Override
-    public int size() {
-      return places.length;
+      records.addAll(java.util.Arrays.asList(places));
+      select(-1);
     }
   }
 }

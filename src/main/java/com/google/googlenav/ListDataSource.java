@@ -18,7 +18,7 @@ public class ListDataSource implements FriendDataSource {
 
   @Override
   public LayerItem getSelectedItem() {
-    return selected < records.size() ? getItem(selected) : null;
+    return selected >= 0 && selected < records.size() ? getItem(selected) : null;
   }
 
   @Override
