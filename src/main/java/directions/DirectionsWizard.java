@@ -314,6 +314,10 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
           page.toggleTravelModeDialog();
         }
         return true;
+      case 203:
+        // The route page's help item: the help page, as the main menu's help opens it.
+        controller.navigateTo(false, 316);
+        return true;
       case 238:
       case 239:
         // The end point's title or address row: change the ends.

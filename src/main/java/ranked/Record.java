@@ -42,6 +42,8 @@ public class Record {
   int rank;
   long timestamp;
   final String displayText;
+  /** The id of the saved place the suggestion stands for (the search box shows it), else null. */
+  final String label;
   final LatLng location;
   final int iconId;
   final String tag;
@@ -57,6 +59,7 @@ public class Record {
     rank = b.rank;
     timestamp = b.timestamp;
     displayText = b.displayText;
+    label = b.label;
     location = b.location;
     iconId = b.iconId;
     tag = b.tag;
@@ -115,11 +118,11 @@ public class Record {
   }
 
   public String getLabel() {
-    return displayText != null ? displayText : getTitle();
+    return label;
   }
 
   public String getDisplay() {
-    return getLabel();
+    return displayText != null ? displayText : getTitle();
   }
 
   public int getProvider() {
@@ -200,6 +203,6 @@ public class Record {
 
   @Override
   public String toString() {
-    return getLabel();
+    return getDisplay();
   }
 }

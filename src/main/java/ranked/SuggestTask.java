@@ -33,7 +33,11 @@ public class SuggestTask extends SuggestSource {
       if (title == null || !title.toLowerCase(Locale.ROOT).contains(text)) {
         continue;
       }
+      // The saved place's id ("...cid=<id>..." in the item's name) labels the suggestion.
+      String name = item.getName();
+      int cid = name == null ? -1 : name.indexOf("cid=");
       SuggestionBuilder builder = new SuggestionBuilder().setQuery(title).setTitle(title)
+          .setLabel(cid < 0 ? null : name.substring(cid + 4).split("[&;]", 2)[0])
           .setDisplayText(title).setProvider(typeId).setTypeId(typeId).setRank(rank++)
           .setTimestamp(item.getTimestamp()).setIconId(type.getIconId());
       if (item instanceof ItemDetails) {

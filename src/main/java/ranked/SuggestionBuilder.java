@@ -14,6 +14,7 @@ public class SuggestionBuilder {
   int rank;
   long timestamp;
   String displayText;
+  String label;
   LatLng location;
   int iconId;
   String tag;
@@ -66,6 +67,11 @@ public class SuggestionBuilder {
 
   public SuggestionBuilder setDisplay(String display) {
     return setDisplayText(display);
+  }
+
+  public SuggestionBuilder setLabel(String label) {
+    this.label = label;
+    return this;
   }
 
   public SuggestionBuilder setLocation(LatLng location) {

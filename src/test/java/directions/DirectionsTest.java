@@ -13,6 +13,7 @@ import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.Strings;
 import com.google.googlenav.ui.UiController;
+import com.google.googlenav.ui.view.dialog.HelpDialog;
 import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
@@ -100,6 +101,14 @@ public class DirectionsTest {
     MapsApp.settle(() -> wizard.getRoute().getTravelMode() == 2);
     assertEquals(2, wizard.getRoute().getTravelMode());
     assertTrue(wizard.getPage().isShowing());
+  }
+
+  @Test
+  public void theRoutePagesHelpItemShowsTheHelpPage() throws Exception {
+    DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
+    wizard.getPage().onMenuItemSelected(0, new RoboMenuItem(R.id.menu_help));
+    assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test

@@ -118,7 +118,7 @@ public abstract class BaseLayerScreen extends MapLayer {
   @Override
   public void setSelectedIndex(int index) {
     super.setSelectedIndex(index);
-    if (getSelection() != null) {
+    if (getSelectedItem() != null) {
       showBubble();
     } else {
       hideBubble();
@@ -149,7 +149,8 @@ public abstract class BaseLayerScreen extends MapLayer {
     hideBubble();
     BaseLayerView builder = createBubbleView();
     // A screen of one record (a dropped point's page) selects nothing on the map: its record shows.
-    FriendRecord place = getSelection() != null ? getSelection() : getCurrentRecord();
+    // The selection may be a place or another item (a transit route's stop).
+    LayerItem place = getSelectedItem() != null ? getSelectedItem() : getCurrentRecord();
     if (builder == null || place == null) {
       return;
     }

@@ -2,14 +2,21 @@ package app.ui.controls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.net.Uri;
 import app.speech.SpeechEngine;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendDataSource;
 import com.google.googlenav.ui.view.NavigationUiHost;
 import directions.DirectionsWizard;
+import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +56,28 @@ public class TransitNavigationTest {
     RuntimeEnvironment.setQualifiers("+land");
     activity.onConfigurationChanged(activity.getResources().getConfiguration());
     assertEquals(screen, activity.getState().getLayerManager().getCurrentLayer());
+  }
+
+  @Test
+  public void aTapOnAStopSelectsItAndShowsItsCard() throws Exception {
+    MapsActivity activity = app.start("http://127.0.0.1/maps?saddr=40.0,-75.0&daddr=40.01,-74.99"
+        + "&dirflg=r");
+    DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
+    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
+    wizard.getPage().dismiss();
+    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter
+        .from(Intent.class, new Intent(Intent.ACTION_VIEW, Uri.parse("rideabout:"))));
+    MainScreen screen = (MainScreen) activity.getState().getLayerManager().getCurrentLayer();
+    int last = screen.getItems().size() - 1;
+    Point p = activity.getView().getMapController().latLngToPoint(
+        screen.getItems().getItem(last).getLocation());
+    long now = SystemClock.uptimeMillis();
+    View map = activity.getView().getMapView();
+    map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+    map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+    assertEquals(last, screen.getItems().getSelectedIndex());
+    assertEquals(View.VISIBLE, screen.getBubble().getCardView().getVisibility());
   }
 }

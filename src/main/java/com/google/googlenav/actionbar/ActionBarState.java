@@ -2,11 +2,22 @@ package com.google.googlenav.actionbar;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.SearchManager;
+import android.database.MatrixCursor;
 import android.view.MenuItem;
 import android.widget.SearchView;
+import android.widget.SimpleCursorAdapter;
 
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.UiController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ranked.RankedList;
+import ranked.Record;
+import ranked.SearchHistory;
+import ranked.SuggestQuery;
 
 /** The state of the main screen's action bar: whether it shows, and its height. */
 public class ActionBarState {
@@ -67,7 +78,7 @@ public class ActionBarState {
           android.content.Intent search = new android.content.Intent(
               android.content.Intent.ACTION_SEARCH)
               .setPackage(context.getPackageName())
-              .putExtra(android.app.SearchManager.QUERY, query);
+              .putExtra(SearchManager.QUERY, query);
           Activity screen = activity != null ? activity : MapContext.getInstance().getActivity();
           if (screen != null) {
             search.setComponent(screen.getComponentName());
@@ -80,6 +91,55 @@ public class ActionBarState {
         @Override
         public boolean onQueryTextChange(String text) {
           return false;
+        }
+      });
+      // Typed text lists suggestions: the listener's own for the text first, then the suggest
+      // engine's (history, saved places). A chosen one goes to the listener, else it is searched.
+      final List<Record> shown = new ArrayList<Record>();
+      SimpleCursorAdapter rows = new SimpleCursorAdapter(
+          view.getContext(), android.R.layout.simple_list_item_1, null,
+          new String[] {SearchManager.SUGGEST_COLUMN_TEXT_1},
+          new int[] {android.R.id.text1}, 0);
+      rows.setFilterQueryProvider(text -> {
+        List<Record> found = new ArrayList<Record>();
+        if (text != null && text.length() > 0) {
+          found.add(listener.createSuggestion(text.toString()));
+          RankedList more = SearchHistory.getInstance().query(
+              SuggestQuery.fromText(text.toString()), false);
+          for (int i = 0; i < more.size(); i++) {
+            found.add(more.getItem(i));
+          }
+        }
+        MatrixCursor cursor = new MatrixCursor(
+            new String[] {"_id", SearchManager.SUGGEST_COLUMN_TEXT_1});
+        for (int i = 0; i < found.size(); i++) {
+          cursor.addRow(new Object[] {i, found.get(i).getDisplay()});
+        }
+        synchronized (shown) {
+          shown.clear();
+          shown.addAll(found);
+        }
+        return cursor;
+      });
+      view.setSuggestionsAdapter(rows);
+      view.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
+        @Override
+        public boolean onSuggestionSelect(int position) {
+          return false;
+        }
+
+        @Override
+        public boolean onSuggestionClick(int position) {
+          Record chosen;
+          synchronized (shown) {
+            chosen = shown.get(position);
+          }
+          if (listener.onSuggestionSelected(chosen)) {
+            hide();
+          } else {
+            view.setQuery(chosen.getQuery(), true);
+          }
+          return true;
         }
       });
       // Closing the empty search box is the search's back.

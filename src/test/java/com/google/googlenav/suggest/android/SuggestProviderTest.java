@@ -3,6 +3,7 @@ package com.google.googlenav.suggest.android;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
+import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.android.maps.MapsActivityStartTest;
 import com.google.googlenav.provider.LocalSuggestionProvider;
@@ -54,5 +55,20 @@ public class SuggestProviderTest {
     cursor.submitQuery(parser.build());
     cursor.requery();
     assertEquals(0, cursor.getCount());
+  }
+
+  @Test
+  public void textTypedInTheDirectionsEntryListsTheSavedSearchesItStartsWith() throws Exception {
+    MapsActivity activity = app.start("http://127.0.0.1/maps?saddr=40.01,-74.99");
+    activity.saveQueryToHistory("Cafe Luna", null, null);
+    MapsApp.settle(() -> historyRows(activity, "caf") > 0);
+    directions.DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
+    MapsApp.settle(() -> wizard.getEntry() != null && wizard.getEntry().isShowing());
+
+    SuggestView destination = wizard.getEntry().findViewById(R.id.directions_destination);
+    destination.setText("caf");
+    MapsApp.settle(() -> destination.getAdapter().getCount() == 1);
+    Cursor row = (Cursor) destination.getAdapter().getItem(0);
+    assertEquals("Cafe Luna", ((SuggestCursorAdapter) destination.getAdapter()).extractText(row));
   }
 }

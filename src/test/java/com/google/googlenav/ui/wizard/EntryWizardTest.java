@@ -51,7 +51,8 @@ public class EntryWizardTest {
   @Test
   public void withoutALoginSaveAsksForOneAndCancellingClearsTheWatermark() throws Exception {
     openEditor(false, "cid=p4");
-    Dialog summary = ShadowDialog.getLatestDialog();
+    // The wizard's own page, not whichever dialog showed last.
+    Dialog summary = (Dialog) host().getEntryWizard().view;
     summary.findViewById(R.id.watermarked_favorites_checkbox).performClick();
     assertTrue(((CheckBox) summary.findViewById(R.id.watermarked_favorites_checkbox_box))
         .isChecked());

@@ -115,7 +115,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
     final String action = intent.getAction();
     // getAction can return null, so it is checked before equals.
     final boolean isReplayingLog = (action != null) &&
-                                   action.equals("com.google.android.maps.dalrorio.REPLAY_LOG");
+                                   action.equals("com.google.android.maps.driveabout.REPLAY_LOG");
     // The disclaimer is never shown while replaying a log.
     final boolean shouldShowDisclaimer =
         DisclaimerPreferences.getBoolean(this, "Show Disclaimer", true) &&

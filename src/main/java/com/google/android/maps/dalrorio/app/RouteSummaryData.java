@@ -303,6 +303,9 @@ public class RouteSummaryData implements PendingState {
       }
     }
     announce(status, listeners);
+    for (NavigationListener l : listeners) {
+      l.checkRouteState(status);
+    }
     if (monitor.hasArrived(status)) {
       navigating = false;
       for (NavigationListener l : listeners) {

@@ -3,6 +3,7 @@ package com.google.android.maps.dalrorio.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -21,12 +23,15 @@ import android.provider.Settings;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import com.google.android.maps.dalrorio.power.PowerManager2;
 import com.google.android.maps.dalrorio.vector.DrawMode;
+import com.google.android.maps.dalrorio.vector.VectorGlobalState;
 import com.google.android.maps.dalrorio.publisher.AccessorAuthorizer;
 import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
 import com.google.android.maps.driveabout.app.NavigationService;
+import com.google.googlenav.android.AndroidGmmApplication;
 
 import android.os.BatteryManager;
 import android.os.Handler;
@@ -101,7 +106,10 @@ public class NavigationActivityTest {
 
   /** Opens the navigation screen for the URI as Android does: activity, then the service it binds. */
   private NavigationService startNavigation(String uri) throws InterruptedException {
-    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    return startNavigation(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+  }
+
+  private NavigationService startNavigation(Intent view) throws InterruptedException {
     ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
     assertEquals(NavigationActivity.class.getName(), target.activityInfo.name);
 
@@ -168,7 +176,6 @@ public class NavigationActivityTest {
 
   @Test
   public void replayedTrackIsDrivenToItsDestination() throws Exception {
-    NavigationService service = startNavigation("google.navigation:q=40.0,-74.99");
     StringBuilder log = new StringBuilder(
         "<event-log><destination uri=\"google.navigation:q=40.01,-74.99\"/>");
     double[][] track = {{40.0, -75.0}, {40.0, -75.0}, {40.0, -75.0}, {40.0, -75.0},
@@ -184,9 +191,11 @@ public class NavigationActivityTest {
     File file = new File(app.getFilesDir(), "drive.track");
     Files.write(file.toPath(), log.append("</event-log>").toString().getBytes("UTF-8"));
 
-    service.onStartCommand(new Intent("com.google.android.maps.driveabout.REPLAY_LOG")
-        .putExtra("event_log", file.getPath()), 0, 2);
-    RouteSummaryData session = service.navigationController;
+    // A replay opens the navigation screen without the disclaimer.
+    app.getSharedPreferences("DalroRio", 0).edit().remove("Show Disclaimer").commit();
+    RouteSummaryData session = startNavigation(new Intent(
+        "com.google.android.maps.driveabout.REPLAY_LOG").putExtra("event_log", file.getPath()))
+        .navigationController;
     MapsApp.settle(() -> session.getActiveRoute() != null && !session.isNavigating());
     assertEquals(40.01, session.getDestination().getPosition().getLatE6() / 1e6, 1e-6);
     assertFalse(session.isNavigating());
@@ -306,6 +315,32 @@ public class NavigationActivityTest {
         .putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_CAR));
     MapsApp.settle(() -> true);
     assertEquals(DrawMode.NIGHT, activity.getNavigationView().getMapView().getDrawMode());
+  }
+
+  @Test
+  public void powerSavingDimsTheScreenUntilTheCarLeavesTheRoute() throws Exception {
+    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    // As on a step over 2 km (the stand-in's roads are shorter): the screen dims after a minute.
+    PowerManager2.requestActivation("User on a long step");
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+    assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0);
+    fix(40.005, -75.0);
+    assertEquals(android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE,
+        activity.getWindow().getAttributes().screenBrightness, 0);
+  }
+
+  @Test
+  public void theNavigationPartFollowsTheApplicationsConfiguration() throws Exception {
+    startNavigation("google.navigation:q=40.01,-74.99");
+    assertSame(DalroRioApplication.getInstance(),
+        ((AndroidGmmApplication) app).getApplicationDelegate());
+    Configuration french = new Configuration(app.getResources().getConfiguration());
+    french.setLocale(Locale.FRANCE);
+    app.onConfigurationChanged(french);
+    assertEquals(Locale.FRANCE, VectorGlobalState.getLocale());
+    app.onConfigurationChanged(app.getResources().getConfiguration());
   }
 
   private static boolean batteryVeto() throws Exception {
