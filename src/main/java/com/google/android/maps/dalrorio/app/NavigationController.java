@@ -12,6 +12,8 @@ import com.google.android.maps.driveabout.app.NavigationEngine;
 import com.google.android.maps.driveabout.app.NavigationService;
 import com.google.android.maps.driveabout.app.NavigationView;
 
+import app.location.GmmLocation;
+import directions.NavigationStatus;
 import directions.RoadGraph;
 import route.RouteOptions;
 import route.SearchParams;
@@ -130,6 +132,35 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
       @Override
       public void run() {
         updateView();
+      }
+    });
+  }
+
+  /**
+   * A fix: the map's location follows it; on the route, the top bar (the next step, at the end the
+   * arrival), the turn arrow, the list's current step and the time left follow its status.
+   */
+  void onFix(final GmmLocation fix, final NavigationStatus status) {
+    post(new Runnable() {
+      @Override
+      public void run() {
+        if (view == null) {
+          return;
+        }
+        view.setMyLocation(fix, true);
+        if (status == null || !status.isOnRoute()) {
+          return;
+        }
+        RouteStep next = status.getNextStep();
+        if (!model.isNavigating()) {
+          view.showArrival(true, model.getDestination().getName(), null);
+        } else if (next != null) {
+          view.showNavigationStep(model, next, false, false);
+        }
+        view.setTurnArrowOverlay(status.getRoadGraph(), next, null);
+        view.setCurrentDirectionsListStep(next);
+        view.setTimeRemaining(status.getSecondsToDestination(), false,
+            status.getMetersToDestination(), false);
       }
     });
   }

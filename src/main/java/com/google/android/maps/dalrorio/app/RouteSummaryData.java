@@ -291,6 +291,7 @@ public class RouteSummaryData implements PendingState {
       if (navigating && pending == null) {
         sendRequest();
       }
+      showFix(fix, null);
       return;
     }
     NavigationStatus status = new NavigationStatus(route, fix, 0);
@@ -323,6 +324,14 @@ public class RouteSummaryData implements PendingState {
         l.onPositionChanged(status);
         l.onNavigationUpdated(status);
       }
+    }
+    showFix(fix, status);
+  }
+
+  /** The screen's controller shows the fix and its route status (null before a route). */
+  private void showFix(GmmLocation fix, NavigationStatus status) {
+    if (controller instanceof NavigationController && !paused) {
+      ((NavigationController) controller).onFix(fix, status);
     }
   }
 

@@ -20,6 +20,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,7 +32,9 @@ import com.google.android.maps.dalrorio.vector.DrawMode;
 import com.google.android.maps.dalrorio.vector.VectorGlobalState;
 import com.google.android.maps.dalrorio.publisher.AccessorAuthorizer;
 import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
+import com.google.android.maps.driveabout.app.DirectionsAdapter;
 import com.google.android.maps.driveabout.app.NavigationService;
+import com.google.android.maps.driveabout.app.NavigationView;
 import com.google.googlenav.android.AndroidGmmApplication;
 
 import android.os.BatteryManager;
@@ -141,10 +145,23 @@ public class NavigationActivityTest {
     fix(40.0, -74.9975);
     RouteStep first = session.getRouteProgress();
     assertNotNull(first);
+    // The screen follows: the car on the map, the top bar's and the list's step, the time left.
+    NavigationView view = activity.getNavigationView();
+    TextView time = view.findViewById(R.id.nav_time_remaining);
+    TextView topBar = view.findViewById(R.id.nav_top_bar_text1);
+    String timeThen = time.getText().toString();
     fix(40.005, -74.99);
-    assertTrue(session.getRouteProgress() != first);
+    RouteStep next = session.getRouteProgress();
+    assertTrue(next != first);
+    assertEquals(next.getSpannedText().toString(), topBar.getText().toString());
+    assertSame(next, ((DirectionsAdapter) ((ListView) view.findViewById(R.id.nav_directions_list))
+        .getAdapter()).getCurrentStep());
+    assertFalse(timeThen.isEmpty() || timeThen.equals(time.getText().toString()));
+    assertEquals(40.005, view.getMapView().getDisplayState(false).getScreenInfo().getPosition()
+        .getLatitude(), 1e-6);
     fix(40.01, -74.99);
     assertFalse(session.isNavigating());
+    assertEquals("40.01,-74.99", topBar.getText().toString());
   }
 
   @Test
