@@ -87,6 +87,26 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
 
   public void setNavigationView(NavigationView view) {
     this.view = view;
+    // The map shows the session's camera; the buttons do what the replayed UI events (EventPlayer,
+    // RandomActionDriver) and the menu items of their names do.
+    view.setMapController(engine.getMapController());
+    view.getMapView().setOnSizeChangedListener(
+        (width, height, density, a, b, c, d) ->
+            engine.getMapController().setViewport(width, height, density));
+    view.setZoomButtonClickListeners(v -> zoomOut(), v -> zoomIn());
+    view.setMuteButtonClickListener(v -> setMuted(!muted));
+    view.setListViewButtonClickListener(v -> showList());
+    view.setBackToMyLocationButtonClickListener(v -> backToLocation());
+    view.setTrafficButtonClickListener(
+        v -> setTrafficVisible(!navigationState.isInMode(DisplayMode.INSPECT_TRAFFIC)));
+    view.setStreetViewButtonClickListener(v -> showStreetView());
+    view.setAlternateRouteButtonClickListener(
+        v -> navigationState.getDisplayState().alternateRoutes());
+    view.setRouteOptionsButtonClickListener(v -> showRouteOptions(model.getRouteOptions()));
+    view.setRouteOverviewButtonListener(v -> routeOverview());
+    view.setRouteAroundTrafficConfirmButtonListener(v -> routeAroundTrafficConfirm());
+    view.setRouteAroundTrafficCancelButtonListener(v -> routeAroundTrafficCancel());
+    view.setCompassTapListener(this::onCompassClicked);
     updateView();
   }
 
@@ -137,8 +157,9 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
   }
 
   /**
-   * A fix: the map's location follows it; on the route, the top bar (the next step, at the end the
-   * arrival), the turn arrow, the list's current step and the time left follow its status.
+   * A fix: the map's location (and the camera, while it follows the location) follows it; on the
+   * route, the top bar (the next step, at the end the arrival), the turn arrow, the list's current
+   * step and the time left follow its status.
    */
   void onFix(final GmmLocation fix, final NavigationStatus status) {
     post(new Runnable() {
@@ -148,6 +169,9 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
           return;
         }
         view.setMyLocation(fix, true);
+        if (navigationState.isInMode(DisplayMode.FOLLOW_LOCATION)) {
+          engine.getMapController().animateToLocationAdjusted(model, -1, false);
+        }
         if (status == null || !status.isOnRoute()) {
           return;
         }

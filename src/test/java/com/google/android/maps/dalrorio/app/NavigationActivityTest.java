@@ -20,6 +20,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -159,6 +160,8 @@ public class NavigationActivityTest {
     assertFalse(timeThen.isEmpty() || timeThen.equals(time.getText().toString()));
     assertEquals(40.005, view.getMapView().getDisplayState(false).getScreenInfo().getPosition()
         .getLatitude(), 1e-6);
+    assertEquals(40.005, view.getMapView().getCamera().getCameraPosition().getTarget().getLatitude(),
+        1e-5);
     fix(40.01, -74.99);
     assertFalse(session.isNavigating());
     assertEquals("40.01,-74.99", topBar.getText().toString());
@@ -322,6 +325,21 @@ public class NavigationActivityTest {
     fix(40.009, -74.99);
     MapsApp.settle(() -> service.speechController.getMessage() != null);
     assertEquals("East Avenue", service.speechController.getMessage().getText());
+  }
+
+  @Test
+  public void theScreensButtonsMuteShowTheListAndZoom() throws Exception {
+    NavigationService service = startNavigation("google.navigation:q=40.01,-74.99");
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> service.navigationController.getActiveRoute() != null);
+    NavigationView view = activity.getNavigationView();
+    view.findViewById(R.id.nav_mute).performClick();
+    assertTrue(service.getNavigationState().isMuted());
+    view.findViewById(R.id.nav_list_view).performClick();
+    assertEquals(View.VISIBLE, view.findViewById(R.id.nav_directions_list).getVisibility());
+    float zoom = view.getMapView().getCamera().getZoom();
+    view.findViewById(R.id.nav_zoom_in).performClick();
+    assertEquals(zoom + 1, view.getMapView().getCamera().getZoom(), 1e-3);
   }
 
   @Test
