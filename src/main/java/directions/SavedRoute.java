@@ -43,20 +43,17 @@ public class SavedRoute {
     return RoadGraph.fromProto(directionsProto, new RouteRequestBuilder(nodes, travelMode, 7).build());
   }
 
-  /** Whether the route leads to the given waypoints (all but its start), point for point. */
-  public boolean matches(LayerOption[] destinations) {
+  /** Whether the route's first and last waypoints are the endpoints (start, destination). */
+  public boolean matches(LayerOption[] endpoints) {
     int count = routeProto.getCount(1);
-    if (destinations == null || destinations.length != count - 1) {
-      return false;
-    }
-    for (int i = 0; i < destinations.length; i++) {
-      ProtoBuf waypoint = routeProto.getProtoBuf(1, i + 1);
-      if (destinations[i] == null || destinations[i].getPoint() == null
-          || waypoint.getInt(1) != destinations[i].getPoint().getLatE6()
-          || waypoint.getInt(2) != destinations[i].getPoint().getLngE6()) {
-        return false;
-      }
-    }
-    return true;
+    return endpoints != null && endpoints.length == 2 && count >= 2
+        && at(routeProto.getProtoBuf(1, 0), endpoints[0])
+        && at(routeProto.getProtoBuf(1, count - 1), endpoints[1]);
+  }
+
+  private static boolean at(ProtoBuf waypoint, LayerOption point) {
+    return point != null && point.getPoint() != null
+        && waypoint.getInt(1) == point.getPoint().getLatE6()
+        && waypoint.getInt(2) == point.getPoint().getLngE6();
   }
 }

@@ -68,11 +68,12 @@ public class RouterTest {
     router.requestRoute(at(40.0001, -75.0, null), destination, 0, 1, null);
     RouteRequest answer = answers.poll(10, TimeUnit.SECONDS);
     assertEquals(RouteRequest.STATUS_FOUND, answer.getStatus());
-    // Kept on file as the last route, it is found again for the same destination.
+    // Kept on file as the last route, it is found again for the same ends.
     DirectionsCache.getInstance(RuntimeEnvironment.getApplication()).recordRoute(answer);
     DirectionsCache.getInstance(RuntimeEnvironment.getApplication()).release();
-    assertTrue(DirectionsCache.getInstance(RuntimeEnvironment.getApplication())
-        .findMatchingRoute(destination) != null);
+    assertTrue(DirectionsCache.getInstance(RuntimeEnvironment.getApplication()).findMatchingRoute(
+        new LayerOption[] {new LayerOption(at(40.0001, -75.0, null).toE6Point()), destination[0]})
+        != null);
     RoadGraph route = answer.getRoutes()[0];
     // East along First Street, left onto East Avenue, arrive.
     assertEquals(3, route.getStepCount());

@@ -170,7 +170,7 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
         }
         view.setMyLocation(fix, true);
         if (navigationState.isInMode(DisplayMode.FOLLOW_LOCATION)) {
-          engine.getMapController().animateToLocationAdjusted(model, -1, false);
+          camera().animateToLocationAdjusted(model, -1, false);
         }
         if (status == null || !status.isOnRoute()) {
           return;
@@ -211,8 +211,15 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
     view.setViewMode(viewModeFor(mode));
     if (mode == DisplayMode.FOLLOW_LOCATION) {
       view.hideBackToMyLocationButton();
+      camera().animateToLocationAdjusted(model, -1, false);
     } else {
       view.showBackToMyLocationButton();
+    }
+    // The overviews show the routes on offer as a whole; traffic, the route driven.
+    if (mode == DisplayMode.INSPECT_TRAFFIC) {
+      camera().animateToLastLocation(model);
+    } else if (viewModeFor(mode) == VIEW_OVERVIEW) {
+      camera().fitToLocations(model);
     }
     view.setTrafficButtonState(mode == DisplayMode.INSPECT_TRAFFIC);
     if (mode == DisplayMode.ROUTE_AROUND_TRAFFIC_OVERVIEW) {
@@ -220,6 +227,18 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
     } else {
       view.hideTrafficRerouteControls();
     }
+  }
+
+  /**
+   * The session's camera with the policy of the moment: north up, heading up or tilted (the
+   * compass, the settings screen), map or satellite, and the travel mode (0, 2 walking, 3
+   * bicycling) as the variant.
+   */
+  private NavigationMapController camera() {
+    NavigationMapController camera = engine.getMapController();
+    camera.setCameraType(!engine.isHeadingUp() ? 2 : engine.isTilted() ? 1 : 3,
+        engine.getMapType(), engine.getPreferences().getTravelMode());
+    return camera;
   }
 
   static int viewModeFor(DisplayMode mode) {
@@ -309,6 +328,8 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
   /** Satellite imagery under the map (the menu's automatic/satellite layer items). */
   public void setSatelliteLayer(boolean on) {
     satellite = on;
+    engine.setMapType(on ? com.google.android.maps.dalrorio.vector.DrawMode.HYBRID
+        : com.google.android.maps.dalrorio.vector.DrawMode.NORMAL);
     if (view != null) {
       view.setBaseMapOverlays(on ? com.google.android.maps.dalrorio.vector.DrawMode.HYBRID
           : com.google.android.maps.dalrorio.vector.DrawMode.NONE, on);
@@ -325,12 +346,12 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
 
   public void zoomIn() {
     navigationState.transitionTo(DisplayMode.FREE_MOVEMENT);
-    engine.getMapController().zoomBy(1, 300);
+    engine.getMapController().adjustZoom(1);
   }
 
   public void zoomOut() {
     navigationState.transitionTo(DisplayMode.FREE_MOVEMENT);
-    engine.getMapController().zoomBy(-1, 300);
+    engine.getMapController().adjustZoom(-1);
   }
 
   /** The step picture of the next step. */

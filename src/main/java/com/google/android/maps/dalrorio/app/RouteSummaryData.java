@@ -9,6 +9,7 @@ import app.location.GmmLocationBuilder;
 import app.voice.AlertRequest;
 import app.voice.ManeuverMessage;
 import com.google.android.maps.driveabout.app.RouteMonitor;
+import directions.DirectionsCache;
 import directions.LayerOption;
 import directions.NavigationListener;
 import directions.NavigationStatus;
@@ -205,7 +206,7 @@ public class RouteSummaryData implements PendingState {
     return nodes.toArray(new LayerOption[nodes.size()]);
   }
 
-  /** Navigation along a route already known (saved from the directions screen): no request. */
+  /** Navigation along a route already known (kept by the directions cache): no request. */
   public void startNavigation(Waypoint[] legs, int travelMode, ViaPoint[] vias, String name,
       SavedRoute route) {
     this.legs = legs;
@@ -238,6 +239,10 @@ public class RouteSummaryData implements PendingState {
       return;
     }
     setRoutes(answer, 0);
+    // Kept as the return directions, which a navigation intent for the same ends drives again.
+    DirectionsCache cache = DirectionsCache.getInstance(service);
+    cache.recordRoute(request);
+    cache.release();
     if (controller != null && !paused) {
       controller.onRoutesUpdated(answer);
     }

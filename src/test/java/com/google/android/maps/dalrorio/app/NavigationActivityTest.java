@@ -343,6 +343,26 @@ public class NavigationActivityTest {
   }
 
   @Test
+  public void routeOverviewShowsTheWholeRouteAndBackToLocationReturnsToTheCar() throws Exception {
+    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    fix(40.0, -74.9975);
+    NavigationView view = activity.getNavigationView();
+    NavigationMapController camera = (NavigationMapController) view.getMapView().getCamera();
+    ((android.view.ViewGroup) view.findViewById(R.id.nav_route_summary)).getChildAt(1).performClick();
+    // From the start (40.0, -75.0) to the destination (40.01, -74.99).
+    mapdata.VisibleBounds shown = camera.createCameraUpdate();
+    assertTrue(shown.getBottomLeft().getLatitudeE6() < 40000000
+        && shown.getTopRight().getLatitudeE6() > 40010000);
+    assertTrue(shown.getBottomLeft().getLongitudeE6() < -75000000
+        && shown.getTopRight().getLongitudeE6() > -74990000);
+    // Back to the car: the camera returns to the last fix.
+    view.findViewById(R.id.nav_back_to_location).performClick();
+    assertEquals(40.0, camera.getCameraPosition().getTarget().getLatitude(), 1e-5);
+  }
+
+  @Test
   public void dockingInANightCarModeDrawsTheMapForNight() throws Exception {
     startNavigation("google.navigation:q=40.01,-74.99");
     RuntimeEnvironment.setQualifiers("+car-night");
@@ -387,5 +407,21 @@ public class NavigationActivityTest {
   private static Intent battery(int status, int level) {
     return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, status)
         .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100);
+  }
+
+  @Test
+  public void aRouteDrivenOnceIsDrivenAgainInTheKnownRouteModeWithoutTheServer() throws Exception {
+    NavigationService service = startNavigation("google.navigation:q=40.01,-74.99");
+    RouteSummaryData session = service.navigationController;
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    directions.RoadGraph first = session.getActiveRoute();
+    maps.server.stop();
+    // The same ends in the known-route mode: the route's start is the fix it was asked from.
+    service.onStartCommand(new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=40.01,-74.99"
+        + "&sll=" + session.getLocation().toE6Point() + "&launch=5")), 0, 2);
+    assertTrue(session.isNavigating());
+    assertTrue(session.getActiveRoute() != first);
+    assertEquals(first.getStepCount(), session.getActiveRoute().getStepCount());
   }
 }
