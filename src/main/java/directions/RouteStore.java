@@ -58,6 +58,11 @@ public class RouteStore implements PendingState {
     return request;
   }
 
+  /** The router that sends the requests; their answers come to onRoute. */
+  public Router getRouter() {
+    return router;
+  }
+
   /** The last route request answered (or found invalid), or null. */
   public RouteRequest getLastRoute() {
     return lastRoute;

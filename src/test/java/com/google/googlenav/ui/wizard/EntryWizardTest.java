@@ -94,13 +94,18 @@ public class EntryWizardTest {
     }
     activity.startMyPlacesList("stars");
     ListView list = ((TabDialog) host().getMyPlacesList().view).getList();
-    MapsApp.settle(() -> list.getAdapter().getCount() > 0);
-    int row = 0;
-    while (!key.equals(((TextView) list.getAdapter().getView(row, null, list)
-        .findViewById(R.id.my_places_row_title)).getText().toString())) {
-      row++;
-    }
-    list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
+    // The stars' sync may still change the rows: the press is tried until the editor opens.
+    MapsApp.settle(() -> {
+      for (int row = 0; row < list.getAdapter().getCount(); row++) {
+        TextView title = list.getAdapter().getView(row, null, list)
+            .findViewById(R.id.my_places_row_title);
+        if (title != null && key.equals(title.getText().toString())) {
+          list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
+          return host().getEntryWizard().isActive();
+        }
+      }
+      return false;
+    });
     return stars;
   }
 

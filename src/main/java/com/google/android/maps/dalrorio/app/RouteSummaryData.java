@@ -188,13 +188,19 @@ public class RouteSummaryData implements PendingState {
     if (here == null || legs == null || legs.length == 0 || !connected) {
       return;
     }
-    pending = routeStore.requestRoute(nodesFrom(new LayerOption(here.toE6Point())), travelMode);
+    // Off the route: anew from the fix along the route driven (its vias ahead, its destination);
+    // else from the fix (with its hints) through the via points and legs.
+    RoadGraph route = getActiveRoute();
+    pending = route != null ? routeStore.getRouter().requestDirections(here, route, 4)
+        : routeStore.getRouter().requestRoute(here, nodesFrom(null), travelMode, 1, null);
   }
 
-  /** The route's nodes: the start, the via points, the legs. */
+  /** The route's nodes: the start (if given), the via points, the legs. */
   private LayerOption[] nodesFrom(LayerOption start) {
     List<LayerOption> nodes = new ArrayList<LayerOption>();
-    nodes.add(start);
+    if (start != null) {
+      nodes.add(start);
+    }
     if (vias != null) {
       for (ViaPoint via : vias) {
         nodes.add(new LayerOption(via.getPoint()));

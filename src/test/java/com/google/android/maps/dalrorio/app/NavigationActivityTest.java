@@ -191,6 +191,8 @@ public class NavigationActivityTest {
     fix(40.005, -75.0);
     MapsApp.settle(() -> session.getActiveRoute() != first);
     assertEquals(40.005, session.getActiveRoute().getPoints().get(0).getLatitude(), 1e-6);
+    // The reroute form: asked along the route driven, to that route's own destination.
+    assertSame(first.getDestination(), session.getActiveRoute().getDestination());
     assertTrue(session.isNavigating());
   }
 
