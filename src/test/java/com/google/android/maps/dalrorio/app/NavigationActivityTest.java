@@ -330,7 +330,7 @@ public class NavigationActivityTest {
   }
 
   @Test
-  public void theScreensButtonsMuteShowTheListAndZoom() throws Exception {
+  public void theScreensButtonsMuteShowTheListZoomAndShowTraffic() throws Exception {
     NavigationService service = startNavigation("google.navigation:q=40.01,-74.99");
     fix(40.0, -75.0);
     MapsApp.settle(() -> service.navigationController.getActiveRoute() != null);
@@ -342,6 +342,9 @@ public class NavigationActivityTest {
     float zoom = view.getMapView().getCamera().getZoom();
     view.findViewById(R.id.nav_zoom_in).performClick();
     assertEquals(zoom + 1, view.getMapView().getCamera().getZoom(), 1e-3);
+    view.findViewById(R.id.nav_traffic_button).performClick();
+    assertTrue(service.getNavigationState().getNavigationState()
+        .isInMode(navigation.state.DisplayMode.INSPECT_TRAFFIC));
   }
 
   @Test
