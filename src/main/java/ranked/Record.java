@@ -42,7 +42,7 @@ public class Record {
   int rank;
   long timestamp;
   final String displayText;
-  /** The id of the saved place the suggestion stands for (the search box shows it), else null. */
+  /** The id of the saved place the suggestion stands for (chosen, it shows on the map), or null. */
   final String label;
   final LatLng location;
   final int iconId;

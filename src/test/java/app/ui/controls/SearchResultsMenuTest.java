@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import testing.MapsApp;
+import text.StringFormat;
 
 /** The search results' menu: the action bar's search box, whose back leaves the results. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class SearchResultsMenuTest {
     box.setQuery("centr", false);
     CursorAdapter rows = box.getSuggestionsAdapter();
     MapsApp.settle(() -> rows.getCount() == 2);
-    assertEquals(text.StringFormat.format(Strings.getString(1268), new String[] {"centr"}),
+    assertEquals(StringFormat.format(Strings.getString(1268), new String[] {"centr"}),
         ((Cursor) rows.getItem(0)).getString(1));
     assertEquals("Central Library", ((Cursor) rows.getItem(1)).getString(1));
 

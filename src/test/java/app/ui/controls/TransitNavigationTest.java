@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.net.Uri;
 import app.speech.SpeechEngine;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendDataSource;

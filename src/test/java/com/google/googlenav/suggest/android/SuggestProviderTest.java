@@ -7,6 +7,7 @@ import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.android.maps.MapsActivityStartTest;
 import com.google.googlenav.provider.LocalSuggestionProvider;
+import directions.DirectionsWizard;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,7 @@ public class SuggestProviderTest {
     MapsActivity activity = app.start("http://127.0.0.1/maps?saddr=40.01,-74.99");
     activity.saveQueryToHistory("Cafe Luna", null, null);
     MapsApp.settle(() -> historyRows(activity, "caf") > 0);
-    directions.DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
+    DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
     MapsApp.settle(() -> wizard.getEntry() != null && wizard.getEntry().isShowing());
 
     SuggestView destination = wizard.getEntry().findViewById(R.id.directions_destination);

@@ -18,6 +18,7 @@ import directions.RoadGraph;
 import route.RouteOptions;
 import route.SearchParams;
 import directions.RouteStep;
+import directions.Waypoint;
 import navigation.state.DisplayMode;
 import navigation.state.DisplayState;
 import navigation.state.NavigationState;
@@ -162,6 +163,8 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
    * step and the time left follow its status.
    */
   void onFix(final GmmLocation fix, final NavigationStatus status) {
+    // Read with the fix: a new intent may reset the session before the post runs.
+    final Waypoint arrivedAt = model.isNavigating() ? null : model.getDestination();
     post(new Runnable() {
       @Override
       public void run() {
@@ -176,8 +179,8 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
           return;
         }
         RouteStep next = status.getNextStep();
-        if (!model.isNavigating()) {
-          view.showArrival(true, model.getDestination().getName(), null);
+        if (arrivedAt != null) {
+          view.showArrival(true, arrivedAt.getName(), null);
         } else if (next != null) {
           view.showNavigationStep(model, next, false, false);
         }

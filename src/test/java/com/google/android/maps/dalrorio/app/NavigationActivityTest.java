@@ -20,7 +20,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -338,7 +337,8 @@ public class NavigationActivityTest {
     view.findViewById(R.id.nav_mute).performClick();
     assertTrue(service.getNavigationState().isMuted());
     view.findViewById(R.id.nav_list_view).performClick();
-    assertEquals(View.VISIBLE, view.findViewById(R.id.nav_directions_list).getVisibility());
+    assertTrue(service.getNavigationState().getNavigationState()
+        .isInMode(navigation.state.DisplayMode.LIST_VIEW));
     float zoom = view.getMapView().getCamera().getZoom();
     view.findViewById(R.id.nav_zoom_in).performClick();
     assertEquals(zoom + 1, view.getMapView().getCamera().getZoom(), 1e-3);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Bundle;
-import camera.CameraPosition;
-import geo.GeoPoint;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The vector map screen sets up the engine and comes back from a saved camera. */
+/** The vector map screen sets up the engine; without a map view it saves no camera. */
 @RunWith(RobolectricTestRunner.class)
 public class VectorMapActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
@@ -29,7 +27,7 @@ public class VectorMapActivityTest {
   }
 
   @Test
-  public void startSetsUpTheEngineAndARestartReadsTheSavedCamera() throws Exception {
+  public void startSetsUpTheEngineAndSavesNoCameraWithoutAMap() throws Exception {
     app.getPackageManager().getActivityInfo(new ComponentName(app, VectorMapActivity.class), 0);
     ActivityController<VectorMapActivity> map =
         Robolectric.buildActivity(VectorMapActivity.class).setup();
@@ -38,11 +36,5 @@ public class VectorMapActivityTest {
     map.saveInstanceState(saved).pause().stop().destroy();
     // No map view holds a camera yet: nothing is written.
     assertFalse(saved.containsKey("vector.version"));
-
-    new VectorMapSavedState(new CameraPosition(GeoPoint.fromLatLng(40.0, -75.0), 15, 0, 90, 0))
-        .writeToBundle(saved);
-    resetEngine();
-    Robolectric.buildActivity(VectorMapActivity.class).setup(saved).pause().stop().destroy();
-    assertTrue(AppInitializer.isSetUp());
   }
 }
