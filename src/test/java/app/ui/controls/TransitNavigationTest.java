@@ -32,13 +32,8 @@ public class TransitNavigationTest {
 
   @Test
   public void theRideaboutIntentShowsTheTransitRoutesStepsInTheNavigationScreen() throws Exception {
-    MapsActivity activity = app.start("http://127.0.0.1/maps?saddr=40.0,-75.0&daddr=40.01,-74.99"
-        + "&dirflg=r");
+    MapsActivity activity = rideabout(false);
     DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
-    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
-    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter
-        .from(Intent.class, new Intent(Intent.ACTION_VIEW, Uri.parse("rideabout:"))));
-
     MapLayer screen = activity.getState().getLayerManager().getCurrentLayer();
     assertTrue(screen instanceof MainScreen);
     Route route = wizard.getRoute();
@@ -60,13 +55,7 @@ public class TransitNavigationTest {
 
   @Test
   public void aTapOnAStopSelectsItAndShowsItsCard() throws Exception {
-    MapsActivity activity = app.start("http://127.0.0.1/maps?saddr=40.0,-75.0&daddr=40.01,-74.99"
-        + "&dirflg=r");
-    DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
-    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
-    wizard.getPage().dismiss();
-    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter
-        .from(Intent.class, new Intent(Intent.ACTION_VIEW, Uri.parse("rideabout:"))));
+    MapsActivity activity = rideabout(true);
     MainScreen screen = (MainScreen) activity.getState().getLayerManager().getCurrentLayer();
     int last = screen.getItems().size() - 1;
     Point p = activity.getView().getMapController().latLngToPoint(
@@ -79,5 +68,19 @@ public class TransitNavigationTest {
 
     assertEquals(last, screen.getItems().getSelectedIndex());
     assertEquals(View.VISIBLE, screen.getBubble().getCardView().getVisibility());
+  }
+
+  /** A transit route's page from a map link (closed if asked), then a rideabout: link. */
+  private MapsActivity rideabout(boolean closePage) throws Exception {
+    MapsActivity activity = app.start("http://127.0.0.1/maps?saddr=40.0,-75.0&daddr=40.01,-74.99"
+        + "&dirflg=r");
+    DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
+    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
+    if (closePage) {
+      wizard.getPage().dismiss();
+    }
+    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter
+        .from(Intent.class, new Intent(Intent.ACTION_VIEW, Uri.parse("rideabout:"))));
+    return activity;
   }
 }
