@@ -32,8 +32,12 @@ public class DirectionsTest {
     UiController controller =
         app.start("http://127.0.0.1/maps?" + query).getState().getUiController();
     DirectionsWizard wizard = controller.getDirectionsWizard();
-    MapsApp.settle(() -> (wizard.getPage() != null && wizard.getPage().isShowing())
-        || (wizard.getEntry() != null && wizard.getEntry().isShowing()));
+    // With both ends the route page comes once the route is answered; with one, the entry.
+    if (query.contains("daddr=")) {
+      awaitPage(wizard);
+    } else {
+      MapsApp.settle(() -> wizard.getEntry() != null && wizard.getEntry().isShowing());
+    }
     return wizard;
   }
 
