@@ -1,8 +1,8 @@
 // Stand-in for the map server's friend service: the friend list (type 100), friends by id (87),
 // the user's friend settings (71), changes to friends (47), the friend and blocked ids (54) and the
 // user's contact address entries (ProtoRequest.TYPE). Answers are computed from
-// stubs/data/friends.txt; changes the app sends (removed, blocked and hidden friends, address
-// entries sent back) are kept for the life of the server.
+// stubs/data/friends.txt; changes the app sends (removed friends, the user's sharing with each friend,
+// address entries sent back) are kept for the life of the server.
 package mapserver;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -39,6 +39,8 @@ final class FriendsHandler {
     int minutesAgo;
     String name;
     boolean pending;
+    /** The user's sharing with the friend (field 10): 308 shared, 309 coarse, 310 not shared. */
+    int sharing = 308;
   }
 
   private final Map<Long, Friend> friends = new LinkedHashMap<Long, Friend>();
@@ -126,6 +128,7 @@ final class FriendsHandler {
     if (friend.pending) {
       proto.setBool(9, true);
     }
+    proto.setInt(10, friend.sharing);
     return proto;
   }
 
@@ -195,8 +198,9 @@ final class FriendsHandler {
   }
 
   /**
-   * Friends added (1, 4) are no longer pending; removed, blocked and hidden friends leave the list;
-   * the answer tells whether sharing is on.
+   * Friends added (1, 4) are no longer pending; removed friends (5) leave the list; updated (6),
+   * hidden (8) and blocked (7) friends keep the user's sharing with them as shared, coarse and not
+   * shared; the answer tells whether sharing is on.
    */
   private synchronized void answerSettings(ProtoBuf request, DataOutputStream out) throws IOException {
     load();
@@ -208,9 +212,15 @@ final class FriendsHandler {
         }
       }
     }
-    for (int tag : new int[] {5, 7, 8}) {
+    for (int i = 0; i < request.getCount(5); i++) {
+      friends.remove(request.getLong(5, i));
+    }
+    for (int tag : new int[] {6, 8, 7}) {
       for (int i = 0; i < request.getCount(tag); i++) {
-        friends.remove(request.getLong(tag, i));
+        Friend friend = friends.get(request.getLong(tag, i));
+        if (friend != null) {
+          friend.sharing = tag == 6 ? 308 : tag == 8 ? 309 : 310;
+        }
       }
     }
     ProtoBuf answer = new ProtoBuf(FriendRequestProtos.FRIEND_SETTINGS_RESPONSE);

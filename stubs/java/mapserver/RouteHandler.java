@@ -3,10 +3,11 @@
 // of the road network in stubs/data/roads.txt, finds the fastest path through the waypoints in
 // order (Dijkstra over road lengths and speeds) and answers it as a route: its points, its steps
 // (one at the start, one where the road name changes, one on arrival; each step after the first
-// has a guidance point 200 m before its maneuver) and its duration.
+// has a guidance point 200 m before its maneuver) and its duration. A transit request (travel
+// mode 1) is answered over the transit stops of stubs/data/places.txt (see transit below).
 // Step types as written here: 0 head off, 1 arrive, 3 turn, 4 U-turn, 5 slight turn, 6 sharp
 // turn; sides 1 left, 2 right. A step's text is the name of the road it leads onto (data, not UI
-// text).
+// text). A waypoint without a position is found by its name among the places of places.txt.
 package mapserver;
 
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -80,10 +81,21 @@ final class RouteHandler implements MapServer.Handler {
       ProtoUtil.writeTo(out, response);
       return;
     }
+    if (request.getInt(2) == 1) {
+      ProtoBuf route = transit(request.getProtoBuf(1, 0), request.getProtoBuf(1, count - 1));
+      response.setInt(1, route == null ? 1 : 0);
+      if (route != null) {
+        response.addProtoBuf(2, route);
+      }
+      ProtoUtil.writeTo(out, response);
+      return;
+    }
     int[] stops = new int[count];
     for (int i = 0; i < count; i++) {
       ProtoBuf waypoint = request.getProtoBuf(1, i);
-      stops[i] = nearest(waypoint.getInt(1) / 1e6, waypoint.getInt(2) / 1e6);
+      stops[i] = waypoint.has(1)
+          ? nearest(waypoint.getInt(1) / 1e6, waypoint.getInt(2) / 1e6)
+          : resolve(waypoint.has(3) ? waypoint.getString(3) : "", i > 0 ? stops[i - 1] : -1);
     }
     // The path as nodes, with the road that leads to each (-1 at the start).
     List<Integer> path = new ArrayList<Integer>();
@@ -108,12 +120,54 @@ final class RouteHandler implements MapServer.Handler {
     } else {
       response.setInt(1, 0);
       response.addProtoBuf(2, route(path, via, seconds));
+      alternatives(stops, request.getInt(7), path, response);
     }
     ProtoUtil.writeTo(out, response);
   }
 
+  /**
+   * When more routes are asked for (at most 3): the fastest paths through the same stops on which
+   * the roads of the routes found so far take three times as long, each one different.
+   */
+  private void alternatives(int[] stops, int wanted, List<Integer> best, ProtoBuf response) {
+    List<List<Integer>> found = new ArrayList<List<Integer>>();
+    found.add(best);
+    java.util.Set<Long> used = new java.util.HashSet<Long>();
+    for (int k = 1; k < Math.min(wanted, 3); k++) {
+      for (List<Integer> p : found) {
+        for (int i = 0; i + 1 < p.size(); i++) {
+          used.add((long) p.get(i) * nodes.size() + p.get(i + 1));
+          used.add((long) p.get(i + 1) * nodes.size() + p.get(i));
+        }
+      }
+      List<Integer> path = new ArrayList<Integer>();
+      List<Integer> via = new ArrayList<Integer>();
+      path.add(stops[0]);
+      via.add(-1);
+      double seconds = 0;
+      for (int i = 0; i + 1 < stops.length; i++) {
+        double[] legSeconds = new double[1];
+        if (!shortestPath(stops[i], stops[i + 1], path, via, legSeconds, used)) {
+          return;
+        }
+        seconds += legSeconds[0];
+      }
+      if (!found.contains(path) && path.size() > 1) {
+        found.add(path);
+        response.addProtoBuf(2, route(path, via, seconds));
+      }
+    }
+  }
+
   /** Appends the fastest path from a to b (without a) to path and via; false when there is none. */
   private boolean shortestPath(int a, int b, List<Integer> path, List<Integer> via, double[] time) {
+    return shortestPath(a, b, path, via, time, java.util.Collections.<Long>emptySet());
+  }
+
+  /** As above, the edges (from * node count + to) in slow taking three times as long. */
+  private boolean shortestPath(int a, int b, List<Integer> path, List<Integer> via, double[] time,
+      java.util.Set<Long> slow) {
+    double[] real = new double[nodes.size()];
     if (a == b) {
       return true;
     }
@@ -132,8 +186,10 @@ final class RouteHandler implements MapServer.Handler {
       }
       for (double[] e : edges.get(n)) {
         int to = (int) e[0];
-        if (best[n] + e[3] < best[to]) {
-          best[to] = best[n] + e[3];
+        double cost = slow.contains((long) n * nodes.size() + to) ? 3 * e[3] : e[3];
+        if (best[n] + cost < best[to]) {
+          best[to] = best[n] + cost;
+          real[to] = real[n] + e[3];
           from[to] = n;
           road[to] = (int) e[1];
           queue.add(new double[] {to, best[to]});
@@ -151,7 +207,7 @@ final class RouteHandler implements MapServer.Handler {
       path.add(n);
       via.add(road[n]);
     }
-    time[0] = best[b];
+    time[0] = real[b];
     return true;
   }
 
@@ -215,6 +271,160 @@ final class RouteHandler implements MapServer.Handler {
     route.setInt(3, (int) Math.round(seconds));
     route.setInt(4, (int) Math.round(along[along.length - 1]));
     return route;
+  }
+
+  /**
+   * A waypoint given by name (a navigation to a searched place): the place of places.txt whose
+   * title and category hold all its words, nearest to the previous waypoint; -1 when none does.
+   */
+  private int resolve(String name, int previous) {
+    String[] words = name.toLowerCase(java.util.Locale.ROOT).trim().split("\\s+");
+    double[] from = previous >= 0 ? nodes.get(previous) : new double[] {0, 0};
+    double[] found = null;
+    try {
+      for (String line : Files.readAllLines(new File(MapServer.DATA, "places.txt").toPath())) {
+        String[] place = line.split("\\|", -1);
+        if (line.startsWith("#") || place.length < 8) {
+          continue;
+        }
+        String text = (place[1] + " " + place[7]).toLowerCase(java.util.Locale.ROOT);
+        boolean all = !name.trim().isEmpty();
+        for (String word : words) {
+          all &= text.contains(word);
+        }
+        double[] at = {Double.parseDouble(place[2]), Double.parseDouble(place[3])};
+        if (all && (found == null || meters(from, at) < meters(from, found))) {
+          found = at;
+        }
+      }
+    } catch (IOException e) {
+      return -1;
+    }
+    return found == null ? -1 : nearest(found[0], found[1]);
+  }
+
+  // Transit (travel mode 1): the stops are the places of places.txt with category "station" and
+  // their lines. The route walks to a stop, rides one line to another stop that the line serves,
+  // and walks on to the end; of all such pairs of stops it takes the one with the least walking.
+  // Steps: walks (type 2, the roads walked, then the stop's address line), the ride (type 7 at the
+  // first stop, its line as the street name, field 16), getting off (type 8) and the arrival
+  // (type 1, named as the request's last waypoint). Walking at 5 km/h, riding at 25 km/h.
+  private static final double WALK_METERS_PER_SECOND = 5 / 3.6;
+  private static final double RIDE_METERS_PER_SECOND = 25 / 3.6;
+  private final File places = new File(MapServer.DATA, "places.txt");
+
+  private ProtoBuf transit(ProtoBuf from, ProtoBuf to) throws IOException {
+    double[] start = {from.getInt(1) / 1e6, from.getInt(2) / 1e6};
+    double[] end = {to.getInt(1) / 1e6, to.getInt(2) / 1e6};
+    List<String[]> stations = new ArrayList<String[]>();
+    for (String line : Files.readAllLines(places.toPath(), StandardCharsets.UTF_8)) {
+      String[] f = line.split("\\|");
+      if (!line.startsWith("#") && f.length > 8 && "station".equals(f[7])) {
+        stations.add(f);
+      }
+    }
+    String[] board = null;
+    String[] alight = null;
+    String ride = null;
+    double best = Double.MAX_VALUE;
+    for (String[] a : stations) {
+      for (String[] b : stations) {
+        String shared = a == b ? null : sharedLine(a[8], b[8]);
+        double walk = meters(start, point(a)) + meters(point(b), end);
+        if (shared != null && walk < best) {
+          best = walk;
+          board = a;
+          alight = b;
+          ride = shared;
+        }
+      }
+    }
+    if (board == null) {
+      return null;
+    }
+    int first = nearest(start[0], start[1]);
+    int stopIn = nearest(point(board)[0], point(board)[1]);
+    int stopOut = nearest(point(alight)[0], point(alight)[1]);
+    int last = nearest(end[0], end[1]);
+    List<Integer> in = new ArrayList<Integer>(Arrays.asList(first));
+    List<Integer> inVia = new ArrayList<Integer>(Arrays.asList(-1));
+    List<Integer> out = new ArrayList<Integer>(Arrays.asList(stopOut));
+    List<Integer> outVia = new ArrayList<Integer>(Arrays.asList(-1));
+    if (first < 0 || stopIn < 0 || stopOut < 0 || last < 0
+        || !shortestPath(first, stopIn, in, inVia, new double[1])
+        || !shortestPath(stopOut, last, out, outVia, new double[1])) {
+      return null;
+    }
+    ProtoBuf route = new ProtoBuf(NavigationRouteTypes.ROUTE);
+    walk(route, in, inVia);
+    transitStep(route, board[4], 2, meters(nodes.get(stopIn), point(board)), nodes.get(stopIn));
+    transitStep(route, board[1], 7, meters(point(board), point(alight)), point(board))
+        .setString(16, ride);
+    transitStep(route, alight[1], 8, meters(point(alight), nodes.get(stopOut)), point(alight));
+    walk(route, out, outVia);
+    transitStep(route, to.has(3) ? to.getString(3) : alight[4], 1, 0, nodes.get(last));
+    double walked = 0;
+    double rode = 0;
+    for (int i = 0; i < route.getCount(2); i++) {
+      ProtoBuf step = route.getProtoBuf(2, i);
+      if (step.getProtoBuf(19).getInt(1) == 7) {
+        rode += step.getInt(4);
+      } else {
+        walked += step.getInt(4);
+      }
+    }
+    route.setInt(3, (int) Math.round(walked / WALK_METERS_PER_SECOND
+        + rode / RIDE_METERS_PER_SECOND));
+    route.setInt(4, (int) Math.round(walked + rode));
+    return route;
+  }
+
+  /** The first line of one stop's lines ("name,vehicle,toward;...") that the other has too. */
+  private static String sharedLine(String a, String b) {
+    for (String line : a.split(";")) {
+      for (String other : b.split(";")) {
+        if (line.split(",")[0].equals(other.split(",")[0])) {
+          return line.split(",")[0];
+        }
+      }
+    }
+    return null;
+  }
+
+  private static double[] point(String[] place) {
+    return new double[] {Double.parseDouble(place[2]), Double.parseDouble(place[3])};
+  }
+
+  /** One walking step per road of the path, at the node where that road starts. */
+  private void walk(ProtoBuf route, List<Integer> path, List<Integer> via) {
+    for (int i = 1; i < path.size(); i++) {
+      int length = (int) Math.round(meters(nodes.get(path.get(i - 1)), nodes.get(path.get(i))));
+      if (i == 1 || !via.get(i).equals(via.get(i - 1))) {
+        transitStep(route, roads.get(via.get(i)), 2, length, nodes.get(path.get(i - 1)));
+      } else {
+        ProtoBuf step = route.getProtoBuf(2, route.getCount(2) - 1);
+        step.setInt(4, step.getInt(4) + length);
+      }
+    }
+  }
+
+  /** A step of the given type at a point (added to the route's points), and its length. */
+  private static ProtoBuf transitStep(ProtoBuf route, String text, int type, double length,
+      double[] at) {
+    route.addInt(1, (int) Math.round(at[0] * 1e6));
+    route.addInt(1, (int) Math.round(at[1] * 1e6));
+    ProtoBuf guidance = new ProtoBuf(NavigationRouteTypes.GUIDANCE);
+    guidance.setInt(1, type);
+    guidance.setInt(2, 0);
+    ProtoBuf step = new ProtoBuf(NavigationRouteTypes.STEP);
+    step.setString(2, text);
+    int steps = route.getCount(2);
+    step.setInt(3, steps == 0 ? 0 : route.getProtoBuf(2, steps - 1).getInt(4));
+    step.setInt(4, (int) Math.round(length));
+    step.setInt(5, route.getCount(1) / 2 - 1);
+    step.setProtoBuf(19, guidance);
+    route.addProtoBuf(2, step);
+    return step;
   }
 
   private int nearest(double lat, double lng) {

@@ -40,12 +40,15 @@ public class DirectionsRequest {
 
   /**
    * Directions from a typed start (null: my location) to a point that the address names; the
-   * route goes to the point ("lat,lng"), since a typed address has no point of its own here.
+   * route goes to the point, named by the place's title, else by the address.
    */
   public static DirectionsRequest createFor(geo.LatLng point, String start, String address,
       com.google.googlenav.FriendRecord place) {
     return new DirectionsRequest(start == null ? Endpoint.myLocation() : Endpoint.fromQuery(start),
-        Endpoint.fromQuery(point.toString()));
+        place != null && place.getTitle() != null
+            ? Endpoint.fromPlace(place.getTitle(), address, point)
+            : address != null ? Endpoint.fromPlace(address, address, point)
+            : Endpoint.fromQuery(point.toString()));
   }
 
   /** Directions from my location to a point, as a place's page starts them. */

@@ -76,6 +76,9 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
     if (end.isMyLocation()) {
       return myLocation();
     }
+    if (end.getName() != null) {
+      return PlaceRef.fromPlace(end.getName(), end.getAddress(), LatLng.parse(end.getQuery()));
+    }
     return PlaceRef.fromText(end.getQuery());
   }
 
@@ -156,7 +159,8 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
       return;
     }
     FriendRecord found = query.get(0);
-    PlaceRef resolved = PlaceRef.fromPlace(found.getTitle(), found.getLocation(), false, 0, 0);
+    PlaceRef resolved = PlaceRef.fromPlace(found.getTitle(), found.getAddress(false),
+        found.getLocation());
     if (origin) {
       state.setOrigin(resolved);
     } else {
@@ -244,6 +248,10 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
       steps.add(new Route.Step(step.getString(2), guidance == null ? 0 : guidance.getInt(1),
           guidance == null ? 0 : guidance.getInt(2), step.getInt(4),
           at >= 0 && at < path.size() ? path.get(at) : null));
+      if (guidance != null && guidance.getInt(1) == 7) {
+        // A ride: the step's street name is the line it boards.
+        steps.get(i).setLine(step.getString(16));
+      }
     }
     int seconds = proto.getInt(3);
     int meters = proto.getInt(4);

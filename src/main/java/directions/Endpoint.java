@@ -10,9 +10,36 @@ import geo.LatLng;
  */
 public class Endpoint {
   private final String query;
+  /** The place's name where the end is a named place, else null. */
+  private final String name;
+  /** The named place's address, or null. */
+  private final String address;
 
   private Endpoint(String query) {
+    this(query, null, null);
+  }
+
+  private Endpoint(String query, String name, String address) {
     this.query = query;
+    this.name = name;
+    this.address = address;
+  }
+
+  /**
+   * A named place at a point (a result's bubble), with its address if known: the route and its
+   * page keep both.
+   */
+  public static Endpoint fromPlace(String name, String address, LatLng point) {
+    return new Endpoint(point.toString(), name, address);
+  }
+
+  /** The place's name, or null for typed text and the current location. */
+  public String getName() {
+    return name;
+  }
+
+  public String getAddress() {
+    return address;
   }
 
   /** The current location, taken when the route is requested. */
@@ -43,6 +70,6 @@ public class Endpoint {
       GmmLocation fix = provider == null ? null : provider.getBestLocation();
       return new LayerOption(fix == null ? null : fix.toE6Point());
     }
-    return new LayerOption(LatLng.parse(query), query, null);
+    return new LayerOption(LatLng.parse(query), name != null ? name : query, null);
   }
 }

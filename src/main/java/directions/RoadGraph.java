@@ -72,7 +72,10 @@ public class RoadGraph {
     graph.legs = new RouteLeg[nodes.length];
     for (int i = 0; i < nodes.length; i++) {
       graph.legs[i] = nodes[i] instanceof RouteLeg ? (RouteLeg) nodes[i]
-          : new RouteLeg(nodes[i].getPoint(), nodes[i].getName(),
+          : new RouteLeg(nodes[i].getPoint() != null ? nodes[i].getPoint()
+              // A place given by name: the route's end, where the server found it.
+              : new LatLng(points[i == 0 ? 0 : n - 1].getLatE6(),
+                  points[i == 0 ? 0 : n - 1].getLngE6()), nodes[i].getName(),
               i > 0 && i < nodes.length - 1 && nodes[i].getStyle() != 1);
     }
     return graph;
@@ -206,6 +209,21 @@ public class RoadGraph {
 
   void setIndex(int index) {
     this.index = index;
+  }
+
+  /** Whether the route is a rough one: made locally, not answered by the server. */
+  public boolean isApproximate() {
+    return request == null;
+  }
+
+  /** The travel mode's icon for the route (the route selector's summary row takes its drawable). */
+  public android.widget.ImageView createIcon(android.content.Context context, int travelMode,
+      int distance) {
+    android.widget.ImageView icon = new android.widget.ImageView(context);
+    icon.setImageResource(travelMode == 2 ? com.google.android.apps.maps.R.drawable.cm_bg_walking
+        : travelMode == 3 ? com.google.android.apps.maps.R.drawable.cm_bg_bicycle
+        : com.google.android.apps.maps.R.drawable.cm_bg_car);
+    return icon;
   }
 
   /** Length of the whole route, in world units. */

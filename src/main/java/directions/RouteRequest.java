@@ -62,13 +62,18 @@ public class RouteRequest extends Task {
     this.location = location;
   }
 
-  /** A route needs a start and a destination, each with a point. */
+  /**
+   * A route needs a start and a destination, each with a point; past the start a name will do
+   * (the server resolves it).
+   */
   public boolean isValid() {
     if (nodes == null || nodes.length < 2) {
       return false;
     }
-    for (LayerOption node : nodes) {
-      if (node == null || node.getPoint() == null) {
+    for (int i = 0; i < nodes.length; i++) {
+      LayerOption node = nodes[i];
+      if (node == null || node.getPoint() == null
+          && (i == 0 || node.getName() == null || node.getName().trim().isEmpty())) {
         return false;
       }
     }
@@ -141,8 +146,10 @@ public class RouteRequest extends Task {
         point = new LatLng(location.getLatitude(), location.getLongitude());
       }
       ProtoBuf waypoint = new ProtoBuf(NavigationRouteTypes.WAYPOINT);
-      waypoint.setInt(1, point.getLatE6());
-      waypoint.setInt(2, point.getLngE6());
+      if (point != null) {
+        waypoint.setInt(1, point.getLatE6());
+        waypoint.setInt(2, point.getLngE6());
+      }
       if (node.getName() != null) {
         waypoint.setString(3, node.getName());
       }

@@ -17,7 +17,8 @@ public class RouteRequestBuilder {
   private int avoidances;
   private int preferences;
   private RouteLeg intermediate;
-  private int routeCount = 1;
+  /** Up to three routes (the route selector shows three); a reroute asks for one. */
+  private int routeCount = 3;
   private Location location;
   private TimeOption time;
 

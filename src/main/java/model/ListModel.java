@@ -66,7 +66,7 @@ public class ListModel extends BaseModel {
     return index >= 0 && index < size() ? super.getItem(index) : null;
   }
 
-  /** Writes the summary, then each segment's kind and point. */
+  /** Writes the summary, then each segment's kind, point and name. */
   @Override
   public void write(DataOutput out) throws IOException {
     out.writeUTF(summary == null ? "" : summary.text.toString());
@@ -75,6 +75,8 @@ public class ListModel extends BaseModel {
       LayerItem segment = getItem(i);
       out.writeInt(segment.getType());
       LatLng.write(segment.getLocation(), out);
+      out.writeUTF(segment instanceof Stop && ((Stop) segment).getName() != null
+          ? ((Stop) segment).getName() : "");
     }
   }
 
@@ -84,19 +86,27 @@ public class ListModel extends BaseModel {
     Vector<LayerItem> segments = new Vector<LayerItem>();
     for (int i = 0; i < count; i++) {
       int type = in.readInt();
-      segments.addElement(new Stop(type, LatLng.read(in)));
+      LatLng location = LatLng.read(in);
+      String name = in.readUTF();
+      segments.addElement(new Stop(type, location, name.isEmpty() ? null : name));
     }
     return new ListModel(summary, segments);
   }
 
-  /** A stop of a route: its kind (the segment's type) and point. */
+  /** A stop of a route: its kind (the segment's type), point and name (the step's text). */
   public static class Stop implements LayerItem {
     private final int type;
     private final LatLng location;
+    private final String name;
 
-    public Stop(int type, LatLng location) {
+    public Stop(int type, LatLng location, String name) {
       this.type = type;
       this.location = location;
+      this.name = name;
+    }
+
+    public String getName() {
+      return name;
     }
 
     @Override

@@ -44,6 +44,20 @@ public class PlaceRef {
     return new PlaceRef(title, point, null, false, saved, rank, index);
   }
 
+  /** A named place with its address (a result's bubble); the address may be null. */
+  public static PlaceRef fromPlace(String title, String address, LatLng point) {
+    PlaceRef place = fromPlace(title, point, false, 0, 0);
+    place.address = address;
+    return place;
+  }
+
+  private String address;
+
+  /** The place's address, or null. */
+  public String getAddress() {
+    return address;
+  }
+
   /** Typed text gets suggestions; a resolved place does not. */
   public boolean isSuggestEnabled() {
     return userEntered;

@@ -109,8 +109,9 @@ public class Record {
     return query;
   }
 
+  /** The title, else the display text, else the query (a history row keeps no text equal to it). */
   public String getTitle() {
-    return title != null ? title : displayText;
+    return title != null ? title : displayText != null ? displayText : query;
   }
 
   public String getSubtitle() {

@@ -27,6 +27,8 @@ public class Route implements OptionsSource, directions.RouteCollection {
     private final int distanceMeters;
     private final LatLng point;
     private boolean expanded;
+    /** The transit line a ride step (type 7) boards, else null. */
+    private String line;
 
     public Step(String text, int type, int side, int distanceMeters, LatLng point) {
       this.text = text;
@@ -40,7 +42,10 @@ public class Route implements OptionsSource, directions.RouteCollection {
       return text;
     }
 
-    /** The turn: 0 head off, 1 arrive, 3 turn, 4 U-turn, 5 slight turn, 6 sharp turn. */
+    /**
+     * The turn: 0 head off, 1 arrive, 3 turn, 4 U-turn, 5 slight turn, 6 sharp turn; in a transit
+     * route 2 walk, 7 board a line at a stop, 8 get off at a stop.
+     */
     public int getType() {
       return type;
     }
@@ -61,6 +66,14 @@ public class Route implements OptionsSource, directions.RouteCollection {
 
     public String getDescription() {
       return text;
+    }
+
+    public String getLine() {
+      return line;
+    }
+
+    public void setLine(String line) {
+      this.line = line;
     }
 
     /** Seconds from this step to the next; the route answer gives none per step (0). */
@@ -182,8 +195,11 @@ public class Route implements OptionsSource, directions.RouteCollection {
     return end;
   }
 
-  /** The destination where the route ends: its point. */
+  /** The destination where the route ends: its address where known, else its point. */
   public PlaceRef getEndPointAddress() {
+    if (end != null && end.getAddress() != null) {
+      return PlaceRef.fromPlace(end.getAddress(), getEndLocation(), false, 0, 0);
+    }
     return PlaceRef.fromLatLng(getEndLocation(), null);
   }
 

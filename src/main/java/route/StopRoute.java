@@ -58,6 +58,11 @@ public class StopRoute extends TransitRoute {
     return route != null ? route : line.getName();
   }
 
+  /** Where line i runs to (its route without its name), or null. */
+  public String getLineRoute(int i) {
+    return getLines().get(i).getRouteText(false);
+  }
+
   private List<TransitLine> getLines() {
     List<TransitLine> lines = new ArrayList<TransitLine>();
     TransitInfo info = stop.getTransitInfo();

@@ -2,7 +2,13 @@ package schematic;
 
 import route.TransitRoute;
 
-/** Builds a transit route's schematic data: one stop per step. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a transit route's schematic data: its start, then one stop per step that is not a walk
+ * (the walks show in the start's walking directions).
+ */
 public class LineDataBuilder {
   private final TransitRoute route;
 
@@ -11,6 +17,14 @@ public class LineDataBuilder {
   }
 
   public LineData build() {
-    return new LineData(route.getStepTexts());
+    List<String> stops = new ArrayList<String>();
+    List<Boolean> rides = new ArrayList<Boolean>();
+    for (int i = 0; i < route.getStepCount(); i++) {
+      if (i == 0 || route.getStep(i).getType() != 2) {
+        stops.add(route.getStep(i).getText());
+        rides.add(route.getStep(i).getType() == 7);
+      }
+    }
+    return new LineData(stops, rides);
   }
 }

@@ -73,7 +73,7 @@ public class DirectionsTest {
     DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
     wizard.getPage().dismiss();
     MapsActivity activity = (MapsActivity) wizard.getPage().getOwnerActivity();
-    activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_directions_restart));
+    MapsApp.pressMenuItem(activity, "menu_directions_restart");
     assertTrue(wizard.getEntry().isShowing());
   }
 

@@ -2,14 +2,21 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
 import com.google.android.maps.MapsActivity;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import mapserver.MapServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 
 /**
  * Test rule: the server stand-in on loopback for each test (the app's server setting points at it), and
@@ -58,5 +65,33 @@ public class MapsApp extends ExternalResource {
       Thread.sleep(20);
     }
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The activity's options menu as it shows now: its visible items, created and prepared. */
+  public static List<MenuItem> shownMenu(Activity activity) {
+    Menu menu = new RoboMenu(activity);
+    List<MenuItem> shown = new ArrayList<>();
+    if (activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+        && activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+      for (int i = 0; i < menu.size(); i++) {
+        if (menu.getItem(i).isVisible()) {
+          shown.add(menu.getItem(i));
+        }
+      }
+    }
+    return shown;
+  }
+
+  /**
+   * Presses the shown options menu item of that title, as the window hands it to the activity;
+   * returns whether the activity took it.
+   */
+  public static boolean pressMenuItem(Activity activity, String title) {
+    for (MenuItem item : shownMenu(activity)) {
+      if (title.equals(String.valueOf(item.getTitle()))) {
+        return activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+      }
+    }
+    throw new AssertionError("No shown menu item " + title);
   }
 }

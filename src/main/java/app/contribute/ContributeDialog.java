@@ -54,6 +54,12 @@ public class ContributeDialog extends BaseDialog {
 
   }
 
+  /** The place's name: with the system title, BaseDialog keeps the window's title bar for it. */
+  @Override
+  public String getTitle() {
+    return title;
+  }
+
   @Override
   public void configureWindow()
   {
@@ -80,6 +86,8 @@ public class ContributeDialog extends BaseDialog {
       contributeTextView.setText(title);
     } else {
       setTitle(title);
+      // The window's title bar shows the title: the layout's own title view is not needed.
+      root.findViewById(R.id.contribute_text).setVisibility(View.GONE);
     }
     ListView listView = (ListView) root.findViewById(R.id.contribute_list_view);
     listView.setAdapter(new ContributeAdapter(this, MapContext.getContext()));

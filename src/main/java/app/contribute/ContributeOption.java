@@ -1,5 +1,11 @@
 package app.contribute;
 
+import com.google.android.apps.maps.R;
+
+import com.google.googlenav.Strings;
+import com.google.googlenav.UserSession;
+import com.google.googlenav.ui.MapContext;
+
 /**
  * The rows of ContributeDialog. Each row acts through the dialog's navigator.
  */
@@ -15,9 +21,24 @@ public enum ContributeOption {
     return -1;
   }
 
-  /** The row text (the option's name: the fragment holds no string index for it). */
+  /**
+   * The row text: the numbered string of the control that does the same elsewhere (the review
+   * prompt's button, the check-in banner as ContributeScreen shows it, the photo upload item), else
+   * a string resource.
+   */
   public String getLabel() {
-    return name();
+    switch (this) {
+      case RATE_AND_REVIEW:
+        return Strings.get(953);
+      case CHECKIN_OR_CHECKOUT:
+        return Strings.get(UserSession.getInstance().isSignedIn() ? 658 : 932);
+      case UPLOAD_PHOTO:
+        return Strings.get(731);
+      case PLACE_PAGE:
+        return MapContext.getContext().getString(R.string.contribute_place_page);
+      default:
+        return MapContext.getContext().getString(R.string.contribute_location_selector);
+    }
   }
 
   public void perform() {

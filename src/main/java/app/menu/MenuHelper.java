@@ -77,8 +77,11 @@ public class MenuHelper {
         // Items after the home item keep their titles.
         break;
       }
-      // An ID that getTitleForId does not know sets a null title.
-      item.setTitle(getTitleForId(id));
+      // An ID that getTitleForId does not know keeps the title its menu resource gives.
+      String title = getTitleForId(id);
+      if (title != null) {
+        item.setTitle(title);
+      }
     }
   }
 

@@ -186,7 +186,7 @@ public class OfflineAreaManager implements PrefetchTask, PrefetchListener {
   /**
    * Saves the state after a change.
    */
-  void saveState() {
+  public void saveState() {
     new OfflineStateSaveTask(this, TaskExecutor.getTaskRunner()).start();
   }
 

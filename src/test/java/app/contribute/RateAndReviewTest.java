@@ -3,7 +3,6 @@ package app.contribute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
@@ -12,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 import app.items.ItemDetails;
 import app.items.SuggestHandler;
 import app.items.SuggestServices;
@@ -42,9 +42,11 @@ public class RateAndReviewTest {
         app.start("http://maps.google.com/maps/place?cid=p1&action=openratings");
     MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof ContributeDialog);
     Dialog options = ShadowDialog.getLatestDialog();
-    assertEquals("Corner Cafe", shadowOf(options).getTitle().toString());
+    assertEquals("Corner Cafe",
+        ((TextView) options.findViewById(android.R.id.title)).getText().toString());
     ListView list = options.findViewById(R.id.contribute_list_view);
     assertEquals(5, list.getAdapter().getCount());
+    assertEquals("[953]", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
     list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
     Dialog review = ShadowDialog.getLatestDialog();

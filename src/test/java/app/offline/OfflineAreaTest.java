@@ -10,6 +10,21 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.net.Uri;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.google.googlenav.ui.UiController;
+import com.google.googlenav.ui.view.dialog.OfflineStorageDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import app.ui.controls.MapLayer;
 import app.ui.controls.OfflineOverlay;
 import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetcherService;
@@ -122,6 +137,80 @@ public class OfflineAreaTest {
     settle(() -> !held(TILE) && manager.getQueuedAreas().length == 0);
     assertFalse(held(TILE));
     assertEquals(0, manager.getQueuedAreas().length);
+  }
+
+  /** Touches the middle of the view through the window of its dialog, held for the time given. */
+  private static void touch(Dialog dialog, View view, long heldMillis) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    View window = dialog.getWindow().getDecorView();
+    long now = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
+    now = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+  }
+
+  /** A saved area, and My Places opened on its offline tab by a link; gives the tab's list. */
+  private ListView openTheOfflineTab(OfflineArea area) throws Exception {
+    activity = app.start(null);
+    OfflineAreaManager.awaitInstance().addArea(area);
+    settle(() -> area.getState() == 0);
+    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter
+        .from(Intent.class, new Intent(Intent.ACTION_VIEW,
+            Uri.parse("http://maps.google.com/my-places#offline"))));
+    storage = (OfflineStorageDialog) ShadowDialog.getLatestDialog();
+    ListView list = storage.findViewById(R.id.offline_areas);
+    MapsApp.settle(() -> list.getChildCount() == 1);
+    return list;
+  }
+
+  private MapsActivity activity;
+  private OfflineStorageDialog storage;
+
+  @Test
+  public void theOfflineTabListsASavedAreaAndATapShowsItOnTheMap() throws Exception {
+    ListView list = openTheOfflineTab(area(40000000));
+    assertEquals("area", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1))
+        .getText().toString());
+
+    touch(storage, list.getChildAt(0), 50);
+    UiController ui = activity.getState().getUiController();
+    MapsApp.settle(() -> ui.getLayerManager().getCurrentLayer() instanceof OfflineOverlay);
+    assertFalse(storage.isShowing());
+    LatLng center = ui.getMapController().getCenter();
+    assertEquals(40005000, center.getLatitudeE6(), 1000);
+  }
+
+  @Test
+  public void aSavedAreaIsRenamedAndThenDeletedFromItsLongPress() throws Exception {
+    OfflineArea area = area(40000000);
+    ListView list = openTheOfflineTab(area);
+    touch(storage, list.getChildAt(0), 1000);
+    AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    touch(chooser, chooser.getListView().getChildAt(0), 50);
+    AlertDialog rename = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    View window = rename.getWindow().getDecorView();
+    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MOVE_END));
+    for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
+        .getEvents(" north".toCharArray())) {
+      window.dispatchKeyEvent(key);
+    }
+    touch(rename, rename.getButton(AlertDialog.BUTTON_POSITIVE), 50);
+    assertEquals("area north", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1))
+        .getText().toString());
+
+    touch(storage, list.getChildAt(0), 1000);
+    chooser = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    touch(chooser, chooser.getListView().getChildAt(1), 50);
+    AlertDialog delete = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    touch(delete, delete.getButton(AlertDialog.BUTTON_POSITIVE), 50);
+    settle(() -> !held(TILE) && list.getChildCount() == 0);
+    assertEquals(0, list.getChildCount());
+    assertFalse(held(TILE));
   }
 
   @Test

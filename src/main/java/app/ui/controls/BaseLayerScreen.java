@@ -82,9 +82,9 @@ public abstract class BaseLayerScreen extends MapLayer {
     return mapView.getCenter();
   }
 
-  /** The selected place, or null. */
+  /** The selected place, else the screen's record (a dropped point's page selects nothing), or null. */
   public FriendRecord getSelectedPlace() {
-    return getSelection();
+    return getSelection() != null ? getSelection() : getCurrentRecord();
   }
 
   public boolean isDrivingMode() {
@@ -284,6 +284,14 @@ public abstract class BaseLayerScreen extends MapLayer {
       controller.savePlace(place, 0);
       return true;
     }
+    if ((action == 2100 || action == 2313 || action == 2115) && place != null) {
+      // My Places (its menu item, the page's add item and plus button): the place goes into the
+      // stars that My Places lists (the one store that takes items), or (2115) out of them.
+      if (isStarred(place) == (action == 2115)) {
+        controller.savePlace(place, 0);
+      }
+      return true;
+    }
     return super.handleAction(action, arg, data);
   }
 
@@ -430,15 +438,21 @@ public abstract class BaseLayerScreen extends MapLayer {
     controller.getLayerManager().removeLayer(this);
   }
 
+  /** Shown again (a layer over it left): its selection's bubble shows again. */
   @Override
   public void onShown() {
     super.onShown();
     onStart();
+    if (bubble == null && getSelectedItem() != null) {
+      showBubble();
+    }
   }
 
+  /** Under another layer: its bubble (and card) leaves the map. */
   @Override
   public void onHidden() {
     onStop();
+    hideBubble();
     super.onHidden();
   }
 

@@ -99,7 +99,8 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
 
   /**
    * Makes the answer the layer's results. Unless restoring, the selection starts over; with show
-   * the map is redrawn, and an empty answer shows the code's no-result message.
+   * the map is redrawn, and an empty answer shows the code's no-result message. New results are
+   * brought into view, and the one place of a "cid:" query (a saved place shown) is selected.
    */
   public void applyResult(QueryNormalizer answered, boolean restore, boolean show) {
     query = answered;
@@ -111,10 +112,42 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
       if (answered.size() == 0) {
         controller.showMessage(com.google.googlenav.Strings.get(
             answered.isFailed() ? 109 : 433));
+      } else if (!restore) {
+        showAll(answered.getResults());
+        if (answered.getQuery() != null && answered.getQuery().startsWith("cid:")) {
+          setSelectedIndex(0);
+        }
       }
       updateDisplay();
     }
   }
+
+  /**
+   * Moves the map to the middle of the places, at the closest zoom that shows them all with a
+   * margin; a single place shows at least at a street's span.
+   */
+  private void showAll(FriendRecord[] places) {
+    int north = Integer.MIN_VALUE, south = Integer.MAX_VALUE;
+    int east = Integer.MIN_VALUE, west = Integer.MAX_VALUE;
+    for (FriendRecord place : places) {
+      geo.LatLng point = place.getLocation();
+      if (point != null) {
+        north = Math.max(north, point.getLatE6());
+        south = Math.min(south, point.getLatE6());
+        east = Math.max(east, point.getLngE6());
+        west = Math.min(west, point.getLngE6());
+      }
+    }
+    if (north < south) {
+      return;
+    }
+    map.moveTo(new geo.LatLng((north + south) / 2, (int) (((long) east + west) / 2)), null);
+    map.setSpan(Math.max(MIN_SPAN, (north - south) * 5 / 4),
+        Math.max(MIN_SPAN, (east - west) * 5 / 4));
+  }
+
+  /** The least span (microdegrees) that showAll zooms to: a few streets. */
+  private static final int MIN_SPAN = 5000;
 
   /** The selected place, or null. */
   public FriendRecord getSelectedPlace() {
@@ -151,7 +184,8 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
     }
     if (action == 610 && place != null && place.getLocation() != null) {
       controller.startRoute(new directions.DriveDirections(new directions.DirectionsRequest(
-          null, directions.Endpoint.fromQuery(place.getLocation().toString()))));
+          null, directions.Endpoint.fromPlace(place.getTitle(),
+          place.getAddress(false), place.getLocation()))));
       return true;
     }
     return super.handleAction(action, arg, data);

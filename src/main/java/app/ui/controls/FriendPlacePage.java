@@ -348,6 +348,18 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
         return !handled ? super.handleAction(actionId, actionType, param) : handled;
     }
 
+    /** A tap on the point's bubble opens the point's page (PlaceViewFactory's PlaceDialog). */
+    @Override
+    protected void onBubbleShown(com.google.googlenav.ui.view.CardView card) {
+        card.setCardListener(new com.google.googlenav.ui.view.BaseTouchListener() {
+            @Override
+            public boolean onAction(TouchEvent event) {
+                showPage(0);
+                return true;
+            }
+        });
+    }
+
     @Override
     public boolean onTouch(TouchEvent touchEvent) {
         boolean handled;

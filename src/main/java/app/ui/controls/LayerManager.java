@@ -274,6 +274,13 @@ public class LayerManager {
   public void showItem(String name) {
     int start = name.indexOf("cid=");
     String cid = start < 0 ? name : name.substring(start + 4).split("[&;]", 2)[0];
+    // The place selected in the active layer (a place just starred there) stays among its results.
+    com.google.googlenav.LayerItem active = getActiveItem();
+    if (active instanceof com.google.googlenav.FriendRecord
+        && cid.equals(((com.google.googlenav.FriendRecord) active).getId())) {
+      getActiveLayer().repaint();
+      return;
+    }
     controller.getUi().getPanels().getFeaturedPanel().showPlace(cid);
   }
 
@@ -402,6 +409,12 @@ public class LayerManager {
   /** Shows the page (a page number of PageViewFactory) of the current layer's selection. */
   public void show(Object selection, int page) {
     MapLayer layer = getCurrentLayer();
+    // The layer whose selection it is, else the current one.
+    for (MapLayer each : layers) {
+      if (selection != null && each.getSelection() == selection) {
+        layer = each;
+      }
+    }
     if (layer instanceof BaseLayerScreen) {
       ((BaseLayerScreen) layer).showPage(page);
     }

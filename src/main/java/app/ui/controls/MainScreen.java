@@ -444,6 +444,15 @@ public class MainScreen extends BaseLayerScreen {
     return true;
   }
 
+  /** The rideabout panel follows the selected stop. */
+  @Override
+  public void setSelectedIndex(int index) {
+    super.setSelectedIndex(index);
+    if (viewManager != null) {
+      viewManager.refresh();
+    }
+  }
+
   @Override
   protected boolean readState(
       DataInput dataInput)

@@ -198,9 +198,11 @@ public abstract class MapLayer implements ParentScreen {
     return null;
   }
 
-  /** The title of the menu's refresh item. */
+  /** The title of the menu's refresh item: the layer's title, else the item's own. */
   public CharSequence getMenuTitle() {
-    return getTitle();
+    CharSequence title = getTitle();
+    return title != null ? title : com.google.googlenav.ui.MapContext.getContext()
+        .getString(com.google.android.apps.maps.R.string.refresh);
   }
 
   /** The action bar icon; 0 keeps the app's icon. */

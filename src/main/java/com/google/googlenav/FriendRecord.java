@@ -455,8 +455,9 @@ public class FriendRecord implements MapItem, LayerItem {
     this.dirty = dirty;
   }
 
+  /** Whether the record is a place of the server's (a search result); a friend's record is not. */
   public boolean isPlace() {
-    return getId() != null && !isLayer();
+    return this instanceof PlaceRecord && getId() != null && !isLayer();
   }
 
   public boolean isSponsored() {

@@ -5,22 +5,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.Strings;
 import com.google.googlenav.ui.UiController;
+import com.google.googlenav.ui.view.android.PlaceDialog;
 import geo.LatLng;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import testing.MapsApp;
 
 /** A long press on the map drops a point: its page opens with the address the server finds there. */
@@ -54,6 +60,27 @@ public class DroppedPointPageTest {
     assertTrue(card.isShown());
     assertEquals("1 First Street",
         ((TextView) card.findViewById(R.id.notifier_line1)).getText().toString());
+  }
+
+  /** A tap on the bubble opens the point's page, whose share item sends the point's map link. */
+  @Test
+  public void theBubbleOpensThePointsPageWhoseShareSendsItsLink() throws Exception {
+    FriendPlacePage page = longPress("40.001,-74.999", new LatLng(40001000, -74999000));
+    MapsApp.settle(() -> page.getBubble() != null);
+
+    page.getBubble().getCardView().performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    PlaceDialog dialog = (PlaceDialog) ShadowDialog.getLatestDialog();
+    assertTrue(dialog.isShowing());
+    RoboMenu menu = new RoboMenu(dialog.getContext());
+    assertTrue(dialog.onCreateOptionsMenu(menu));
+    assertTrue(dialog.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
+        menu.findItem(R.id.menu_share)));
+
+    Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, send.getAction());
+    assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("40.001"));
   }
 
   @Test

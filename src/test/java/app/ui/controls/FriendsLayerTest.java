@@ -1,6 +1,7 @@
 package app.ui.controls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.friend.Friend;
 import com.google.googlenav.ui.friend.FriendsScreen;
+import com.google.googlenav.ui.wizard.ActivityHost;
+import com.google.googlenav.ui.wizard.FriendInviteWizard;
 import geo.LatLng;
 import java.time.Duration;
 import org.junit.Rule;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import testing.MapsApp;
 
@@ -38,6 +42,12 @@ public class FriendsLayerTest {
     FriendsScreen screen = activity.getFriendsScreen();
     shadowOf(activity).clickMenuItem(R.id.mutter);
     MapsApp.settle(() -> screen.getLayer() != null);
+    // The friends come into view.
+    app.map.view.MapController map = activity.getState().getMapController();
+    for (int i = 0; i < screen.getLayer().getItems().size(); i++) {
+      assertTrue(map.isVisible(screen.getLayer().getItems().getItem(i).getLocation()));
+    }
+    assertTrue(map.getZoom().getValue() > 8);
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(48.858);
     fix.setLongitude(2.2945);
@@ -47,6 +57,26 @@ public class FriendsLayerTest {
     MapsApp.settle(() -> self.getLocation() != null, () -> locations.simulateLocation(fix));
     assertEquals(48858000, self.getLocation().getLatitudeE6());
     assertEquals(12, self.getAccuracy());
+  }
+
+  /** After the invite review reloads the friends, a friend's row of the open list gets a bubble. */
+  @Test
+  public void aFriendTappedInTheListAfterTheInviteReviewShowsInItsBubble() throws Exception {
+    MapsActivity activity = app.start("latitude://latitude/list");
+    ActivityHost host = activity.getState().getUiController().getActivityHost();
+    MapsApp.settle(() -> host.getCurrentStep() instanceof FriendInviteWizard);
+    ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.friend_options_list))
+        .performItemClick(null, 0, 0);
+    FriendsScreen screen = activity.getFriendsScreen();
+    MapsApp.settle(() -> screen.getLayer() != null);
+    assertTrue(screen.getDialog().isShowing());
+
+    ListView list = screen.getDialog().getListView();
+    list.getAdapter().getView(1, null, list).findViewById(R.id.container).performClick();
+    EmptyHistorySection layer = screen.getLayer();
+    MapsApp.settle(() -> layer.getBubble() != null);
+    assertEquals("Bo Berg", ((FriendRecord) layer.getSelectedItem()).getTitle());
+    assertTrue(layer.getBubble().getCardView().isShown());
   }
 
   @Test

@@ -13,6 +13,8 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.MenuItem;
 import android.widget.SearchView;
 import android.webkit.WebView;
 import app.location.LocationProvider;
@@ -22,6 +24,7 @@ import com.google.googlenav.DeferredTasks;
 import com.google.googlenav.Strings;
 import com.google.googlenav.TaskKind;
 import com.google.googlenav.ui.view.dialog.HelpDialog;
+import com.google.googlenav.ui.view.dialog.OfflineStorageDialog;
 import geo.LatLng;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,7 +53,7 @@ public class MainMenuTest {
   public void theLayersItemOpensTheLayersChooser() throws Exception {
     MapsActivity activity = start();
 
-    assertTrue(shadowOf(activity).clickMenuItem(R.id.map_layer));
+    assertTrue(MapsApp.pressMenuItem(activity, "map_layer"));
     shadowOf(Looper.getMainLooper()).idle();
     Dialog chooser = ShadowDialog.getLatestDialog();
     assertTrue(chooser.isShowing() && !(chooser instanceof android.app.ProgressDialog));
@@ -60,7 +63,7 @@ public class MainMenuTest {
   public void theHelpItemShowsTheHelpPageWithItsServerLinks() throws Exception {
     MapsActivity activity = start();
 
-    assertTrue(shadowOf(activity).clickMenuItem(R.id.help));
+    assertTrue(MapsApp.pressMenuItem(activity, "help"));
     shadowOf(Looper.getMainLooper()).idle();
     Dialog help = ShadowDialog.getLatestDialog();
     assertTrue(help instanceof HelpDialog && help.isShowing());
@@ -86,7 +89,7 @@ public class MainMenuTest {
     LocationProvider provider = LocationProvider.getInstance();
     MapsApp.settle(provider::hasLocation, () -> locations.simulateLocation(fix));
 
-    assertTrue(shadowOf(activity).clickMenuItem(R.id.my_location));
+    assertTrue(MapsApp.pressMenuItem(activity, "my_location"));
     LatLng center = activity.getState().getMapController().getCenter();
     assertEquals(48.858, center.getLatitude() / 1e6, 0.0001);
     assertEquals(2.2945, center.getLongitude() / 1e6, 0.0001);
@@ -98,7 +101,7 @@ public class MainMenuTest {
     DeferredTasks.ensureQueue(TaskKind.STARTUP_GMM);
     Dialog before = ShadowDialog.getLatestDialog();
     try {
-      assertFalse(shadowOf(activity).clickMenuItem(R.id.map_layer));
+      assertFalse(MapsApp.pressMenuItem(activity, "map_layer"));
       shadowOf(Looper.getMainLooper()).idle();
       assertEquals(before, ShadowDialog.getLatestDialog());
     } finally {
@@ -144,7 +147,7 @@ public class MainMenuTest {
     MapsApp.settle(() -> layers.getSearchLayer() != null
         && !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
 
-    assertTrue(shadowOf(activity).clickMenuItem(R.id.btnback));
+    assertTrue(MapsApp.pressMenuItem(activity, "btnback"));
     assertEquals(null, layers.getCurrentLayer());
     assertFalse(activity.getState().getUiController().canGoBack());
   }
@@ -156,9 +159,68 @@ public class MainMenuTest {
         .setActiveNetworkInfo(null);
     Dialog before = ShadowDialog.getLatestDialog();
 
-    assertFalse(shadowOf(activity).clickMenuItem(R.id.traffic_control));
+    assertFalse(MapsApp.pressMenuItem(activity, "traffic_control"));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(Strings.getString(813), ShadowToast.getTextOfLatestToast());
     assertEquals(before, ShadowDialog.getLatestDialog());
+  }
+
+  private static void assertEveryShownItemIsTitled(MapsActivity activity) {
+    for (MenuItem item : MapsApp.shownMenu(activity)) {
+      assertTrue(item.getItemId() + " untitled",
+          item.getTitle() != null && item.getTitle().length() > 0);
+    }
+  }
+
+  /** The map's menu, every item titled: offline opens My Places at its offline areas. */
+  @Test
+  public void theMapsOfflineItemOpensTheOfflineAreas() throws Exception {
+    MapsActivity activity = start();
+    assertEveryShownItemIsTitled(activity);
+
+    MapsApp.pressMenuItem(activity, "offline");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("offline", activity.getState().getUiController().getActivityHost()
+        .getMyPlacesList().getSelectedTab());
+    assertTrue(ShadowDialog.getLatestDialog() instanceof OfflineStorageDialog);
+  }
+
+  /** A dropped point's menu, every item titled: info opens the point's information page. */
+  @Test
+  public void theInfoItemOfADroppedPointShowsItsInformation() throws Exception {
+    MapsActivity activity = app.start("geo:40.001,-74.999");
+    MapsApp.settle(() -> !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
+    android.graphics.Point p = activity.getView().getMapController()
+        .latLngToPoint(new LatLng(40001000, -74999000));
+    android.view.View map = activity.getView().getMapView();
+    long now = android.os.SystemClock.uptimeMillis();
+    map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    map.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, p.x, p.y, 0));
+    FriendPlacePage page =
+        (FriendPlacePage) activity.getState().getLayerManager().getCurrentLayer();
+    MapsApp.settle(() -> page.getAddresses() != null);
+    assertEveryShownItemIsTitled(activity);
+
+    MapsApp.pressMenuItem(activity, "info");
+    Dialog info = ShadowDialog.getLatestDialog();
+    assertTrue(info instanceof TextInfoDialog && info.isShowing());
+    assertEquals(Strings.get(482), ((TextInfoDialog) info).getTitle());
+  }
+
+  /** The results' menu, every item titled: refresh shows the results' list. */
+  @Test
+  public void theResultsRefreshItemShowsTheResultsList() throws Exception {
+    MapsActivity activity = app.start("geo:40.0,-75.0?q=cafe");
+    LayerManager layers = activity.getState().getLayerManager();
+    MapsApp.settle(() -> layers.getSearchLayer() != null
+        && layers.getSearchLayer().getItems().size() > 0
+        && !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
+    assertEveryShownItemIsTitled(activity);
+    Dialog before = ShadowDialog.getLatestDialog();
+
+    MapsApp.pressMenuItem(activity, "refresh");
+    Dialog list = ShadowDialog.getLatestDialog();
+    assertTrue(list != before && list.isShowing());
   }
 }

@@ -103,6 +103,12 @@ public class PlaceBubbleTest {
     DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
     MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
     assertTrue(wizard.getPage().isShowing());
+    // The route page names the place and gives its address.
+    View header = wizard.getPage().findViewById(R.id.title_row);
+    assertEquals("Corner Cafe",
+        ((TextView) header.findViewById(R.id.title)).getText().toString());
+    assertTrue(((TextView) wizard.getPage().findViewById(R.id.address_row)
+        .findViewById(R.id.title)).getText().toString().startsWith("1 First Street, Testville"));
   }
 
   @Test

@@ -118,8 +118,33 @@ public class PlacePageTest {
 
     page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, star);
     assertTrue(results.isStarred(cafe));
+    // The results stay, with the place selected.
+    assertSame(results, activity.getState().getLayerManager().getSearchLayer());
+    assertSame(cafe, results.getSelectedPlace());
 
     page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, star);
+    assertFalse(results.isStarred(cafe));
+    page.onBackPressed();
+    results.getBubble().getCardView().performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(ShadowDialog.getLatestDialog() != page && ShadowDialog.getLatestDialog().isShowing());
+  }
+
+  /** The add item (the plus button's action) and My Places put the place in My Places' stars. */
+  @Test
+  public void theAddAndMyPlacesItemsPutThePlaceInMyPlaces() throws Exception {
+    TabbedPlaceView page = openThePageOfCafe(1);
+    RoboMenu menu = new RoboMenu(activity);
+    page.onCreateOptionsMenu(menu);
+    page.onPrepareOptionsMenu(menu);
+
+    assertTrue(page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.menu_add)));
+    assertTrue(results.isStarred(cafe));
+    assertTrue(page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
+        menu.findItem(R.id.menu_my_places)));
+    assertTrue(results.isStarred(cafe));
+    assertSame(results, activity.getState().getLayerManager().getSearchLayer());
+    page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.menu_star));
     assertFalse(results.isStarred(cafe));
   }
 

@@ -1,6 +1,7 @@
 package app.ui.controls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import app.speech.SpeechEngine;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendDataSource;
 import com.google.googlenav.ui.view.NavigationUiHost;
 import directions.DirectionsWizard;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +52,13 @@ public class TransitNavigationTest {
     // The screen's spoken guidance and rideabout panel took over the route.
     assertEquals(steps, SpeechEngine.getInstance().getVoice());
     assertTrue(NavigationUiHost.getInstance().isInRideabout());
+    // The route page gave way to the screen, whose panel shows over the map with the first stop
+    // and the next, named as the route's steps.
+    assertFalse(wizard.getPage().isShowing());
+    View panel = NavigationUiHost.getInstance().getRideaboutView();
+    assertTrue(panel.isShown());
+    assertEquals(Arrays.asList(route.getStep(0).getText(), route.getStep(1).getText()),
+        texts(panel));
 
     // A rotation reaches the screen, which stays on.
     RuntimeEnvironment.setQualifiers("+land");
@@ -68,6 +81,24 @@ public class TransitNavigationTest {
 
     assertEquals(last, screen.getItems().getSelectedIndex());
     assertEquals(View.VISIBLE, screen.getBubble().getCardView().getVisibility());
+    // The card and the panel name the stop.
+    String stop = ((model.ListModel.Stop) screen.getItems().getItem(last)).getName();
+    assertEquals(activity.getState().getUiController().getDirectionsWizard().getRoute()
+        .getStep(last).getText(), stop);
+    assertTrue(texts(screen.getBubble().getCardView()).contains(stop));
+    assertEquals(stop, texts(NavigationUiHost.getInstance().getRideaboutView()).get(0));
+  }
+
+  /** The texts that a view shows, in order. */
+  private static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+    }
+    return texts;
   }
 
   /** A transit route's page from a map link (closed if asked), then a rideabout: link. */
@@ -81,6 +112,8 @@ public class TransitNavigationTest {
     }
     ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter
         .from(Intent.class, new Intent(Intent.ACTION_VIEW, Uri.parse("rideabout:"))));
+    // The screen is laid out with its panel before anything is read off it.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     return activity;
   }
 }

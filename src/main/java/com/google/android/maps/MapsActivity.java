@@ -50,6 +50,19 @@ public class MapsActivity extends BaseMapsActivity
     // The indoor floor picker, listing the floors of the buildings among the shown places.
     com.google.googlenav.ui.android.FloorPickerController.create(buttons.getFloorPickerView(),
         mapContext.getUiController(), mapView);
+    // The touch-screen buttons over the map, with the zoom buttons where pinch zoom is missing.
+    // The layers (measuring) create their buttons through them too.
+    com.google.googlenav.ui.view.TouchscreenButtons touchButtons =
+        new com.google.googlenav.ui.view.TouchscreenButtons(buttons, mapView, buttons);
+    com.google.googlenav.ui.view.TouchscreenButtons.setInstance(touchButtons);
+    touchButtons.initialize(mapContext.getUiController());
+    final com.google.googlenav.ui.MapControlsController controls =
+        com.google.googlenav.ui.MapControlsController.isControlsAllowed()
+            ? new com.google.googlenav.ui.MapControlsController(mapContext.getMapController())
+            : null;
+    if (controls != null) {
+      controls.createControls();
+    }
     // Screen readers see the map, my location and the shown places as items of the map view,
     // listed again when a layer changes or the map comes to rest.
     final app.bubble.MapItemAccessibilityHelper accessibility =
@@ -80,22 +93,30 @@ public class MapsActivity extends BaseMapsActivity
       @Override
       public void onMapIdle() {
         mapView.post(accessibility::refreshItems);
+        // A zoom button at its zoom limit hides.
+        if (controls != null) {
+          controls.refreshControls();
+        }
       }
     });
-    // The touch-screen buttons over the map, with the zoom buttons where pinch zoom is missing.
-    com.google.googlenav.ui.view.TouchscreenButtons.setInstance(
-        new com.google.googlenav.ui.view.TouchscreenButtons(buttons, mapView, buttons));
-    if (com.google.googlenav.ui.MapControlsController.isControlsAllowed()) {
-      new com.google.googlenav.ui.MapControlsController(mapContext.getMapController())
-          .createControls();
-    }
-    // The touch buttons over the map, which the layers (measuring) create their buttons through.
-    com.google.googlenav.ui.android.ButtonContainer touchButtons =
-        (com.google.googlenav.ui.android.ButtonContainer) findViewById(R.id.button_container);
-    com.google.googlenav.ui.view.TouchscreenButtons.setInstance(
-        new com.google.googlenav.ui.view.TouchscreenButtons(touchButtons, mapView, touchButtons));
     // The map controller projects over the view's size.
     mapView.addSizeListener((width, height) -> mapContext.getMapController().setViewSize(width, height));
+  }
+
+  /**
+   * Back goes to the layer that takes input, as its back command (8); a layer that neither takes
+   * it nor closes is taken away, so back steps through the layers. With none, the screen closes.
+   */
+  @Override
+  public void onBackPressed() {
+    app.ui.controls.LayerManager layers = mapContext.getLayerManager();
+    app.ui.controls.MapLayer layer = layers.getActiveLayer();
+    if (layer == null) {
+      super.onBackPressed();
+    } else if (!layer.dispatchEvent(new event.WizardEvent(android.view.KeyEvent.KEYCODE_BACK, 0, 8,
+        false)) && layers.getLayers().contains(layer)) {
+      layers.removeLayer(layer);
+    }
   }
 
   /** The map view. */
@@ -303,6 +324,8 @@ public class MapsActivity extends BaseMapsActivity
 
   @Override
   public void startSettingsActivity() {
+    startActivity(new android.content.Intent(this,
+        com.google.android.maps.dalrorio.app.SettingsActivity.class));
   }
 
   @Override
@@ -329,7 +352,11 @@ public class MapsActivity extends BaseMapsActivity
       java.util.Vector<com.google.googlenav.LayerItem> stops = new java.util.Vector<>();
       for (int i = 0; i < route.getStepCount(); i++) {
         stops.addElement(new model.ListModel.Stop(route.getStep(i).getType(),
-            route.getStep(i).getPoint()));
+            route.getStep(i).getPoint(), route.getStep(i).getText()));
+      }
+      if (mapContext.getUiController().getDirectionsWizard().getPage() != null) {
+        // The route page closes: the navigation screen shows over the map.
+        mapContext.getUiController().getDirectionsWizard().getPage().dismiss();
       }
       mapContext.getUiController().getLayerManager().showTransitNavigation(new model.ListModel(
           com.google.googlenav.ui.DisplayLine.create(route.getEndPoint().getTitle(),

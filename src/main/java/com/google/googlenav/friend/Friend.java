@@ -281,6 +281,21 @@ public class Friend {
     return (flags() & FriendRecord.PRIVATE) != 0;
   }
 
+  /**
+   * Keeps the user's sharing with this friend as the profile's status chooser gives it: 308
+   * shared, 309 only a coarse location (restricted), 310 not shared (status off).
+   */
+  public void setStatus(int status) {
+    setStatus(record, status);
+  }
+
+  static void setStatus(FriendRecord record, int status) {
+    ProtoBuf proto = record.getProto();
+    int kept = proto.has(FriendRecord.FLAGS) ? proto.getInt(FriendRecord.FLAGS) : 0;
+    proto.setInt(FriendRecord.FLAGS, kept & ~(FriendRecord.BLOCKED | FriendRecord.PRIVATE)
+        | (status == 310 ? FriendRecord.BLOCKED : status == 309 ? FriendRecord.PRIVATE : 0));
+  }
+
   /** The location as text: its description, or the coordinates where asked or where none. */
   public String getStatus(boolean latLngOnly) {
     String address = record.getAddress(false);

@@ -185,7 +185,8 @@ public class FriendManager implements FriendListResponseListener, FriendProtoLis
 
   /**
    * A friend of the friends-by-id answer (1 id, 2 name, 3 e-mail, 4 photo, 6/7 latitude/longitude
-   * E6, 8 time of the location, 9 invite pending) as the record a Friend wraps.
+   * E6, 8 time of the location, 9 invite pending, 10 the user's sharing with the friend as the
+   * profile's status: 308 shared, 309 coarse, 310 not shared) as the record a Friend wraps.
    */
   static FriendRecord toRecord(ProtoBuf friend) {
     ProtoBuf record = new ProtoBuf(FriendRecord.RECORD);
@@ -207,6 +208,10 @@ public class FriendManager implements FriendListResponseListener, FriendProtoLis
     if (friend.has(9) && friend.getBool(9)) {
       record.setInt(FriendRecord.FLAGS, FriendRecord.TEMPORARY);
     }
-    return new FriendRecord(record);
+    FriendRecord shown = new FriendRecord(record);
+    if (friend.has(10)) {
+      Friend.setStatus(shown, friend.getInt(10));
+    }
+    return shown;
   }
 }

@@ -33,6 +33,11 @@ public class SettingsScreen extends BaseDialog {
   }
 
   @Override
+  public String getTitle() {
+    return getContext().getString(R.string.settings_screen);
+  }
+
+  @Override
   protected View createContentView() {
     View view = getLayoutInflater().inflate(R.layout.settings_screen, null);
     final CheckBox box = (CheckBox) view.findViewById(R.id.location_reporting_toggle);

@@ -177,8 +177,12 @@ public class MapContext {
     return new image.ContactPhotoSource(bitmap);
   }
 
+  /** Height of the map's screen: the map view's once it is laid out, else the display's. */
   public int getScreenHeight() {
-    return getDisplayMetrics().heightPixels;
+    com.google.android.maps.MapsActivity maps =
+        com.google.android.maps.MapsActivity.getMapsActivity(context);
+    android.view.View map = maps == null ? null : maps.getView();
+    return map != null && map.getHeight() > 0 ? map.getHeight() : getDisplayMetrics().heightPixels;
   }
 
   /** The time transit directions are asked for when none was chosen: leaving now (mode 0). */
@@ -230,7 +234,7 @@ public class MapContext {
     return getScreenWidth() - sidePanelWidth;
   }
 
-  /** The map's my-location markers; the map here draws none, so the entry stays null. */
+  /** The map's my-location markers: the map's marker puts itself in the entry. */
   private static final overlay.MyLocationOverlay[] locationOverlays =
       new overlay.MyLocationOverlay[1];
 

@@ -11,7 +11,7 @@ import model.ListModel;
  * line style of the leg's kind.
  */
 public class RoutePathOverlay extends PathOverlay {
-  /** Colours of a walking leg (segment type 0) and of a ride. */
+  /** Colours of a walking leg and of a ride (from a stop where a line is boarded, type 7). */
   private static final int WALK_COLOR = 0xFF6A6A6A;
   private static final int RIDE_COLOR = 0xFF2A4568;
 
@@ -27,12 +27,12 @@ public class RoutePathOverlay extends PathOverlay {
   }
 
   public static int colorFor(LayerItem segment) {
-    return segment.getType() == 0 ? WALK_COLOR : RIDE_COLOR;
+    return segment.getType() == 7 ? RIDE_COLOR : WALK_COLOR;
   }
 
   /** The line width of a leg: a walk thinner than a ride. */
   public static int styleFor(LayerItem segment) {
-    return segment.getType() == 0 ? 3 : 5;
+    return segment.getType() == 7 ? 5 : 3;
   }
 
   public void setStyle(int style) {

@@ -96,6 +96,11 @@ public class UiController {
     if (layer != null && layer.canNavigateTo(layer.getSelectedIndex() + step)) {
       layer.setSelectedIndex(layer.getSelectedIndex() + step);
       layer.repaint();
+      // The map moves to the item stepped to.
+      com.google.googlenav.LayerItem item = layer.getSelectedItem();
+      if (item != null && item.getLocation() != null) {
+        getMapController().animateTo(item.getLocation(), null);
+      }
     }
   }
 
@@ -322,10 +327,14 @@ public class UiController {
     getActivityHost().finishWizard();
   }
 
-  /** Puts the screen in or out of offline mode; the options menu is drawn again for it. */
+  /**
+   * Puts the screen in or out of offline mode; the options menu is drawn again for it, and My
+   * Places opens at its offline areas (the tab of /my-places#offline).
+   */
   public void setOfflineMode(boolean offline) {
     offlineMode = offline;
     activity.invalidateOptionsMenu();
+    com.google.android.maps.MapsActivity.getMapsActivity(activity).startMyPlacesList("offline");
   }
 
   /** Shows the named page (null: the info page) over the map, so the map is no longer alone. */
@@ -334,6 +343,11 @@ public class UiController {
       // The offline page: the offline areas' outlines on the map.
       getLayerManager().showOfflineOverlay();
       return;
+    }
+    app.ui.controls.MapLayer layer = getLayerManager().getCurrentLayer();
+    if (page == null && layer instanceof app.ui.controls.BaseLayerScreen) {
+      // The info page: the informational text of the layer's selected place (page 20).
+      ((app.ui.controls.BaseLayerScreen) layer).showPage(20);
     }
     getLayerManager().setMapVisible(false);
   }

@@ -34,7 +34,7 @@ public class OffersListTest {
   @Test
   public void theOffersItemShowsMyOffers() throws Exception {
     MapsActivity activity = app.start(null);
-    activity.onOptionsItemSelected(new RoboMenuItem(R.id.offers));
+    MapsApp.pressMenuItem(activity, "offers");
     Dialog dialog = ShadowDialog.getLatestDialog();
     WebView page = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
     assertEquals(System.getProperty("maps.server") + "/offers#myoffers",

@@ -1,12 +1,15 @@
 package com.google.googlenav.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
+import com.google.android.maps.dalrorio.app.SettingsActivity;
 import com.google.googlenav.friend.reporting.ReportingSettings;
 import org.junit.After;
 import org.junit.Rule;
@@ -68,5 +71,26 @@ public class SettingsScreenTest {
     MapsApp.settle(() -> !screen.getTerms().isShowing());
     assertFalse(box.isChecked());
     assertFalse(reporting().isEnabled());
+  }
+
+  /** The system's data usage settings open the app's settings: every row and screen titled. */
+  @Test
+  public void theNetworkUsageActionOpensTheTitledSettings() throws Exception {
+    ActivityController<MapsActivity> maps = Robolectric.buildActivity(MapsActivity.class,
+        new Intent(Intent.ACTION_MANAGE_NETWORK_USAGE)).setup();
+    MapsApp.settle(() -> maps.get().getState().isLoaded());
+    Intent settings = shadowOf(maps.get()).getNextStartedActivity();
+    assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+    SettingsActivity screen =
+        Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+    assertEquals("settings_menuitem", screen.getTitle().toString());
+    for (int i = 0; i < screen.getPreferenceScreen().getPreferenceCount(); i++) {
+      assertTrue(screen.getPreferenceScreen().getPreference(i).getTitle().length() > 0);
+    }
+
+    SettingsScreen location = openSettings();
+    assertEquals("settings_screen", location.getTitle());
+    assertEquals("location_reporting_toggle", ((CheckBox) location
+        .findViewById(R.id.location_reporting_toggle)).getText().toString());
   }
 }

@@ -76,6 +76,8 @@ public class ScaleBarTest {
     mapView.draw(new Canvas(bitmap) {
       @Override
       public void drawText(String text, float x, float y, Paint paint) {
+        // The labels lie on the map, not below its bottom edge.
+        assertTrue(y > 0 && y <= mapView.getHeight());
         texts.add(text);
         super.drawText(text, x, y, paint);
       }

@@ -1,6 +1,7 @@
-// Stand-in for the map renderer: the main map's vector map view. It draws the map plainly in
-// onDraw through the renderer, takes the camera controller from the prefetch map view, and
-// adds the info bubble, the map's feature source and the floor outline provider.
+// Stand-in for the map renderer: the main map's vector map view. It draws the app's layers in
+// onDraw over the renderer's plain frame (the view's background, see CountLabel), takes the
+// camera controller from the prefetch map view, and adds the info bubble, the map's feature
+// source, the floor outline provider and the my-location marker.
 package com.google.googlenav.ui.android;
 
 import android.content.Context;
@@ -25,17 +26,16 @@ public class VectorMapViewImpl extends VectorMapView implements VectorMapListene
   public VectorMapViewImpl(AndroidVectorView owner, Context context, Resources resources,
       PrefetchMapView prefetchMapView) {
     super(context, resources);
-    // SurfaceView skips onDraw by default; the plain renderer draws there.
+    // SurfaceView skips onDraw by default; the app's layers draw there.
     setWillNotDraw(false);
     prefetchMapView.setMapView(this);
+    addOverlay(new mapoverlays.MyLocationMarker(context));
   }
 
+  /** The app's layers over the map (the renderer's frame is the view's background). */
   @Override
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);
-    Viewport viewport = getCamera() != null ? getViewport()
-        : new Viewport(Viewport.DEFAULT_POSITION, getWidth(), getHeight(), getDensity());
-    getRenderer().draw(canvas, viewport);
     drawLayers(canvas);
   }
 

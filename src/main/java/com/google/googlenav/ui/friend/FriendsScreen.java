@@ -202,9 +202,13 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
     for (int i = 1; i < friends.size(); i++) {
       Friend friend = friends.getFriend(i);
       if (friend.isShownOnMap()) {
-        if (friend == selected) {
+        // The chosen friend by id: a list shown before a reload holds the earlier objects.
+        if (selected != null && friend.getId().equals(selected.getId())) {
           selectedIndex = records.size();
+          selected = friend;
         }
+        // Numbered from 1 as search results are: a record's bubble needs its index.
+        friend.getRecord().setIndex(records.size() + 1);
         records.add(friend.getRecord());
       }
     }
@@ -292,8 +296,12 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
     return !friend.isPending() && friend.getEmail() != null;
   }
 
-  /** Sends a change of friends to the server (ids in the slot of the change), then loads again. */
+  /**
+   * Sends a change of friends to the server (ids in the slot of the change), then loads again
+   * (only refreshing: the profile shown is not opened a second time).
+   */
   void sendChange(Friend friend, int slot) {
+    state = REFRESH;
     com.google.googlenav.common.LongSet ids = new com.google.googlenav.common.LongSet();
     ids.add(friend.getId().longValue());
     com.google.googlenav.common.LongSet[] slots = new com.google.googlenav.common.LongSet[5];
@@ -339,7 +347,7 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
 
     @Override
     public void onReject() {
-      sendChange(friend, 4);
+      sendChange(friend, 1);
       profile.dismiss();
     }
 
@@ -385,10 +393,14 @@ public class FriendsScreen implements FriendManager.MapHost, FriendManager.Liste
       }
     }
 
-    /** 310 stops sharing with the friend (blocked), 308 and 309 share again (updated). */
+    /**
+     * The friend keeps the new status at once (the profile shows it); the server is told: 308
+     * shares (updated), 309 shares only a coarse location (hidden), 310 stops sharing (blocked).
+     */
     @Override
     public void onStatusChanged(int status) {
-      sendChange(friend, status == 310 ? 3 : 2);
+      friend.setStatus(status);
+      sendChange(friend, status == 310 ? 3 : status == 309 ? 4 : 2);
     }
 
     @Override

@@ -30,6 +30,15 @@ public class CardView implements TouchEvent {
     }
   }
 
+  /**
+   * The map view as a card in the container over it (the screen's buttons): the map view takes
+   * the touches that reach it, and the container, which takes none of its own, lets them through.
+   */
+  public CardView(ViewGroup container, com.google.googlenav.ui.android.BaseAndroidView view,
+      boolean transferTouches) {
+    this((View) view, container, transferTouches);
+  }
+
   public View getCardView() {
     return cardView;
   }

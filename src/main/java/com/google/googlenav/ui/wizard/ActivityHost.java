@@ -324,9 +324,9 @@ public class ActivityHost {
           : null;
       if (path != null) {
         callback.onImagePicked(new ImagePickResult(path));
-      } else {
-        callback.onImagePickCancelled();
       }
+      // The picker has closed, after the picked image if there is one.
+      callback.onImagePickCancelled();
       return true;
     }
     ActivityResultHandler handler = resultHandlers.get(requestCode);

@@ -109,6 +109,12 @@ public class ContactWizardDialog extends BaseDialog {
     win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
   }
 
+  /** With an action bar, its title: BaseDialog then keeps the bar that the theme gives. */
+  @Override
+  public String getTitle() {
+    return AndroidFeatures.hasActionBar() ? Strings.get(140) : null;
+  }
+
   @Override
   protected void dismissChildren() {
     // dialog is null until setDialog is called, so it is checked first.
@@ -135,6 +141,11 @@ public class ContactWizardDialog extends BaseDialog {
       bindHeader(content);
     } else {
       getWindow().setTitle(Strings.get(140));
+      // The action bar carries the title and the search box (onCreateOptionsMenu), so the
+      // layout's own header and search field are not shown.
+      content.findViewById(R.id.secondary_header).setVisibility(View.GONE);
+      content.findViewById(R.id.wizard_search_edit).setVisibility(View.GONE);
+      content.findViewById(R.id.wizard_search_button).setVisibility(View.GONE);
     }
     bindSearch(content);
     bindDetails(content);

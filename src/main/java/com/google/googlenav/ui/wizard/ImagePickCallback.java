@@ -4,5 +4,6 @@ package com.google.googlenav.ui.wizard;
 public interface ImagePickCallback {
   void onImagePicked(ImagePickResult result);
 
+  /** The picker has closed: after the picked image, or with none when the pick was cancelled. */
   void onImagePickCancelled();
 }

@@ -23,6 +23,8 @@ class PhotoUploadStateListener implements LoginListener {
    * Open dialogs are hidden before the upload resumes.
    */
   public void onLoginSucceeded() {
+    // The upload goes out under the account just signed in.
+    owner.photoId = com.google.googlenav.UserSession.getCurrentUser().getId();
     owner.controller.hideDialogs();
     owner.uploadPhoto();
   }

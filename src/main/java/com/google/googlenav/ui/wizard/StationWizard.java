@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.googlenav.AsyncTasks;
+import com.google.googlenav.FriendRecord;
 import com.google.googlenav.QueryNormalizer;
 import com.google.googlenav.SearchRequestBuilder;
 import com.google.googlenav.Strings;
@@ -12,6 +13,9 @@ import com.google.googlenav.ui.ParentScreen;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.view.android.RouteDetailPage;
 
+import directions.DirectionsRequest;
+import directions.Endpoint;
+import directions.TransitDirections;
 import route.Route;
 import route.StopRoute;
 
@@ -62,6 +66,30 @@ public class StationWizard implements ParentScreen {
     station = new StopRoute(query.get(0));
     page = new RouteDetailPage(this, station);
     page.show();
+  }
+
+  /**
+   * The page's rows: the stop number row (215) shows the stop on the map; a line row (217, its
+   * line as the argument) asks for transit directions from the stop toward where the line runs.
+   */
+  @Override
+  public boolean handleAction(int action, int arg, Object data) {
+    if (station == null || (action != 215 && (action != 217 || arg < 0
+        || arg >= station.getLineCount()))) {
+      return false;
+    }
+    FriendRecord stop = station.getPlacemark();
+    page.dismiss();
+    if (action == 215) {
+      controller.getMapController().animateTo(stop.getLocation(),
+          controller.getMapController().getZoom());
+    } else {
+      controller.startRoute(new TransitDirections(new DirectionsRequest(
+          Endpoint.fromPlace(stop.getTitle(), stop.getAddress(false), stop.getLocation()),
+          Endpoint.fromQuery(((StopRoute) station).getLineRoute(arg))),
+          MapContext.getInstance().getTransitOptions()));
+    }
+    return true;
   }
 
   public Route getRoute() {

@@ -3,6 +3,7 @@ package com.google.googlenav.ui.wizard;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -33,12 +34,16 @@ class TabDialog extends Dialog implements ViewDialog {
     root.setOrientation(LinearLayout.VERTICAL);
     tabBar = new LinearLayout(getContext());
     tabBar.setOrientation(LinearLayout.HORIZONTAL);
+    // The tab row scrolls sideways when its tabs are wider than the dialog.
+    HorizontalScrollView tabScroller = new HorizontalScrollView(getContext());
+    tabScroller.addView(tabBar);
     list = new ListView(getContext());
     list.setOnItemClickListener(step);
     list.setOnItemLongClickListener(step);
-    root.addView(tabBar);
+    root.addView(tabScroller);
     root.addView(list);
     setContentView(root);
+    setTitle(com.google.android.apps.maps.R.string.my_places);
     setOnCancelListener(dialog -> step.onBack());
   }
 

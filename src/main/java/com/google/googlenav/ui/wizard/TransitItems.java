@@ -15,14 +15,24 @@ public final class TransitItems {
   }
 
   /**
-   * The row of line i of a stop (or step i of a transit route): its name; a tap sends the action
-   * (-1 for none).
+   * The row of line i of a stop (or, for a transit route, the line ridden from step i on): its
+   * name; a tap sends the action (-1 for none).
    */
   public static ListItem createLineItem(Route route, MapContext context, int i, int action,
       int viewType) {
-    String name = route.isStop() ? route.getLineName(i)
-        : i >= 0 && i < route.getStepCount() ? route.getStep(i).getText() : null;
+    String name = route.isStop() ? route.getLineName(i) : null;
+    // A route's row: the line of its first ride from step i on.
+    for (int j = Math.max(i, 0); !route.isStop() && name == null && j < route.getStepCount(); j++) {
+      name = route.getStep(j).getLine();
+    }
+    final int line = i;
+    // The row's argument is its line (a stop's row) or step.
     return new TextItem(MapContext.format(DisplayLine.create(name == null ? "" : name,
-        LabelStyle.body)), viewType, action);
+        LabelStyle.body)), viewType, action) {
+      @Override
+      public int getActionArgument() {
+        return line;
+      }
+    };
   }
 }

@@ -37,7 +37,8 @@ public class SuggestProviderTest {
     MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
     MapsApp.settle(() -> activity.getState().isLoaded());
     activity.saveQueryToHistory("Cafe Luna", null, null);
-    MapsApp.settle(() -> historyRows(activity, "caf") > 0);
+    activity.saveQueryToHistory("bagel", null, null);
+    MapsApp.settle(() -> historyRows(activity, "caf") > 0 && historyRows(activity, "bag") > 0);
 
     // The sources SuggestContentProvider.onCreate sets up for the local history.
     SearchHistory.init(null, null, null);
@@ -51,6 +52,13 @@ public class SuggestProviderTest {
     assertEquals(1, cursor.getCount());
     cursor.moveToFirst();
     assertEquals("Cafe Luna", cursor.getString(1));
+
+    // A query saved as typed keeps no display text of its own: its row shows the query.
+    parser.parse(new String[] { "bag" });
+    cursor.submitQuery(parser.build());
+    cursor.requery();
+    cursor.moveToFirst();
+    assertEquals("bagel", cursor.getString(1));
 
     parser.parse(new String[] { "bar" });
     cursor.submitQuery(parser.build());

@@ -33,9 +33,10 @@ public class FloorPickerTest {
     picker.performItemClick(null, 1, 1);
     CameraPosition[] camera = new CameraPosition[1];
     MapsApp.settle(() -> (camera[0] = activity.getView().getMapView().getCamera().getPosition())
-        .getZoom() >= 17.1f);
-    // The camera comes to the floor's outline, close enough to see it.
-    assertEquals(17.1f, camera[0].getZoom(), 0.01f);
+        .getZoom() >= 17f);
+    // The camera comes to the floor's outline, close enough to see it (17.1, or the area's
+    // greatest zoom of 17 once its zoom table has loaded).
+    assertEquals(17.1f, camera[0].getZoom(), 0.11f);
     assertEquals(40.015, camera[0].getTarget().getLatitude(), 0.0002);
     assertEquals(-74.985, camera[0].getTarget().getLongitude(), 0.0002);
     assertEquals(1, picker.getSelectedPosition());

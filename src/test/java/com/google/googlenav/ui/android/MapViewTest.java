@@ -61,10 +61,13 @@ public class MapViewTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** A touch at (x, y) of the map view, sent through the activity's window. */
   private void touch(int action, float x, float y) {
+    int[] at = new int[2];
+    view.getMapView().getLocationInWindow(at);
     long now = SystemClock.uptimeMillis();
-    MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-    view.getMapView().dispatchTouchEvent(event);
+    MotionEvent event = MotionEvent.obtain(now, now, action, x + at[0], y + at[1], 0);
+    ((MapsActivity) view.getContext()).getWindow().getDecorView().dispatchTouchEvent(event);
     event.recycle();
   }
 

@@ -12,7 +12,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CursorAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
@@ -100,6 +104,29 @@ public class CheckInTest {
     AudienceCursor cursor = (AudienceCursor) ((CursorAdapter) rows.getAdapter()).getItem(0);
     assertEquals(FriendRecord.getSelf(), cursor.getAudience());
     assertFalse(((CircleListItem) rows.getAdapter().getView(0, null, rows)).isChecked());
+  }
+
+  /** The places list is searched from the search box of the check-in page's action bar. */
+  @Test
+  public void aSearchTypedInTheActionBarListsTheMatchingPlaces() throws Exception {
+    ContactWizardDialog dialog = openFormWithPlaces();
+    View decor = dialog.getWindow().getDecorView();
+    assertEquals(View.GONE, dialog.findViewById(R.id.wizard_search_edit).getVisibility());
+    int[] at = new int[2];
+    View item = decor.findViewById(R.id.menu_search);
+    item.getLocationInWindow(at);
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+      decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+          at[0] + item.getWidth() / 2f, at[1] + item.getHeight() / 2f, 0));
+    }
+    MapsApp.settle(() -> decor.findFocus() instanceof EditText);
+    ((EditText) decor.findFocus()).setText("library");
+    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+
+    MapsApp.settle(() -> dialog.adapter.getCount() == 1);
+    assertEquals("Central Library",
+        ((com.google.googlenav.PlaceRef) dialog.adapter.getItem(0)).getTitle());
   }
 
   /** The check-in form with the places around a fresh fix near Corner Cafe (and the home place). */

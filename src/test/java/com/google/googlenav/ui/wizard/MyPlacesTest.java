@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.items.ItemDetails;
@@ -49,6 +51,12 @@ public class MyPlacesTest {
         && layers.getSearchLayer().getItems().size() > 0);
     assertEquals("Central Library", layers.getSearchLayer().getResults().get(0).getTitle());
     assertFalse(myPlaces.isActive());
+    // The place shows selected, with its bubble, in view.
+    com.google.googlenav.FriendRecord library = layers.getSearchLayer().getSelection();
+    assertEquals("Central Library", library.getTitle());
+    assertTrue(layers.getSearchLayer().getBubble() != null);
+    assertTrue(activity.getState().getMapController().isVisible(library.getLocation()));
+    assertTrue(activity.getState().getMapController().getZoom().getValue() > 12);
   }
 
   /** The queries tab lists a search typed before; a tap runs it again. */
@@ -69,6 +77,43 @@ public class MyPlacesTest {
     MapsApp.settle(() -> layers.getSearchLayer() != null
         && layers.getSearchLayer().getItems().size() > 0);
     assertEquals(2, layers.getSearchLayer().getItems().size());
+  }
+
+  /** The tabs wider than the dialog are reached by swiping the tab row; the dialog has its title. */
+  @Test
+  public void theLastTabIsReachedBySwipingTheTabRow() throws Exception {
+    MapsActivity activity = app.start("http://maps.google.com/my-places");
+    MyPlacesWizardStep myPlaces =
+        activity.getState().getUiController().getActivityHost().getMyPlacesList();
+    TabDialog dialog = (TabDialog) myPlaces.view;
+    assertEquals("my_places",
+        ((TextView) dialog.findViewById(android.R.id.title)).getText().toString());
+    View decor = dialog.getWindow().getDecorView();
+    View queries = decor.findViewWithTag("queries");
+    int[] at = new int[2];
+    queries.getLocationInWindow(at);
+    assertTrue(at[0] + queries.getWidth() > decor.getWidth());
+
+    int y = at[1] + queries.getHeight() / 2;
+    long time = 0;
+    touch(decor, MotionEvent.ACTION_DOWN, decor.getWidth() - 20, y, time);
+    for (int x = decor.getWidth() - 40; x >= 20; x -= 20) {
+      touch(decor, MotionEvent.ACTION_MOVE, x, y, time += 50);
+    }
+    // The finger rests before it lifts, so the row stops where it was dragged to (no fling).
+    touch(decor, MotionEvent.ACTION_MOVE, 20, y, time += 1000);
+    touch(decor, MotionEvent.ACTION_UP, 20, y, time += 1000);
+    MapsApp.settle(() -> true);
+    queries.getLocationInWindow(at);
+    assertTrue(at[0] + queries.getWidth() <= decor.getWidth());
+    touch(decor, MotionEvent.ACTION_DOWN, at[0] + queries.getWidth() / 2, y, 0);
+    touch(decor, MotionEvent.ACTION_UP, at[0] + queries.getWidth() / 2, y, 50);
+    MapsApp.settle(() -> "queries".equals(myPlaces.getSelectedTab()));
+    assertEquals("queries", myPlaces.getSelectedTab());
+  }
+
+  private static void touch(View decor, int action, int x, int y, long time) {
+    decor.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0));
   }
 
   /** The link's "#offline" opens the offline tab: the offline storage dialog shows. */

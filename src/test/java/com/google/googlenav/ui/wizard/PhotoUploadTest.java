@@ -5,12 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
@@ -28,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +63,78 @@ public class PhotoUploadTest {
     List<String> taken = PhotoUploadHandler.taken();
     assertEquals(List.of("user@example.com|[884]|1024x512"), taken.subList(before, taken.size()));
     assertNull(host.getCurrentStep());
+  }
+
+  /** The contribute options' photo row: the legal note, the gallery, then the upload screen. */
+  @Test
+  public void aPhotoPickedFromTheGalleryIsShownAndSent() throws Exception {
+    File photo = photo(800, 600, false);
+    int before = PhotoUploadHandler.taken().size();
+    MapsActivity activity = app.start("http://maps.google.com/maps/place?cid=p1&action=openratings");
+    signIn();
+    MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof app.contribute.ContributeDialog);
+    ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.contribute_list_view);
+    for (int i = 0; i < options.getAdapter().getCount(); i++) {
+      View row = options.getAdapter().getView(i, null, options);
+      if ("[731]".equals(((TextView) row.findViewById(R.id.row_text)).getText().toString())) {
+        options.performItemClick(row, i, i);
+      }
+    }
+    AlertDialog legal = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("[901]", shadowOf(legal).getTitle().toString());
+    legal.getButton(Dialog.BUTTON_POSITIVE).performClick();
+    MapsApp.settle(() -> true);
+
+    Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+    assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+    shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+        new Intent().setData(Uri.fromFile(photo)));
+    Dialog view = ShadowDialog.getLatestDialog();
+    assertTrue(view instanceof StepView && view.isShowing());
+    assertEquals("Corner Cafe", ((TextView) view.findViewById(
+        R.id.photo_submission_prompt_user_text_title)).getText().toString());
+    pressMenuItem(view, "[904]");
+    ActivityHost host = activity.getState().getUiController().getActivityHost();
+    MapsApp.settle(() -> host.getCurrentStep() == null);
+
+    List<String> taken = PhotoUploadHandler.taken();
+    assertEquals(List.of("user@example.com|Corner Cafe|800x600"),
+        taken.subList(before, taken.size()));
+  }
+
+  /** Signed out with an account on the device: the upload signs in and goes on with the photo. */
+  @Test
+  public void signingInDuringTheUploadKeepsThePhoto() throws Exception {
+    File photo = photo(800, 400, true);
+    int before = PhotoUploadHandler.taken().size();
+    Account account = new Account("user@example.com", "com.google");
+    AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
+    shadowOf(accounts).addAccount(account);
+    accounts.setAuthToken(account, "local", "auth");
+    MapsActivity activity = start(share(photo, "application/vnd.google.panorama360+jpg"), false);
+    MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof StepView);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+    pressMenuItem(ShadowDialog.getLatestDialog(), "[904]");
+    ActivityHost host = activity.getState().getUiController().getActivityHost();
+    MapsApp.settle(() -> host.getCurrentStep() == null);
+    List<String> taken = PhotoUploadHandler.taken();
+    assertEquals(List.of("user@example.com|[884]|800x400"), taken.subList(before, taken.size()));
+  }
+
+  /** Presses the shown item of that title in the dialog's options menu. */
+  private static void pressMenuItem(Dialog dialog, String title) {
+    RoboMenu menu = new RoboMenu(dialog.getContext());
+    dialog.onCreateOptionsMenu(menu);
+    dialog.onPrepareOptionsMenu(menu);
+    for (int i = 0; i < menu.size(); i++) {
+      MenuItem item = menu.getItem(i);
+      if (item.isVisible() && item.isEnabled() && title.equals(String.valueOf(item.getTitle()))) {
+        dialog.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        return;
+      }
+    }
+    throw new AssertionError("No shown menu item " + title);
   }
 
   @Test
@@ -89,13 +169,17 @@ public class PhotoUploadTest {
     MapsActivity activity = controller.get();
     MapsApp.settle(() -> activity.getState().isLoaded());
     if (signedIn) {
-      AccountLoginHelper login = (AccountLoginHelper) LoginHelper.getInstance();
-      login.setAccountName("user@example.com");
-      login.storeTokens("auth", "sid", "lsid", false);
+      signIn();
     }
     controller.newIntent(intent);
     MapsApp.settle(() -> true);
     return activity;
+  }
+
+  private static void signIn() {
+    AccountLoginHelper login = (AccountLoginHelper) LoginHelper.getInstance();
+    login.setAccountName("user@example.com");
+    login.storeTokens("auth", "sid", "lsid", false);
   }
 
   /** A JPEG of the given size, with the place it was taken at when located. */

@@ -2,6 +2,7 @@ package com.google.googlenav.ui.wizard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -35,6 +36,25 @@ public class StationPageTest {
     }
     assertEquals(Arrays.asList(Strings.get(1076), "Market Square Station", Strings.get(1226),
         "Red Line Downtown", "Bus 12 Harbor"), rows);
+  }
+
+  @Test
+  public void aLineRowAsksForTransitDirectionsTowardWhereTheLineRuns() throws Exception {
+    com.google.googlenav.ui.UiController ui = app.start(
+        "http://127.0.0.1/maps/place?ftid=0x1a:0x2b").getState().getUiController();
+    StationWizard wizard = ui.getStationWizard();
+    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
+    ListView list = (ListView) wizard.getPage().findViewById(R.id.scrollable_cards);
+    int bus = list.getAdapter().getCount() - 1; // "Bus 12 Harbor"
+    list.performItemClick(list.getAdapter().getView(bus, null, list), bus, bus);
+
+    directions.DirectionsWizard directions = ui.getDirectionsWizard();
+    MapsApp.settle(() -> directions.getPage() != null && directions.getPage().isShowing());
+    assertEquals(1, directions.getRoute().getTravelMode());
+    assertEquals("Market Square Station", directions.getRoute().getStartPoint().getTitle());
+    // The place found for "Harbor", reached on the line.
+    assertTrue(directions.getRoute().getEndPoint().getTitle().startsWith("Harbor"));
+    assertEquals("Bus 12", directions.getRoute().getStep(1).getLine());
   }
 
   @Test

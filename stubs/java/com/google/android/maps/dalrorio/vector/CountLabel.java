@@ -1,7 +1,12 @@
 // Stand-in for the map renderer: the render thread of the surface view. No thread is started;
-// a render request invalidates the view, which then draws plainly on the UI thread.
+// a render request invalidates the view, which then draws plainly on the UI thread: the view's
+// renderer draws each frame as the view's background, under what the view draws itself.
 package com.google.android.maps.dalrorio.vector;
 
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
@@ -18,7 +23,36 @@ final class CountLabel {
 
   void start() {
     exited = false;
+    View v = (View) view.get();
+    if (v != null) {
+      // A thread started again (after the view was detached) draws in place of the old one.
+      v.setBackground(new Frame());
+    }
     requestRender();
+  }
+
+  /** The surface's content: the frames of the view's renderer. */
+  private final class Frame extends Drawable {
+    @Override
+    public void draw(Canvas canvas) {
+      GmmGLSurfaceView v = (GmmGLSurfaceView) view.get();
+      if (v != null && v.renderer != null && !exited) {
+        v.renderer.drawFrame(canvas, v.getWidth(), v.getHeight());
+      }
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter filter) {
+    }
+
+    @Override
+    public int getOpacity() {
+      return PixelFormat.OPAQUE;
+    }
   }
 
   void requestExit() {

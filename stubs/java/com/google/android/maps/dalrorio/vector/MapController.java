@@ -128,7 +128,7 @@ public class MapController implements CameraController {
   public float zoomByAt(float dz, float x, float y, int durationMs) {
     CameraPosition target;
     synchronized (this) {
-      float zoom = clampZoom(position.getZoom() + dz);
+      float zoom = clampZoom(position.getZoom() + dz, position.getTarget());
       GeoPoint fixed = projection.fromScreen(x, y);
       GeoPoint old = position.getTarget();
       double f = Math.pow(2, position.getZoom() - zoom);
@@ -251,8 +251,8 @@ public class MapController implements CameraController {
   }
 
   /**
-   * Sets the position (zoom clamped to the range, tilt to 0..80, bearing to 0..360), tells the
-   * listeners and asks the view for a frame.
+   * Sets the position (zoom clamped to the range at the target, tilt to 0..80, bearing to
+   * 0..360), tells the listeners and asks the view for a frame.
    */
   private void apply(CameraPosition target) {
     CameraPosition now;
@@ -263,7 +263,8 @@ public class MapController implements CameraController {
     MapViewController view;
     synchronized (this) {
       float bearing = target.getBearing() % 360f;
-      position = new CameraPosition(target.getTarget(), clampZoom(target.getZoom()),
+      position = new CameraPosition(target.getTarget(),
+          clampZoom(target.getZoom(), target.getTarget()),
           Math.max(0f, Math.min(80f, target.getTilt())), bearing < 0 ? bearing + 360f : bearing,
           target.getLookAhead());
       projection.setPosition(position);
@@ -334,9 +335,9 @@ public class MapController implements CameraController {
     return tiles;
   }
 
-  private static float clampZoom(float zoom) {
-    return Math.max(camera.CameraController.MIN_ZOOM,
-        Math.min(camera.CameraController.MAX_ZOOM, zoom));
+  /** The zoom kept within the range, up to the highest zoom with map data at the point. */
+  private float clampZoom(float zoom, GeoPoint at) {
+    return Math.max(camera.CameraController.MIN_ZOOM, Math.min(getMaxZoom(at), zoom));
   }
 
   /** An x difference taken the short way round the world. */

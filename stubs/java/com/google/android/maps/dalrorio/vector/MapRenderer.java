@@ -93,6 +93,14 @@ public class MapRenderer implements CheckinItemAdapter {
 
   // The frame.
 
+  /** A frame of the view's size for the controller's camera (the default one before it has one). */
+  @Override
+  public void drawFrame(Canvas canvas, int width, int height) {
+    MapController camera = controller;
+    draw(canvas, new Viewport(camera != null ? camera.getCameraPosition()
+        : Viewport.DEFAULT_POSITION, width, height, density));
+  }
+
   /** Draws one frame of the map for the camera view (called from the view's onDraw). */
   public synchronized void draw(Canvas canvas, Viewport viewport) {
     lastViewport = viewport;

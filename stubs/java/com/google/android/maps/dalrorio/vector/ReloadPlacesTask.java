@@ -1,7 +1,12 @@
 // Stand-in for the map renderer: an overlay layer of markers, found by kind with findLayer. It
-// keeps its markers in order and tells its tap listener nothing (the plain renderer does no
-// hit tests on markers).
+// keeps its markers in order, draws the bitmap markers (a destination pin) at their points, and
+// tells its tap listener nothing (the plain renderer does no hit tests on markers).
 package com.google.android.maps.dalrorio.vector;
+
+import android.graphics.Canvas;
+
+import camera.Viewport;
+import marker.MapMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +28,19 @@ public abstract class ReloadPlacesTask extends ShowPlaceholderRunnable {
   public synchronized void removeMarker(VectorOverlayItem marker) {
     markers.remove(marker);
     requestRefresh();
+  }
+
+  @Override
+  public void draw(Canvas canvas, Viewport viewport) {
+    float[] xy = new float[2];
+    for (VectorOverlayItem item : getMarkers()) {
+      if (item instanceof MapMarker && ((MapMarker) item).getBitmap() != null) {
+        MapMarker marker = (MapMarker) item;
+        viewport.toScreen(marker.getLocation(), xy);
+        canvas.drawBitmap(marker.getBitmap(), xy[0] - marker.getAnchorX(),
+            xy[1] - marker.getAnchorY(), null);
+      }
+    }
   }
 
   public synchronized void clear() {

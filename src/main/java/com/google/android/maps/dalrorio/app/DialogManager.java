@@ -11,7 +11,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.driveabout.app.RecordingLevelsView;
+import com.google.android.maps.driveabout.app.RouteSelectionListener;
+import com.google.android.maps.driveabout.app.RouteSelectorView;
 import directions.LayerOption;
+import directions.RoadGraph;
 import directions.RouteLeg;
 import android.view.View;
 import java.util.HashMap;
@@ -227,6 +230,22 @@ public class DialogManager {
     if (!activity.isFinishing()) {
       routeOptions.show();
     }
+  }
+
+  /** The route options: the routes on offer in the route selector; a chosen one is driven. */
+  public void showRouteSelector(RoadGraph current, RoadGraph[] routes,
+      final RouteSelectionListener listener) {
+    RouteSelectorView selector = new RouteSelectorView(context);
+    selector.setRoutes(current, routes);
+    final Dialog shown = show("route_selector", new AlertDialog.Builder(context).setView(selector),
+        null);
+    selector.setListener(new RouteSelectionListener() {
+      @Override
+      public void onRouteSelected(RoadGraph route) {
+        dismiss(shown);
+        listener.onRouteSelected(route);
+      }
+    });
   }
 
   public void hideRouteOptions() {

@@ -96,6 +96,7 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
             engine.getMapController().setViewport(width, height, density));
     view.setZoomButtonClickListeners(v -> zoomOut(), v -> zoomIn());
     view.setMuteButtonClickListener(v -> setMuted(!muted));
+    view.findViewById(R.id.nav_mute_item).setOnClickListener(v -> setMuted(!muted));
     view.setListViewButtonClickListener(v -> showList());
     view.setBackToMyLocationButtonClickListener(v -> backToLocation());
     view.setTrafficButtonClickListener(
@@ -456,13 +457,20 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
     return view != null;
   }
 
+  /** The menu button: shows the menu panel, or hides it when it shows. */
   public void showMenu() {
-    if (view != null) {
+    if (view != null && view.isPanelShowing()) {
+      view.hideMenuPanel();
+    } else if (view != null) {
       view.showMenuPanel();
     }
   }
 
   public void prepareMenu(MenuVisibility menu) {
+    // Exporting the debug log needs its logger, which only development builds make.
+    if (debug.DebugLogger.getInstance() == null) {
+      menu.hideItem(R.id.export_logs);
+    }
     if (navigationState.isIdle()) {
       menu.hideItem(R.id.stop_menuitem);
       menu.hideItem(R.id.routeOptions_menuitem);
@@ -546,9 +554,21 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
     return true;
   }
 
+  /** The route options: the routes on offer; the one chosen becomes the route driven. */
   public void showRouteOptions(RouteOptions options) {
-    if (activity != null) {
-      showLayers(false);
+    if (activity != null && model != null && model.getActiveRoute() != null) {
+      activity.getDialogManager().showRouteSelector(model.getActiveRoute(), model.getRoutes(),
+          new com.google.android.maps.driveabout.app.RouteSelectionListener() {
+            @Override
+            public void onRouteSelected(RoadGraph route) {
+              RoadGraph[] routes = model.getRoutes();
+              int chosen = java.util.Arrays.asList(routes).indexOf(route);
+              if (chosen >= 0 && route != model.getActiveRoute()) {
+                model.setRoutes(routes, chosen);
+                updateView();
+              }
+            }
+          });
     }
   }
 

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import app.location.GmmLocation;
 import app.location.GmmLocationBuilder;
 import app.voice.AlertRequest;
+import app.voice.PredefinedMessage;
 import app.voice.ManeuverMessage;
 import com.google.android.maps.driveabout.app.RouteMonitor;
 import directions.DirectionsCache;
@@ -193,6 +194,10 @@ public class RouteSummaryData implements PendingState {
     RoadGraph route = getActiveRoute();
     pending = route != null ? routeStore.getRouter().requestDirections(here, route, 4)
         : routeStore.getRouter().requestRoute(here, nodesFrom(null), travelMode, 1, null);
+    if (!pending.isValid()) {
+      // The router answered it at once (onRoute, before it was pending): nothing is on its way.
+      pending = null;
+    }
   }
 
   /** The route's nodes: the start (if given), the via points, the legs. */
@@ -235,7 +240,7 @@ public class RouteSummaryData implements PendingState {
 
   @Override
   public void onRoute(RouteRequest request) {
-    if (request != pending) {
+    if (request != pending && request.isValid()) {
       return;
     }
     pending = null;
@@ -320,6 +325,8 @@ public class RouteSummaryData implements PendingState {
     }
     if (monitor.hasArrived(status)) {
       navigating = false;
+      speech.speak(new AlertRequest(new PredefinedMessage(PredefinedMessage.ARRIVED),
+          getDestination().getName()));
       for (NavigationListener l : listeners) {
         l.onNavigationStopped(status);
       }

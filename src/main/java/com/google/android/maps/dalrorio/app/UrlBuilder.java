@@ -46,9 +46,12 @@ public class UrlBuilder {
         continue;
       }
       String key = param.substring(0, eq);
-      String value = Uri.decode(param.substring(eq + 1));
+      // Query form: a '+' stands for a space.
+      String value = Uri.decode(param.substring(eq + 1).replace('+', ' '));
       if ("q".equals(key)) {
-        destinations.add(value);
+        if (!value.trim().isEmpty()) {
+          destinations.add(value);
+        }
       } else if ("via".equals(key)) {
         vias.add(value);
       } else if ("title".equals(key)) {

@@ -1,6 +1,7 @@
 package com.google.android.maps.driveabout.app;
 
 import com.google.android.apps.maps.R;
+import com.google.android.maps.dalrorio.app.TimeFormatter;
 
 import android.content.Context;
 import android.util.AttributeSet;

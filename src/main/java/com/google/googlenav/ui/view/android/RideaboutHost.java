@@ -25,7 +25,7 @@ public class RideaboutHost extends NavigationUiHost implements RideaboutControll
   @Override
   public void refresh() {
     if (view != null) {
-      view.invalidate();
+      view.update();
     }
   }
 

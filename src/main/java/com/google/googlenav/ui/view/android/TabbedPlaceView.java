@@ -313,6 +313,10 @@ public class TabbedPlaceView extends PlaceDetailsView {
   protected boolean handleMenuItem(int featureId, MenuItem item) {
     boolean result = true;
     switch (item.getItemId()) {
+      case R.id.menu_add:
+        // The action bar's form of the plus button (ActionClickListener).
+        detailsSource.performAction(2313, -1, null);
+        break;
       case R.id.menu_my_places:
         // The action code sent depends on whether the place is already favorited.
         detailsSource.performAction(place.isFavorited() ? 2115 : 2100, -1, null);

@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.google.android.apps.maps.R;
 import app.offline.OfflineArea;
 import app.offline.OfflineAreaManager;
 import app.offline.OfflineDataListener;
@@ -90,10 +92,35 @@ public class OfflineStorageDialog extends BaseDialog implements OfflineDataListe
     // Construct the view.
     inflater = getLayoutInflater();
     contentView = inflater.inflate(2130968929, null);
+    // The saved areas: a tap shows one on the map, a long press offers its rename and delete.
+    adapter = new TaskRunner(getContext(), dateFormat);
+    ListView list = (ListView) contentView.findViewById(R.id.offline_areas);
+    list.setAdapter(adapter);
+    list.setOnItemClickListener((parent, row, position, id) ->
+        applyPrefetchItem(adapter.getItem(position)));
+    list.setOnItemLongClickListener((parent, row, position, id) -> {
+      final OfflineArea item = adapter.getItem(position);
+      new AlertDialog.Builder(getContext())
+          .setItems(new CharSequence[] {Strings.get(838), Strings.get(1564)}, (chooser, which) ->
+              (which == 0 ? createEditDialog(item) : createDeleteDialog(item)).show())
+          .show();
+      return true;
+    });
     return contentView;
   }
 
-  private void addItems(OfflineArea[] items) {
+  /** The saved areas are listed while the dialog shows, as the manager tells of them. */
+  @Override
+  protected void onResume() {
+    offlineDataManager.addListener(this);
+  }
+
+  @Override
+  protected void onPause() {
+    offlineDataManager.removeListener(this);
+  }
+
+  void addItems(OfflineArea[] items) {
     for (OfflineArea item : items) {
       adapter.add(item);
     }

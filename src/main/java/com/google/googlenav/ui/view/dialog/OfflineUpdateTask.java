@@ -2,7 +2,10 @@ package com.google.googlenav.ui.view.dialog;
 
 import app.offline.OfflineDataRequest;
 
-/** Shows an offline data update in the storage dialog, on the UI thread: the storage status. */
+/**
+ * Shows an offline data update in the storage dialog, on the UI thread: the storage status, and the
+ * areas when the update lists them (the one in progress, then the saved, then those waiting).
+ */
 class OfflineUpdateTask implements Runnable {
   private final OfflineStorageDialog dialog;
   private final OfflineDataRequest request;
@@ -17,5 +20,15 @@ class OfflineUpdateTask implements Runnable {
     if (dialog.storageStatus != null) {
       dialog.setTitle(dialog.storageStatus);
     }
+    if (request.hasTileFilters()) {
+      dialog.adapter.clear();
+      if (request.getTileFilter() != null) {
+        dialog.adapter.add(request.getTileFilter());
+      }
+      dialog.addItems(request.getTileFilters());
+      dialog.addItems(request.getExtraFilters());
+    }
+    // A renamed area shows its new name.
+    dialog.adapter.notifyDataSetChanged();
   }
 }

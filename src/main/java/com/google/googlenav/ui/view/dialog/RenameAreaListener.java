@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.offline.OfflineArea;
 
-/** OK of the rename dialog: the area takes the typed name. */
+/** OK of the rename dialog: the area takes the typed name, which is saved with the areas. */
 class RenameAreaListener implements DialogInterface.OnClickListener {
   private final OfflineStorageDialog dialog;
   private final EditText editText;
@@ -20,5 +20,7 @@ class RenameAreaListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface d, int which) {
     area.setName(editText.getText().toString());
+    dialog.adapter.notifyDataSetChanged();
+    dialog.offlineDataManager.saveState();
   }
 }

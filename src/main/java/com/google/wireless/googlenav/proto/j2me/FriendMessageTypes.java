@@ -20,7 +20,8 @@ public final class FriendMessageTypes {
       .addElement(533, 6, null)     // latitude E6 of the last location
       .addElement(533, 7, null)     // longitude E6 of the last location
       .addElement(531, 8, null)     // time of the last location, ms
-      .addElement(536, 9, null);    // invite still pending
+      .addElement(536, 9, null)     // invite still pending
+      .addElement(533, 10, null);   // the user's sharing with the friend: 308, 309 or 310
 
   /** A group of friends. */
   static final ProtoBufType GROUP = new ProtoBufType()

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,8 +45,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,9 +60,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import R.ParameterManager;
+import app.voice.PredefinedMessage;
 import directions.RouteStep;
 import playback.ReplayThread;
 import testing.MapsApp;
@@ -167,6 +177,96 @@ public class NavigationActivityTest {
   }
 
   @Test
+  public void theNavigationMapDrawsTheRouteTheCarTheTurnArrowAndTheCompass() throws Exception {
+    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    fix(40.0, -74.9975);
+    // What the window shows: the map's plain frame with its overlays.
+    Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+    activity.getWindow().getDecorView().draw(canvas);
+    ShadowCanvas drawn = Shadow.extract(canvas);
+    Set<Integer> colors = new HashSet<>();
+    for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+      colors.add(drawn.getDrawnPathPaint(i).getColor());
+    }
+    assertTrue(colors.contains(RoutePolylineOverlay.COLOR));
+    assertTrue(colors.contains(com.google.android.maps.dalrorio.vector.DisplayState.COLOR));
+    // The turn arrow, and the compass (a circle): a tap on it turns heading-up off.
+    assertTrue(colors.contains(TurnArrowOverlay.COLOR));
+    assertTrue(drawn.getCirclePaintHistoryCount() > 0);
+    ShadowCanvas.CirclePaintHistoryEvent compass = drawn.getDrawnCircle(0);
+    int[] map = box(activity.getNavigationView().getMapView());
+    tap(activity.getWindow().getDecorView(), map[0] + compass.centerX, map[1] + compass.centerY);
+    assertFalse(app.getSharedPreferences("DalroRio", 0).getBoolean("HeadingUpPreferred", true));
+  }
+
+  /** A tap through the activity's window at the middle of the view. */
+  private void tap(View target) {
+    tap(activity.getWindow().getDecorView(), target);
+  }
+
+  /** A tap through a window (its decor view) at the middle of the view. */
+  private static void tap(View decor, View target) {
+    int[] at = new int[2];
+    target.getLocationInWindow(at);
+    tap(decor, at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f);
+  }
+
+  private static void tap(View decor, float x, float y) {
+    long now = android.os.SystemClock.uptimeMillis();
+    decor.dispatchTouchEvent(MotionEvent.obtain(now, now, 0, x, y, 0));
+    decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, 1, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+  }
+
+  private static int[] box(View v) {
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    return new int[] {at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()};
+  }
+
+  @Test
+  public void theScreensViewsStandApartAndTheListShowsBelowTheBarInListMode() throws Exception {
+    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    NavigationView view = activity.getNavigationView();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    int[] bar = box(view.findViewById(R.id.nav_top_bar));
+    int[] zoomIn = box(view.findViewById(R.id.nav_zoom_in));
+    int[] mute = box(view.findViewById(R.id.nav_mute));
+    int[] status = box(view.findViewById(R.id.nav_route_status));
+    // The bar on top, the buttons at the sides above the status line, which ends the screen.
+    assertTrue(bar[3] <= zoomIn[1] && zoomIn[3] <= status[1] && mute[3] <= status[1]);
+    assertTrue(mute[2] <= zoomIn[0] && zoomIn[2] == status[2]);
+    assertTrue(bar[3] > bar[1] && status[3] > status[1]);
+    ListView list = view.findViewById(R.id.nav_directions_list);
+    assertEquals(View.GONE, list.getVisibility());
+    tap(view.findViewById(R.id.nav_list_view));
+    assertEquals(View.VISIBLE, list.getVisibility());
+    int[] shown = box(list);
+    assertTrue(shown[1] >= bar[3] && shown[3] <= status[1] && shown[3] > shown[1]);
+  }
+
+  @Test
+  public void routeOptionsOfferTheRoutesAndTheOneChosenIsDriven() throws Exception {
+    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    assertTrue(session.getRoutes().length > 1);
+    assertSame(session.getRoutes()[0], session.getActiveRoute());
+    tap(activity.getNavigationView().findViewById(R.id.nav_route_options));
+    Dialog options = ShadowDialog.getLatestDialog();
+    assertTrue(options.isShowing());
+    View second = options.findViewById(R.id.routeOptionRow2);
+    assertEquals(View.VISIBLE, second.getVisibility());
+    tap(options.getWindow().getDecorView(), second);
+    assertFalse(options.isShowing());
+    assertSame(session.getRoutes()[1], session.getActiveRoute());
+  }
+
+  @Test
   public void mapLinkWithNavStartsNavigationToItsDestination() throws Exception {
     maps.start("http://127.0.0.1/maps?daddr=40.01,-74.99&nav=1");
     Intent navigation = null;
@@ -222,16 +322,36 @@ public class NavigationActivityTest {
     assertFalse(session.isNavigating());
   }
 
+  /** The action bar's menu, every item titled: settings opens the navigation settings, rows titled. */
   @Test
   public void settingsMenuOpensTheNavigationSettings() throws Exception {
     startNavigation("google.navigation:q=40.01,-74.99");
-    shadowOf(activity).clickMenuItem(com.google.android.apps.maps.R.id.settings_menuitem);
+    for (android.view.MenuItem item : MapsApp.shownMenu(activity)) {
+      assertTrue(item.getTitle() != null && item.getTitle().length() > 0);
+    }
+    MapsApp.pressMenuItem(activity, "settings_menuitem");
     Intent settings = shadowOf(activity).getNextStartedActivity();
     assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
     SettingsActivity screen =
         Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
-    assertNotNull(screen.findPreference("PowerManagerEnabled"));
+    assertEquals("PowerManagerEnabled", screen.findPreference("PowerManagerEnabled").getTitle());
     assertEquals("DalroRio", screen.getPreferenceManager().getSharedPreferencesName());
+  }
+
+  /** The menu button shows the menu panel, whose mute item mutes the guidance; pressed again, it hides. */
+  @Test
+  public void theMenuButtonsPanelMutesTheGuidance() throws Exception {
+    NavigationService service = startNavigation("google.navigation:q=40.01,-74.99");
+    NavigationView view = activity.getNavigationView();
+    ArrayList<android.view.View> button = new ArrayList<>();
+    view.findViewsWithText(button, "nav_menu_button", View.FIND_VIEWS_WITH_TEXT);
+    View panel = view.findViewById(R.id.nav_menu_panel);
+    button.get(0).performClick();
+    assertEquals(View.VISIBLE, panel.getVisibility());
+    view.findViewById(R.id.nav_mute_item).performClick();
+    assertTrue(service.getNavigationState().isMuted());
+    button.get(0).performClick();
+    assertEquals(View.GONE, panel.getVisibility());
   }
 
   @Test
@@ -326,6 +446,27 @@ public class NavigationActivityTest {
     fix(40.009, -74.99);
     MapsApp.settle(() -> service.speechController.getMessage() != null);
     assertEquals("East Avenue", service.speechController.getMessage().getText());
+    // The arrival is spoken too.
+    fix(40.01, -74.99);
+    MapsApp.settle(() -> service.speechController.getMessage().getMessage()
+        .equals(new PredefinedMessage(PredefinedMessage.ARRIVED)));
+    assertEquals("40.01,-74.99", service.speechController.getMessage().getText());
+  }
+
+  @Test
+  public void aDestinationGivenByNameIsRoutedToThePlaceOfThatName() throws Exception {
+    assertFalse(new UrlBuilder("google.navigation:q=").isValid());
+    RouteSummaryData session =
+        startNavigation("google.navigation:q=East+Avenue+Pharmacy").navigationController;
+    assertEquals("East Avenue Pharmacy", session.getDestination().getName());
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> session.getActiveRoute() != null);
+    // The pharmacy (40.009, -74.99) is on East Avenue, at its road's end (40.01, -74.99).
+    geo.LatLng end = session.getActiveRoute().getDestination().getPoint();
+    assertEquals(40.01, end.getLatE6() / 1e6, 1e-6);
+    assertEquals(-74.99, end.getLngE6() / 1e6, 1e-6);
+    fix(40.01, -74.99);
+    assertFalse(session.isNavigating());
   }
 
   @Test
@@ -384,7 +525,7 @@ public class NavigationActivityTest {
     MapsApp.settle(() -> session.getActiveRoute() != null);
     // As on a step over 2 km (the stand-in's roads are shorter): the screen dims after a minute.
     PowerManager2.requestActivation("User on a long step");
-    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0);
     fix(40.005, -75.0);
     assertEquals(android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE,
@@ -406,7 +547,7 @@ public class NavigationActivityTest {
   private static boolean batteryVeto() throws Exception {
     java.lang.reflect.Field vetoes = PowerManager2.class.getDeclaredField("vetoes");
     vetoes.setAccessible(true);
-    return ((java.util.Set<?>) vetoes.get(null)).contains("BatteryMonitor");
+    return ((Set<?>) vetoes.get(null)).contains("BatteryMonitor");
   }
 
   private static Intent battery(int status, int level) {

@@ -40,7 +40,8 @@ public class DirectionsLineSchematicView extends LineSchematicView {
         content.addView(walkingView);
         addWalkRow(i, content, new StopKey(i));
       } else if (i < last) {
-        addDirectionsStationRow(SegmentType.WALK, i, false, LINE_COLOR, LINE_COLOR, null, content,
+        addDirectionsStationRow(data.isRideFrom(i) ? SegmentType.TRANSIT : SegmentType.WALK, i,
+            false, LINE_COLOR, LINE_COLOR, null, content,
             new StopKey(i));
       } else {
         addEndRow(i, content, new StopKey(i));

@@ -38,9 +38,19 @@ public class WalkingDirectionsTest {
     DirectionsLineSchematicView schematic =
         (DirectionsLineSchematicView) adapter.getView(adapter.getCount() - 1, null, list);
     Route route = wizard.getRoute();
-    // Start (walk), one row per stop between, end.
-    assertEquals(route.getStepCount(), schematic.getChildCount());
+    // The server's transit route: a walk to the stop, a ride on its line, a walk to the end.
+    assertEquals(Arrays.asList("West Avenue", "Market Square", "Market Square Station",
+        "Harbor Station", "40.01,-74.99"), route.getStepTexts());
+    TextView line = (TextView) adapter.getView(list.getHeaderViewsCount(), null, list)
+        .findViewById(R.id.title);
+    assertEquals("Bus 12", line.getText().toString());
+    // Start (walk), the stops of the ride, end.
+    assertEquals(4, schematic.getChildCount());
     assertTrue(schematic.getChildAt(0).findViewById(R.id.walking_summary) != null);
+    // The walk to the stop opens to its two steps.
+    schematic.getWalkingView().findViewById(R.id.walking_heading).performClick();
+    assertEquals(2, ((android.view.ViewGroup) schematic.getWalkingView().getChildAt(2))
+        .getChildCount());
     assertEquals(DistanceFormatter.formatDuration(route.getDurationSeconds()) + " ("
         + DistanceCalculator.formatDistance(route.getDistance(), 0) + ")",
         ((TextView) schematic.getWalkingView().findViewById(R.id.walking_summary)).getText()

@@ -1,0 +1,94 @@
+package app.ui.controls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.view.Menu;
+import android.widget.SearchView;
+import app.map.view.MapController;
+import com.google.android.apps.maps.R;
+import com.google.android.maps.MapsActivity;
+import com.google.googlenav.FriendRecord;
+import geo.LatLng;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.util.ReflectionHelpers;
+import testing.MapsApp;
+
+/** A search from the action bar's box runs in the map that shows, and its results come into view. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchInViewTest {
+  @Rule public final MapsApp app = new MapsApp();
+
+  private MapsActivity activity;
+  private DetailsSource results;
+
+  /**
+   * From the start view (the whole world) near the cafes, types "cafe" in the box; the system
+   * hands the search intent to the running map as the manifest's launch mode says.
+   */
+  private void searchFromTheBox() throws Exception {
+    activity = app.start(null);
+    MapController map = activity.getState().getMapController();
+    map.setCenter(new LatLng(40000000, -75000000));
+    Menu menu = new RoboMenu(activity);
+    activity.onCreateOptionsMenu(menu);
+    activity.onPrepareOptionsMenu(menu);
+    ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery("cafe", true);
+
+    Intent search = shadowOf(activity).getNextStartedActivity();
+    ActivityInfo info = activity.getPackageManager().getActivityInfo(search.getComponent(),
+        PackageManager.GET_META_DATA);
+    assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode);
+    assertEquals(activity.getComponentName(), search.getComponent());
+    assertNotEquals(0, info.metaData.getInt("android.app.searchable"));
+    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent",
+        ReflectionHelpers.ClassParameter.from(Intent.class, search));
+    LayerManager layers = activity.getState().getLayerManager();
+    MapsApp.settle(() -> layers.getSearchLayer() != null
+        && layers.getSearchLayer().getItems().size() > 0);
+    results = layers.getSearchLayer();
+  }
+
+  @Test
+  public void aQueryFromTheBoxRunsInTheSameMapAndItsResultsComeIntoView() throws Exception {
+    searchFromTheBox();
+    MapController map = activity.getState().getMapController();
+
+    assertEquals(2, results.getItems().size());
+    for (int i = 0; i < 2; i++) {
+      assertTrue(map.isVisible(((FriendRecord) results.getItems().getItem(i)).getLocation()));
+    }
+    assertTrue(map.getZoom().getValue() > 12);
+  }
+
+  @Test
+  public void nextAndPreviousMoveTheMapToEachResult() throws Exception {
+    searchFromTheBox();
+    MapController map = activity.getState().getMapController();
+
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.btnnext));
+    FriendRecord first = (FriendRecord) results.getItems().getItem(0);
+    assertSame(first, results.getSelection());
+    MapsApp.settle(() -> map.getCenter().equals(first.getLocation()));
+    assertEquals(first.getLocation(), map.getCenter());
+
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.btnnext));
+    FriendRecord second = (FriendRecord) results.getItems().getItem(1);
+    MapsApp.settle(() -> map.getCenter().equals(second.getLocation()));
+    assertEquals(second.getLocation(), map.getCenter());
+
+    assertTrue(shadowOf(activity).clickMenuItem(R.id.btnprev));
+    MapsApp.settle(() -> map.getCenter().equals(first.getLocation()));
+    assertEquals(first.getLocation(), map.getCenter());
+  }
+}
