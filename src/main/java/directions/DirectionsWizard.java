@@ -367,7 +367,10 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
       page.dismiss();
     }
     if (point != null) {
-      controller.getMapController().animateTo(point, controller.getMapController().getZoom());
+      // The route comes into view first: from a zoom far out a move to the step is too small to
+      // be made.
+      controller.getMapController().showAll(route.getPath(), 0);
+      controller.getMapController().animateTo(point, null);
     }
   }
 

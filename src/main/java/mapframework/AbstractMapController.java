@@ -120,6 +120,26 @@ public abstract class AbstractMapController {
   }
 
   /**
+   * Moves the map to the middle of the points, at the closest zoom that shows them all with a
+   * margin; no span is taken as less than minSpan (microdegrees), so one point shows at that span.
+   */
+  public void showAll(Iterable<LatLng> points, int minSpan) {
+    int north = Integer.MIN_VALUE, south = Integer.MAX_VALUE;
+    int east = Integer.MIN_VALUE, west = Integer.MAX_VALUE;
+    for (LatLng point : points) {
+      north = Math.max(north, point.getLatE6());
+      south = Math.min(south, point.getLatE6());
+      east = Math.max(east, point.getLngE6());
+      west = Math.min(west, point.getLngE6());
+    }
+    if (north < south) {
+      return;
+    }
+    moveTo(new LatLng((north + south) / 2, (int) (((long) east + west) / 2)), null);
+    setSpan(Math.max(minSpan, (north - south) * 5 / 4), Math.max(minSpan, (east - west) * 5 / 4));
+  }
+
+  /**
    * How many levels closer in the span still fits into the shown span (each level halves it);
    * infinite when either is 0 or less.
    */

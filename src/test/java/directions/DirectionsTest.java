@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -116,14 +118,26 @@ public class DirectionsTest {
   }
 
   @Test
-  public void aTappedStepShowsOnTheMap() throws Exception {
+  public void aTappedStepShowsOnTheMapWithTheRouteInView() throws Exception {
     DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
     MapsActivity activity = (MapsActivity) wizard.getPage().getOwnerActivity();
     ListView list = (ListView) wizard.getPage().findViewById(R.id.scrollable_cards);
-    list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+    // The second step's row, tapped through the route page's window.
+    int[] at = new int[2];
+    list.getChildAt(list.getHeaderViewsCount() + 1).getLocationInWindow(at);
+    View window = wizard.getPage().getWindow().getDecorView();
+    long now = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, 0, at[0] + 5, at[1] + 5, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, 1, at[0] + 5, at[1] + 5, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     geo.LatLng step = wizard.getRoute().getStep(1).getPoint();
-    MapsApp.settle(() -> step.equals(activity.getState().getMapController().getCenter()));
+    app.map.view.MapController map = activity.getState().getMapController();
+    MapsApp.settle(() -> step.equals(map.getCenter()));
     assertFalse(wizard.getPage().isShowing());
-    assertEquals(step, activity.getState().getMapController().getCenter());
+    assertEquals(step, map.getCenter());
+    // At the route's zoom: its ends stand apart and fit across the map.
+    java.util.List<geo.LatLng> path = wizard.getRoute().getPath();
+    int across = map.toScreenX(path.get(path.size() - 1)) - map.toScreenX(path.get(0));
+    assertTrue(across > 50 && across < map.getWidth());
   }
 }

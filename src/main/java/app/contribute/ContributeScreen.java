@@ -31,15 +31,23 @@ public class ContributeScreen extends BaseDialog {
 
   private final SuggestionsCard suggestions;
 
+  private final String title;
+
   public ContributeScreen(ContributeNavigator navigator, String title, String placeName,
       List categories) {
     super(R.style.ContributeDialogTheme);
     this.navigator = navigator;
-    setTitle(title);
+    this.title = title;
     grid = new CategoryGrid(categories);
     reviewPrompt = new ReviewPromptView(placeName != null, placeName, navigator);
     banner = new StatusBanner(navigator);
     suggestions = new SuggestionsCard(navigator, DISMISSED);
+  }
+
+  /** The title: with it BaseDialog keeps the window's title bar, which shows it. */
+  @Override
+  public String getTitle() {
+    return title;
   }
 
   @Override

@@ -104,6 +104,8 @@ public class RateAndReviewTest {
     list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
     Dialog screen = ShadowDialog.getLatestDialog();
     assertTrue(screen instanceof ContributeScreen);
+    assertEquals("Corner Cafe",
+        ((TextView) screen.findViewById(android.R.id.title)).getText().toString());
     ViewGroup grid = screen.findViewById(R.id.category_list);
     View hotels = ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
     assertEquals("[922]", ((CategoryEntry) hotels.getTag()).name);

@@ -127,23 +127,13 @@ public class DetailsSource extends BaseLayerScreen implements QueryNormalizer.Re
    * margin; a single place shows at least at a street's span.
    */
   private void showAll(FriendRecord[] places) {
-    int north = Integer.MIN_VALUE, south = Integer.MAX_VALUE;
-    int east = Integer.MIN_VALUE, west = Integer.MAX_VALUE;
+    List<geo.LatLng> points = new java.util.ArrayList<geo.LatLng>();
     for (FriendRecord place : places) {
-      geo.LatLng point = place.getLocation();
-      if (point != null) {
-        north = Math.max(north, point.getLatE6());
-        south = Math.min(south, point.getLatE6());
-        east = Math.max(east, point.getLngE6());
-        west = Math.min(west, point.getLngE6());
+      if (place.getLocation() != null) {
+        points.add(place.getLocation());
       }
     }
-    if (north < south) {
-      return;
-    }
-    map.moveTo(new geo.LatLng((north + south) / 2, (int) (((long) east + west) / 2)), null);
-    map.setSpan(Math.max(MIN_SPAN, (north - south) * 5 / 4),
-        Math.max(MIN_SPAN, (east - west) * 5 / 4));
+    map.showAll(points, MIN_SPAN);
   }
 
   /** The least span (microdegrees) that showAll zooms to: a few streets. */

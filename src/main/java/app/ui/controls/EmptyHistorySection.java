@@ -76,6 +76,12 @@ public class EmptyHistorySection extends DetailsSource {
     return 3;
   }
 
+  /** The friends' menu: the main menu's friends mode (LATITUDE) goes with layer type 3. */
+  @Override
+  public int getMenuResource() {
+    return com.google.android.apps.maps.R.menu.latitude_start;
+  }
+
   public FriendList getFriendList() {
     return friendUpdater.getManager().getFriendList();
   }

@@ -39,11 +39,15 @@ public class DroppedPointPageTest {
     MapsActivity activity = app.start("geo:" + geo);
     UiController ui = activity.getState().getUiController();
     Point p = activity.getView().getMapController().latLngToPoint(point);
-    View map = activity.getView().getMapView();
+    int[] at = new int[2];
+    activity.getView().getMapView().getLocationInWindow(at);
+    View window = activity.getWindow().getDecorView();
     long now = SystemClock.uptimeMillis();
-    map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+    window.dispatchTouchEvent(
+        MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x + at[0], p.y + at[1], 0));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    map.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, p.x, p.y, 0));
+    window.dispatchTouchEvent(
+        MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, p.x + at[0], p.y + at[1], 0));
     assertTrue(ui.getLayerManager().getCurrentLayer() instanceof FriendPlacePage);
     FriendPlacePage page = (FriendPlacePage) ui.getLayerManager().getCurrentLayer();
     MapsApp.settle(() -> page.getAddresses() != null);
@@ -68,7 +72,16 @@ public class DroppedPointPageTest {
     FriendPlacePage page = longPress("40.001,-74.999", new LatLng(40001000, -74999000));
     MapsApp.settle(() -> page.getBubble() != null);
 
-    page.getBubble().getCardView().performClick();
+    // A tap on the bubble, through the window.
+    View card = page.getBubble().getCardView();
+    int[] at = new int[2];
+    card.getLocationInWindow(at);
+    View window = card.getRootView();
+    long now = SystemClock.uptimeMillis();
+    float x = at[0] + card.getWidth() / 2f;
+    float y = at[1] + card.getHeight() / 2f;
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     shadowOf(Looper.getMainLooper()).idle();
     PlaceDialog dialog = (PlaceDialog) ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());

@@ -99,4 +99,16 @@ public class FriendsLayerTest {
     assertEquals(-73985500, map.getCenter().getLongitudeE6());
     assertEquals("Bo Berg", ((FriendRecord) layer.getSelectedItem()).getTitle());
   }
+
+  /** The friends' menu, pressed by its titles, acts on the friends layer: refresh shows them again. */
+  @Test
+  public void theFriendsMenusRefreshShowsTheFriendsAgain() throws Exception {
+    MapsActivity activity = app.start(null);
+    FriendsScreen screen = activity.getFriendsScreen();
+    MapsApp.pressMenuItem(activity, "mutter");
+    MapsApp.settle(() -> screen.getLayer() != null);
+
+    assertTrue(MapsApp.pressMenuItem(activity, "refresh"));
+    assertEquals(screen.getLayer(), activity.getState().getLayerManager().getCurrentLayer());
+  }
 }

@@ -192,11 +192,15 @@ public class MainMenuTest {
     MapsApp.settle(() -> !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
     android.graphics.Point p = activity.getView().getMapController()
         .latLngToPoint(new LatLng(40001000, -74999000));
-    android.view.View map = activity.getView().getMapView();
+    int[] at = new int[2];
+    activity.getView().getMapView().getLocationInWindow(at);
+    android.view.View window = activity.getWindow().getDecorView();
     long now = android.os.SystemClock.uptimeMillis();
-    map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+    window.dispatchTouchEvent(
+        MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x + at[0], p.y + at[1], 0));
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    map.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, p.x, p.y, 0));
+    window.dispatchTouchEvent(
+        MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, p.x + at[0], p.y + at[1], 0));
     FriendPlacePage page =
         (FriendPlacePage) activity.getState().getLayerManager().getCurrentLayer();
     MapsApp.settle(() -> page.getAddresses() != null);

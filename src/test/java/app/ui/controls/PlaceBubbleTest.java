@@ -73,6 +73,27 @@ public class PlaceBubbleTest {
   }
 
   @Test
+  public void theZoomOutButtonBesideAResultsCardsIsTappedThroughTheWindow() throws Exception {
+    searchCafes();
+    tapOnMap(((FriendRecord) results.getItems().getItem(0)).getLocation());
+    View zoomOut = activity.findViewById(R.id.zoom_out_button);
+    android.graphics.Rect button = new android.graphics.Rect();
+    zoomOut.getGlobalVisibleRect(button);
+    for (View card : new View[] {activity.findViewById(R.id.place_details),
+        results.getBubble().getCardView()}) {
+      android.graphics.Rect shown = new android.graphics.Rect();
+      assertTrue(card.getGlobalVisibleRect(shown) && !android.graphics.Rect.intersects(shown, button));
+    }
+    int level = activity.getView().getMapController().getZoom().getValue();
+    long now = SystemClock.uptimeMillis();
+    View window = activity.getWindow().getDecorView();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, 0, button.centerX(), button.centerY(), 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, 1, button.centerX(), button.centerY(), 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(level - 1, activity.getView().getMapController().getZoom().getValue());
+  }
+
+  @Test
   public void theMenusNextItemStepsTheBubbleToTheNextResult() throws Exception {
     searchCafes();
     tapOnMap(((FriendRecord) results.getItems().getItem(0)).getLocation());

@@ -76,18 +76,18 @@ public class SearchInViewTest {
     searchFromTheBox();
     MapController map = activity.getState().getMapController();
 
-    assertTrue(shadowOf(activity).clickMenuItem(R.id.btnnext));
+    assertTrue(MapsApp.pressMenuItem(activity, "btnnext"));
     FriendRecord first = (FriendRecord) results.getItems().getItem(0);
     assertSame(first, results.getSelection());
     MapsApp.settle(() -> map.getCenter().equals(first.getLocation()));
     assertEquals(first.getLocation(), map.getCenter());
 
-    assertTrue(shadowOf(activity).clickMenuItem(R.id.btnnext));
+    assertTrue(MapsApp.pressMenuItem(activity, "btnnext"));
     FriendRecord second = (FriendRecord) results.getItems().getItem(1);
     MapsApp.settle(() -> map.getCenter().equals(second.getLocation()));
     assertEquals(second.getLocation(), map.getCenter());
 
-    assertTrue(shadowOf(activity).clickMenuItem(R.id.btnprev));
+    assertTrue(MapsApp.pressMenuItem(activity, "btnprev"));
     MapsApp.settle(() -> map.getCenter().equals(first.getLocation()));
     assertEquals(first.getLocation(), map.getCenter());
   }

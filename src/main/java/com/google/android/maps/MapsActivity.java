@@ -361,6 +361,8 @@ public class MapsActivity extends BaseMapsActivity
       mapContext.getUiController().getLayerManager().showTransitNavigation(new model.ListModel(
           com.google.googlenav.ui.DisplayLine.create(route.getEndPoint().getTitle(),
               com.google.googlenav.ui.LabelStyle.TITLE), stops));
+      // Its stops in view, as the route page shows its route (DirectionsWizard.showOnMap).
+      mapContext.getUiController().getMapController().showAll(route.getPath(), 0);
     }
   }
 

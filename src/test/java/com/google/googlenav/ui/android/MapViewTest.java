@@ -93,8 +93,17 @@ public class MapViewTest {
         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ZOOM_IN));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(level + 1, map.getZoom().getValue());
-    // So does the zoom-in button over the map.
-    view.getRootView().findViewById(com.google.android.apps.maps.R.id.zoom_in_button).performClick();
+    // So does the zoom-in button over the map, tapped through the window.
+    android.view.View zoomIn =
+        view.getRootView().findViewById(com.google.android.apps.maps.R.id.zoom_in_button);
+    int[] button = new int[2];
+    int[] mapAt = new int[2];
+    zoomIn.getLocationInWindow(button);
+    view.getMapView().getLocationInWindow(mapAt);
+    float x = button[0] - mapAt[0] + zoomIn.getWidth() / 2f;
+    float y = button[1] - mapAt[1] + zoomIn.getHeight() / 2f;
+    touch(MotionEvent.ACTION_DOWN, x, y);
+    touch(MotionEvent.ACTION_UP, x, y);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(level + 2, map.getZoom().getValue());
     // The app's map controller and the map view place a point at the same pixel.

@@ -3,12 +3,16 @@ package com.google.googlenav.ui.wizard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
 import com.google.googlenav.Strings;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,8 +49,16 @@ public class StationPageTest {
     StationWizard wizard = ui.getStationWizard();
     MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
     ListView list = (ListView) wizard.getPage().findViewById(R.id.scrollable_cards);
-    int bus = list.getAdapter().getCount() - 1; // "Bus 12 Harbor"
-    list.performItemClick(list.getAdapter().getView(bus, null, list), bus, bus);
+    // "Bus 12 Harbor", the last row, tapped where the page's window shows it.
+    View bus = list.getChildAt(list.getChildCount() - 1);
+    int[] at = new int[2];
+    bus.getLocationInWindow(at);
+    View window = wizard.getPage().getWindow().getDecorView();
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+      window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + bus.getWidth() / 2f,
+          at[1] + bus.getHeight() / 2f, 0));
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
     directions.DirectionsWizard directions = ui.getDirectionsWizard();
     MapsApp.settle(() -> directions.getPage() != null && directions.getPage().isShowing());

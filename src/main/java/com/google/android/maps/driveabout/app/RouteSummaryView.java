@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.google.android.apps.maps.R;
 import directions.RoadGraph;
 
 /** The popup summing up the route: its travel time, and a button to see the whole route. */
@@ -18,6 +19,7 @@ public class RouteSummaryView extends LinearLayout {
     super(context, attrs);
     time = new TextView(context);
     overview = new Button(context);
+    overview.setText(R.string.route_overview);
     addView(time);
     addView(overview);
   }

@@ -244,9 +244,13 @@ public class NavigationActivityTest {
     ListView list = view.findViewById(R.id.nav_directions_list);
     assertEquals(View.GONE, list.getVisibility());
     tap(view.findViewById(R.id.nav_list_view));
+    MapsApp.settle(() -> list.getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, list.getVisibility());
     int[] shown = box(list);
     assertTrue(shown[1] >= bar[3] && shown[3] <= status[1] && shown[3] > shown[1]);
+    // The buttons and the overview button stay clear of the list's rows.
+    assertTrue(shown[3] <= box(view.findViewById(R.id.nav_route_summary))[1]
+        && shown[3] <= zoomIn[1]);
   }
 
   @Test
@@ -346,11 +350,11 @@ public class NavigationActivityTest {
     ArrayList<android.view.View> button = new ArrayList<>();
     view.findViewsWithText(button, "nav_menu_button", View.FIND_VIEWS_WITH_TEXT);
     View panel = view.findViewById(R.id.nav_menu_panel);
-    button.get(0).performClick();
+    tap(button.get(0));
     assertEquals(View.VISIBLE, panel.getVisibility());
-    view.findViewById(R.id.nav_mute_item).performClick();
+    tap(view.findViewById(R.id.nav_mute_item));
     assertTrue(service.getNavigationState().isMuted());
-    button.get(0).performClick();
+    tap(button.get(0));
     assertEquals(View.GONE, panel.getVisibility());
   }
 
@@ -496,7 +500,10 @@ public class NavigationActivityTest {
     fix(40.0, -74.9975);
     NavigationView view = activity.getNavigationView();
     NavigationMapController camera = (NavigationMapController) view.getMapView().getCamera();
-    ((android.view.ViewGroup) view.findViewById(R.id.nav_route_summary)).getChildAt(1).performClick();
+    android.widget.TextView overview = (android.widget.TextView)
+        ((android.view.ViewGroup) view.findViewById(R.id.nav_route_summary)).getChildAt(1);
+    assertEquals("route_overview", overview.getText().toString());
+    tap(overview);
     // From the start (40.0, -75.0) to the destination (40.01, -74.99).
     mapdata.VisibleBounds shown = camera.createCameraUpdate();
     assertTrue(shown.getBottomLeft().getLatitudeE6() < 40000000
