@@ -283,7 +283,8 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
     switch (action) {
       case 212:
       case 214:
-        // Search: the entry has checked and saved both ends.
+        // Search: the ends as typed (the entry keeps them as they change); the entry's search
+        // button has checked them, its menu item and Enter key have not.
         requestRoute();
         return true;
       case 236:

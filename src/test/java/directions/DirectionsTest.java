@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testing.MapsApp;
@@ -73,7 +71,7 @@ public class DirectionsTest {
   @Test
   public void theMenusRestartOpensTheEntryAgain() throws Exception {
     DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
-    wizard.getPage().dismiss();
+    MapsApp.pressKey(wizard.getPage().getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
     MapsActivity activity = (MapsActivity) wizard.getPage().getOwnerActivity();
     MapsApp.pressMenuItem(activity, "menu_directions_restart");
     assertTrue(wizard.getEntry().isShowing());
@@ -83,16 +81,25 @@ public class DirectionsTest {
   public void aTypedDestinationIsFoundBySearchAndRouted() throws Exception {
     DirectionsWizard wizard = open("saddr=40.01,-74.99");
     ((TextView) wizard.getEntry().findViewById(R.id.directions_destination)).setText("Corner Cafe");
-    wizard.getEntry().findViewById(R.id.directions_result_search).performClick();
+    MapsApp.tap(wizard.getEntry().findViewById(R.id.directions_result_search));
     awaitPage(wizard);
     assertEquals("Corner Cafe", wizard.getRoute().getEndPoint().getTitle());
     assertTrue(wizard.getRoute().getStepCount() > 0);
   }
 
   @Test
+  public void theEntrysMenuSearchRoutesTheTypedEnds() throws Exception {
+    DirectionsWizard wizard = open("saddr=40.01,-74.99");
+    ((TextView) wizard.getEntry().findViewById(R.id.directions_destination)).setText("Corner Cafe");
+    assertTrue(MapsApp.pressMenuItem(wizard.getEntry().getWindow(), "menu_directions_search"));
+    awaitPage(wizard);
+    assertEquals("Corner Cafe", wizard.getRoute().getEndPoint().getTitle());
+  }
+
+  @Test
   public void searchingWithoutADestinationShowsTheEntrysMessage() throws Exception {
     DirectionsWizard wizard = open("saddr=40.0,-75.0");
-    wizard.getEntry().findViewById(R.id.directions_result_search).performClick();
+    MapsApp.tap(wizard.getEntry().findViewById(R.id.directions_result_search));
     assertEquals(Strings.get(965), ShadowToast.getTextOfLatestToast());
     assertTrue(wizard.getEntry().isShowing());
   }
@@ -100,7 +107,7 @@ public class DirectionsTest {
   @Test
   public void theModeChooserAsksForTheRouteInTheChosenMode() throws Exception {
     DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
-    wizard.getPage().findViewById(R.id.primaryButton).performClick();
+    MapsApp.tap(wizard.getPage().findViewById(R.id.primaryButton));
     ListView modes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
     shadowOf(Looper.getMainLooper()).idle();
     modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2);
@@ -112,7 +119,7 @@ public class DirectionsTest {
   @Test
   public void theRoutePagesHelpItemShowsTheHelpPage() throws Exception {
     DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
-    wizard.getPage().onMenuItemSelected(0, new RoboMenuItem(R.id.menu_help));
+    assertTrue(MapsApp.pressMenuItem(wizard.getPage().getWindow(), "[445]"));
     assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
   }
@@ -123,13 +130,7 @@ public class DirectionsTest {
     MapsActivity activity = (MapsActivity) wizard.getPage().getOwnerActivity();
     ListView list = (ListView) wizard.getPage().findViewById(R.id.scrollable_cards);
     // The second step's row, tapped through the route page's window.
-    int[] at = new int[2];
-    list.getChildAt(list.getHeaderViewsCount() + 1).getLocationInWindow(at);
-    View window = wizard.getPage().getWindow().getDecorView();
-    long now = SystemClock.uptimeMillis();
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now, 0, at[0] + 5, at[1] + 5, 0));
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, 1, at[0] + 5, at[1] + 5, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    MapsApp.tapRow(list, list.getHeaderViewsCount() + 1);
     geo.LatLng step = wizard.getRoute().getStep(1).getPoint();
     app.map.view.MapController map = activity.getState().getMapController();
     MapsApp.settle(() -> step.equals(map.getCenter()));

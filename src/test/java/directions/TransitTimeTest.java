@@ -39,10 +39,10 @@ public class TransitTimeTest {
 
     // The transit page: the line row, then the time row (action 202).
     ListView list = (ListView) wizard.getPage().findViewById(R.id.scrollable_cards);
-    list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+    MapsApp.tapRow(list, list.getHeaderViewsCount() + 1);
     Dialog dialog = ShadowDialog.getLatestDialog();
     ((DateTimeDialog) dialog).onDateSet(null, 2030, Calendar.MARCH, 4);
-    dialog.findViewById(R.id.date_time_done).performClick();
+    MapsApp.tap(dialog.findViewById(R.id.date_time_done));
     MapsApp.settle(() -> !sent.isEmpty() && wizard.getPage().isShowing());
 
     Calendar day = Calendar.getInstance();

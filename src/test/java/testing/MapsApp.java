@@ -6,10 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import com.google.android.maps.MapsActivity;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -67,12 +72,92 @@ public class MapsApp extends ExternalResource {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** A finger's tap on the middle of the view, sent through the root of the window that shows it. */
+  public static void tap(View view) {
+    touch(view, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+  }
+
+  /** A finger's tap on the row that the list shows for the adapter position. */
+  public static void tapRow(android.widget.AbsListView list, int position) {
+    shadowOf(Looper.getMainLooper()).idle(); // a list just shown lays its rows out first
+    View row = list.getChildAt(position - list.getFirstVisiblePosition());
+    if (row == null) {
+      throw new AssertionError("No shown row " + position + ": " + list.getChildCount() + " shown in "
+          + list.getWidth() + "x" + list.getHeight() + (list.isShown() ? "" : ", list not shown"));
+    }
+    tap(row);
+  }
+
+  /** A finger held on the middle of the view for a second (a long press), through its window. */
+  public static void longPress(View view) {
+    touch(view, view.getWidth() / 2f, view.getHeight() / 2f, 1000);
+  }
+
+  /**
+   * A finger put down at (x, y) of the view, held for the time given and lifted, sent through the root
+   * of its window; then the main queue runs for a second (a row's click, a single tap's confirmation).
+   */
+  public static void touch(View view, float x, float y, long heldMillis) {
+    shadowOf(Looper.getMainLooper()).idle(); // a window just shown is laid out first
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    View window = view.getRootView();
+    long now = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(
+        MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + Math.max(heldMillis, 50),
+        MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+  }
+
+  /** A finger dragged up by the distance from near the bottom of the view's window. */
+  public static void swipeUp(View inWindow, int distance) {
+    View window = inWindow.getRootView();
+    float x = window.getWidth() / 2f;
+    float y = window.getHeight() - 20;
+    long now = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x,
+          y - distance * i / 10f, 0));
+    }
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x,
+        y - distance, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A key pressed and let go through the window that shows the view; then the main queue runs. */
+  public static void pressKey(View inWindow, int keyCode) {
+    shadowOf(Looper.getMainLooper()).idle(); // a window just shown takes keys once attached
+    View window = inWindow.getRootView();
+    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   /** The activity's options menu as it shows now: its visible items, created and prepared. */
   public static List<MenuItem> shownMenu(Activity activity) {
-    Menu menu = new RoboMenu(activity);
+    return shownMenu(activity.getWindow());
+  }
+
+  /** The options menu of the window (an activity's or a dialog's) as it shows now. */
+  public static List<MenuItem> shownMenu(Window window) {
+    Window.Callback owner = window.getCallback();
+    Menu menu = new RoboMenu(window.getContext()) {
+      @Override
+      public boolean hasVisibleItems() { // as the window's menu answers a dialog's prepare step
+        for (int i = 0; i < size(); i++) {
+          if (getItem(i).isVisible()) {
+            return true;
+          }
+        }
+        return false;
+      }
+    };
     List<MenuItem> shown = new ArrayList<>();
-    if (activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
-        && activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+    if (owner.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+        && owner.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
       for (int i = 0; i < menu.size(); i++) {
         if (menu.getItem(i).isVisible()) {
           shown.add(menu.getItem(i));
@@ -87,9 +172,14 @@ public class MapsApp extends ExternalResource {
    * returns whether the activity took it.
    */
   public static boolean pressMenuItem(Activity activity, String title) {
-    for (MenuItem item : shownMenu(activity)) {
+    return pressMenuItem(activity.getWindow(), title);
+  }
+
+  /** Presses the shown options menu item of that title in the window (an activity's or a dialog's). */
+  public static boolean pressMenuItem(Window window, String title) {
+    for (MenuItem item : shownMenu(window)) {
       if (title.equals(String.valueOf(item.getTitle()))) {
-        return activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        return window.getCallback().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
       }
     }
     throw new AssertionError("No shown menu item " + title);

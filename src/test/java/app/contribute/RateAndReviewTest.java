@@ -47,13 +47,13 @@ public class RateAndReviewTest {
     ListView list = options.findViewById(R.id.contribute_list_view);
     assertEquals(5, list.getAdapter().getCount());
     assertEquals("[953]", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
-    list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+    MapsApp.tapRow(list, 0);
 
     Dialog review = ShadowDialog.getLatestDialog();
     assertTrue(review instanceof ReviewDialog);
     ((RatingBar) review.findViewById(R.id.review_rating)).setRating(4);
     ((EditText) review.findViewById(R.id.review_body)).setText("Good coffee");
-    review.findViewById(R.id.review_submit).performClick();
+    MapsApp.tap(review.findViewById(R.id.review_submit));
     assertTrue(!review.isShowing() && !options.isShowing());
     ContributeDialog.navigator.openReview();
     Dialog again = ShadowDialog.getLatestDialog();
@@ -101,7 +101,7 @@ public class RateAndReviewTest {
         app.start("http://maps.google.com/maps/place?cid=p1&action=openratings");
     MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof ContributeDialog);
     ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.contribute_list_view);
-    list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+    MapsApp.tapRow(list, 4);
     Dialog screen = ShadowDialog.getLatestDialog();
     assertTrue(screen instanceof ContributeScreen);
     assertEquals("Corner Cafe",
@@ -110,15 +110,15 @@ public class RateAndReviewTest {
     View hotels = ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
     assertEquals("[922]", ((CategoryEntry) hotels.getTag()).name);
 
-    hotels.performLongClick();
+    MapsApp.longPress(hotels);
     Dialog editor = ShadowDialog.getLatestDialog();
     assertTrue(editor instanceof CategoryEditDialog);
-    ((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0))
-        .getChildAt(0).performClick();
+    MapsApp.tap(((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0))
+        .getChildAt(0));
     View parks = ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
     assertEquals("[916]", ((CategoryEntry) parks.getTag()).name);
 
-    parks.performClick();
+    MapsApp.tap(parks);
     assertTrue(!screen.isShowing());
     UiController controller = activity.getState().getUiController();
     assertEquals("[916]", controller.getLayerManager().getSearchLayer().getQuery().getQuery());

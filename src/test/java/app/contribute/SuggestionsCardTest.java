@@ -37,7 +37,7 @@ public class SuggestionsCardTest {
     ViewGroup rows = openScreen().findViewById(R.id.suggestions_container);
     MapsApp.settle(() -> rows.getChildCount() == 2);
     assertEquals("Book Shop", name(rows, 0));
-    rows.getChildAt(0).findViewById(R.id.delete_suggestion).performClick();
+    MapsApp.tap(rows.getChildAt(0).findViewById(R.id.delete_suggestion));
     assertEquals("Pizza Place", name(rows, 0));
 
     ShadowDialog.getLatestDialog().dismiss();
@@ -71,7 +71,7 @@ public class SuggestionsCardTest {
   private static Dialog openScreen() throws Exception {
     ContributeDialog.navigator.start(ContributeDialog.navigator.getPlace());
     ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.contribute_list_view);
-    list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+    MapsApp.tapRow(list, 4);
     Dialog screen = ShadowDialog.getLatestDialog();
     assertTrue(screen instanceof ContributeScreen);
     return screen;

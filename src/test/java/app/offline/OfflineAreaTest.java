@@ -10,13 +10,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.net.Uri;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,8 +100,10 @@ public class OfflineAreaTest {
     assertEquals("Testville", area.getName());
     assertTrue(held(TILE));
 
-    // The menu's item for the offline page shows the areas' outlines on the map.
-    assertTrue(shadowOf(activity).clickMenuItem(R.id.online));
+    // Without a connection the menu offers the offline page, which outlines the areas on the map.
+    shadowOf((android.net.ConnectivityManager) activity.getSystemService(
+        android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    assertTrue(MapsApp.pressMenuItem(activity, "online"));
     MapLayer layer = activity.getState().getUiController().getLayerManager().getCurrentLayer();
     assertTrue(layer instanceof OfflineOverlay);
     MapsApp.settle(() -> layer.getOverlays().length == 1);
@@ -139,21 +138,6 @@ public class OfflineAreaTest {
     assertEquals(0, manager.getQueuedAreas().length);
   }
 
-  /** Touches the middle of the view through the window of its dialog, held for the time given. */
-  private static void touch(Dialog dialog, View view, long heldMillis) {
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    float x = at[0] + view.getWidth() / 2f;
-    float y = at[1] + view.getHeight() / 2f;
-    View window = dialog.getWindow().getDecorView();
-    long now = SystemClock.uptimeMillis();
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
-    now = SystemClock.uptimeMillis();
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-  }
-
   /** A saved area, and My Places opened on its offline tab by a link; gives the tab's list. */
   private ListView openTheOfflineTab(OfflineArea area) throws Exception {
     activity = app.start(null);
@@ -177,7 +161,7 @@ public class OfflineAreaTest {
     assertEquals("area", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1))
         .getText().toString());
 
-    touch(storage, list.getChildAt(0), 50);
+    MapsApp.tapRow(list, 0);
     UiController ui = activity.getState().getUiController();
     MapsApp.settle(() -> ui.getLayerManager().getCurrentLayer() instanceof OfflineOverlay);
     assertFalse(storage.isShowing());
@@ -189,9 +173,9 @@ public class OfflineAreaTest {
   public void aSavedAreaIsRenamedAndThenDeletedFromItsLongPress() throws Exception {
     OfflineArea area = area(40000000);
     ListView list = openTheOfflineTab(area);
-    touch(storage, list.getChildAt(0), 1000);
+    MapsApp.longPress(list.getChildAt(0));
     AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    touch(chooser, chooser.getListView().getChildAt(0), 50);
+    MapsApp.tapRow(chooser.getListView(), 0);
     AlertDialog rename = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     View window = rename.getWindow().getDecorView();
     window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MOVE_END));
@@ -199,15 +183,15 @@ public class OfflineAreaTest {
         .getEvents(" north".toCharArray())) {
       window.dispatchKeyEvent(key);
     }
-    touch(rename, rename.getButton(AlertDialog.BUTTON_POSITIVE), 50);
+    MapsApp.tap(rename.getButton(AlertDialog.BUTTON_POSITIVE));
     assertEquals("area north", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1))
         .getText().toString());
 
-    touch(storage, list.getChildAt(0), 1000);
+    MapsApp.longPress(list.getChildAt(0));
     chooser = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    touch(chooser, chooser.getListView().getChildAt(1), 50);
+    MapsApp.tapRow(chooser.getListView(), 1);
     AlertDialog delete = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    touch(delete, delete.getButton(AlertDialog.BUTTON_POSITIVE), 50);
+    MapsApp.tap(delete.getButton(AlertDialog.BUTTON_POSITIVE));
     settle(() -> !held(TILE) && list.getChildCount() == 0);
     assertEquals(0, list.getChildCount());
     assertFalse(held(TILE));

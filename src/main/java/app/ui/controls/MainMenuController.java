@@ -199,6 +199,11 @@ public class MainMenuController implements OptionsMenuListener {
       }
     }
 
+    // Info shows the layer's info page (showPage), which only a place layer has.
+    if ((item = menu.findItem(R.id.info)) != null) {
+      item.setVisible(currentLayer instanceof BaseLayerScreen);
+    }
+
     boolean isNetworkAvailable = activity.hasDataConnection();
 
     // Icons switch to their offline variants when there is no data connection. The same check runs

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
@@ -19,13 +15,11 @@ import com.google.googlenav.Strings;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.view.android.PlaceDialog;
 import geo.LatLng;
-import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import testing.MapsApp;
 
@@ -39,15 +33,7 @@ public class DroppedPointPageTest {
     MapsActivity activity = app.start("geo:" + geo);
     UiController ui = activity.getState().getUiController();
     Point p = activity.getView().getMapController().latLngToPoint(point);
-    int[] at = new int[2];
-    activity.getView().getMapView().getLocationInWindow(at);
-    View window = activity.getWindow().getDecorView();
-    long now = SystemClock.uptimeMillis();
-    window.dispatchTouchEvent(
-        MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x + at[0], p.y + at[1], 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    window.dispatchTouchEvent(
-        MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, p.x + at[0], p.y + at[1], 0));
+    MapsApp.touch(activity.getView().getMapView(), p.x, p.y, 1000);
     assertTrue(ui.getLayerManager().getCurrentLayer() instanceof FriendPlacePage);
     FriendPlacePage page = (FriendPlacePage) ui.getLayerManager().getCurrentLayer();
     MapsApp.settle(() -> page.getAddresses() != null);
@@ -73,22 +59,10 @@ public class DroppedPointPageTest {
     MapsApp.settle(() -> page.getBubble() != null);
 
     // A tap on the bubble, through the window.
-    View card = page.getBubble().getCardView();
-    int[] at = new int[2];
-    card.getLocationInWindow(at);
-    View window = card.getRootView();
-    long now = SystemClock.uptimeMillis();
-    float x = at[0] + card.getWidth() / 2f;
-    float y = at[1] + card.getHeight() / 2f;
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    shadowOf(Looper.getMainLooper()).idle();
+    MapsApp.tap(page.getBubble().getCardView());
     PlaceDialog dialog = (PlaceDialog) ShadowDialog.getLatestDialog();
     assertTrue(dialog.isShowing());
-    RoboMenu menu = new RoboMenu(dialog.getContext());
-    assertTrue(dialog.onCreateOptionsMenu(menu));
-    assertTrue(dialog.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
-        menu.findItem(R.id.menu_share)));
+    assertTrue(MapsApp.pressMenuItem(dialog.getWindow(), "menu_share"));
 
     Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
@@ -40,7 +39,7 @@ public class FriendsLayerTest {
     locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     MapsActivity activity = app.start(null);
     FriendsScreen screen = activity.getFriendsScreen();
-    shadowOf(activity).clickMenuItem(R.id.mutter);
+    assertTrue(MapsApp.pressMenuItem(activity, "mutter"));
     MapsApp.settle(() -> screen.getLayer() != null);
     // The friends come into view.
     app.map.view.MapController map = activity.getState().getMapController();
@@ -65,14 +64,14 @@ public class FriendsLayerTest {
     MapsActivity activity = app.start("latitude://latitude/list");
     ActivityHost host = activity.getState().getUiController().getActivityHost();
     MapsApp.settle(() -> host.getCurrentStep() instanceof FriendInviteWizard);
-    ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.friend_options_list))
-        .performItemClick(null, 0, 0);
+    MapsApp.tap(((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.friend_options_list))
+        .getChildAt(0));
     FriendsScreen screen = activity.getFriendsScreen();
     MapsApp.settle(() -> screen.getLayer() != null);
     assertTrue(screen.getDialog().isShowing());
 
     ListView list = screen.getDialog().getListView();
-    list.getAdapter().getView(1, null, list).findViewById(R.id.container).performClick();
+    MapsApp.tap(list.getChildAt(1).findViewById(R.id.container));
     EmptyHistorySection layer = screen.getLayer();
     MapsApp.settle(() -> layer.getBubble() != null);
     assertEquals("Bo Berg", ((FriendRecord) layer.getSelectedItem()).getTitle());
@@ -86,8 +85,7 @@ public class FriendsLayerTest {
     FriendsScreen screen = activity.getFriendsScreen();
     MapsApp.settle(() -> screen.getDialog() != null && screen.getDialog().isShowing());
     ListView list = screen.getDialog().getListView();
-    View bo = list.getAdapter().getView(1, null, list);
-    bo.findViewById(R.id.container).performClick();
+    MapsApp.tap(list.getChildAt(1).findViewById(R.id.container));
     MapsApp.settle(() -> screen.getLayer() != null);
     EmptyHistorySection layer = screen.getLayer();
     app.map.view.MapController map = activity.getState().getMapController();

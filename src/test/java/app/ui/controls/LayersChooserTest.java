@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ListView;
-import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.DeferredTasks;
 import com.google.googlenav.TaskKind;
@@ -34,7 +33,7 @@ public class LayersChooserTest {
     UiController controller = activity.getState().getUiController();
     boolean trafficBefore = ModelFactory.get(ModelType.TRAFFIC).isVisible();
 
-    assertTrue(shadowOf(activity).clickMenuItem(R.id.traffic_control));
+    assertTrue(MapsApp.pressMenuItem(activity, "traffic_control"));
     shadowOf(Looper.getMainLooper()).idle();
     AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(chooser.isShowing());
@@ -42,12 +41,10 @@ public class LayersChooserTest {
     assertEquals(2, rows.getCount());
     assertEquals(trafficBefore, rows.isItemChecked(0));
 
-    shadowOf(rows).performItemClick(0);
-    shadowOf(Looper.getMainLooper()).idle();
+    MapsApp.tapRow(rows, 0);
     assertEquals(!trafficBefore, ModelFactory.get(ModelType.TRAFFIC).isVisible());
 
-    shadowOf(rows).performItemClick(1);
-    shadowOf(Looper.getMainLooper()).idle();
+    MapsApp.tapRow(rows, 1);
     assertEquals(1, controller.getMapType());
     assertFalse(activity.isFinishing());
   }

@@ -71,7 +71,7 @@ public class MainMenuTest {
     assertTrue(page.contains(Strings.get(661)));
     assertTrue(page.contains("href=\"" + System.getProperty("maps.server") + "/help\""));
 
-    help.findViewById(R.id.accept).performClick();
+    MapsApp.tap(help.findViewById(R.id.accept));
     assertFalse(help.isShowing());
   }
 
@@ -172,11 +172,17 @@ public class MainMenuTest {
     }
   }
 
-  /** The map's menu, every item titled: offline opens My Places at its offline areas. */
+  /**
+   * The map's menu, every item titled and no info item (the plain map has no info page): offline
+   * opens My Places at its offline areas.
+   */
   @Test
   public void theMapsOfflineItemOpensTheOfflineAreas() throws Exception {
     MapsActivity activity = start();
     assertEveryShownItemIsTitled(activity);
+    for (MenuItem item : MapsApp.shownMenu(activity)) {
+      assertFalse("info".equals(String.valueOf(item.getTitle())));
+    }
 
     MapsApp.pressMenuItem(activity, "offline");
     shadowOf(Looper.getMainLooper()).idle();

@@ -38,7 +38,7 @@ public class MeasureOverlayTest {
     assertFalse(overlay.addPoint(new LatLng(40700000, -74000000)));
     View startButton = activity.findViewById(R.id.measure_start_button);
     assertEquals(View.VISIBLE, startButton.getVisibility());
-    assertTrue(startButton.performClick());
+    MapsApp.tap(startButton);
     assertTrue(overlay.isMeasuring());
 
     assertTrue(overlay.addPoint(new LatLng(40700000, -74000000)));
@@ -52,7 +52,7 @@ public class MeasureOverlayTest {
     assertEquals(View.VISIBLE, activity.findViewById(R.id.elevation_overlay).getVisibility());
     assertEquals(1, overlay.getSegmentStack().size());
 
-    assertTrue(activity.findViewById(R.id.measure_stop_button).performClick());
+    MapsApp.tap(activity.findViewById(R.id.measure_stop_button));
     assertFalse(overlay.isMeasuring());
     assertEquals(0, overlay.getPointStack().size());
   }

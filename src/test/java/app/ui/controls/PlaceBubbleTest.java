@@ -10,9 +10,6 @@ import android.content.Context;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import app.location.LocationProvider;
@@ -21,7 +18,6 @@ import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.ui.UiController;
 import directions.DirectionsWizard;
-import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +42,10 @@ public class PlaceBubbleTest {
     results = ui.getLayerManager().getSearchLayer();
   }
 
-  /** A finger's tap on the map at the place. */
+  /** A finger's tap on the map at the place, through the window. */
   private void tapOnMap(geo.LatLng place) {
     Point p = activity.getView().getMapController().latLngToPoint(place);
-    View map = activity.getView().getMapView();
-    long now = SystemClock.uptimeMillis();
-    MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0);
-    MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y, 0);
-    map.dispatchTouchEvent(down);
-    map.dispatchTouchEvent(up);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    MapsApp.touch(activity.getView().getMapView(), p.x, p.y, 0);
   }
 
   @Test
@@ -85,11 +75,7 @@ public class PlaceBubbleTest {
       assertTrue(card.getGlobalVisibleRect(shown) && !android.graphics.Rect.intersects(shown, button));
     }
     int level = activity.getView().getMapController().getZoom().getValue();
-    long now = SystemClock.uptimeMillis();
-    View window = activity.getWindow().getDecorView();
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now, 0, button.centerX(), button.centerY(), 0));
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, 1, button.centerX(), button.centerY(), 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    MapsApp.tap(zoomOut);
     assertEquals(level - 1, activity.getView().getMapController().getZoom().getValue());
   }
 
@@ -98,7 +84,7 @@ public class PlaceBubbleTest {
     searchCafes();
     tapOnMap(((FriendRecord) results.getItems().getItem(0)).getLocation());
 
-    assertTrue(shadowOf(activity).clickMenuItem(R.id.btnnext));
+    assertTrue(MapsApp.pressMenuItem(activity, "btnnext"));
 
     assertEquals("Bean Counter Cafe", ((TextView) results.getBubble().getCardView()
         .findViewById(R.id.bubble_title)).getText().toString());
@@ -119,7 +105,7 @@ public class PlaceBubbleTest {
     MapsApp.settle(provider::hasLocation, () -> locations.simulateLocation(fix));
     tapOnMap(((FriendRecord) results.getItems().getItem(0)).getLocation());
 
-    results.getBubble().getCardView().findViewById(R.id.bubble_btn_1).performClick();
+    MapsApp.tap(results.getBubble().getCardView().findViewById(R.id.bubble_btn_1));
 
     DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
     MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());

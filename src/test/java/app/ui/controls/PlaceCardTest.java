@@ -2,10 +2,8 @@ package app.ui.controls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
@@ -30,7 +28,7 @@ public class PlaceCardTest {
     MapsApp.settle(() -> layers.getSearchLayer() != null
         && layers.getSearchLayer().getItems().size() > 0);
     DetailsSource results = layers.getSearchLayer();
-    results.selectItem(0);
+    assertTrue(MapsApp.pressMenuItem(activity, "btnnext"));
     FriendRecord cafe = results.getSelectedPlace();
 
     View card = activity.findViewById(R.id.place_details);
@@ -38,8 +36,7 @@ public class PlaceCardTest {
     assertEquals(cafe.getAddressTitle(),
         ((TextView) card.findViewById(R.id.address_line)).getText().toString());
 
-    card.findViewById(R.id.address).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    MapsApp.tap(card.findViewById(R.id.address));
 
     Dialog list = ShadowDialog.getLatestDialog();
     assertTrue(list instanceof MenuDialog && list.isShowing());

@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MenuItem;
-import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -24,12 +20,10 @@ import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.view.android.TabbedPlaceView;
-import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import testing.MapsApp;
 
@@ -55,14 +49,8 @@ public class PlacePageTest {
     results = ui.getLayerManager().getSearchLayer();
     cafe = (FriendRecord) results.getItems().getItem(index);
     Point p = activity.getView().getMapController().latLngToPoint(cafe.getLocation());
-    long now = SystemClock.uptimeMillis();
-    View map = activity.getView().getMapView();
-    map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-    map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
-    results.getBubble().getCardView().performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    MapsApp.touch(activity.getView().getMapView(), p.x, p.y, 0);
+    MapsApp.tap(results.getBubble().getCardView());
 
     TabbedPlaceView page = (TabbedPlaceView) ShadowDialog.getLatestDialog();
     assertTrue(page.isShowing());
@@ -86,6 +74,8 @@ public class PlacePageTest {
     assertTrue(text(page.findViewById(R.id.pager), R.id.place_page_address)
         .contains("1 First Street"));
     assertEquals("555-0101", text(page.findViewById(R.id.pager), R.id.place_page_phone));
+    // No empty header strip under the action bar, whose title is the place's.
+    assertFalse(page.findViewById(android.R.id.tabhost).findViewById(R.id.title).isShown());
   }
 
   @Test
@@ -99,7 +89,7 @@ public class PlacePageTest {
       }
     }
 
-    rows.performItemClick(null, call, call);
+    MapsApp.tapRow(rows, call);
 
     Intent dial = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -111,22 +101,17 @@ public class PlacePageTest {
     // The second cafe: the stars' store keeps a draft for a starred place in the cache it shares
     // with the rated store, where RateAndReviewTest expects no draft for the first.
     TabbedPlaceView page = openThePageOfCafe(1);
-    RoboMenu menu = new RoboMenu(activity);
-    assertTrue(page.onCreateOptionsMenu(menu) && page.onPrepareOptionsMenu(menu));
-    MenuItem star = menu.findItem(R.id.menu_star);
-    assertTrue(star.isVisible());
 
-    page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, star);
+    assertTrue(MapsApp.pressMenuItem(page.getWindow(), "menu_star"));
     assertTrue(results.isStarred(cafe));
     // The results stay, with the place selected.
     assertSame(results, activity.getState().getLayerManager().getSearchLayer());
     assertSame(cafe, results.getSelectedPlace());
 
-    page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, star);
+    MapsApp.pressMenuItem(page.getWindow(), "menu_star");
     assertFalse(results.isStarred(cafe));
-    page.onBackPressed();
-    results.getBubble().getCardView().performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    MapsApp.pressKey(page.getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
+    MapsApp.tap(results.getBubble().getCardView());
     assertTrue(ShadowDialog.getLatestDialog() != page && ShadowDialog.getLatestDialog().isShowing());
   }
 
@@ -134,17 +119,13 @@ public class PlacePageTest {
   @Test
   public void theAddAndMyPlacesItemsPutThePlaceInMyPlaces() throws Exception {
     TabbedPlaceView page = openThePageOfCafe(1);
-    RoboMenu menu = new RoboMenu(activity);
-    page.onCreateOptionsMenu(menu);
-    page.onPrepareOptionsMenu(menu);
 
-    assertTrue(page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.menu_add)));
+    assertTrue(MapsApp.pressMenuItem(page.getWindow(), "[969]"));
     assertTrue(results.isStarred(cafe));
-    assertTrue(page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
-        menu.findItem(R.id.menu_my_places)));
+    assertTrue(MapsApp.pressMenuItem(page.getWindow(), "[153]"));
     assertTrue(results.isStarred(cafe));
     assertSame(results, activity.getState().getLayerManager().getSearchLayer());
-    page.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.menu_star));
+    MapsApp.pressMenuItem(page.getWindow(), "menu_star");
     assertFalse(results.isStarred(cafe));
   }
 
@@ -165,8 +146,7 @@ public class PlacePageTest {
     TabbedPlaceView page = openThePageOfTheFirstCafe();
     assertSame(page, results.getShownPage());
 
-    page.onBackPressed();
-    shadowOf(Looper.getMainLooper()).idle();
+    MapsApp.pressKey(page.getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
 
     assertFalse(page.isShowing());
     assertEquals(null, results.getShownPage());

@@ -31,7 +31,7 @@ public class SearchResultsListTest {
     layers = activity.getState().getLayerManager();
     MapsApp.settle(() -> layers.getSearchLayer() != null
         && (layers.getSearchLayer().getItems().size() > 0 || ShadowToast.getLatestToast() != null));
-    assertTrue(shadowOf(activity).clickMenuItem(R.id.refresh));
+    assertTrue(MapsApp.pressMenuItem(activity, "refresh"));
     shadowOf(Looper.getMainLooper()).idle();
     Dialog list = ShadowDialog.getLatestDialog();
     assertTrue(list instanceof MenuDialog && list.isShowing());
@@ -43,8 +43,7 @@ public class SearchResultsListTest {
     ListView rows = openTheListOf("cafe");
     assertEquals(2, rows.getAdapter().getCount());
 
-    rows.performItemClick(null, 1, 1);
-    shadowOf(Looper.getMainLooper()).idle();
+    MapsApp.tapRow(rows, 1);
 
     DetailsSource results = layers.getSearchLayer();
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -57,7 +56,7 @@ public class SearchResultsListTest {
     ListView rows = openTheListOf("volcano");
     assertEquals(1, rows.getAdapter().getCount());
 
-    rows.performItemClick(null, 0, 0);
+    MapsApp.tapRow(rows, 0);
 
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
     assertEquals(null, layers.getSearchLayer().getSelectedPlace());

@@ -1,18 +1,13 @@
 package app.ui.controls;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.ui.UiController;
-import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +30,7 @@ public class StationBubbleTest {
     assertEquals(2, station.getTransitInfo().getLineCount());
 
     Point p = activity.getView().getMapController().latLngToPoint(station.getLocation());
-    long now = SystemClock.uptimeMillis();
-    View map = activity.getView().getMapView();
-    map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-    map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    MapsApp.touch(activity.getView().getMapView(), p.x, p.y, 0);
 
     View secondary = results.getBubble().getCardView().findViewById(R.id.bubble_secondary);
     assertEquals(View.VISIBLE, secondary.getVisibility());

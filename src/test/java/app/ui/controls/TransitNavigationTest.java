@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,18 +72,10 @@ public class TransitNavigationTest {
     int last = screen.getItems().size() - 1;
     Point p = activity.getView().getMapController().latLngToPoint(
         screen.getItems().getItem(last).getLocation());
-    long now = SystemClock.uptimeMillis();
     // The screen brought its stops into view.
     View mapView = activity.getView().getMapView();
     assertTrue(p.x >= 0 && p.x < mapView.getWidth() && p.y >= 0 && p.y < mapView.getHeight());
-    int[] map = new int[2];
-    mapView.getLocationInWindow(map);
-    View window = activity.getWindow().getDecorView();
-    float x = map[0] + p.x;
-    float y = map[1] + p.y;
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    MapsApp.touch(mapView, p.x, p.y, 0);
 
     assertEquals(last, screen.getItems().getSelectedIndex());
     assertEquals(View.VISIBLE, screen.getBubble().getCardView().getVisibility());
@@ -116,9 +106,7 @@ public class TransitNavigationTest {
     DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
     MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
     if (closePage) {
-      View page = wizard.getPage().getWindow().getDecorView();
-      page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-      page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+      MapsApp.pressKey(wizard.getPage().getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
       assertFalse(wizard.getPage().isShowing());
     }
     ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter

@@ -3,13 +3,11 @@ package com.google.android.maps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import com.google.googlenav.Strings;
 import com.google.googlenav.common.Config;
 import R.ParameterManager;
@@ -56,8 +54,7 @@ public class MapsActivityStartTest {
 
     AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
     assertTrue(error.isShowing());
-    error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    MapsApp.tap(error.getButton(DialogInterface.BUTTON_POSITIVE));
     assertTrue(activity.isFinishing());
   }
 }

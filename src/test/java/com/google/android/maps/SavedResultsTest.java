@@ -2,11 +2,9 @@ package com.google.android.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import app.ui.controls.DetailsSource;
 import app.ui.controls.LayerManager;
-import com.google.android.apps.maps.R;
 import com.google.googlenav.DeferredTasks;
 import com.google.googlenav.TaskKind;
 import org.junit.Rule;
@@ -32,7 +30,7 @@ public class SavedResultsTest {
   @Test
   public void theResultsAndTheirSelectionComeBackAtTheNextStart() throws Exception {
     MapsActivity first = searchAndLeave("cafe");
-    shadowOf(first).clickMenuItem(R.id.btnnext);
+    MapsApp.pressMenuItem(first, "btnnext");
     first.onPause();
 
     DetailsSource results = app.start(null).getState().getLayerManager().getSearchLayer();
@@ -46,7 +44,7 @@ public class SavedResultsTest {
   public void resultsClosedBeforeLeavingAreNotRestored() throws Exception {
     MapsActivity first = searchAndLeave("cafe");
     first.onPause();
-    shadowOf(first).clickMenuItem(R.id.btnback);
+    MapsApp.pressMenuItem(first, "btnback");
     first.onPause();
 
     assertNull(app.start(null).getState().getLayerManager().getSearchLayer());

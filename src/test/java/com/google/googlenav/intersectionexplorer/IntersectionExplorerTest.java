@@ -54,11 +54,13 @@ public class IntersectionExplorerTest {
     }
     assertNotNull(overlay);
     overlay.setTestWidth(700);
-    touch(overlay, MotionEvent.ACTION_DOWN, 350, 400);
-    touch(overlay, MotionEvent.ACTION_MOVE, 350, 300);
+    float x = overlay.getWidth() / 2f;
+    float y = overlay.getHeight() - 20;
+    touch(overlay, MotionEvent.ACTION_DOWN, x, y);
+    touch(overlay, MotionEvent.ACTION_MOVE, x, y - 100);
     assertEquals(GeoPoint.fromLatLng(40.005, -74.995), model.getTargetNode().getLocation());
     assertEquals("[495]", spoken());
-    touch(overlay, MotionEvent.ACTION_UP, 350, 300);
+    touch(overlay, MotionEvent.ACTION_UP, x, y - 100);
     MapsApp.settle(() -> true);
 
     assertEquals(GeoPoint.fromLatLng(40.005, -74.995), model.getCurrentNode().getLocation());
@@ -72,10 +74,12 @@ public class IntersectionExplorerTest {
     return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
   }
 
+  /** A finger's move at (x, y) of the overlay, sent through the activity's window. */
   private static void touch(GestureOverlay overlay, int action, float x, float y) {
+    int[] at = new int[2];
+    overlay.getLocationInWindow(at);
     long now = SystemClock.uptimeMillis();
-    MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-    overlay.onTouchEvent(event);
-    event.recycle();
+    overlay.getRootView().dispatchTouchEvent(
+        MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0));
   }
 }

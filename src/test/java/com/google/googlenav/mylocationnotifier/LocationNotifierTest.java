@@ -58,7 +58,7 @@ public class LocationNotifierTest {
     MapsApp.settle(() -> true);
     View first = activity.getActionBar().getCustomView();
 
-    assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+    MapsApp.tap(activity.getWindow().getDecorView().findViewById(android.R.id.home));
     View[] seen = new View[1];
     MapsApp.settle(() -> {
       View shown = activity.getActionBar().getCustomView();
@@ -103,7 +103,7 @@ public class LocationNotifierTest {
         && (header[0] = activity.getActionBar().getCustomView()) != null
         && "Corner Cafe?".equals(((TextView) header[0].findViewById(LINE_1)).getText().toString()));
     PlaceNotifierPanel panel = (PlaceNotifierPanel) notifier.getManager().getPanel();
-    header[0].performClick();
+    MapsApp.tap(header[0]);
     MapsApp.settle(() -> panel.popupWindow.isShowing());
     return panel;
   }
@@ -111,7 +111,7 @@ public class LocationNotifierTest {
   private static void clickAction(PlaceNotifierPanel panel, int action) {
     for (int i = 0; i < panel.adapter.getCount(); i++) {
       if (((ListItem) panel.adapter.getItem(i)).getId() == action) {
-        assertTrue(panel.popupWindow.performItemClick(i));
+        MapsApp.tapRow(panel.popupWindow.getListView(), i);
         return;
       }
     }
@@ -171,10 +171,10 @@ public class LocationNotifierTest {
     MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof ListDialogView);
     ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
     assertEquals(2, rows.getAdapter().getCount());
-    View row = rows.getAdapter().getView(0, null, rows);
+    View row = rows.getChildAt(0);
     assertEquals("Central Library", ((TextView) row.findViewById(android.R.id.text1)).getText()
         .toString());
-    row.performClick();
+    MapsApp.tap(row);
     LayerManager layers = activity.getState().getUiController().getLayerManager();
     MapsApp.settle(() -> layers.getSearchLayer() != null
         && layers.getSearchLayer().getItems().size() > 0);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.google.android.apps.maps.R;
@@ -17,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import testing.MapsApp;
 
@@ -47,13 +46,13 @@ public class OffersListTest {
   @Test
   public void theOffersOpenAgainAfterTheyClosed() throws Exception {
     MapsActivity activity = app.start(null);
-    activity.onOptionsItemSelected(new RoboMenuItem(R.id.offers));
+    assertTrue(MapsApp.pressMenuItem(activity, "offers"));
     Dialog offers = ShadowDialog.getLatestDialog();
-    offers.dismiss();
-    shadowOf(Looper.getMainLooper()).idle();
+    MapsApp.pressKey(offers.getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
+    assertFalse(offers.isShowing());
     assertNull(activity.getFragmentManager().findFragmentById(R.id.offer_details_fragment));
 
-    activity.onOptionsItemSelected(new RoboMenuItem(R.id.offers));
+    assertTrue(MapsApp.pressMenuItem(activity, "offers"));
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
   }
 }

@@ -52,7 +52,7 @@ public class SettingsScreenTest {
     CheckBox box = screen.findViewById(R.id.location_reporting_toggle);
     assertTrue(box.isChecked());
     assertTrue(reporting().isEnabled());
-    box.performClick();
+    MapsApp.tap(box);
     MapsApp.settle(() -> !reporting().isEnabled());
     assertFalse(reporting().isEnabled());
     assertFalse(box.isChecked());
@@ -62,12 +62,12 @@ public class SettingsScreenTest {
   public void turningReportingOnAsksForTheTermsAndDecliningThemKeepsItOff() throws Exception {
     SettingsScreen screen = openSettings();
     CheckBox box = screen.findViewById(R.id.location_reporting_toggle);
-    box.performClick();
+    MapsApp.tap(box);
     MapsApp.settle(() -> !reporting().isEnabled());
-    box.performClick();
+    MapsApp.tap(box);
     MapsApp.settle(() -> screen.getTerms() != null && screen.getTerms().isShowing());
     assertFalse(box.isChecked());
-    screen.getTerms().findViewById(R.id.cancel).performClick();
+    MapsApp.tap(screen.getTerms().findViewById(R.id.cancel));
     MapsApp.settle(() -> !screen.getTerms().isShowing());
     assertFalse(box.isChecked());
     assertFalse(reporting().isEnabled());

@@ -30,7 +30,7 @@ public class FloorPickerTest {
     assertEquals(View.VISIBLE, picker.getVisibility());
     assertEquals("L2", picker.getFloor(1).getLevelId());
 
-    picker.performItemClick(null, 1, 1);
+    MapsApp.tapRow(picker, 1);
     CameraPosition[] camera = new CameraPosition[1];
     MapsApp.settle(() -> (camera[0] = activity.getView().getMapView().getCamera().getPosition())
         .getZoom() >= 17f);

@@ -76,13 +76,6 @@ public class MapScreenTest {
     event.recycle();
   }
 
-  private static void tap(MapsActivity activity, float x, float y) {
-    long t = SystemClock.uptimeMillis();
-    touch(activity, MotionEvent.ACTION_DOWN, x, y, t);
-    touch(activity, MotionEvent.ACTION_UP, x, y, t + 50);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-  }
-
   private static void back(MapsActivity activity) {
     activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -148,14 +141,11 @@ public class MapScreenTest {
         }
       }
     }
-    tap(activity, needle.x, needle.y);
+    MapsApp.touch(mapView, needle.x, needle.y, 0);
     assertEquals(0f, map.getBearing(), 0.5f);
 
     LayerManager layers = activity.getState().getLayerManager();
-    t = SystemClock.uptimeMillis();
-    touch(activity, MotionEvent.ACTION_DOWN, cx, cy, t);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    touch(activity, MotionEvent.ACTION_UP, cx, cy, t + 1000);
+    MapsApp.touch(mapView, cx, cy, 1000);
     assertTrue(layers.getCurrentLayer() instanceof FriendPlacePage);
 
     back(activity);

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import testing.MapsApp;
 
@@ -57,6 +56,15 @@ public class LocationHistoryScreenTest {
     return screen;
   }
 
+  /** Once the days show, picks 2026-12-15 in the date picker that the history's menu item opens. */
+  public static void pickDay(LocationHistoryScreen screen) throws Exception {
+    MapsApp.settle(() -> !rows(screen.getDialog().findViewById(R.id.history_pager)).isEmpty());
+    MapsApp.pressMenuItem(screen.getDialog().getWindow(), Strings.get(647));
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(2026, 11, 15);
+    MapsApp.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+  }
+
   /** The texts of the rows of the day pages made so far. */
   private static List<String> rows(ViewPager pager) {
     List<String> texts = new ArrayList<String>();
@@ -75,9 +83,7 @@ public class LocationHistoryScreenTest {
   @Test
   public void aDayPickedFromTheMenuShowsThePlacesOfThatDayAndTheDayBefore() throws Exception {
     LocationHistoryScreen screen = openHistorySignedIn();
-    screen.getDialog().onMenuItemSelected(0, new RoboMenuItem(0));
-    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-    shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2026, 11, 15);
+    pickDay(screen);
     ViewPager pager = screen.getDialog().findViewById(R.id.history_pager);
     MapsApp.settle(() -> rows(pager).contains("Harbour") && aDayShowsItsMap(pager));
     assertTrue(rows(pager).toString(), rows(pager).containsAll(List.of("Harbour", "Office", "Cafe")));
@@ -112,7 +118,7 @@ public class LocationHistoryScreenTest {
     LocationHistoryScreen screen = activity.getLocationHistoryScreen();
     MapsApp.settle(() -> screen.getTerms() != null && screen.getTerms().isShowing());
     assertNull(screen.getDialog());
-    screen.getTerms().findViewById(R.id.accept).performClick();
+    MapsApp.tap(screen.getTerms().findViewById(R.id.accept));
     MapsApp.settle(() -> screen.getDialog() != null && screen.getDialog().isShowing());
     assertFalse(screen.getTerms().isShowing());
     assertTrue(ReportingSettings.getInstance(activity, null).isEnabled());
@@ -123,7 +129,7 @@ public class LocationHistoryScreenTest {
     MapsActivity activity = app.start("latitude://latitude/location-history/enable");
     LocationHistoryScreen screen = activity.getLocationHistoryScreen();
     MapsApp.settle(() -> screen.getTerms() != null && screen.getTerms().isShowing());
-    screen.getTerms().findViewById(R.id.cancel).performClick();
+    MapsApp.tap(screen.getTerms().findViewById(R.id.cancel));
     MapsApp.settle(() -> !screen.getTerms().isShowing());
     assertFalse(screen.getTerms().isShowing());
     assertNull(screen.getDialog());

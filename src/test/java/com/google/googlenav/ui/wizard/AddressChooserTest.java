@@ -54,7 +54,7 @@ public class AddressChooserTest {
       work++;
     }
 
-    list.performItemClick(null, work, work);
+    MapsApp.tapRow(list, work);
     RequestWizardState request = (RequestWizardState) host.getCurrentStep();
     RequestDialog dialog = (RequestDialog) request.view;
     MapsApp.settle(() -> FriendLocationCache.getInstance().get("1002") != null
@@ -64,7 +64,7 @@ public class AddressChooserTest {
     assertEquals("Work",
         ((TextView) ((android.view.ViewGroup) dialog.getContentRoot()).getChildAt(0)).getText()
             .toString());
-    ((android.view.ViewGroup) dialog.getContentRoot()).getChildAt(2).performClick();
+    MapsApp.tap(((android.view.ViewGroup) dialog.getContentRoot()).getChildAt(2));
     MapsApp.settle(() -> host.getCurrentStep() instanceof ChooserState);
     assertTrue(page.isShowing());
     assertEquals(4, page.adapter.getCount());

@@ -51,12 +51,12 @@ public class AddressPickerTest {
     host.getAddressPicker().start(options);
     Dialog dialog = ShadowDialog.getLatestDialog();
     ListView list = dialog.findViewById(R.id.list);
-    list.getAdapter().getView(0, null, list).performClick();
+    MapsApp.tapRow(list, 0);
     assertEquals(List.of("808:Home:null"), picked);
     assertNull(host.getCurrentStep());
 
     host.getAddressPicker().start(options);
-    ShadowDialog.getLatestDialog().findViewById(R.id.new_address_button).performClick();
+    MapsApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.new_address_button));
     Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(EnterAddressActivity.class.getName(), started.getComponent().getClassName());
     shadowOf(activity).receiveResult(started, Activity.RESULT_OK,

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CursorAdapter;
 import android.widget.EditText;
@@ -71,7 +70,7 @@ public class CheckInTest {
     AlertDialog speedbump = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("[129]", shadowOf(speedbump).getTitle().toString());
     assertNull(wizard.selectedItem);
-    speedbump.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    MapsApp.tap(speedbump.getButton(DialogInterface.BUTTON_POSITIVE));
     MapsApp.settle(() -> wizard.selectedItem != null);
 
     assertSame(home, wizard.selectedItem);
@@ -112,17 +111,10 @@ public class CheckInTest {
     ContactWizardDialog dialog = openFormWithPlaces();
     View decor = dialog.getWindow().getDecorView();
     assertEquals(View.GONE, dialog.findViewById(R.id.wizard_search_edit).getVisibility());
-    int[] at = new int[2];
-    View item = decor.findViewById(R.id.menu_search);
-    item.getLocationInWindow(at);
-    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-      decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
-          at[0] + item.getWidth() / 2f, at[1] + item.getHeight() / 2f, 0));
-    }
+    MapsApp.tap(decor.findViewById(R.id.menu_search));
     MapsApp.settle(() -> decor.findFocus() instanceof EditText);
     ((EditText) decor.findFocus()).setText("library");
-    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    MapsApp.pressKey(decor, KeyEvent.KEYCODE_ENTER);
 
     MapsApp.settle(() -> dialog.adapter.getCount() == 1);
     assertEquals("Central Library",
@@ -155,13 +147,13 @@ public class CheckInTest {
     list.performItemClick(null, 0, 0);
     MapsApp.settle(() -> !dialog.isOverlayVisible());
     assertTrue(dialog.isFormVisible());
-    dialog.findViewById(R.id.wizard_button_confirm).performClick();
+    MapsApp.tap(dialog.findViewById(R.id.wizard_button_confirm));
   }
 
   private void answerTerms(int button) throws Exception {
     MapsApp.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     AlertDialog terms = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    terms.getButton(button).performClick();
+    MapsApp.tap(terms.getButton(button));
     MapsApp.settle(() -> host.getCurrentStep() == null);
   }
 }

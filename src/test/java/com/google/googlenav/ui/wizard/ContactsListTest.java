@@ -60,7 +60,7 @@ public class ContactsListTest {
     TextView address = (TextView) list.getAdapter().getView(1, null, list);
     assertEquals("12 Elm St", address.getText().toString());
 
-    list.performItemClick(address, 1, 1);
+    MapsApp.tapRow(list, 1);
     MapsApp.settle(() -> controller.getLayerManager().getSearchLayer() != null);
     assertEquals("12 Elm St",
         controller.getLayerManager().getSearchLayer().getQuery().getQuery());

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import testing.MapsApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnterAddressActivityTest {
@@ -21,7 +22,7 @@ public class EnterAddressActivityTest {
   public void okReturnsTheTypedAddressAsAddressExtra() {
     EnterAddressActivity activity = Robolectric.setupActivity(EnterAddressActivity.class);
     ((EditText) activity.findViewById(R.id.address_edit_text)).setText("1 Main St");
-    activity.findViewById(R.id.ok_button).performClick();
+    MapsApp.tap(activity.findViewById(R.id.ok_button));
 
     ShadowActivity shadow = shadowOf(activity);
     assertTrue(activity.isFinishing());
@@ -34,11 +35,11 @@ public class EnterAddressActivityTest {
     EnterAddressActivity typed = Robolectric.setupActivity(EnterAddressActivity.class);
     EditText edit = typed.findViewById(R.id.address_edit_text);
     edit.setText("Elm St");
-    edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    MapsApp.pressKey(edit, KeyEvent.KEYCODE_ENTER);
     assertEquals("Elm St", shadowOf(typed).getResultIntent().getStringExtra("ADDRESS_EXTRA"));
 
     EnterAddressActivity cancelled = Robolectric.setupActivity(EnterAddressActivity.class);
-    cancelled.findViewById(R.id.cancel_button).performClick();
+    MapsApp.tap(cancelled.findViewById(R.id.cancel_button));
     assertTrue(cancelled.isFinishing());
     assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
   }

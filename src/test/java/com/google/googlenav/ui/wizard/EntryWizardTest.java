@@ -36,12 +36,12 @@ public class EntryWizardTest {
     SuggestHandler stars = openEditor(true, "cid=p3");
     Dialog summary = ShadowDialog.getLatestDialog();
     assertTrue(summary instanceof ProfileSummaryDialog);
-    summary.findViewById(R.id.edit_text).performClick();
+    MapsApp.tap(summary.findViewById(R.id.edit_text));
 
     Dialog details = ShadowDialog.getLatestDialog();
     assertTrue(details instanceof ProfileEntryDialog);
     ((EditText) details.findViewById(R.id.edit_text)).setText("  Reading   room upstairs ");
-    button(details, "[1110]").performClick();
+    MapsApp.tap(button(details, "[1110]"));
 
     ItemDetails saved = (ItemDetails) stars.getStore().getItem("cid=p3");
     assertEquals("Reading room upstairs", saved.getSubtitle());
@@ -53,14 +53,14 @@ public class EntryWizardTest {
     openEditor(false, "cid=p4");
     // The wizard's own page, not whichever dialog showed last.
     Dialog summary = (Dialog) host().getEntryWizard().view;
-    summary.findViewById(R.id.watermarked_favorites_checkbox).performClick();
+    MapsApp.tap(summary.findViewById(R.id.watermarked_favorites_checkbox));
     assertTrue(((CheckBox) summary.findViewById(R.id.watermarked_favorites_checkbox_box))
         .isChecked());
-    button(summary, "[1110]").performClick();
+    MapsApp.tap(button(summary, "[1110]"));
 
     ShadowAlertDialog login = org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
     assertEquals("[1113]", login.getTitle().toString());
-    ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
+    MapsApp.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEGATIVE));
     MapsApp.settle(() -> true);
     assertFalse(host().getEntryWizard().state.watermarkEnabled.get());
     assertTrue(host().getEntryWizard().isActive());

@@ -29,7 +29,7 @@ public class FriendInviteWizardTest {
     FriendOptionsDialog dialog = (FriendOptionsDialog) host.getCurrentStep().view;
 
     ListView options = dialog.findViewById(R.id.friend_options_list);
-    options.performItemClick(null, 0, 0);
+    MapsApp.tapRow(options, 0);
     FriendsScreen screen = activity.getFriendsScreen();
     MapsApp.settle(() -> screen.getLayer() != null);
     Friend dee = screen.getManager().getFriendList().getFriendById(1004L);

@@ -32,7 +32,7 @@ public class LocationPromptTest {
     assertEquals("[454]", heading.getText().toString());
     TextView button = prompt.findViewById(R.id.location_prompt_button);
     assertEquals("[453]", button.getText().toString());
-    button.performClick();
+    MapsApp.tap(button);
     assertEquals(List.of("run"), runs);
   }
 }

@@ -68,10 +68,10 @@ public class LoginTest {
     for (int id : new int[] {R.id.button_yes, R.id.button_no}) {
       Button button = (Button) summary.findViewById(id);
       if ("[1110]".equals(button.getText().toString())) {
-        button.performClick();
+        MapsApp.tap(button);
       }
     }
-    ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+    MapsApp.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
     MapsApp.settle(() -> LoginHelper.getInstance().isSignedIn());
 
     assertTrue(LoginHelper.getInstance().isSignedIn());

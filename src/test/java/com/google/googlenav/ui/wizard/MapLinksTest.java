@@ -36,7 +36,7 @@ public class MapLinksTest {
     assertEquals("[725]", list.getAdapter().getItem(3));
     TextView coffee = (TextView) list.getAdapter().getView(2, null, list);
     assertEquals("Coffee places", coffee.getText().toString());
-    coffee.performClick();
+    MapsApp.tapRow(list, 2);
 
     Intent opened = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, opened.getAction());

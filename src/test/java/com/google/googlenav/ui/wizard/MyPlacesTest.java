@@ -46,7 +46,7 @@ public class MyPlacesTest {
     TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.my_places_row_title);
     assertEquals("Central Library", title.getText().toString());
 
-    list.performItemClick(null, 0, 0);
+    MapsApp.tapRow(list, 0);
     MapsApp.settle(() -> layers.getSearchLayer() != null
         && layers.getSearchLayer().getItems().size() > 0);
     assertEquals("Central Library", layers.getSearchLayer().getResults().get(0).getTitle());
@@ -73,7 +73,7 @@ public class MyPlacesTest {
     TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.my_places_row_title);
     assertEquals("cafe", title.getText().toString());
 
-    list.performItemClick(null, 0, 0);
+    MapsApp.tapRow(list, 0);
     MapsApp.settle(() -> layers.getSearchLayer() != null
         && layers.getSearchLayer().getItems().size() > 0);
     assertEquals(2, layers.getSearchLayer().getItems().size());

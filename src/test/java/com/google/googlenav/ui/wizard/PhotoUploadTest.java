@@ -14,9 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
@@ -35,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import testing.MapsApp;
@@ -56,8 +52,7 @@ public class PhotoUploadTest {
     Dialog view = ShadowDialog.getLatestDialog();
     assertTrue(view instanceof StepView && view.isShowing());
 
-    view.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
-        new RoboMenuItem(R.id.photo_submission_submit));
+    MapsApp.pressMenuItem(view.getWindow(), "[904]");
     MapsApp.settle(() -> host.getCurrentStep() == null);
 
     List<String> taken = PhotoUploadHandler.taken();
@@ -74,16 +69,15 @@ public class PhotoUploadTest {
     signIn();
     MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof app.contribute.ContributeDialog);
     ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.contribute_list_view);
-    for (int i = 0; i < options.getAdapter().getCount(); i++) {
-      View row = options.getAdapter().getView(i, null, options);
+    for (int i = 0; i < options.getChildCount(); i++) {
+      View row = options.getChildAt(i);
       if ("[731]".equals(((TextView) row.findViewById(R.id.row_text)).getText().toString())) {
-        options.performItemClick(row, i, i);
+        MapsApp.tap(row);
       }
     }
     AlertDialog legal = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("[901]", shadowOf(legal).getTitle().toString());
-    legal.getButton(Dialog.BUTTON_POSITIVE).performClick();
-    MapsApp.settle(() -> true);
+    MapsApp.tap(legal.getButton(Dialog.BUTTON_POSITIVE));
 
     Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
@@ -93,7 +87,7 @@ public class PhotoUploadTest {
     assertTrue(view instanceof StepView && view.isShowing());
     assertEquals("Corner Cafe", ((TextView) view.findViewById(
         R.id.photo_submission_prompt_user_text_title)).getText().toString());
-    pressMenuItem(view, "[904]");
+    MapsApp.pressMenuItem(view.getWindow(), "[904]");
     ActivityHost host = activity.getState().getUiController().getActivityHost();
     MapsApp.settle(() -> host.getCurrentStep() == null);
 
@@ -115,26 +109,11 @@ public class PhotoUploadTest {
     MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof StepView);
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-    pressMenuItem(ShadowDialog.getLatestDialog(), "[904]");
+    MapsApp.pressMenuItem(ShadowDialog.getLatestDialog().getWindow(), "[904]");
     ActivityHost host = activity.getState().getUiController().getActivityHost();
     MapsApp.settle(() -> host.getCurrentStep() == null);
     List<String> taken = PhotoUploadHandler.taken();
     assertEquals(List.of("user@example.com|[884]|800x400"), taken.subList(before, taken.size()));
-  }
-
-  /** Presses the shown item of that title in the dialog's options menu. */
-  private static void pressMenuItem(Dialog dialog, String title) {
-    RoboMenu menu = new RoboMenu(dialog.getContext());
-    dialog.onCreateOptionsMenu(menu);
-    dialog.onPrepareOptionsMenu(menu);
-    for (int i = 0; i < menu.size(); i++) {
-      MenuItem item = menu.getItem(i);
-      if (item.isVisible() && item.isEnabled() && title.equals(String.valueOf(item.getTitle()))) {
-        dialog.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
-        return;
-      }
-    }
-    throw new AssertionError("No shown menu item " + title);
   }
 
   @Test

@@ -43,7 +43,7 @@ public class PlaceListPickerTest {
     assertEquals(3, list.getAdapter().getCount());
     assertEquals("Gym", list.getAdapter().getItem(0));
     assertEquals("Home", list.getAdapter().getItem(1));
-    shadowOf(list).performItemClick(1);
+    MapsApp.tapRow(list, 1);
     assertEquals(List.of("Ana Ames:Home:1 Elm Street"), chosen);
   }
 

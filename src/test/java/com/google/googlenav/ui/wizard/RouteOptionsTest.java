@@ -14,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import route.Route;
 import testing.MapsApp;
@@ -31,7 +30,7 @@ public class RouteOptionsTest {
     wizard[0] = activity.getState().getUiController().getDirectionsWizard();
     DirectionsWizard directions = wizard[0];
     MapsApp.settle(() -> directions.getPage() != null && directions.getPage().isShowing());
-    directions.getPage().onMenuItemSelected(0, new RoboMenuItem(R.id.menu_routes));
+    assertTrue(MapsApp.pressMenuItem(directions.getPage().getWindow(), "[1287]"));
     ListView actions = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
     assertEquals(6, actions.getAdapter().getCount());
     return actions;
@@ -43,7 +42,7 @@ public class RouteOptionsTest {
     ListView actions = openOptions(wizard);
     LatLng start = wizard[0].getRoute().getStartPoint(0);
     assertNotEquals(start, activity.getState().getMapController().getCenter());
-    actions.performItemClick(null, 4, 4);
+    MapsApp.tapRow(actions, 4);
     MapsApp.settle(() -> start.equals(activity.getState().getMapController().getCenter()));
     assertEquals(start, activity.getState().getMapController().getCenter());
   }
@@ -53,7 +52,7 @@ public class RouteOptionsTest {
     DirectionsWizard[] wizard = new DirectionsWizard[1];
     ListView actions = openOptions(wizard);
     Route first = wizard[0].getRoute();
-    actions.performItemClick(null, 3, 3);
+    MapsApp.tapRow(actions, 3);
     MapsApp.settle(() -> wizard[0].getRoute() != first && wizard[0].getPage().isShowing());
     assertNotSame(first, wizard[0].getRoute());
     assertEquals(first.getStartPoint().getPoint(), wizard[0].getRoute().getEndPoint().getPoint());

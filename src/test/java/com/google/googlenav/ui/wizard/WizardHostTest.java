@@ -55,7 +55,7 @@ public class WizardHostTest {
     RadioButton no = dialog.findViewById(R.id.offer_settings_disable_button);
     assertTrue("nothing saved yet: off is checked", no.isChecked());
 
-    ((RadioButton) dialog.findViewById(R.id.offer_settings_enable_button)).performClick();
+    MapsApp.tap(dialog.findViewById(R.id.offer_settings_enable_button));
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals(1, Config.getInstance().getPreferences().getLong("OFFER_SETTINGS_PREFERENCE", -1));
@@ -75,7 +75,7 @@ public class WizardHostTest {
       @Override public void onCancel() { answers.add("cancel"); }
     };
     host.getActionDialogWizard().setListener(listener);
-    ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+    MapsApp.tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
     host.getActionDialogWizard().setListener(listener);
     ShadowDialog.getLatestDialog().cancel();
     shadowOf(Looper.getMainLooper()).idle();
@@ -90,10 +90,10 @@ public class WizardHostTest {
     host.pickCategory(() -> changes.add("done"));
     Dialog picker = ShadowDialog.getLatestDialog();
     Button ok = find(picker.findViewById(android.R.id.content), Button.class);
-    ok.performClick();
+    MapsApp.tap(ok);
     assertTrue("empty name: nothing added", changes.isEmpty());
     ListView list = find(picker.findViewById(android.R.id.content), ListView.class);
-    list.performItemClick(null, 0, 0);
+    MapsApp.tapRow(list, 0);
     assertEquals(List.of("done"), changes);
     assertEquals(before + 1, host.getCategoryWizardStep().getAllCategories().size());
     // A fresh step reads the saved custom category back.
@@ -106,7 +106,7 @@ public class WizardHostTest {
     host.getDateTimeWizardStep().start(TimeOption.create(new Date(0), 1), chosen::add);
     Dialog dialog = ShadowDialog.getLatestDialog();
     ((DateTimeDialog) dialog).onDateSet(null, 2030, Calendar.MARCH, 4);
-    dialog.findViewById(R.id.date_time_done).performClick();
+    MapsApp.tap(dialog.findViewById(R.id.date_time_done));
 
     Calendar day = Calendar.getInstance();
     day.setTime(chosen.get(0).getDate());

@@ -106,6 +106,7 @@ public class TabbedPlaceView extends PlaceDetailsView {
         // read just above.
         refreshStar();
       } else {
+        tabHost.findViewById(R.id.title).setVisibility(View.GONE);
         if (AppConfig.getInstance().isLocationButtonEnabled()) {
           View location = tabHost.findViewById(R.id.tab_location);
           if (location != null) {

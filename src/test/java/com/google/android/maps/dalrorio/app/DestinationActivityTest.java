@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import testing.MapsApp;
 
 /** The destination screen: disclaimer, location checks, a tapped destination opens navigation. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +48,7 @@ public class DestinationActivityTest {
     DestinationActivity activity =
         Robolectric.buildActivity(DestinationActivity.class).setup().get();
     AlertDialog disclaimer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    disclaimer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    ShadowLooper.idleMainLooper();
+    MapsApp.tap(disclaimer.getButton(DialogInterface.BUTTON_POSITIVE));
     return activity;
   }
 
@@ -66,7 +66,7 @@ public class DestinationActivityTest {
     DestinationActivity activity = startAndAcceptDisclaimer();
     fix(40.5, -74.25);
     ListView list = (ListView) shadowOf(activity).getContentView();
-    list.performItemClick(null, 0, 0);
+    MapsApp.tapRow(list, 0);
 
     Intent started = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -113,8 +113,7 @@ public class DestinationActivityTest {
     shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
     DestinationActivity activity = startAndAcceptDisclaimer();
     AlertDialog firstRun = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    firstRun.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    ShadowLooper.idleMainLooper();
+    MapsApp.tap(firstRun.getButton(DialogInterface.BUTTON_POSITIVE));
     assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
         shadowOf(app).getNextStartedActivity().getAction());
     assertEquals(true, activity.launchedSettings);

@@ -21,7 +21,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +117,12 @@ public class NavigationActivityTest {
   private NavigationActivity activity;
   private NavigationEventPublisherService publisher;
 
+  /** A fix at the start; waits until the screen drives the route that came (no longer idle). */
+  private void awaitRoute(NavigationService service) throws InterruptedException {
+    fix(40.0, -75.0);
+    MapsApp.settle(() -> !service.getNavigationState().getNavigationState().isIdle());
+  }
+
   /** Opens the navigation screen for the URI as Android does: activity, then the service it binds. */
   private NavigationService startNavigation(String uri) throws InterruptedException {
     return startNavigation(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
@@ -196,28 +201,8 @@ public class NavigationActivityTest {
     assertTrue(colors.contains(TurnArrowOverlay.COLOR));
     assertTrue(drawn.getCirclePaintHistoryCount() > 0);
     ShadowCanvas.CirclePaintHistoryEvent compass = drawn.getDrawnCircle(0);
-    int[] map = box(activity.getNavigationView().getMapView());
-    tap(activity.getWindow().getDecorView(), map[0] + compass.centerX, map[1] + compass.centerY);
+    MapsApp.touch(activity.getNavigationView().getMapView(), compass.centerX, compass.centerY, 0);
     assertFalse(app.getSharedPreferences("DalroRio", 0).getBoolean("HeadingUpPreferred", true));
-  }
-
-  /** A tap through the activity's window at the middle of the view. */
-  private void tap(View target) {
-    tap(activity.getWindow().getDecorView(), target);
-  }
-
-  /** A tap through a window (its decor view) at the middle of the view. */
-  private static void tap(View decor, View target) {
-    int[] at = new int[2];
-    target.getLocationInWindow(at);
-    tap(decor, at[0] + target.getWidth() / 2f, at[1] + target.getHeight() / 2f);
-  }
-
-  private static void tap(View decor, float x, float y) {
-    long now = android.os.SystemClock.uptimeMillis();
-    decor.dispatchTouchEvent(MotionEvent.obtain(now, now, 0, x, y, 0));
-    decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, 1, x, y, 0));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
   }
 
   private static int[] box(View v) {
@@ -228,11 +213,8 @@ public class NavigationActivityTest {
 
   @Test
   public void theScreensViewsStandApartAndTheListShowsBelowTheBarInListMode() throws Exception {
-    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
-    fix(40.0, -75.0);
-    MapsApp.settle(() -> session.getActiveRoute() != null);
+    awaitRoute(startNavigation("google.navigation:q=40.01,-74.99"));
     NavigationView view = activity.getNavigationView();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     int[] bar = box(view.findViewById(R.id.nav_top_bar));
     int[] zoomIn = box(view.findViewById(R.id.nav_zoom_in));
     int[] mute = box(view.findViewById(R.id.nav_mute));
@@ -243,8 +225,7 @@ public class NavigationActivityTest {
     assertTrue(bar[3] > bar[1] && status[3] > status[1]);
     ListView list = view.findViewById(R.id.nav_directions_list);
     assertEquals(View.GONE, list.getVisibility());
-    tap(view.findViewById(R.id.nav_list_view));
-    MapsApp.settle(() -> list.getVisibility() == View.VISIBLE);
+    MapsApp.tap(view.findViewById(R.id.nav_list_view));
     assertEquals(View.VISIBLE, list.getVisibility());
     int[] shown = box(list);
     assertTrue(shown[1] >= bar[3] && shown[3] <= status[1] && shown[3] > shown[1]);
@@ -260,12 +241,12 @@ public class NavigationActivityTest {
     MapsApp.settle(() -> session.getActiveRoute() != null);
     assertTrue(session.getRoutes().length > 1);
     assertSame(session.getRoutes()[0], session.getActiveRoute());
-    tap(activity.getNavigationView().findViewById(R.id.nav_route_options));
+    MapsApp.tap(activity.getNavigationView().findViewById(R.id.nav_route_options));
     Dialog options = ShadowDialog.getLatestDialog();
     assertTrue(options.isShowing());
     View second = options.findViewById(R.id.routeOptionRow2);
     assertEquals(View.VISIBLE, second.getVisibility());
-    tap(options.getWindow().getDecorView(), second);
+    MapsApp.tap(second);
     assertFalse(options.isShowing());
     assertSame(session.getRoutes()[1], session.getActiveRoute());
   }
@@ -350,11 +331,11 @@ public class NavigationActivityTest {
     ArrayList<android.view.View> button = new ArrayList<>();
     view.findViewsWithText(button, "nav_menu_button", View.FIND_VIEWS_WITH_TEXT);
     View panel = view.findViewById(R.id.nav_menu_panel);
-    tap(button.get(0));
+    MapsApp.tap(button.get(0));
     assertEquals(View.VISIBLE, panel.getVisibility());
-    tap(view.findViewById(R.id.nav_mute_item));
+    MapsApp.tap(view.findViewById(R.id.nav_mute_item));
     assertTrue(service.getNavigationState().isMuted());
-    tap(button.get(0));
+    MapsApp.tap(button.get(0));
     assertEquals(View.GONE, panel.getVisibility());
   }
 
@@ -476,34 +457,31 @@ public class NavigationActivityTest {
   @Test
   public void theScreensButtonsMuteShowTheListZoomAndShowTraffic() throws Exception {
     NavigationService service = startNavigation("google.navigation:q=40.01,-74.99");
-    fix(40.0, -75.0);
-    MapsApp.settle(() -> service.navigationController.getActiveRoute() != null);
+    awaitRoute(service);
     NavigationView view = activity.getNavigationView();
-    view.findViewById(R.id.nav_mute).performClick();
+    MapsApp.tap(view.findViewById(R.id.nav_mute));
     assertTrue(service.getNavigationState().isMuted());
-    view.findViewById(R.id.nav_list_view).performClick();
+    MapsApp.tap(view.findViewById(R.id.nav_list_view));
     assertTrue(service.getNavigationState().getNavigationState()
         .isInMode(navigation.state.DisplayMode.LIST_VIEW));
     float zoom = view.getMapView().getCamera().getZoom();
-    view.findViewById(R.id.nav_zoom_in).performClick();
+    MapsApp.tap(view.findViewById(R.id.nav_zoom_in));
     assertEquals(zoom + 1, view.getMapView().getCamera().getZoom(), 1e-3);
-    view.findViewById(R.id.nav_traffic_button).performClick();
+    MapsApp.tap(view.findViewById(R.id.nav_traffic_button));
     assertTrue(service.getNavigationState().getNavigationState()
         .isInMode(navigation.state.DisplayMode.INSPECT_TRAFFIC));
   }
 
   @Test
   public void routeOverviewShowsTheWholeRouteAndBackToLocationReturnsToTheCar() throws Exception {
-    RouteSummaryData session = startNavigation("google.navigation:q=40.01,-74.99").navigationController;
-    fix(40.0, -75.0);
-    MapsApp.settle(() -> session.getActiveRoute() != null);
+    awaitRoute(startNavigation("google.navigation:q=40.01,-74.99"));
     fix(40.0, -74.9975);
     NavigationView view = activity.getNavigationView();
     NavigationMapController camera = (NavigationMapController) view.getMapView().getCamera();
     android.widget.TextView overview = (android.widget.TextView)
         ((android.view.ViewGroup) view.findViewById(R.id.nav_route_summary)).getChildAt(1);
     assertEquals("route_overview", overview.getText().toString());
-    tap(overview);
+    MapsApp.tap(overview);
     // From the start (40.0, -75.0) to the destination (40.01, -74.99).
     mapdata.VisibleBounds shown = camera.createCameraUpdate();
     assertTrue(shown.getBottomLeft().getLatitudeE6() < 40000000
@@ -511,7 +489,7 @@ public class NavigationActivityTest {
     assertTrue(shown.getBottomLeft().getLongitudeE6() < -75000000
         && shown.getTopRight().getLongitudeE6() > -74990000);
     // Back to the car: the camera returns to the last fix.
-    view.findViewById(R.id.nav_back_to_location).performClick();
+    MapsApp.tap(view.findViewById(R.id.nav_back_to_location));
     assertEquals(40.0, camera.getCameraPosition().getTarget().getLatitude(), 1e-5);
   }
 

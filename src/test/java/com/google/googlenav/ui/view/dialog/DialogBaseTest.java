@@ -53,7 +53,7 @@ public class DialogBaseTest {
 
     assertTrue(dialog.isShowing());
     assertEquals("[619]", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-    dialog.findViewById(R.id.accept).performClick();
+    MapsApp.tap(dialog.findViewById(R.id.accept));
     dialog.cancel();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(Arrays.asList("accept", "decline"), calls);
