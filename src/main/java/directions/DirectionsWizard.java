@@ -95,7 +95,7 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
     }
     if (entry == null) {
       entry = new SuggestActivity(this, option);
-    } else if (entry.isShowing()) {
+    } else {
       entry.refreshSuggestions();
     }
     entry.show();

@@ -3,12 +3,13 @@ package directions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
@@ -78,6 +79,27 @@ public class DirectionsTest {
   }
 
   @Test
+  public void theEntryReopenedFromTheRoutePageShowsTheRoutesEndsAndMode() throws Exception {
+    DirectionsWizard wizard = open("saddr=40.01,-74.99");
+    View entry = wizard.getEntry().getWindow().getDecorView();
+    MapsApp.tap(entry.findViewById(R.id.directions_destination));
+    MapsApp.type(entry, "Harbor Mall");
+    MapsApp.tap(entry.findViewById(R.id.directions_type_walking));
+    MapsApp.pressKey(entry, KeyEvent.KEYCODE_BACK);
+    // Another route comes from a map link, then its destination row opens the entry.
+    app.controller.newIntent(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("http://127.0.0.1/maps?saddr=40.0,-75.0&daddr=40.01,-74.99")));
+    awaitPage(wizard);
+    MapsApp.tap(wizard.getPage().findViewById(R.id.title_row));
+    assertTrue(wizard.getEntry().isShowing());
+    assertEquals("40.0,-75.0",
+        ((TextView) entry.findViewById(R.id.directions_origin)).getText().toString());
+    assertEquals("40.01,-74.99",
+        ((TextView) entry.findViewById(R.id.directions_destination)).getText().toString());
+    assertTrue(((RadioButton) entry.findViewById(R.id.directions_type_driving)).isChecked());
+  }
+
+  @Test
   public void aTypedDestinationIsFoundBySearchAndRouted() throws Exception {
     DirectionsWizard wizard = open("saddr=40.01,-74.99");
     ((TextView) wizard.getEntry().findViewById(R.id.directions_destination)).setText("Corner Cafe");
@@ -109,8 +131,9 @@ public class DirectionsTest {
     DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
     MapsApp.tap(wizard.getPage().findViewById(R.id.primaryButton));
     ListView modes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-    shadowOf(Looper.getMainLooper()).idle();
-    modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2);
+    MapsApp.tapRow(modes, 0); // the current mode's row takes no tap
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    MapsApp.tapRow(modes, 2);
     MapsApp.settle(() -> wizard.getRoute().getTravelMode() == 2);
     assertEquals(2, wizard.getRoute().getTravelMode());
     assertTrue(wizard.getPage().isShowing());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import mapserver.MapServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 /**
@@ -29,6 +31,8 @@ import org.robolectric.fakes.RoboMenu;
  */
 public class MapsApp extends ExternalResource {
   public final MapServer server = new MapServer();
+  /** The controller of the activity start started: it hands it new intents as the system does. */
+  public ActivityController<MapsActivity> controller;
 
   @Override
   protected void before() throws Exception {
@@ -44,7 +48,8 @@ public class MapsApp extends ExternalResource {
   /** Starts MapsActivity, with an intent for the URI when one is given, and waits until its start has loaded. */
   public MapsActivity start(String uri) throws InterruptedException {
     Intent intent = uri == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+    controller = Robolectric.buildActivity(MapsActivity.class, intent).setup();
+    MapsActivity activity = controller.get();
     settle(() -> activity.getState().isLoaded());
     return activity;
   }
@@ -127,12 +132,62 @@ public class MapsApp extends ExternalResource {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** A finger dragged sideways across the middle of the view by dx (to the left when negative). */
+  public static void swipeAcross(View view, int dx) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    View window = view.getRootView();
+    float x = at[0] + view.getWidth() / 2f - dx / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    long now = SystemClock.uptimeMillis();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE,
+          x + dx * i / 10f, y, 0));
+    }
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x + dx, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   /** A key pressed and let go through the window that shows the view; then the main queue runs. */
   public static void pressKey(View inWindow, int keyCode) {
     shadowOf(Looper.getMainLooper()).idle(); // a window just shown takes keys once attached
     View window = inWindow.getRootView();
     window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * The started activity's window visible and focused, as the system leaves a shown screen (Robolectric
+   * leaves it hidden and unfocused, so that a field's drop-down list never shows).
+   */
+  public void showWindow() {
+    controller.windowFocusChanged(true);
+    controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * Taps the action bar's search item until its box has the focus: a menu rebuilt meanwhile (a layer
+   * shown as the start ends) closes the box again, as on a device.
+   */
+  public static void openSearchBox(Activity activity) throws InterruptedException {
+    View bar = activity.getWindow().getDecorView();
+    settle(() -> bar.findFocus() instanceof android.widget.EditText, () -> {
+      View item = bar.findViewById(com.google.android.apps.maps.R.id.search);
+      if (item != null && !(item instanceof android.widget.SearchView)) {
+        tap(item);
+      }
+    });
+  }
+
+  /** The text typed key by key into the window that shows the view (its focused field). */
+  public static void type(View inWindow, String text) {
+    KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
+    for (KeyEvent key : keys.getEvents(text.toCharArray())) {
+      inWindow.getRootView().dispatchKeyEvent(key);
+    }
     shadowOf(Looper.getMainLooper()).idle();
   }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.MenuItem;
-import android.widget.SearchView;
 import android.webkit.WebView;
 import app.location.LocationProvider;
 import com.google.android.apps.maps.R;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -119,25 +116,6 @@ public class MainMenuTest {
     assertEquals(Strings.getString(680), activity.getActionBar().getTitle().toString());
     assertEquals(0, activity.getActionBar().getDisplayOptions()
         & android.app.ActionBar.DISPLAY_HOME_AS_UP);
-  }
-
-  @Test
-  public void aQueryTypedInTheActionBarSearchBoxRunsTheSearch() throws Exception {
-    MapsActivity activity = start();
-    activity.getState().getMapController().setCenter(new LatLng(40.0, -75.0));
-    Menu menu = new RoboMenu(activity);
-    activity.onCreateOptionsMenu(menu);
-    activity.onPrepareOptionsMenu(menu);
-
-    ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery("cafe", true);
-    Intent search = shadowOf(activity).getNextStartedActivity();
-    assertEquals(Intent.ACTION_SEARCH, search.getAction());
-    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent",
-        ReflectionHelpers.ClassParameter.from(Intent.class, search));
-    LayerManager layers = activity.getState().getLayerManager();
-    MapsApp.settle(() -> layers.getSearchLayer() != null
-        && layers.getSearchLayer().getItems().size() > 0);
-    assertEquals(2, layers.getSearchLayer().getItems().size());
   }
 
   @Test

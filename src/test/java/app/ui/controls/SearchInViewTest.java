@@ -9,19 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.view.Menu;
-import android.widget.SearchView;
+import android.view.KeyEvent;
+import android.view.View;
 import app.map.view.MapController;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
+import com.google.googlenav.DeferredTasks;
 import com.google.googlenav.FriendRecord;
+import com.google.googlenav.TaskKind;
 import geo.LatLng;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.util.ReflectionHelpers;
 import testing.MapsApp;
 
 /** A search from the action bar's box runs in the map that shows, and its results come into view. */
@@ -33,17 +33,18 @@ public class SearchInViewTest {
   private DetailsSource results;
 
   /**
-   * From the start view (the whole world) near the cafes, types "cafe" in the box; the system
-   * hands the search intent to the running map as the manifest's launch mode says.
+   * From the start view (the whole world) near the cafes, types "cafe" in the bar's box and presses
+   * enter; the system hands the search intent to the running map as the manifest's launch mode says.
    */
   private void searchFromTheBox() throws Exception {
     activity = app.start(null);
     MapController map = activity.getState().getMapController();
     map.setCenter(new LatLng(40000000, -75000000));
-    Menu menu = new RoboMenu(activity);
-    activity.onCreateOptionsMenu(menu);
-    activity.onPrepareOptionsMenu(menu);
-    ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery("cafe", true);
+    MapsApp.settle(() -> !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM)); // the screen is ready
+    View bar = activity.getWindow().getDecorView();
+    MapsApp.openSearchBox(activity);
+    MapsApp.type(bar, "cafe");
+    MapsApp.pressKey(bar, KeyEvent.KEYCODE_ENTER);
 
     Intent search = shadowOf(activity).getNextStartedActivity();
     ActivityInfo info = activity.getPackageManager().getActivityInfo(search.getComponent(),
@@ -51,8 +52,7 @@ public class SearchInViewTest {
     assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode);
     assertEquals(activity.getComponentName(), search.getComponent());
     assertNotEquals(0, info.metaData.getInt("android.app.searchable"));
-    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent",
-        ReflectionHelpers.ClassParameter.from(Intent.class, search));
+    app.controller.newIntent(search);
     LayerManager layers = activity.getState().getLayerManager();
     MapsApp.settle(() -> layers.getSearchLayer() != null
         && layers.getSearchLayer().getItems().size() > 0);

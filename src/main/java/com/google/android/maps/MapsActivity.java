@@ -64,7 +64,8 @@ public class MapsActivity extends BaseMapsActivity
       controls.createControls();
     }
     // Screen readers see the map, my location and the shown places as items of the map view,
-    // listed again when a layer changes or the map comes to rest.
+    // listed again when a layer changes or the map comes to rest. The options menu follows the
+    // layer on top.
     final app.bubble.MapItemAccessibilityHelper accessibility =
         new app.bubble.MapItemAccessibilityHelper(mapView.getMapView(),
             mapContext.getUiController());
@@ -72,11 +73,13 @@ public class MapsActivity extends BaseMapsActivity
       @Override
       public void onLayerShown(app.ui.controls.MapLayer layer) {
         mapView.post(accessibility::refreshItems);
+        invalidateOptionsMenu();
       }
 
       @Override
       public void onLayerHidden(app.ui.controls.MapLayer layer) {
         mapView.post(accessibility::refreshItems);
+        invalidateOptionsMenu();
       }
 
       @Override
@@ -488,6 +491,13 @@ public class MapsActivity extends BaseMapsActivity
   @Override
   public boolean onPrepareOptionsMenu(android.view.Menu menu) {
     return menuController.updateMenu(menu);
+  }
+
+  /** With the action bar, search is the bar's box, which its search item opens: no system dialog. */
+  @Override
+  public boolean onSearchRequested() {
+    return com.google.googlenav.AppConfig.getInstance().isActionBarEnabled()
+        || super.onSearchRequested();
   }
 
   @Override

@@ -31,6 +31,8 @@ public class ActionBarState {
   private Activity activity;
   private SearchView searchView;
   private MenuItem searchItem;
+  /** Whether the search's back runs (from the box's collapse). */
+  private boolean closing;
 
   private ActionBar getActionBar() {
     Activity current = activity != null ? activity : MapContext.getInstance().getActivity();
@@ -150,6 +152,31 @@ public class ActionBarState {
           return false;
         }
       });
+      // In the bar the box is closed by collapsing it (up or back), which runs no close listener.
+      if (item != null) {
+        item.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+          @Override
+          public boolean onMenuItemActionExpand(MenuItem expanded) {
+            return true;
+          }
+
+          @Override
+          public boolean onMenuItemActionCollapse(MenuItem collapsed) {
+            if (!closing && view.getQuery().length() == 0) {
+              // A rebuilt menu collapses the box and expands it again: only a box still closed
+              // once the rebuild is done was closed by the user.
+              new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                if (!closing && (searchItem == null || !searchItem.isActionViewExpanded())) {
+                  closing = true; // the back may close the box itself (hide)
+                  listener.onBackPressed();
+                  closing = false;
+                }
+              });
+            }
+            return true;
+          }
+        });
+      }
     }
   }
 

@@ -1,11 +1,13 @@
 package com.google.android.maps;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,15 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import testing.MapsApp;
 
 /**
- * Not a test: the README's start command. Launches MapsActivity as Android would, with the map
- * server stand-in on 127.0.0.1 and the intent given in -Dstart.intent (a URI such as
- * geo:40.7,-74.0?q=pizza, or words to search for), lets the app settle, prints the visible views
- * with their texts and saves a screenshot as target/start-screen.png.
+ * Not a test: the README's start command. Launches the activity that Android resolves for the
+ * intent given in -Dstart.intent (a URI such as geo:40.7,-74.0?q=pizza or
+ * google.navigation:q=40.005,-74.990, or words to search for), with the map server stand-in on
+ * 127.0.0.1, lets the app settle, prints the visible views with their texts and saves a
+ * screenshot as start-screen.png in the build directory.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,9 +51,17 @@ public class StartApp {
     } else if (!given.isEmpty()) {
       intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, given);
     }
-    intent.setClassName("com.google.android.apps.maps", MapsActivity.class.getName());
-    MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
-    MapsApp.settle(() -> Config.getInstance().getStartupData() != null
+    // The device's answer with location on (Robolectric has none; the navigation screen reads it).
+    Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+        Settings.System.LOCATION_PROVIDERS_ALLOWED, "gps,network");
+    // The activity that Android resolves from the manifest for the intent.
+    String target = RuntimeEnvironment.getApplication().getPackageManager()
+        .resolveActivity(intent, 0).activityInfo.name;
+    intent.setClassName("com.google.android.apps.maps", target);
+    Activity activity = Robolectric.buildActivity(
+        Class.forName(target).asSubclass(Activity.class), intent).setup().get();
+    MapsApp.settle(() -> !(activity instanceof MapsActivity)
+        || Config.getInstance().getStartupData() != null
         && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
     Thread.sleep(500);
     MapsApp.settle(() -> true);
@@ -69,7 +81,7 @@ public class StartApp {
     Thread.sleep(1000);
     MapsApp.settle(() -> true);
     root.draw(new Canvas(bitmap));
-    File png = new File("target/start-screen.png");
+    File png = new File(System.getProperty("build.dir", "target"), "start-screen.png");
     try (FileOutputStream out = new FileOutputStream(png)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }

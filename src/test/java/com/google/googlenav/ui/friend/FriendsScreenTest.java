@@ -103,7 +103,7 @@ public class FriendsScreenTest {
   public void withTheServerDownTheFriendsListShowsTheFailureMessageInstead() throws Exception {
     MapsActivity activity = app.start(null);
     app.server.stop();
-    activity.startFriendsListView(null);
+    app.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("latitude://latitude/list")));
     FriendsScreen screen = activity.getFriendsScreen();
     MapsApp.settle(() -> ShadowToast.getLatestToast() != null);
     assertEquals(Strings.get(109), ShadowToast.getTextOfLatestToast());

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CursorAdapter;
@@ -65,7 +66,7 @@ public class CheckInTest {
     com.google.googlenav.PlaceRef home = (com.google.googlenav.PlaceRef) form.adapter.getItem(1);
     assertTrue(home.isHome());
 
-    ((ListView) form.findViewById(R.id.wizard_list)).performItemClick(null, 1, 1);
+    MapsApp.tapRow(form.findViewById(R.id.wizard_list), 1);
     MapsApp.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     AlertDialog speedbump = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("[129]", shadowOf(speedbump).getTitle().toString());
@@ -81,24 +82,26 @@ public class CheckInTest {
   public void theUserUntickedInThePickerLeavesTheCheckInWithoutAudience() throws Exception {
     ContactWizardDialog form = openFormWithPlaces();
     FriendCheckInWizard wizard = ((FriendCheckInActions) form.listener).wizard;
-    ((ListView) form.findViewById(R.id.wizard_list)).performItemClick(null, 0, 0);
-    MapsApp.settle(() -> form.isFormVisible());
+    MapsApp.tapRow(form.findViewById(R.id.wizard_list), 0);
+    // The waiting overlay covers the form (and takes taps) until the place's settings have come.
+    MapsApp.settle(() -> !form.isOverlayVisible());
 
-    form.findViewById(R.id.audience_view).performClick();
+    MapsApp.tap(form.findViewById(R.id.audience_view));
     AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     ListView rows = (ListView) shadowOf(picker).getView();
-    CircleListItem self = (CircleListItem) rows.getAdapter().getView(0, null, rows);
+    shadowOf(Looper.getMainLooper()).idle(); // the picker lays its rows out
+    CircleListItem self = (CircleListItem) rows.getChildAt(0);
     assertTrue(self.isChecked());
     assertEquals(FriendRecord.getSelf().getTitle(),
         ((TextView) self.findViewById(R.id.CircleTitle)).getText().toString());
-    rows.performItemClick(self, 0, 0);
-    assertFalse(self.isChecked());
-    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    MapsApp.tapRow(rows, 0);
+    assertFalse(((CircleListItem) rows.getChildAt(0)).isChecked());
+    MapsApp.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     MapsApp.settle(() -> wizard.selectedFriends != null);
     assertEquals(List.of(), wizard.selectedFriends);
 
     // Opened again, the picker's rows (an AudienceCursor) start from the audience chosen before.
-    form.findViewById(R.id.audience_view).performClick();
+    MapsApp.tap(form.findViewById(R.id.audience_view));
     rows = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
     AudienceCursor cursor = (AudienceCursor) ((CursorAdapter) rows.getAdapter()).getItem(0);
     assertEquals(FriendRecord.getSelf(), cursor.getAudience());
@@ -126,6 +129,9 @@ public class CheckInTest {
     ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
         .getApplication().getSystemService(Context.LOCATION_SERVICE));
     locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    // A phone's screen starts in touch mode (Robolectric's legacy default is keyboard mode, where the
+    // list's focusable manual-entry footer takes focus and keeps the list scrolled to it).
+    org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
     MapsActivity activity = app.start("latitude://latitude/checkin");
     host = activity.getState().getUiController().getActivityHost();
     ContactWizardDialog dialog = (ContactWizardDialog) host.getCurrentStep().view;
@@ -144,7 +150,7 @@ public class CheckInTest {
     assertEquals("Corner Cafe",
         ((com.google.googlenav.PlaceRef) dialog.adapter.getItem(0)).getTitle());
 
-    list.performItemClick(null, 0, 0);
+    MapsApp.tapRow(list, 0);
     MapsApp.settle(() -> !dialog.isOverlayVisible());
     assertTrue(dialog.isFormVisible());
     MapsApp.tap(dialog.findViewById(R.id.wizard_button_confirm));

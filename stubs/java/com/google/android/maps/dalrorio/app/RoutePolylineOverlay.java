@@ -1,6 +1,6 @@
 // Stand-in for the map renderer: the line of one route on the navigation map (the selected one
-// or an alternative), drawn plainly: the selected route in blue (a darker blue as the overview
-// line), an alternative in grey.
+// or an alternative), drawn plainly: the selected route, the one driven, in blue (a darker blue as
+// the overview line) over the others, an alternative in grey.
 package com.google.android.maps.dalrorio.app;
 
 import android.content.res.Resources;
@@ -14,12 +14,15 @@ import geo.PointList;
 
 import com.google.android.maps.dalrorio.vector.ScaleMapper;
 import com.google.android.maps.dalrorio.vector.ShowPlaceholderRunnable;
+import com.google.android.maps.dalrorio.vector.VectorMapView;
 
 import directions.RoadGraph;
 
 public class RoutePolylineOverlay extends ShowPlaceholderRunnable {
   /** The selected route's color. */
   public static final int COLOR = Color.rgb(0x3b, 0x82, 0xf6);
+  /** An alternative route's color. */
+  public static final int ALTERNATIVE_COLOR = Color.rgb(0x9e, 0x9e, 0x9e);
   private final RoadGraph route;
   private ScaleMapper type = ScaleMapper.POLYLINE;
   private boolean hideAlternatives;
@@ -51,10 +54,17 @@ public class RoutePolylineOverlay extends ShowPlaceholderRunnable {
     paint.setStrokeJoin(Paint.Join.ROUND);
     paint.setStrokeCap(Paint.Cap.ROUND);
     paint.setStrokeWidth(6 * density);
-    paint.setColor(route.getIndex() > 0 ? Color.rgb(0x9e, 0x9e, 0x9e)
+    paint.setColor(!isOnTop() ? ALTERNATIVE_COLOR
         : type == ScaleMapper.ROUTE_OVERVIEW_POLYLINE ? Color.rgb(0x1a, 0x4f, 0xa8)
         : COLOR);
     canvas.drawPath(path, paint);
+  }
+
+  /** Whether this is the route driven: the one the navigation map shows selected. */
+  @Override
+  public boolean isOnTop() {
+    VectorMapView view = getMapView();
+    return view != null && ((NavigationMapView) view).getRouteIndex() == route.getIndex();
   }
 
   public RoadGraph getRoute() {

@@ -2,8 +2,9 @@
 // canvas in its onDraw (no GL, no render thread). A frame is the draw mode's background, the
 // roads of the map tiles in view (fetched from the map server, see VectorTiles) as plain lines,
 // the added map models as tile grids colored by model type, then the overlays in the order they
-// were added, then the info bubble. The camera comes from the controller; a frame that finds it moved tells the hit
-// tester's camera listeners, and half a second without a move tells them the map is idle.
+// were added (those on top last), then the info bubble. The camera comes from the controller; a
+// frame that finds it moved tells the hit tester's camera listeners, and half a second without a
+// move tells them the map is idle.
 package com.google.android.maps.dalrorio.vector;
 
 import android.content.res.Resources;
@@ -86,6 +87,11 @@ public class MapRenderer implements CheckinItemAdapter {
     this.projection = projection;
   }
 
+  /** The map view the frames are drawn in. */
+  VectorMapView getView() {
+    return viewController.getView();
+  }
+
   /** Asks the view for a new frame. */
   void requestRender() {
     viewController.requestRender();
@@ -126,8 +132,12 @@ public class MapRenderer implements CheckinItemAdapter {
       drawTiles(canvas, viewport, withAlpha(modelColor(type), alpha), i * 3 * density, false);
     }
     Object[] snapshot = overlays.toArray();
-    for (int i = 0; i < snapshot.length; i++) {
-      ((ShowPlaceholderRunnable) snapshot[i]).draw(canvas, viewport);
+    for (int pass = 0; pass < 2; pass++) {
+      for (int i = 0; i < snapshot.length; i++) {
+        if (((ShowPlaceholderRunnable) snapshot[i]).isOnTop() == (pass == 1)) {
+          ((ShowPlaceholderRunnable) snapshot[i]).draw(canvas, viewport);
+        }
+      }
     }
     if (bubble != null) {
       bubble.draw(canvas, viewport);

@@ -24,6 +24,11 @@ public class MapViewController {
     requestRender();
   }
 
+  /** The map view the camera is drawn in. */
+  VectorMapView getView() {
+    return view;
+  }
+
   /** Asks the view for a new frame unless it is paused. */
   public void requestRender() {
     if (!paused) {

@@ -1,7 +1,7 @@
 // Stand-in for the map renderer: the base of everything drawn over the map (an overlay). The
-// renderer draws overlays in the order they were added, with android.graphics on the map view's
-// canvas; touches are offered to them top-most first. By default an overlay draws nothing and
-// takes no touch.
+// renderer draws overlays in the order they were added (those on top last), with android.graphics
+// on the map view's canvas; touches are offered to them top-most first. By default an overlay
+// draws nothing and takes no touch.
 package com.google.android.maps.dalrorio.vector;
 
 import android.graphics.Canvas;
@@ -20,6 +20,17 @@ public abstract class ShowPlaceholderRunnable {
   /** The renderer drawing the overlay, or null while it is not on a map. */
   MapRenderer renderer() {
     return renderer;
+  }
+
+  /** The map view the overlay is drawn in, or null while it is not on a map. */
+  protected VectorMapView getMapView() {
+    MapRenderer r = renderer;
+    return r == null ? null : r.getView();
+  }
+
+  /** Whether the overlay is drawn over those that are not, wherever it was added. */
+  public boolean isOnTop() {
+    return false;
   }
 
   /** Asks for a new frame, after the overlay's content changed. */

@@ -81,7 +81,12 @@ public class TopBarView extends LinearLayout {
     Utils.setVisibility(rerouteToDestinationButton, GONE);
     Utils.setVisibility(foundDestinationButton, GONE);
     Utils.setVisibility(destinationInfoButton, GONE);
-    Utils.setVisibility(exitButton, withButtons ? VISIBLE : GONE);
+    showIfSet(exitButton, withButtons);
+  }
+
+  /** Shows the button when asked, if something has set what it does. */
+  private static void showIfSet(Button button, boolean show) {
+    Utils.setVisibility(button, show && button.hasOnClickListeners() ? VISIBLE : GONE);
   }
 
   /** The next step's guidance text and the road it leads onto. */
@@ -111,8 +116,8 @@ public class TopBarView extends LinearLayout {
 
   public void showArrival(boolean arrived, String destination, String status) {
     show(destination, status, true);
-    Utils.setVisibility(arrived ? foundDestinationButton : rerouteToDestinationButton, VISIBLE);
-    Utils.setVisibility(destinationInfoButton, VISIBLE);
+    showIfSet(arrived ? foundDestinationButton : rerouteToDestinationButton, true);
+    showIfSet(destinationInfoButton, true);
   }
 
   public void showLocation(String location) {

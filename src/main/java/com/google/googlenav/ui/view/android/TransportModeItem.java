@@ -35,10 +35,11 @@ class TransportModeItem {
     LayoutInflater.from(context).inflate(R.layout.transport_item, layout);
     bindView(layout);
 
-    // if we're selected we can't be clicked
-    layout.setClickable(!selected);
+    // if we're selected we can't be clicked: a clickable or focusable row takes the tap itself, so
+    // the list's item click runs for the other rows only
+    layout.setClickable(selected);
     layout.setEnabled(selected);
-    layout.setFocusable(!selected);
+    layout.setFocusable(selected);
 
     return layout;
   }

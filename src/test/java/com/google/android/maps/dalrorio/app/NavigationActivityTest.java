@@ -179,6 +179,11 @@ public class NavigationActivityTest {
     fix(40.01, -74.99);
     assertFalse(session.isNavigating());
     assertEquals("40.01,-74.99", topBar.getText().toString());
+    // The arrival bar shows no button that nothing has set.
+    android.view.ViewGroup bar = view.findViewById(R.id.nav_top_bar);
+    for (int i = 0; i < bar.getChildCount(); i++) {
+      assertFalse(bar.getChildAt(i) instanceof android.widget.Button && bar.getChildAt(i).isShown());
+    }
   }
 
   @Test
@@ -249,6 +254,19 @@ public class NavigationActivityTest {
     MapsApp.tap(second);
     assertFalse(options.isShowing());
     assertSame(session.getRoutes()[1], session.getActiveRoute());
+    // The route driven is drawn as the chosen one, over the others.
+    Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+    activity.getWindow().getDecorView().draw(canvas);
+    ShadowCanvas drawn = Shadow.extract(canvas);
+    List<Integer> lines = new ArrayList<>();
+    for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+      int color = drawn.getDrawnPathPaint(i).getColor();
+      if (color == RoutePolylineOverlay.COLOR || color == RoutePolylineOverlay.ALTERNATIVE_COLOR) {
+        lines.add(color);
+      }
+    }
+    assertEquals(session.getRoutes().length, lines.size());
+    assertEquals(lines.size() - 1, lines.indexOf(RoutePolylineOverlay.COLOR));
   }
 
   @Test
