@@ -81,6 +81,15 @@ public class PlacePageTest {
   @Test
   public void theCallRowOfThePlacesListCallsThePlace() throws Exception {
     TabbedPlaceView page = openThePageOfTheFirstCafe();
+
+    tapTheCallRow(page);
+
+    Intent dial = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:555-0101", dial.getDataString());
+  }
+
+  private static void tapTheCallRow(TabbedPlaceView page) {
     ListView rows = listTab(page);
     int call = -1;
     for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -88,12 +97,23 @@ public class PlacePageTest {
         call = i;
       }
     }
-
     MapsApp.tapRow(rows, call);
+  }
 
-    Intent dial = shadowOf(activity).getNextStartedActivity();
-    assertEquals(Intent.ACTION_DIAL, dial.getAction());
-    assertEquals("tel:555-0101", dial.getDataString());
+  /** The list's page leaves the pager while the last tab shows and comes back after. */
+  @Test
+  public void theListsRowsStillAnswerAfterTheTabsAreSwipedToTheLastAndBackTwice() throws Exception {
+    TabbedPlaceView page = openThePageOfTheFirstCafe();
+    ViewPager pager = (ViewPager) page.findViewById(R.id.pager);
+    int width = pager.getWidth() * 3 / 4;
+    for (int dx : new int[] {-width, -width, width, width, -width, -width, width, width}) {
+      MapsApp.swipeAcross(pager, dx);
+    }
+    assertEquals(0, pager.c());
+
+    tapTheCallRow(page);
+
+    assertEquals("tel:555-0101", shadowOf(activity).getNextStartedActivity().getDataString());
   }
 
   @Test

@@ -95,9 +95,9 @@ public class TabChangeAdapter extends PagerAdapter
     return page;
   }
 
+  /** Pages stay in the pager: a list taken out and put back takes no touch until laid out again. */
   @Override
   public void destroyItem(ViewGroup container, int position, Object object) {
-    container.removeView((View) object);
   }
 
   @Override
