@@ -3,11 +3,12 @@ package directions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.widget.ListView;
 import com.google.android.apps.maps.R;
 import com.google.googlenav.AsyncTasks;
-import com.google.googlenav.ui.wizard.DateTimeDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -41,7 +42,11 @@ public class TransitTimeTest {
     ListView list = (ListView) wizard.getPage().findViewById(R.id.scrollable_cards);
     MapsApp.tapRow(list, list.getHeaderViewsCount() + 1);
     Dialog dialog = ShadowDialog.getLatestDialog();
-    ((DateTimeDialog) dialog).onDateSet(null, 2030, Calendar.MARCH, 4);
+    // The date button opens the date picker; the day set on it and taken with its OK button.
+    MapsApp.tap(dialog.findViewById(R.id.date_button));
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.getDatePicker().updateDate(2030, Calendar.MARCH, 4);
+    MapsApp.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     MapsApp.tap(dialog.findViewById(R.id.date_time_done));
     MapsApp.settle(() -> !sent.isEmpty() && wizard.getPage().isShowing());
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,12 +53,21 @@ public class RateAndReviewTest {
 
     Dialog review = ShadowDialog.getLatestDialog();
     assertTrue(review instanceof ReviewDialog);
-    ((RatingBar) review.findViewById(R.id.review_rating)).setRating(4);
-    ((EditText) review.findViewById(R.id.review_body)).setText("Good coffee");
+    // The fourth of five stars touched; the text typed into the tapped box.
+    View stars = review.findViewById(R.id.review_rating);
+    MapsApp.touch(stars, stars.getWidth() * 0.7f, stars.getHeight() / 2f, 0);
+    MapsApp.tap(review.findViewById(R.id.review_body));
+    MapsApp.type(review.getWindow().getDecorView(), "Good coffee");
     MapsApp.tap(review.findViewById(R.id.review_submit));
     assertTrue(!review.isShowing() && !options.isShowing());
-    ContributeDialog.navigator.openReview();
+    // The same link again: the review shows what was given.
+    app.controller.newIntent(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("http://maps.google.com/maps/place?cid=p1&action=openratings")));
+    MapsApp.settle(() -> ShadowDialog.getLatestDialog() != options
+        && ShadowDialog.getLatestDialog() instanceof ContributeDialog);
+    MapsApp.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.contribute_list_view), 0);
     Dialog again = ShadowDialog.getLatestDialog();
+    assertTrue(again instanceof ReviewDialog && again != review);
     assertEquals(4f, ((RatingBar) again.findViewById(R.id.review_rating)).getRating(), 0f);
     assertEquals("Good coffee",
         ((EditText) again.findViewById(R.id.review_body)).getText().toString());
@@ -85,7 +96,7 @@ public class RateAndReviewTest {
     MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof ContributeDialog);
     SuggestServices.getInstance().getStars().addOrUpdateItem(
         new ItemDetails("cid=p1", "Corner Cafe", null, null, false), null, null, "p");
-    ContributeDialog.navigator.openReview();
+    MapsApp.tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.contribute_list_view), 0);
     Dialog review = ShadowDialog.getLatestDialog();
     assertTrue(review instanceof ReviewDialog);
     assertEquals("", ((EditText) review.findViewById(R.id.review_body)).getText().toString());

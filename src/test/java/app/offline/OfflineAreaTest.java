@@ -21,7 +21,6 @@ import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.view.dialog.OfflineStorageDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import app.ui.controls.MapLayer;
 import app.ui.controls.OfflineOverlay;
 import com.google.android.apps.gmm.map.internal.store.prefetch.PrefetcherService;
@@ -143,9 +142,8 @@ public class OfflineAreaTest {
     activity = app.start(null);
     OfflineAreaManager.awaitInstance().addArea(area);
     settle(() -> area.getState() == 0);
-    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter
-        .from(Intent.class, new Intent(Intent.ACTION_VIEW,
-            Uri.parse("http://maps.google.com/my-places#offline"))));
+    app.controller.newIntent(
+        new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/my-places#offline")));
     storage = (OfflineStorageDialog) ShadowDialog.getLatestDialog();
     ListView list = storage.findViewById(R.id.offline_areas);
     MapsApp.settle(() -> list.getChildCount() == 1);

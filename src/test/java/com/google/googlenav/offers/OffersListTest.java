@@ -38,6 +38,10 @@ public class OffersListTest {
     WebView page = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
     assertEquals(System.getProperty("maps.server") + "/offers#myoffers",
         shadowOf(page).getLastLoadedUrl());
+    // The page fills the dialog, not only its title (Robolectric's web view keeps no frame: its
+    // measure tells).
+    MapsApp.settle(() -> page.getMeasuredHeight() > 0);
+    assertTrue(page.getMeasuredHeight() > dialog.getWindow().getDecorView().getHeight() / 2);
     assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "geo:0,0?q=x"));
     assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "geo:1,2"));
   }

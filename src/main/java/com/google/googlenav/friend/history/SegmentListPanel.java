@@ -46,6 +46,8 @@ public class SegmentListPanel extends HistoryEntry {
   public void bind(View view) {
     view.findViewById(R.id.progress_panel).setVisibility(View.GONE);
     view.findViewById(R.id.start_button_holder).setVisibility(View.GONE);
+    // A page first bound as the placeholder day (NoCheckinsSection) shows its loading label.
+    view.findViewById(R.id.search_history_loading_layout).setVisibility(View.GONE);
     ListView listView = (ListView) view.findViewById(R.id.history_list);
     listView.setVisibility(View.VISIBLE);
 

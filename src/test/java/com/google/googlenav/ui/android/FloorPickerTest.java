@@ -40,6 +40,17 @@ public class FloorPickerTest {
     assertEquals(40.015, camera[0].getTarget().getLatitude(), 0.0002);
     assertEquals(-74.985, camera[0].getTarget().getLongitude(), 0.0002);
     assertEquals(1, picker.getSelectedPosition());
+
+    // The map beside the picker, at its height, still takes a long press (it drops a point).
+    View map = activity.getView().getMapView();
+    int[] mapAt = new int[2];
+    int[] pickerAt = new int[2];
+    map.getLocationInWindow(mapAt);
+    picker.getLocationInWindow(pickerAt);
+    MapsApp.touch(map, map.getWidth() * 3 / 4f,
+        pickerAt[1] - mapAt[1] + picker.getHeight() / 2f, 1000);
+    assertTrue(activity.getState().getUiController().getLayerManager().getCurrentLayer()
+        instanceof app.ui.controls.FriendPlacePage);
   }
 
   @Test

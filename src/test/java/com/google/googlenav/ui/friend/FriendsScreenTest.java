@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import app.location.LocationProvider;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendRecord;
@@ -20,9 +25,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import testing.MapsApp;
 
 /** The friends of the server's data, opened by latitude: links as another app or a notification sends them. */
@@ -50,12 +56,25 @@ public class FriendsScreenTest {
 
   @Test
   public void aProfileShowsTheFriendAndItsRemoveButtonTakesTheFriendOffTheList() throws Exception {
-    MapsActivity activity = app.start("latitude://latitude/friends/profile/1002");
+    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
+        .getApplication().getSystemService(Context.LOCATION_SERVICE));
+    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    MapsActivity activity = app.start(null);
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(40.75);
+    fix.setLongitude(-73.99);
+    fix.setTime(System.currentTimeMillis());
+    MapsApp.settle(() -> LocationProvider.getInstance().getLocation() != null,
+        () -> locations.simulateLocation(fix));
     FriendsScreen screen = activity.getFriendsScreen();
-    MapsApp.settle(() -> screen.getProfile() != null && screen.getProfile().isShowing());
-    FriendProfileDialog profile = screen.getProfile();
+    FriendProfileDialog profile = openProfile(activity);
     assertEquals("Bo Berg", ((TextView) profile.findViewById(R.id.visible_name)).getText().toString());
     assertEquals("bo@example.com", ((TextView) profile.findViewById(R.id.email)).getText().toString());
+    // The distance to the friend shows clear of the title bar's buttons.
+    View distance = profile.findViewById(R.id.distance);
+    assertEquals("967 m", ((TextView) distance).getText().toString());
+    assertFalse(overlap(distance, profile.getWindow().getDecorView().findViewById(3006)));
+    assertFalse(overlap(distance, profile.findViewById(R.id.dismiss_action)));
 
     MapsApp.tap(profile.findViewById(R.id.profile)
         .findViewById(R.id.list_item_title_and_subtitle_button));
@@ -64,13 +83,21 @@ public class FriendsScreenTest {
     assertEquals(4, screen.getManager().getFriendList().size());
   }
 
-  private static FriendProfileDialog openProfile(MapsActivity activity) throws Exception {
-    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter
-        .from(Intent.class, new Intent(Intent.ACTION_VIEW,
-            Uri.parse("latitude://latitude/friends/profile/1002"))));
+  private FriendProfileDialog openProfile(MapsActivity activity) throws Exception {
+    app.controller.newIntent(new Intent(Intent.ACTION_VIEW,
+        Uri.parse("latitude://latitude/friends/profile/1002")));
     FriendsScreen screen = activity.getFriendsScreen();
     MapsApp.settle(() -> screen.getProfile() != null && screen.getProfile().isShowing());
     return screen.getProfile();
+  }
+
+  private static boolean overlap(View a, View b) {
+    int[] at = new int[2];
+    int[] bt = new int[2];
+    a.getLocationInWindow(at);
+    b.getLocationInWindow(bt);
+    return new android.graphics.Rect(at[0], at[1], at[0] + a.getWidth(), at[1] + a.getHeight())
+        .intersect(bt[0], bt[1], bt[0] + b.getWidth(), bt[1] + b.getHeight());
   }
 
   private static String status(FriendProfileDialog profile) {

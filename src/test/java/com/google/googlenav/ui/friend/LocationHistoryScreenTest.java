@@ -88,6 +88,13 @@ public class LocationHistoryScreenTest {
     MapsApp.settle(() -> rows(pager).contains("Harbour") && aDayShowsItsMap(pager));
     assertTrue(rows(pager).toString(), rows(pager).containsAll(List.of("Harbour", "Office", "Cafe")));
     assertTrue(aDayShowsItsMap(pager));
+    // No loading label is left over a day's places.
+    for (int p = 0; p < pager.getChildCount(); p++) {
+      View page = pager.getChildAt(p);
+      if (page.findViewById(R.id.history_list).getVisibility() == View.VISIBLE) {
+        assertEquals(View.GONE, page.findViewById(R.id.search_history_loading_layout).getVisibility());
+      }
+    }
   }
 
   /** Whether the header of a day page shows the day's static map in place of its placeholder. */

@@ -116,7 +116,7 @@ public class CheckInTest {
     assertEquals(View.GONE, dialog.findViewById(R.id.wizard_search_edit).getVisibility());
     MapsApp.tap(decor.findViewById(R.id.menu_search));
     MapsApp.settle(() -> decor.findFocus() instanceof EditText);
-    ((EditText) decor.findFocus()).setText("library");
+    MapsApp.type(decor, "library");
     MapsApp.pressKey(decor, KeyEvent.KEYCODE_ENTER);
 
     MapsApp.settle(() -> dialog.adapter.getCount() == 1);

@@ -19,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import testing.MapsApp;
 
 /** My Places: a starred place is listed in the stars tab, and a tap shows it on the map. */
@@ -35,9 +34,8 @@ public class MyPlacesTest {
         new ItemDetails("cid=p3", "Central Library", null, null, false), null, null, "p");
 
     // A my-places link, as another app or the browser sends it.
-    ReflectionHelpers.callInstanceMethod(activity, "onNewIntent", ReflectionHelpers.ClassParameter
-        .from(Intent.class, new Intent(Intent.ACTION_VIEW,
-            Uri.parse("http://maps.google.com/my-places"))));
+    app.controller.newIntent(
+        new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/my-places")));
     MyPlacesWizardStep myPlaces =
         activity.getState().getUiController().getActivityHost().getMyPlacesList();
     assertEquals("stars", myPlaces.getSelectedTab());
@@ -59,17 +57,22 @@ public class MyPlacesTest {
     assertTrue(activity.getState().getMapController().getZoom().getValue() > 12);
   }
 
-  /** The queries tab lists a search typed before; a tap runs it again. */
+  /** The queries tab, reached by swiping the tab row, lists a search typed before; a tap runs it again. */
   @Test
   public void aPastQueryIsListedAndATapSearchesAgain() throws Exception {
     MapsActivity activity = app.start(null);
     LayerManager layers = activity.getState().getUiController().getLayerManager();
     ranked.SearchHistory.getInstance().addQuery("cafe", "s");
-    activity.startMyPlacesList("queries");
+    app.controller.newIntent(
+        new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/my-places")));
     MyPlacesWizardStep myPlaces =
         activity.getState().getUiController().getActivityHost().getMyPlacesList();
+    TabDialog dialog = (TabDialog) myPlaces.view;
+    View queries = dialog.getWindow().getDecorView().findViewWithTag("queries");
+    dragTabRowLeft(dialog.getWindow().getDecorView(), queries);
+    MapsApp.tap(queries);
     assertEquals("queries", myPlaces.getSelectedTab());
-    ListView list = ((TabDialog) myPlaces.view).getList();
+    ListView list = dialog.getList();
     TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.my_places_row_title);
     assertEquals("cafe", title.getText().toString());
 
@@ -94,7 +97,22 @@ public class MyPlacesTest {
     queries.getLocationInWindow(at);
     assertTrue(at[0] + queries.getWidth() > decor.getWidth());
 
+    dragTabRowLeft(decor, queries);
+    queries.getLocationInWindow(at);
     int y = at[1] + queries.getHeight() / 2;
+    assertTrue(at[0] + queries.getWidth() <= decor.getWidth());
+    touch(decor, MotionEvent.ACTION_DOWN, at[0] + queries.getWidth() / 2, y, 0);
+    touch(decor, MotionEvent.ACTION_UP, at[0] + queries.getWidth() / 2, y, 50);
+    MapsApp.settle(() -> "queries".equals(myPlaces.getSelectedTab()));
+    assertEquals("queries", myPlaces.getSelectedTab());
+  }
+
+  /** A finger dragged from right to left across the tab row of the tab, through the window. */
+  private static void dragTabRowLeft(View decor, View tab) throws InterruptedException {
+    MapsApp.settle(() -> true); // a dialog just shown is laid out first
+    int[] at = new int[2];
+    tab.getLocationInWindow(at);
+    int y = at[1] + tab.getHeight() / 2;
     long time = 0;
     touch(decor, MotionEvent.ACTION_DOWN, decor.getWidth() - 20, y, time);
     for (int x = decor.getWidth() - 40; x >= 20; x -= 20) {
@@ -104,12 +122,6 @@ public class MyPlacesTest {
     touch(decor, MotionEvent.ACTION_MOVE, 20, y, time += 1000);
     touch(decor, MotionEvent.ACTION_UP, 20, y, time += 1000);
     MapsApp.settle(() -> true);
-    queries.getLocationInWindow(at);
-    assertTrue(at[0] + queries.getWidth() <= decor.getWidth());
-    touch(decor, MotionEvent.ACTION_DOWN, at[0] + queries.getWidth() / 2, y, 0);
-    touch(decor, MotionEvent.ACTION_UP, at[0] + queries.getWidth() / 2, y, 50);
-    MapsApp.settle(() -> "queries".equals(myPlaces.getSelectedTab()));
-    assertEquals("queries", myPlaces.getSelectedTab());
   }
 
   private static void touch(View decor, int action, int x, int y, long time) {

@@ -92,7 +92,9 @@ public class AnchoredListDialog extends Dialog {
     View container = findViewById(R.id.container);
     // The container is measured and laid out by hand so that its size and the pointer's position
     // are known before the window is sized.
-    container.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    DisplayMetrics screen = getContext().getResources().getDisplayMetrics();
+    container.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.AT_MOST),
+        View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
     container.layout(0, 0, container.getMeasuredWidth(), container.getMeasuredHeight());
 
     View pointer = container.findViewById(R.id.pointer);

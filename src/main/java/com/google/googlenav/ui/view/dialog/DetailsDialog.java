@@ -67,6 +67,9 @@ public class DetailsDialog extends Dialog implements ViewDialog {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(layoutId);
+    // The offers web app's page fills the dialog (a wrapped window leaves only its title).
+    getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+        android.view.ViewGroup.LayoutParams.MATCH_PARENT);
   }
 
   /** The maps activity's fragments, the offer details fragment among them once shown. */

@@ -92,7 +92,7 @@ public class DestinationActivityTest {
   @Test
   public void aDestinationPickedBeforeTheFirstFixWaitsForIt() {
     DestinationActivity activity = startAndAcceptDisclaimer();
-    activity.startNavigation();
+    MapsApp.tapRow((ListView) shadowOf(activity).getContentView(), 0);
     assertNull(shadowOf(activity).getNextStartedActivity());
     fix(1.0, 2.0);
     assertEquals("google.navigation:q=1%20Main%20St&sll=1.0,2.0&entry=3",

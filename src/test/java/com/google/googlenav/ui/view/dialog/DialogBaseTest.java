@@ -74,7 +74,7 @@ public class DialogBaseTest {
     View second = adapter.getView(1, null, list);
     assertEquals("Second", ((TextView) second.findViewById(R.id.title)).getText().toString());
     assertEquals("two", ((TextView) second.findViewById(R.id.label)).getText().toString());
-    assertTrue(list.performItemClick(second, 1, 1));
+    MapsApp.tapRow(list, 1);
     assertEquals(1, tapped[0]);
     assertTrue(adapter.isEnabled(0));
   }

@@ -66,24 +66,26 @@ public class WalkingDirectionsTest {
 
   @Test
   public void aWalkOfSeveralStepsOpensAndClosesAndStaysOpenForTheNextView() throws Exception {
-    MapsActivity activity = app.start(null);
-    Route walk = new Route(2, null, null, new ArrayList<>(Arrays.asList(
-        new Route.Step("First Street", 2, 0, 100, null),
-        new Route.Step("East Avenue", 2, 0, 200, null),
-        new Route.Step("Harbor", 1, 0, 0, null))), new ArrayList<>(), 0, 0);
-    WalkingDirectionsView view = new WalkingDirectionsView(activity, walk, 0);
-    TextView summary = (TextView) view.findViewById(R.id.walking_summary);
-    assertEquals(DistanceFormatter.formatDuration(0) + " ("
-        + DistanceCalculator.formatDistance(300, 0) + ")", summary.getText().toString());
+    DirectionsWizard wizard = app.start("http://127.0.0.1/maps?saddr=40.0,-75.0&daddr=40.01,-74.99"
+        + "&dirflg=r").getState().getUiController().getDirectionsWizard();
+    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
+    ListView list = (ListView) wizard.getPage().findViewById(R.id.scrollable_cards);
+    // The page scrolled to its end, where the line's schematic starts with the walk.
+    MapsApp.swipeUp(list, 300);
+    MapsApp.settle(() -> !list.canScrollVertically(1));
+    WalkingDirectionsView view = ((DirectionsLineSchematicView)
+        list.getChildAt(list.getChildCount() - 1)).getWalkingView();
 
-    view.findViewById(R.id.walking_heading).performClick();
+    // The walk's heading and then its footer's, tapped where the page shows them.
+    MapsApp.tap(view.findViewById(R.id.walking_heading));
     assertEquals(View.VISIBLE, view.getChildAt(2).getVisibility());
-    assertEquals(2, ((android.view.ViewGroup) view.getChildAt(2)).getChildCount());
-    assertTrue(walk.getStep().isExpanded());
-    assertEquals(View.VISIBLE,
-        new WalkingDirectionsView(activity, walk, 0).getChildAt(2).getVisibility());
+    assertTrue(wizard.getRoute().getStep().isExpanded());
+    assertEquals(View.VISIBLE, new WalkingDirectionsView(view.getContext(), wizard.getRoute(), 0)
+        .getChildAt(2).getVisibility());
 
-    view.findViewById(R.id.walking_footer_heading).performClick();
+    MapsApp.swipeUp(list, 300);
+    MapsApp.settle(() -> !list.canScrollVertically(1));
+    MapsApp.tap(view.findViewById(R.id.walking_footer_heading));
     assertEquals(View.GONE, view.getChildAt(2).getVisibility());
     assertEquals(View.VISIBLE, view.getChildAt(0).getVisibility());
   }
