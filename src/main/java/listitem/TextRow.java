@@ -60,6 +60,8 @@ abstract class TextRow implements ListItem, items.ActionItem {
   }
 
   static class Holder implements ListItemHolder {
+    View row;
+    int minHeight;
     TextView title;
     TextView subtitle;
   }
@@ -67,6 +69,8 @@ abstract class TextRow implements ListItem, items.ActionItem {
   @Override
   public ListItemHolder createViewHolder(View view) {
     Holder holder = new Holder();
+    holder.row = view;
+    holder.minHeight = view.getMinimumHeight();
     holder.title = (TextView) view.findViewById(R.id.title);
     holder.subtitle = (TextView) view.findViewById(R.id.subtitle);
     view.findViewById(R.id.icon).setVisibility(View.GONE);
@@ -77,7 +81,13 @@ abstract class TextRow implements ListItem, items.ActionItem {
   @Override
   public void bindViewHolder(ParentScreen screen, ListItemHolder viewHolder) {
     Holder holder = (Holder) viewHolder;
-    ListItemBinder.bind(holder.title, getTitle());
-    ListItemBinder.bind(holder.subtitle, getSubtitle());
+    CharSequence title = getTitle();
+    CharSequence subtitle = getSubtitle();
+    ListItemBinder.bind(holder.title, title);
+    ListItemBinder.bind(holder.subtitle, subtitle);
+    // A row with nothing to show (a friend has no address, category or description) takes no room.
+    boolean empty = (title == null || title.length() == 0)
+        && (subtitle == null || subtitle.length() == 0);
+    holder.row.setMinimumHeight(empty ? 0 : holder.minHeight);
   }
 }

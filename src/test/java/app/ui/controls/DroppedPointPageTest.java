@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Point;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
@@ -50,6 +51,11 @@ public class DroppedPointPageTest {
     assertTrue(card.isShown());
     assertEquals("1 First Street",
         ((TextView) card.findViewById(R.id.notifier_line1)).getText().toString());
+    // Nothing in the bubble shows as a blank: the point's bubble has no buttons or expand icon.
+    for (int i = 0; i < ((ViewGroup) card).getChildCount(); i++) {
+      View part = ((ViewGroup) card).getChildAt(i);
+      assertTrue(!part.isShown() || part.getWidth() > 0 && part.getHeight() > 0);
+    }
   }
 
   /** A tap on the bubble opens the point's page, whose share item sends the point's map link. */

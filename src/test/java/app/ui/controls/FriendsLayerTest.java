@@ -1,6 +1,7 @@
 package app.ui.controls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendRecord;
@@ -108,5 +110,29 @@ public class FriendsLayerTest {
 
     assertTrue(MapsApp.pressMenuItem(activity, "refresh"));
     assertEquals(screen.getLayer(), activity.getState().getLayerManager().getCurrentLayer());
+  }
+
+  /** A tap on a friend's bubble opens its place page: each shown row shows text, none the photo id. */
+  @Test
+  public void aFriendsPlacePageShowsTextInEachRowAndNotThePhotoIdAsATitle() throws Exception {
+    MapsActivity activity = app.start("latitude://latitude/list");
+    FriendsScreen screen = activity.getFriendsScreen();
+    MapsApp.settle(() -> screen.getDialog() != null && screen.getDialog().isShowing());
+    MapsApp.tap(screen.getDialog().getListView().getChildAt(1).findViewById(R.id.container));
+    MapsApp.settle(() -> screen.getLayer() != null && screen.getLayer().getBubble() != null);
+    MapsApp.tap(screen.getLayer().getBubble().getCardView());
+
+    ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
+    assertEquals(rows.getAdapter().getCount(), rows.getChildCount());
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      if (rows.getChildAt(i).getHeight() == 0) {
+        continue; // a row with nothing to show takes no room
+      }
+      TextView title = rows.getChildAt(i).findViewById(R.id.title);
+      TextView subtitle = rows.getChildAt(i).findViewById(R.id.subtitle);
+      assertTrue("row " + i, title.isShown() && title.length() > 0
+          || subtitle != null && subtitle.isShown() && subtitle.length() > 0);
+      assertFalse(title.isShown() && "p1002".contentEquals(title.getText()));
+    }
   }
 }

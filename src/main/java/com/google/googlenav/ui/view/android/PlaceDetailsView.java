@@ -100,8 +100,9 @@ public class PlaceDetailsView extends BaseDialog {
   protected void addActionItems(List list, VisibilityFlags flags, boolean directory) {
   }
 
+  /** A place's photos; a friend's record holds the friend's photo id, not a place photo. */
   protected boolean hasPhotos() {
-    return place.getPhoto() != null;
+    return place.isPlace() && place.getPhoto() != null;
   }
 
   /** A row with the address of the place's first photo. */
