@@ -64,6 +64,10 @@ public class MainMenuTest {
     shadowOf(Looper.getMainLooper()).idle();
     Dialog help = ShadowDialog.getLatestDialog();
     assertTrue(help instanceof HelpDialog && help.isShowing());
+    java.util.ArrayList<android.view.View> titles = new java.util.ArrayList<>();
+    help.getWindow().getDecorView().findViewsWithText(titles, Strings.get(86),
+        android.view.View.FIND_VIEWS_WITH_TEXT);
+    assertEquals(1, titles.size()); // the page's title shows once
     String page = shadowOf((WebView) help.findViewById(R.id.help)).getLastLoadDataWithBaseURL().data;
     assertTrue(page.contains(Strings.get(661)));
     assertTrue(page.contains("href=\"" + System.getProperty("maps.server") + "/help\""));

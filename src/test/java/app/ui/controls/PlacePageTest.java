@@ -20,6 +20,7 @@ import com.google.android.maps.MapsActivity;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.view.android.TabbedPlaceView;
+import directions.DirectionsWizard;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +99,31 @@ public class PlacePageTest {
       }
     }
     MapsApp.tapRow(rows, call);
+  }
+
+  /** The address row opens the directions entry to the place; its search shows the route. */
+  @Test
+  public void theAddressRowOfThePlacesListGivesDirectionsToThePlace() throws Exception {
+    TabbedPlaceView page = openThePageOfTheFirstCafe();
+    ListView rows = listTab(page);
+    int address = -1;
+    for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+      if (rows.getAdapter().getItem(i) instanceof listitem.PlaceInfoItem) {
+        address = i;
+      }
+    }
+    MapsApp.tapRow(rows, address);
+
+    DirectionsWizard wizard = activity.getState().getUiController().getDirectionsWizard();
+    assertTrue(wizard.getEntry().isShowing());
+    View entry = wizard.getEntry().getWindow().getDecorView();
+    assertEquals("Corner Cafe", text(entry, R.id.directions_destination));
+    MapsApp.tap(entry.findViewById(R.id.directions_origin));
+    MapsApp.type(entry, "40.01,-74.99");
+    MapsApp.tap(entry.findViewById(R.id.directions_search));
+    MapsApp.settle(() -> wizard.getPage() != null && wizard.getPage().isShowing());
+    assertEquals("Corner Cafe",
+        text(wizard.getPage().findViewById(R.id.title_row), R.id.title));
   }
 
   /** The list's page leaves the pager while the last tab shows and comes back after. */

@@ -11,6 +11,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
 import app.map.view.MapController;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
@@ -22,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import testing.MapsApp;
 
 /** A search from the action bar's box runs in the map that shows, and its results come into view. */
@@ -90,5 +94,28 @@ public class SearchInViewTest {
     assertTrue(MapsApp.pressMenuItem(activity, "btnprev"));
     MapsApp.settle(() -> map.getCenter().equals(first.getLocation()));
     assertEquals(first.getLocation(), map.getCenter());
+  }
+
+  /** The box's query is kept: typed again, its first letters list it, and its row searches it. */
+  @Test
+  public void aSearchFromTheBoxIsSuggestedAgainFromItsFirstLetters() throws Exception {
+    searchFromTheBox();
+    app.showWindow();
+    View bar = activity.getWindow().getDecorView();
+    // The box shows the query: its clear button empties it.
+    MapsApp.tap(bar.findViewById(bar.getResources().getIdentifier("search_close_btn", "id", "android")));
+    MapsApp.openSearchBox(activity);
+    AutoCompleteTextView field = (AutoCompleteTextView) bar.findFocus();
+    MapsApp.type(bar, "ca");
+    MapsApp.settle(() -> field.isPopupShowing() && field.getAdapter().getCount() == 2);
+    ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        .getContentView();
+    MapsApp.settle(() -> rows.getChildCount() == 2);
+    assertEquals("cafe", ((TextView) rows.getChildAt(1)).getText().toString());
+
+    MapsApp.tapRow(rows, 1);
+    Intent again = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_SEARCH, again.getAction());
+    assertEquals("cafe", again.getStringExtra("query"));
   }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 import com.google.android.apps.maps.R;
+import com.google.android.maps.driveabout.app.RmiPreference;
 
 /**
  * The navigation settings (menu "settings"): heading up, the RMI key and power saving, kept in
@@ -15,5 +16,6 @@ public class SettingsActivity extends PreferenceActivity {
     super.onCreate(savedInstanceState);
     getPreferenceManager().setSharedPreferencesName("DalroRio");
     addPreferencesFromResource(R.xml.navigation_settings);
+    ((RmiPreference) findPreference("RmiOverride")).setListener(new DialogManager(this));
   }
 }

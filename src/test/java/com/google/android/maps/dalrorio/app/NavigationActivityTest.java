@@ -336,9 +336,15 @@ public class NavigationActivityTest {
     Intent settings = shadowOf(activity).getNextStartedActivity();
     assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
     SettingsActivity screen =
-        Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        Robolectric.buildActivity(SettingsActivity.class, settings).setup().visible().get();
     assertEquals("PowerManagerEnabled", screen.findPreference("PowerManagerEnabled").getTitle());
     assertEquals("DalroRio", screen.getPreferenceManager().getSharedPreferencesName());
+    // The RMI key's row warns first; confirmed, the option is on.
+    MapsApp.tapRow(screen.getListView(), 1);
+    android.app.AlertDialog warning = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+    assertTrue(warning != null && warning.isShowing());
+    MapsApp.tap(warning.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    assertTrue(app.getSharedPreferences("DalroRio", 0).getBoolean("RmiOverride", false));
   }
 
   /** The menu button shows the menu panel, whose mute item mutes the guidance; pressed again, it hides. */
@@ -441,10 +447,11 @@ public class NavigationActivityTest {
     // 213 m before the turn onto East Avenue: its guidance point (200 m before) is still ahead.
     fix(40.0, -74.9925);
     assertEquals(null, service.speechController.getMessage());
-    service.getNavigationState().setMuted(true);
+    View mute = activity.getNavigationView().findViewById(R.id.nav_mute);
+    MapsApp.tap(mute);
     fix(40.0, -74.992);
     assertEquals(null, service.speechController.getMessage());
-    service.getNavigationState().setMuted(false);
+    MapsApp.tap(mute);
     // 111 m before the arrival on East Avenue.
     fix(40.009, -74.99);
     MapsApp.settle(() -> service.speechController.getMessage() != null);
