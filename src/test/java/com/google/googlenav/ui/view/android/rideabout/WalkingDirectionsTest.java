@@ -47,9 +47,8 @@ public class WalkingDirectionsTest {
     // Start (walk), the stops of the ride, end.
     assertEquals(4, schematic.getChildCount());
     assertTrue(schematic.getChildAt(0).findViewById(R.id.walking_summary) != null);
-    // The walk to the stop, tapped where the page shows it, opens to its two steps.
+    // The walk to the stop holds its two steps (opened and closed in the next test).
     schematic = (DirectionsLineSchematicView) list.getChildAt(list.getChildCount() - 1);
-    MapsApp.tap(schematic.getWalkingView().findViewById(R.id.walking_heading));
     assertEquals(2, ((android.view.ViewGroup) schematic.getWalkingView().getChildAt(2))
         .getChildCount());
     assertEquals(DistanceFormatter.formatDuration(route.getDurationSeconds()) + " ("
