@@ -85,7 +85,7 @@ public class LocationHistoryScreenTest {
     LocationHistoryScreen screen = openHistorySignedIn();
     pickDay(screen);
     ViewPager pager = screen.getDialog().findViewById(R.id.history_pager);
-    MapsApp.settle(() -> rows(pager).contains("Harbour") && aDayShowsItsMap(pager));
+    MapsApp.settle(() -> rows(pager).containsAll(List.of("Harbour", "Office", "Cafe")) && aDayShowsItsMap(pager));
     assertTrue(rows(pager).toString(), rows(pager).containsAll(List.of("Harbour", "Office", "Cafe")));
     assertTrue(aDayShowsItsMap(pager));
     // No loading label is left over a day's places.
