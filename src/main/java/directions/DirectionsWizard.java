@@ -183,17 +183,17 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
   }
 
   @Override
-  public void onComplete(AsyncTasks.BaseRequest request) {
-    if (request == pending) {
-      AsyncTasks.TaskDispatcher.getInstance().removeListener(this);
-      final RouteRequest answered = pending;
-      handler.post(new Runnable() {
-        @Override
-        public void run() {
-          onRoute(answered);
+  public void onComplete(final AsyncTasks.BaseRequest request) {
+    // Checked on the main thread: the answer may come before sendRoute has kept its request.
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
+        if (request == pending) {
+          AsyncTasks.TaskDispatcher.getInstance().removeListener(DirectionsWizard.this);
+          onRoute(pending);
         }
-      });
-    }
+      }
+    });
   }
 
   @Override

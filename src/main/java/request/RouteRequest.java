@@ -78,10 +78,13 @@ public class RouteRequest implements AsyncTasks.ResponseListener {
 
   @Override
   public void onComplete(AsyncTasks.BaseRequest request) {
-    if (request == pending) {
-      AsyncTasks.TaskDispatcher.getInstance().removeListener(this);
-      new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
-    }
+    // Checked on the main thread: the answer may come before send has kept its request.
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (request == pending) {
+        AsyncTasks.TaskDispatcher.getInstance().removeListener(this);
+        listener.onComplete(this);
+      }
+    });
   }
 
   @Override
