@@ -56,13 +56,26 @@ public class LocationHistoryScreenTest {
     return screen;
   }
 
-  /** Once the days show, picks 2026-12-15 in the date picker that the history's menu item opens. */
+  /** Once a day shows, picks 2026-12-15 in the date picker that the history's menu item opens. */
   public static void pickDay(LocationHistoryScreen screen) throws Exception {
-    MapsApp.settle(() -> !rows(screen.getDialog().findViewById(R.id.history_pager)).isEmpty());
+    ViewPager pager = screen.getDialog().findViewById(R.id.history_pager);
+    MapsApp.settle(() -> aDayShows(pager));
     MapsApp.pressMenuItem(screen.getDialog().getWindow(), Strings.get(647));
     DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
     picker.updateDate(2026, 11, 15);
     MapsApp.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+  }
+
+  /** Whether a page shows a loaded day: its places, or the empty day's message (on any date). */
+  private static boolean aDayShows(ViewPager pager) {
+    for (int p = 0; p < pager.getChildCount(); p++) {
+      View page = pager.getChildAt(p);
+      if (page.findViewById(R.id.history_list).getVisibility() == View.VISIBLE
+          || page.findViewById(R.id.search_history_empty_layout).getVisibility() == View.VISIBLE) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /** The texts of the rows of the day pages made so far. */
