@@ -3,7 +3,10 @@ package testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,8 +25,10 @@ import java.util.function.BooleanSupplier;
 import mapserver.MapServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /**
  * Test rule: the server stand-in on loopback for each test (the app's server setting points at it), and
@@ -43,6 +48,24 @@ public class MapsApp extends ExternalResource {
   protected void after() {
     server.stop();
     System.clearProperty("maps.server");
+  }
+
+  /** The device's location manager with GPS turned on in its settings. */
+  public static ShadowLocationManager gpsOn() {
+    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.LOCATION_SERVICE));
+    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    return locations;
+  }
+
+  /** A GPS fix at the point with the accuracy in metres, taken now. */
+  public static Location fix(double latitude, double longitude, float accuracy) {
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(latitude);
+    fix.setLongitude(longitude);
+    fix.setAccuracy(accuracy);
+    fix.setTime(System.currentTimeMillis());
+    return fix;
   }
 
   /** Starts MapsActivity, with an intent for the URI when one is given, and waits until its start has loaded. */

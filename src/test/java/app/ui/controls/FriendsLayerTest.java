@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import testing.MapsApp;
@@ -36,9 +33,7 @@ public class FriendsLayerTest {
 
   @Test
   public void whileTheFriendsLayerShowsTheDevicesFixesMoveTheUsersOwnEntry() throws Exception {
-    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
-        .getApplication().getSystemService(Context.LOCATION_SERVICE));
-    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    ShadowLocationManager locations = MapsApp.gpsOn();
     MapsActivity activity = app.start(null);
     FriendsScreen screen = activity.getFriendsScreen();
     assertTrue(MapsApp.pressMenuItem(activity, "mutter"));
@@ -49,11 +44,7 @@ public class FriendsLayerTest {
       assertTrue(map.isVisible(screen.getLayer().getItems().getItem(i).getLocation()));
     }
     assertTrue(map.getZoom().getValue() > 8);
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(48.858);
-    fix.setLongitude(2.2945);
-    fix.setAccuracy(12f);
-    fix.setTime(System.currentTimeMillis());
+    Location fix = MapsApp.fix(48.858, 2.2945, 12f);
     Friend self = screen.getManager().getFriendList().getSelf();
     MapsApp.settle(() -> self.getLocation() != null, () -> locations.simulateLocation(fix));
     assertEquals(48858000, self.getLocation().getLatitudeE6());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
@@ -28,7 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
@@ -78,15 +76,9 @@ public class MainMenuTest {
 
   @Test
   public void theMyLocationItemCentresTheMapOnTheDevicesFix() throws Exception {
-    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
-        .getApplication().getSystemService(Context.LOCATION_SERVICE));
-    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    ShadowLocationManager locations = MapsApp.gpsOn();
     MapsActivity activity = start();
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(48.858);
-    fix.setLongitude(2.2945);
-    fix.setAccuracy(12f);
-    fix.setTime(System.currentTimeMillis());
+    Location fix = MapsApp.fix(48.858, 2.2945, 12f);
     LocationProvider provider = LocationProvider.getInstance();
     MapsApp.settle(provider::hasLocation, () -> locations.simulateLocation(fix));
 

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Point;
 import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 import app.location.LocationProvider;
@@ -22,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import testing.MapsApp;
 
@@ -92,15 +88,9 @@ public class PlaceBubbleTest {
 
   @Test
   public void theBubblesDirectionsButtonRoutesFromTheDevicesFixToThePlace() throws Exception {
-    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
-        .getApplication().getSystemService(Context.LOCATION_SERVICE));
-    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    ShadowLocationManager locations = MapsApp.gpsOn();
     searchCafes();
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(40.01); // at the far corner of the server's road grid
-    fix.setLongitude(-74.99);
-    fix.setAccuracy(10f);
-    fix.setTime(System.currentTimeMillis());
+    Location fix = MapsApp.fix(40.01, -74.99, 10f); // at the far corner of the server's road grid
     LocationProvider provider = LocationProvider.getInstance();
     MapsApp.settle(provider::hasLocation, () -> locations.simulateLocation(fix));
     tapOnMap(((FriendRecord) results.getItems().getItem(0)).getLocation());

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -28,12 +26,10 @@ import geo.LatLng;
 import java.time.Duration;
 import mapframework.ZoomLevel;
 import mapoverlays.MyLocationMarker;
-import R.ParameterManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLocationManager;
 import testing.MapsApp;
@@ -186,15 +182,9 @@ public class MapScreenTest {
 
   @Test
   public void theDevicesFixShowsAsAMarkerOnTheMap() throws Exception {
-    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
-        .getApplication().getSystemService(Context.LOCATION_SERVICE));
-    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    ShadowLocationManager locations = MapsApp.gpsOn();
     MapsActivity activity = app.start(null);
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(40.003);
-    fix.setLongitude(-74.997);
-    fix.setAccuracy(12f);
-    fix.setTime(System.currentTimeMillis());
+    Location fix = MapsApp.fix(40.003, -74.997, 12f);
     LocationProvider provider = LocationProvider.getInstance();
     MapsApp.settle(provider::hasLocation, () -> locations.simulateLocation(fix));
     MapController map = activity.getView().getMapController();

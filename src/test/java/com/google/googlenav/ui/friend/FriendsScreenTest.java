@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -56,14 +52,9 @@ public class FriendsScreenTest {
 
   @Test
   public void aProfileShowsTheFriendAndItsRemoveButtonTakesTheFriendOffTheList() throws Exception {
-    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
-        .getApplication().getSystemService(Context.LOCATION_SERVICE));
-    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    ShadowLocationManager locations = MapsApp.gpsOn();
     MapsActivity activity = app.start(null);
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(40.75);
-    fix.setLongitude(-73.99);
-    fix.setTime(System.currentTimeMillis());
+    Location fix = MapsApp.fix(40.75, -73.99, 10f);
     MapsApp.settle(() -> LocationProvider.getInstance().getLocation() != null,
         () -> locations.simulateLocation(fix));
     FriendsScreen screen = activity.getFriendsScreen();

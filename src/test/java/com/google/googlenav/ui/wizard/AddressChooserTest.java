@@ -3,11 +3,8 @@ package com.google.googlenav.ui.wizard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.android.apps.maps.R;
@@ -18,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import testing.MapsApp;
 
@@ -35,15 +31,9 @@ public class AddressChooserTest {
   @Test
   public void aChosenEntryGetsTheLocationAndIsSentBackThenTheChooserListsItAgain()
       throws Exception {
-    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
-        .getApplication().getSystemService(Context.LOCATION_SERVICE));
-    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    ShadowLocationManager locations = MapsApp.gpsOn();
     MapsActivity activity = app.start("latitude://latitude/choose-location");
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(40.75);
-    fix.setLongitude(-73.99);
-    fix.setAccuracy(10f);
-    fix.setTime(System.currentTimeMillis());
+    Location fix = MapsApp.fix(40.75, -73.99, 10f);
     locations.simulateLocation(fix);
     ActivityHost host = activity.getState().getUiController().getActivityHost();
     AddressListPage page = (AddressListPage) host.getCurrentStep().view;

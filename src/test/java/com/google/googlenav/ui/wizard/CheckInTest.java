@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -126,20 +123,14 @@ public class CheckInTest {
 
   /** The check-in form with the places around a fresh fix near Corner Cafe (and the home place). */
   private ContactWizardDialog openFormWithPlaces() throws Exception {
-    ShadowLocationManager locations = shadowOf((LocationManager) RuntimeEnvironment
-        .getApplication().getSystemService(Context.LOCATION_SERVICE));
-    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    ShadowLocationManager locations = MapsApp.gpsOn();
     // A phone's screen starts in touch mode (Robolectric's legacy default is keyboard mode, where the
     // list's focusable manual-entry footer takes focus and keeps the list scrolled to it).
     org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
     MapsActivity activity = app.start("latitude://latitude/checkin");
     host = activity.getState().getUiController().getActivityHost();
     ContactWizardDialog dialog = (ContactWizardDialog) host.getCurrentStep().view;
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(40.001);
-    fix.setLongitude(-74.999);
-    fix.setAccuracy(12f);
-    fix.setTime(System.currentTimeMillis());
+    Location fix = MapsApp.fix(40.001, -74.999, 12f);
     MapsApp.settle(() -> dialog.adapter.getCount() > 1, () -> locations.simulateLocation(fix));
     return dialog;
   }
