@@ -30,6 +30,8 @@ import protos.NavigationRouteTypes;
 final class RouteHandler implements MapServer.Handler {
   /** Waypoints further than this from every node have no route. */
   private static final double MAX_SNAP_METERS = 2000;
+  /** Walking (travel mode 2) and bicycling (mode 3) speeds in m/s; other modes take the roads' speeds. */
+  private static final double[] MODE_METERS_PER_SECOND = {0, 0, 5 / 3.6, 15 / 3.6};
   /** How far before a maneuver its guidance point (type 1) lies. */
   private static final double GUIDANCE_POINT_METERS = 200;
 
@@ -90,6 +92,8 @@ final class RouteHandler implements MapServer.Handler {
       ProtoUtil.writeTo(out, response);
       return;
     }
+    int mode = request.getInt(2);
+    double modeSpeed = mode >= 0 && mode < MODE_METERS_PER_SECOND.length ? MODE_METERS_PER_SECOND[mode] : 0;
     int[] stops = new int[count];
     for (int i = 0; i < count; i++) {
       ProtoBuf waypoint = request.getProtoBuf(1, i);
@@ -109,7 +113,8 @@ final class RouteHandler implements MapServer.Handler {
         break;
       }
       double[] legSeconds = new double[1];
-      if (!shortestPath(stops[i], stops[i + 1], path, via, legSeconds)) {
+      if (!shortestPath(stops[i], stops[i + 1], path, via, legSeconds,
+          java.util.Collections.<Long>emptySet(), modeSpeed)) {
         stops[0] = -1;
         break;
       }
@@ -120,7 +125,7 @@ final class RouteHandler implements MapServer.Handler {
     } else {
       response.setInt(1, 0);
       response.addProtoBuf(2, route(path, via, seconds));
-      alternatives(stops, request.getInt(7), path, response);
+      alternatives(stops, request.getInt(7), path, response, modeSpeed);
     }
     ProtoUtil.writeTo(out, response);
   }
@@ -129,7 +134,8 @@ final class RouteHandler implements MapServer.Handler {
    * When more routes are asked for (at most 3): the fastest paths through the same stops on which
    * the roads of the routes found so far take three times as long, each one different.
    */
-  private void alternatives(int[] stops, int wanted, List<Integer> best, ProtoBuf response) {
+  private void alternatives(int[] stops, int wanted, List<Integer> best, ProtoBuf response,
+      double modeSpeed) {
     List<List<Integer>> found = new ArrayList<List<Integer>>();
     found.add(best);
     java.util.Set<Long> used = new java.util.HashSet<Long>();
@@ -147,7 +153,7 @@ final class RouteHandler implements MapServer.Handler {
       double seconds = 0;
       for (int i = 0; i + 1 < stops.length; i++) {
         double[] legSeconds = new double[1];
-        if (!shortestPath(stops[i], stops[i + 1], path, via, legSeconds, used)) {
+        if (!shortestPath(stops[i], stops[i + 1], path, via, legSeconds, used, modeSpeed)) {
           return;
         }
         seconds += legSeconds[0];
@@ -159,14 +165,18 @@ final class RouteHandler implements MapServer.Handler {
     }
   }
 
-  /** Appends the fastest path from a to b (without a) to path and via; false when there is none. */
+  /** Appends the fastest path from a to b at the roads' speeds (see below). */
   private boolean shortestPath(int a, int b, List<Integer> path, List<Integer> via, double[] time) {
-    return shortestPath(a, b, path, via, time, java.util.Collections.<Long>emptySet());
+    return shortestPath(a, b, path, via, time, java.util.Collections.<Long>emptySet(), 0);
   }
 
-  /** As above, the edges (from * node count + to) in slow taking three times as long. */
+  /**
+   * Appends the fastest path from a to b (without a) to path and via; false when there is none.
+   * The edges (from * node count + to) in slow take three times as long; a mode speed above 0
+   * (m/s) times every road at that speed.
+   */
   private boolean shortestPath(int a, int b, List<Integer> path, List<Integer> via, double[] time,
-      java.util.Set<Long> slow) {
+      java.util.Set<Long> slow, double modeSpeed) {
     double[] real = new double[nodes.size()];
     if (a == b) {
       return true;
@@ -186,10 +196,11 @@ final class RouteHandler implements MapServer.Handler {
       }
       for (double[] e : edges.get(n)) {
         int to = (int) e[0];
-        double cost = slow.contains((long) n * nodes.size() + to) ? 3 * e[3] : e[3];
+        double seconds = modeSpeed > 0 ? e[2] / modeSpeed : e[3];
+        double cost = slow.contains((long) n * nodes.size() + to) ? 3 * seconds : seconds;
         if (best[n] + cost < best[to]) {
           best[to] = best[n] + cost;
-          real[to] = real[n] + e[3];
+          real[to] = real[n] + seconds;
           from[to] = n;
           road[to] = (int) e[1];
           queue.add(new double[] {to, best[to]});

@@ -308,6 +308,7 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
       case 234:
       case 235:
         // Another travel mode: 232 driving, 233 transit, 234 walking, 235 bicycling.
+        keepShownRoute();
         option.type = action - 232;
         requestRoute();
         return true;
@@ -330,6 +331,7 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
       case 238:
       case 239:
         // The end point's title or address row: change the ends.
+        keepShownRoute();
         showEntry();
         return true;
       case 200:
@@ -350,6 +352,18 @@ public class DirectionsWizard implements ParentScreen, AsyncTasks.ResponseListen
         return true;
       default:
         return false;
+    }
+  }
+
+  /**
+   * The route page's actions (the entry closed) work on the route shown: ends typed in an entry
+   * that was backed out of, and a mode whose route did not come, are dropped.
+   */
+  private void keepShownRoute() {
+    if (route != null && (entry == null || !entry.isShowing())) {
+      state.setOrigin(route.getStartPoint());
+      state.setDestination(route.getEndPoint());
+      option.type = route.getTravelMode();
     }
   }
 

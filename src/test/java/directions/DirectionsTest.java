@@ -140,6 +140,25 @@ public class DirectionsTest {
   }
 
   @Test
+  public void theRoutePageKeepsItsRouteWhenTheEntryIsBackedOutOf() throws Exception {
+    DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
+    MapsApp.tap(wizard.getPage().findViewById(R.id.title_row));
+    View entry = wizard.getEntry().getWindow().getDecorView();
+    MapsApp.tap(entry.findViewById(R.id.directions_destination));
+    MapsApp.type(entry, " Zeppelin Harbour 99");
+    MapsApp.pressKey(entry, KeyEvent.KEYCODE_BACK);
+    // The page's mode chooser asks for the route shown, in the new mode.
+    MapsApp.tap(wizard.getPage().findViewById(R.id.primaryButton));
+    MapsApp.tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list), 2);
+    MapsApp.settle(() -> wizard.getRoute().getTravelMode() == 2);
+    assertEquals(2, wizard.getRoute().getTravelMode());
+    assertFalse(wizard.getEntry().isShowing());
+    MapsApp.tap(wizard.getPage().findViewById(R.id.title_row));
+    assertEquals("40.01,-74.99",
+        ((TextView) entry.findViewById(R.id.directions_destination)).getText().toString());
+  }
+
+  @Test
   public void theRoutePagesHelpItemShowsTheHelpPage() throws Exception {
     DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99");
     assertTrue(MapsApp.pressMenuItem(wizard.getPage().getWindow(), "[445]"));

@@ -107,6 +107,9 @@ public class OfflineAreaTest {
     assertTrue(layer instanceof OfflineOverlay);
     MapsApp.settle(() -> layer.getOverlays().length == 1);
     assertEquals(1, layer.getOverlays().length);
+    // The bar is in done mode: its action's label stays after the menu is rebuilt.
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(com.google.googlenav.Strings.get(841), activity.getActionBar().getTitle().toString());
   }
 
   @Test

@@ -493,11 +493,14 @@ public class MapsActivity extends BaseMapsActivity
     return menuController.updateMenu(menu);
   }
 
-  /** With the action bar, search is the bar's box, which its search item opens: no system dialog. */
+  /** With the action bar, search opens the bar's box (as its search item does): no system dialog. */
   @Override
   public boolean onSearchRequested() {
-    return com.google.googlenav.AppConfig.getInstance().isActionBarEnabled()
-        || super.onSearchRequested();
+    if (com.google.googlenav.AppConfig.getInstance().isActionBarEnabled()) {
+      com.google.googlenav.actionbar.ActionBarState.getInstance().showSearch();
+      return true;
+    }
+    return super.onSearchRequested();
   }
 
   @Override

@@ -180,7 +180,10 @@ public class ActionBarState {
     }
   }
 
-  /** Shows the screen's icon (0 keeps it), title and subtitle, and whether up goes back. */
+  /**
+   * Shows the screen's icon (0 keeps it), title and subtitle, and whether up goes back; in done
+   * mode the action's icon and label stay in place of the icon and title.
+   */
   public void update(int iconId, CharSequence title, CharSequence subtitle, boolean backEnabled) {
     ActionBar bar = getActionBar();
     if (bar == null) {
@@ -192,6 +195,7 @@ public class ActionBarState {
     bar.setTitle(title);
     bar.setSubtitle(subtitle);
     bar.setDisplayHomeAsUpEnabled(backEnabled);
+    setMode(mode); // done mode keeps showing the action
   }
 
   /** The same as update: icon (0 keeps it), title, subtitle and whether up goes back. */
@@ -260,6 +264,13 @@ public class ActionBarState {
   public void hide() {
     if (searchItem != null && searchItem.isActionViewExpanded()) {
       searchItem.collapseActionView();
+    }
+  }
+
+  /** Opens the search box: the search item's action view expands. */
+  public void showSearch() {
+    if (searchItem != null && !searchItem.isActionViewExpanded()) {
+      searchItem.expandActionView();
     }
   }
 

@@ -126,6 +126,9 @@ public class StepView extends BaseDialog {
         header.findViewById(R.id.picker_buttons).setVisibility(View.GONE);
         header.findViewById(R.id.options_menu_buttons)
             .setVisibility(View.VISIBLE);
+        header.findViewById(R.id.photo_upload_ok).setOnClickListener(new SubmitClickListener(this));
+        header.findViewById(R.id.photo_upload_cancel)
+            .setOnClickListener(new PhotoCancelClickListener(this));
       }
     }
   }

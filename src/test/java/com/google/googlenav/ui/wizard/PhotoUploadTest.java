@@ -1,6 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +88,7 @@ public class PhotoUploadTest {
     assertTrue(view instanceof StepView && view.isShowing());
     assertEquals("Corner Cafe", ((TextView) view.findViewById(
         R.id.photo_submission_prompt_user_text_title)).getText().toString());
-    MapsApp.pressMenuItem(view.getWindow(), "[904]");
+    MapsApp.tap(view.findViewById(R.id.photo_upload_ok));
     ActivityHost host = activity.getState().getUiController().getActivityHost();
     MapsApp.settle(() -> host.getCurrentStep() == null);
 
@@ -114,6 +115,19 @@ public class PhotoUploadTest {
     MapsApp.settle(() -> host.getCurrentStep() == null);
     List<String> taken = PhotoUploadHandler.taken();
     assertEquals(List.of("user@example.com|[884]|800x400"), taken.subList(before, taken.size()));
+  }
+
+  @Test
+  public void thePhotoScreensCancelButtonLeavesWithoutUploading() throws Exception {
+    int before = PhotoUploadHandler.taken().size();
+    MapsActivity activity = start(share(photo(800, 400, true),
+        "application/vnd.google.panorama360+jpg"), true);
+    Dialog view = ShadowDialog.getLatestDialog();
+    assertTrue(view instanceof StepView && view.isShowing());
+    MapsApp.tap(view.findViewById(R.id.photo_upload_cancel));
+    assertFalse(view.isShowing());
+    assertNull(activity.getState().getUiController().getActivityHost().getCurrentStep());
+    assertEquals(before, PhotoUploadHandler.taken().size());
   }
 
   @Test

@@ -147,13 +147,16 @@ public class NavigationController implements NavigationState.Listener, RouteUpda
     showMode(navigationState.getDisplayState());
   }
 
-  /** The session's routes came (none: no route was found). */
+  /** The session's routes came; none for a destination: no route, which the top bar says. */
   @Override
-  public void onRoutesUpdated(RoadGraph[] routes) {
+  public void onRoutesUpdated(final RoadGraph[] routes) {
     post(new Runnable() {
       @Override
       public void run() {
         updateView();
+        if (routes.length == 0 && view != null && model.getDestination() != null) {
+          view.showStatus(context.getString(R.string.nav_no_route), false);
+        }
       }
     });
   }

@@ -37,6 +37,7 @@ import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherServic
 import com.google.android.maps.driveabout.app.DirectionsAdapter;
 import com.google.android.maps.driveabout.app.NavigationService;
 import com.google.android.maps.driveabout.app.NavigationView;
+import com.google.android.maps.driveabout.app.TopBarView;
 import com.google.googlenav.android.AndroidGmmApplication;
 
 import android.os.BatteryManager;
@@ -477,6 +478,17 @@ public class NavigationActivityTest {
     assertEquals(-74.99, end.getLngE6() / 1e6, 1e-6);
     fix(40.01, -74.99);
     assertFalse(session.isNavigating());
+  }
+
+  @Test
+  public void aDestinationThatNoPlaceHasShowsThatThereIsNoRoute() throws Exception {
+    startNavigation("google.navigation:q=Nowhere+Special+Street");
+    fix(40.0, -75.0);
+    TopBarView topBar = activity.getNavigationView().findViewById(R.id.nav_top_bar);
+    String noRoute = activity.getString(R.string.nav_no_route);
+    MapsApp.settle(() -> noRoute.equals(topBar.getTitle().toString()));
+    assertEquals(noRoute, topBar.getTitle().toString());
+    assertTrue(topBar.isShown());
   }
 
   @Test
