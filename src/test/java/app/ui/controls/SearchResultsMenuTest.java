@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import app.items.ItemDetails;
 import app.items.SuggestServices;
@@ -40,9 +41,12 @@ public class SearchResultsMenuTest {
         && layers.getSearchLayer().getItems().size() > 0
         && !DeferredTasks.hasQueue(TaskKind.STARTUP_GMM));
     View bar = activity.getWindow().getDecorView();
+    int clear = bar.getResources().getIdentifier("search_close_btn", "id", "android");
 
-    // The box shows the query: its clear button empties it, the bar's up closes it.
-    MapsApp.tap(bar.findViewById(bar.getResources().getIdentifier("search_close_btn", "id", "android")));
+    // The box shows the query once the results' menu is built: its clear button empties it, the
+    // bar's up closes it.
+    MapsApp.settle(() -> bar.findViewById(clear) != null && bar.findViewById(clear).isShown());
+    MapsApp.tap(bar.findViewById(clear));
     MapsApp.tap((View) bar.findViewById(android.R.id.home).getParent().getParent());
 
     assertNull(layers.getSearchLayer());
@@ -65,14 +69,23 @@ public class SearchResultsMenuTest {
     assertTrue(shown.toString(), shown.contains("traffic_control"));
   }
 
-  /** The overflow as the bar's overflow button opens it: the list of its rows. */
-  private static ListView openOverflow(MapsActivity activity) {
+  /**
+   * The overflow as the bar's overflow button opens it (tapped again if a menu rebuilt meanwhile
+   * replaced the button): the list of its rows.
+   */
+  private static ListView openOverflow(MapsActivity activity) throws InterruptedException {
     View decor = activity.getWindow().getDecorView();
-    ArrayList<View> button = new ArrayList<>();
-    decor.findViewsWithText(button, decor.getResources().getString(decor.getResources()
-        .getIdentifier("action_menu_overflow_description", "string", "android")),
-        View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-    MapsApp.tap(button.get(0));
+    PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    MapsApp.settle(() -> {
+      PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+      return shown != null && shown != before && shown.isShowing();
+    }, () -> {
+      ArrayList<View> button = new ArrayList<>();
+      decor.findViewsWithText(button, decor.getResources().getString(decor.getResources()
+          .getIdentifier("action_menu_overflow_description", "string", "android")),
+          View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+      MapsApp.tap(button.get(0));
+    });
     return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
         .getContentView();
   }

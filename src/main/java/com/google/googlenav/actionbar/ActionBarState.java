@@ -27,7 +27,7 @@ public class ActionBarState {
     return INSTANCE;
   }
 
-  /** The screen activate bound the bar to, or null. */
+  /** The screen activate bound the bar to, or null; the current screen's bar comes first. */
   private Activity activity;
   private SearchView searchView;
   private MenuItem searchItem;
@@ -35,7 +35,8 @@ public class ActionBarState {
   private boolean closing;
 
   private ActionBar getActionBar() {
-    Activity current = activity != null ? activity : MapContext.getInstance().getActivity();
+    Activity current = MapContext.getInstance().getActivity() != null
+        ? MapContext.getInstance().getActivity() : activity; // a former screen's bar is gone
     return current == null ? null : current.getActionBar();
   }
 
@@ -46,15 +47,21 @@ public class ActionBarState {
 
   /** The bar's menu is built again (what the screen offers may have changed). */
   public void invalidate() {
-    Activity current = activity != null ? activity : MapContext.getInstance().getActivity();
+    Activity current = MapContext.getInstance().getActivity() != null
+        ? MapContext.getInstance().getActivity() : activity; // a former screen's bar is gone
     if (current != null) {
       current.invalidateOptionsMenu();
     }
   }
 
-  /** Binds the state to the screen's activity (the second argument is not used). */
+  /**
+   * Binds the state to the screen's activity (the second argument is not used); a former screen's
+   * layer action and done mode are dropped.
+   */
   public void activate(Activity activity, Object unused, UiController screen) {
     this.activity = activity;
+    clearActions();
+    mode = ActionBarControllerSdk14.MODE_NORMAL;
   }
 
   /**

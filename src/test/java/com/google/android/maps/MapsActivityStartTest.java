@@ -25,6 +25,9 @@ public class MapsActivityStartTest {
 
   @Test
   public void startsToTheMainScreenWithItsStringsFromTheServer() throws Exception {
+    if (!ParameterManager.isLoaded()) {
+      ParameterManager.reset(); // an earlier test's start in this process failed to load them
+    }
     MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
     Dialog progress = ShadowDialog.getLatestDialog();
     assertTrue(progress instanceof ProgressDialog);
@@ -34,7 +37,8 @@ public class MapsActivityStartTest {
     assertEquals("[882]", Strings.get(882));
     assertFalse(activity.isFinishing());
     // The second phase loads the client parameters from the server.
-    assertEquals(3, ParameterManager.waitForParameters().getMinZoom());
+    MapsApp.settle(() -> ParameterManager.getParameters().getMinZoom() == 3);
+    assertEquals(3, ParameterManager.getParameters().getMinZoom());
   }
 
   @Test

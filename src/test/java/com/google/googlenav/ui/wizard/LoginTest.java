@@ -64,6 +64,8 @@ public class LoginTest {
       row++;
     }
     list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
+    MapsApp.settle(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(R.id.button_yes) != null);
     Dialog summary = ShadowDialog.getLatestDialog();
     for (int id : new int[] {R.id.button_yes, R.id.button_no}) {
       Button button = (Button) summary.findViewById(id);
