@@ -191,8 +191,8 @@ public class UiController {
         mapController, null, new com.google.googlenav.ListDataSource(
             new com.google.googlenav.FriendRecord(projection.toLatLng(x, y), null, (byte) 0)),
         false, null, false, null);
+    page.setActive(true); // before its address comes: an inactive page drops the answer
     showLayer(page);
-    page.setActive(true);
     return page;
   }
 
