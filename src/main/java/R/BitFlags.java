@@ -116,8 +116,8 @@ public class BitFlags implements Comparable {
   }
   
   public int compareBitsTo(BitFlags bits2) {
-    // Returns the raw int difference of the two bit patterns.
-    return this.bits - bits2.bits;
+    // Orders the two bit patterns as signed ints.
+    return (this.bits < bits2.bits) ? -1 : ((this.bits == bits2.bits) ? 0 : 1);
   }
 
   private final int bits;
