@@ -60,7 +60,7 @@ public class LinkedLruMap {
     // holds the entry just put.
     if (null == mapNode) {
       // Trim map to one less than maxSize to make room for the node added below.
-      trimToSize(maxSize - 1);
+      trimToSize(Math.max(0, maxSize - 1));
     }
     MapNode newNode = new MapNode();
     newNode.value = value;
