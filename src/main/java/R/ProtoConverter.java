@@ -110,11 +110,12 @@ public class ProtoConverter {
   public static ProtoBuf toProtoMapState(LayerCallback state) {
     GeoPoint center = state.getCenter();
     // Spans in microdegrees; 5.8516723170686385e-09 is pi / 2^29.
-    int longitude = (int) (state.getWidth() * Math.cos(center.getLatitude() * 0.017453292519943295)
+    int longitude = (int) (state.getWidth()
         * 5.8516723170686385e-09 * 57.29577951308232 * 1E06);
     // 57.29577951308232 is degrees per radian, and 1E06 gives microdegrees. The casts truncate
     // toward zero.
-    int latitude = (int) (state.getHeight() * 5.8516723170686385e-09 * 57.29577951308232 * 1E06);
+    int latitude = (int) (state.getHeight() * Math.cos(center.getLatitude() * 0.017453292519943295)
+        * 5.8516723170686385e-09 * 57.29577951308232 * 1E06);
     ProtoBuf ret = new ProtoBuf(PointProtos.MAP_STATE);
     // The centre is written in the legacy pixel form, not the point wrapper.
     ret.setProtoBuf(1, toLegacyProtoPixel(toPixel(center)));
