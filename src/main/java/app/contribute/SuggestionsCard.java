@@ -68,6 +68,10 @@ public class SuggestionsCard implements DayOfWeekLabel, ItemListener, View.OnCli
    */
   public void detach() {
     SuggestServices.getInstance().getNotifier().removeListener(this);
+    if (nearbySource != null) {
+      nearbySource.setListener((ItemListener) null);
+      remoteSource.setListener(null);
+    }
   }
 
   public void bind(View root) {
@@ -163,7 +167,7 @@ public class SuggestionsCard implements DayOfWeekLabel, ItemListener, View.OnCli
 
   /**
    * An index out of range, including -1, removes nothing, but the card still re-renders and
-   * reloads. The reload passes false, so the reload itself does not render.
+   * reloads. The reload passes true, so the reloaded items are rendered as well.
    */
   private void dismissItem(int n) {
     synchronized (items) {
@@ -174,10 +178,13 @@ public class SuggestionsCard implements DayOfWeekLabel, ItemListener, View.OnCli
       }
     }
     renderItems();
-    loadSuggestions(false);
+    loadSuggestions(true);
   }
 
   private void openItem(int n) {
+    if (n < 0 || n >= items.size()) {
+      return;
+    }
     FriendRecord friendRecord = ((Suggestion) items.get(n)).protoItem;
     navigator.openPlace(friendRecord);
   }
@@ -253,10 +260,12 @@ public class SuggestionsCard implements DayOfWeekLabel, ItemListener, View.OnCli
     synchronized (pendingKeys) {
       pendingKeys.remove(key);
     }
-    // Once nothing is pending and fewer than three items are held, reload and show, then stop
+    // Once nothing is pending, reload and show if fewer than three items are held, then stop
     // listening to both handlers.
-    if (pendingKeys.size() == 0 && items.size() < 3) {
-      loadSuggestions(true);
+    if (pendingKeys.size() == 0) {
+      if (items.size() < 3) {
+        loadSuggestions(true);
+      }
       nearbySource.setListener((ItemListener) null);
       remoteSource.setListener(null);
     }
