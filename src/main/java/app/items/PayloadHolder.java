@@ -34,9 +34,7 @@ public class PayloadHolder {
     }
     // An absent field 4 reads as false.
     flag = proto.has(4) ? proto.getBool(4) : false;
-    if (proto.has(5)) {
-      timestamp = proto.getLong(5);
-    }
+    timestamp = proto.has(5) ? proto.getLong(5) : -1L;
   }
 
   /**
