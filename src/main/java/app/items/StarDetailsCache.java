@@ -14,6 +14,7 @@ import protos.StarDetailsProtos;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Random;
@@ -348,21 +349,24 @@ public class StarDetailsCache {
   }
 
   /**
-   * Removes keys from blockIndex only; indexBuf and the stored blocks are left unchanged here.
+   * Removes expired keys from blockIndex, indexBuf and the stored blocks.
    */
   public synchronized void purgeOlderThan(long cutoff) {
     int nBefore = blockIndex.size();
     // Walk everything in the cache and drop the index entry of anything that expired
-    Iterator itr = blockIndex.keySet().iterator();
+    Iterator itr = new ArrayList(blockIndex.keySet()).iterator();
     while (itr.hasNext()) {
       String url = (String) itr.next();
       ProtoBuf pd = getDetails(url);
+      if (pd == null) {
+        continue;
+      }
       // Field 5 holds the timestamp compared with cutoff.
       if (!pd.hasFieldSet(5)) {
         // No timestamp, one gets assigned later
         purgePending = true;
       } else if (pd.getLong(5) < cutoff) {
-        itr.remove();
+        removeDetails(url);
       }
     }
     // Logs the index size before (b) and after (a) the purge.
@@ -372,10 +376,13 @@ public class StarDetailsCache {
 
   public synchronized void assignTimestamps(long timestamp, long seed) {
     Random rand = new Random(seed);
-    Iterator itr = blockIndex.keySet().iterator();
+    Iterator itr = new ArrayList(blockIndex.keySet()).iterator();
     while (itr.hasNext()) {
       String url = (String) itr.next();
       ProtoBuf pd = getDetails(url);
+      if (pd == null) {
+        continue;
+      }
       if (!pd.hasFieldSet(5)) {
         // No timestamp
         // Assign a random timestamp up to 29 days before the given time
