@@ -479,10 +479,11 @@ public final class GmmLocation extends Location {
    * Converts this {@code Location} to an {@code E6Point}.
    */
   public LatLng toE6Point() {
-    // Adding 0.5 before the cast rounds positive values to the nearest integer. The cast truncates
-    // toward zero, so -1.2345678 gives -1234567. The result can differ from a point made by
+    // Math.round rounds to the nearest integer for both signs, so -1.2345678 gives -1234568. The
+    // result can differ from a point made by
     // setLatLng, which truncates: 1.2345678 gives 1234568 here and 1234567 there.
-    return new LatLng((int) (getLatitude() * 1.0E6 + 0.5), (int) (getLongitude() * 1.0E6 + 0.5));
+    return new LatLng((int) Math.round(getLatitude() * 1.0E6),
+        (int) Math.round(getLongitude() * 1.0E6));
   }
 
   /**
@@ -490,7 +491,8 @@ public final class GmmLocation extends Location {
    */
   public LatLng toE6Latlng() {
     // Same rounding as toE6Point, returned as a LatLng.
-    return new LatLng((int) (getLatitude() * 1.0E6 + 0.5), (int) (this.getLongitude() * 1.0E6 + 0.5));
+    return new LatLng((int) Math.round(getLatitude() * 1.0E6),
+        (int) Math.round(this.getLongitude() * 1.0E6));
   }
 
   /**
