@@ -54,7 +54,7 @@ public class LocationShiftCalibration extends BaseRequest {
     instance = new LocationShiftCalibration();
   }
 
-  public static LocationShiftCalibration getInstance() {
+  public static synchronized LocationShiftCalibration getInstance() {
     if (instance == null) {
       createInstance();
     }
