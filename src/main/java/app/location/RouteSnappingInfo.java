@@ -87,4 +87,9 @@ class RouteSnappingInfo {
     }
     return ret;
   }
+
+  @Override
+  public int hashCode() {
+    return Objects.hashCode(onRoad, route, routeInfo, level, roadType, projected);
+  }
 }
