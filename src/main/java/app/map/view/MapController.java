@@ -517,7 +517,7 @@ public class MapController extends AbstractMapController implements bm_2 {
   }
   
   @Override
-  protected LatLng screenToLatLng(LatLng center, ZoomLevel zoomLevel, int x,
+  protected synchronized LatLng screenToLatLng(LatLng center, ZoomLevel zoomLevel, int x,
       int y) {
     final CameraPosition originalPoint = controller.f();
     GeoConverter.toGeoPoint(center, tempPointA);
