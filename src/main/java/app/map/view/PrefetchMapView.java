@@ -102,6 +102,9 @@ public class PrefetchMapView extends AbstractMapView {
 
   private aZ_2 satelliteOverlay;
 
+  /** The traffic overlay currently attached, if any. */
+  private aZ_2 trafficOverlay;
+
   /** Last seen map type; used to see when map types change. */
   private byte lastMapType;
 
@@ -129,7 +132,9 @@ public class PrefetchMapView extends AbstractMapView {
     tileOverlay = null;
     routeOverlay = null;
     satelliteOverlay = null;
+    trafficOverlay = null;
     lastMapType = 0;
+    lastRenderState = 0;
     initialized = false;
   }
 
@@ -273,7 +278,7 @@ public class PrefetchMapView extends AbstractMapView {
 
     /** Changes whether the route overlay is displayed. **/
   private void updateRouteOverlay() {
-    if (routeOverlay != null) {
+    if (routeOverlay != null && mapView != null) {
       // overlayVisible mirrors what has been added to the view, so each add or remove happens once
       // per change.
       if (overlayVisible && !isPrefetchNeeded()) {
@@ -371,8 +376,12 @@ public class PrefetchMapView extends AbstractMapView {
     } else {
       impliedModelType = mapView.initialize();
     }
+    if (trafficOverlay != null) {
+      mapView.removeOverlay(trafficOverlay);
+      trafficOverlay = null;
+    }
     if(impliedModelType != null) {
-      final aZ_2 trafficOverlay = aZ_2.a(
+      trafficOverlay = aZ_2.a(
           impliedModelType, mapView.getContext().getResources());
       trafficOverlay.b(true);
       mapView.addOverlay(trafficOverlay);
