@@ -80,11 +80,12 @@ public class RoadLayer extends FixContext {
         RoadLayer layer = new RoadLayer(tile, sizes, setOfStrings);
         LatLngBounds bounds = tile.getBounds();
         LabelPlacer placer = LabelPlacer.getInstance();
+        BufferSizes drawn = new BufferSizes();
         while (iter.hasNext()) {
             // peek, then next only after the road is drawn, so the feature that stops the loop
             // stays in the iterator.
             feature = iter.peek();
-            if (!(feature instanceof RoadFeature) || !layer.drawRoad(bounds, (RoadFeature) feature, placer)) {
+            if (!(feature instanceof RoadFeature) || !fitsBuffers((RoadFeature) feature, drawn) || !layer.drawRoad(bounds, (RoadFeature) feature, placer)) {
                 break;
             } else {
                 iter.next();
@@ -139,7 +140,7 @@ public class RoadLayer extends FixContext {
             if (overscale) {
                 dc.getGl().glMatrixMode(5890);
                 dc.getGl().glLoadIdentity();
-                dc.getGl().glScalef(SQRT2, 0.0f, 0.0f);
+                dc.getGl().glScalef(SQRT2, 1.0f, 1.0f);
                 dc.getGl().glMatrixMode(5888);
             }
             drawTerrain(dc, pass.getMode());
