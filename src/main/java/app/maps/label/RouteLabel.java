@@ -363,6 +363,7 @@ public class RouteLabel extends LabelBase {
     if (texture != null) {
       texture.release();
       texture = null;
+      prepared = false;
     }
 
     // Both buffers are created together, so checking one covers both.
@@ -581,7 +582,7 @@ public class RouteLabel extends LabelBase {
     if (!portable || overrideType != DrawMode.NORMAL) {
       // Always use the default defaults.
       colorOverride = defaultColor(road, overrideType);
-    } else if (road.segmentCount() <= 0 || road.segmentCount() > 2) {
+    } else if (road == null || road.segmentCount() <= 0 || road.segmentCount() > 2) {
       // If there are no segments available or there are more than two
       // segments, don't color the label.
       colorOverride = defaultColor(road, overrideType);
