@@ -145,6 +145,12 @@ class ShapeBatch {
 		this.fillBuffer.release(dc);
 		this.outlineBuffer.release(dc);
 		this.iconBuffer.release(dc);
+		if (this.extraFillBuffer != null) {
+			this.extraFillBuffer.release(dc);
+		}
+		if (this.extraIconBuffer != null) {
+			this.extraIconBuffer.release(dc);
+		}
 	}
 
 	public int getVertexCount() {
