@@ -20,13 +20,6 @@ import com.google.googlenav.ui.MapContext;
 public class MenuHelper {
 
   /**
-   * Inflated once when the class loads; every item passed to setPlaceholderActionView gets this
-   * same View instance.
-   */
-  private static final View placeholderView =
-      MapContext.inflate(R.layout.progress_view, null, false);
-
-  /**
    * Returns the icon for the given type, matching the current theme.
    */
   public static Drawable getIcon(BaseMapsActivity activity, int type) {
@@ -61,21 +54,21 @@ public class MenuHelper {
    * @param item  MenuItem to set the actionView
    */
   public static void setPlaceholderActionView(MenuItem item) {
-    item.setActionView(placeholderView);
+    item.setActionView(MapContext.inflate(R.layout.progress_view, null, false));
   }
 
   /**
    * Title for each {@link MenuItem} is set based on its ID.
    */
   public static void updateMenuTitles(Menu menu) {
-    // Titles are set in menu order up to the first home item. The home item itself is also left
-    // alone, because the loop breaks before setting its title.
+    // Titles are set in menu order for every item. The home item itself is left alone, because
+    // the loop skips it.
     for (int i = 0; i < menu.size(); i++) {
       MenuItem item = menu.getItem(i);
       int id = item.getItemId();
       if (id == android.R.id.home) {
-        // Items after the home item keep their titles.
-        break;
+        // The home item keeps its title.
+        continue;
       }
       // An ID that getTitleForId does not know keeps the title its menu resource gives.
       String title = getTitleForId(id);
