@@ -31,6 +31,7 @@ public class AreaSizeEstimator implements LabelSource {
   static final int MAX_TILES = 6000;
 
   private TimerTask pendingTask;
+  private final Timer timer = new Timer();
   final Object lock = new Object();
 
   private LatLng fromTile = null;
@@ -99,7 +100,7 @@ public class AreaSizeEstimator implements LabelSource {
             long currentGeneration = generation;
             pendingTask = new PrefetchTimerTask(this, zoom, request, currentGeneration, result);
             // The refinement runs after 500 ms; a newer update within that window cancels it.
-            new Timer().schedule(pendingTask, 500);
+            timer.schedule(pendingTask, 500);
           }
         }
       }
@@ -116,5 +117,6 @@ public class AreaSizeEstimator implements LabelSource {
     // Disables the estimator permanently.
     enabled = false;
     cancelPending();
+    timer.cancel();
   }
 }
