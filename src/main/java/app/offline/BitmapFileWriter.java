@@ -34,10 +34,13 @@ class BitmapFileWriter implements Runnable {
     final File file = area.getFile();
     try {
       FileOutputStream output = new FileOutputStream(file);
-      byte[] data = BitmapCodec.encode(image);
-      output.write(data);
-      // Write errors are ignored; the area keeps its fileId even if no file exists.
-      output.close();
+      try {
+        byte[] data = BitmapCodec.encode(image);
+        output.write(data);
+        // Write errors are ignored; the area keeps its fileId even if no file exists.
+      } finally {
+        output.close();
+      }
     } catch (FileNotFoundException e) {
       // Ignore.
     } catch (IOException e) {
