@@ -70,7 +70,7 @@ public class OfflineArea implements ResponseListener {
   /**
    * The data file identifier.
    */
-  String fileId;
+  volatile String fileId;
 
   /**
    * The most recent update time for this area's data in milliseconds since the epoch.
