@@ -340,6 +340,7 @@ public class OfflineAreaManager implements PrefetchTask, PrefetchListener {
         area.state = 0;
         readyAreas.add(area);
       }
+      saveState();
       notifyListeners(
           new OfflineDataRequest()
               .setTileFilters(getQueuedAreas())
@@ -349,6 +350,7 @@ public class OfflineAreaManager implements PrefetchTask, PrefetchListener {
       return true;
     } else if (area.getState() == 4 && readyAreas.contains(area)) {
       readyAreas.remove(area);
+      saveState();
       notifyListeners(
           new OfflineDataRequest()
               .setTileFilters(getQueuedAreas())
