@@ -31,7 +31,7 @@ class PrefetchCallback implements DownloadListener {
   public void onResult(DownloadJob job, int status, DownloadError error) {
     // These unlocked checks only skip work early. The generation is checked again under the lock
     // before anything changes.
-    if (batch.pendingCount == 0 || status != 0) return;
+    if (batch.pendingCount == 0) return;
     if (batch.controller.generation != generation) return;
 
     synchronized(batch.controller.lock) {
@@ -39,8 +39,8 @@ class PrefetchCallback implements DownloadListener {
       if (batch.controller.generation != generation) return;
 
       batch.pendingCount--;
-      // Records an incomplete tile. The batch still counts down normally.
-      if (error instanceof VectorTile && ((VectorTile) error).isIncomplete()) {
+      // Records a failed or incomplete tile. The batch still counts down normally.
+      if (status != 0 || (error instanceof VectorTile && ((VectorTile) error).isIncomplete())) {
         batch.hasErrors = true;
       }
 
@@ -58,7 +58,7 @@ class PrefetchCallback implements DownloadListener {
         statusView.refresh();
       }
 
-      if (batch.pendingCount == 0 && !statusView.warningShown) {
+      if (batch.pendingCount == 0 && !statusView.warningShown && !batch.hasErrors) {
         statusView.text = Strings.get(829);
         statusView.secondaryStyle = RouteCollection.SECONDARY_DONE;
         statusView.textColor = 0xFFFFFFFF;

@@ -2,6 +2,10 @@ package app.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.google.googlenav.Strings;
 import com.google.googlenav.ui.android.RouteCollection;
@@ -10,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import testing.MapsApp;
 
 /** The size label of a selected area: refused past 16 levels or 6000 tiles, else estimated and refined. */
@@ -43,5 +48,16 @@ public class AreaSizeEstimatorTest {
     MapsApp.settle(() -> Strings.get(829).equals(label.text));
     assertEquals(Strings.get(829), label.text);
     assertEquals(RouteCollection.PRIMARY_DONE, label.primaryStyle);
+  }
+
+  @Test
+  public void withoutAConnectionTheTilesFailAndTheLabelEndsOnTheWarning() throws Exception {
+    app.start(null);
+    shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    RouteCollection label = new RouteCollection();
+    new AreaSizeEstimator().updateLabel(SOUTH_WEST, new LatLng(40010000, -74990000), 10, 12f, label);
+    MapsApp.settle(() -> Strings.get(831).equals(label.text));
+    assertEquals(RouteCollection.PRIMARY_WARNING, label.primaryStyle);
   }
 }
