@@ -54,6 +54,7 @@ public class ConditionWaiter {
       int waitTime = segment.getTimeoutMs();
       if (firstAttempt) {
         waitTime *= 3;
+        firstAttempt = false;
       }
       result = false;
       while ((elapsed = (currentTimeMillis() - startTime)) < waitTime) {
