@@ -64,10 +64,19 @@ public class SegmentType extends TrackEvent {
   /** Writes the assertion as the log's element. */
   public void writeTo(Writer out) throws IOException {
     out.write(negated ? "<assertNot" : "<assert");
-    out.write(" check=\"" + checkName + "\"");
+    out.write(" check=\"" + escape(checkName) + "\"");
+    out.write(" timeout=\"" + timeoutMs + "\"");
     for (Map.Entry<String, String> e : args.entrySet()) {
-      out.write(" " + e.getKey() + "=\"" + e.getValue() + "\"");
+      out.write(" " + e.getKey() + "=\"" + escape(e.getValue()) + "\"");
     }
     out.write("/>");
+  }
+
+  private static String escape(String s) {
+    if (s == null) {
+      return s;
+    }
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("\"", "&quot;");
   }
 }
