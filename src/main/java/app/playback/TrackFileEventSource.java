@@ -55,7 +55,15 @@ public class TrackFileEventSource extends EventSource {
     provider = "gps";
     disabled = false;
     minSdkVersion = 0;
-    parseTrack(in);
+    try {
+      parseTrack(in);
+    } finally {
+      try {
+        in.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
   }
 
   public static EventSource open(Context context) {
