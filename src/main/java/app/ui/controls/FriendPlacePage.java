@@ -254,14 +254,15 @@ public class FriendPlacePage extends BaseLayerScreen implements RouteLoadListene
         switch (actionId) {
             case 4:
                 Calendar instance = Calendar.getInstance();
-                // Needs addresses with two entries, which onRouteResult always sets. Embedded
+                // Uses both address entries when they are set. Embedded
                 // pages get a title with the current date and time.
                 this.mapContext.showFriend(
                         new FriendRecord(getLocation(), this.embedded ? StringFormat.format(
                                 Strings.getString(1330),
                                 new String[] { TimeFormat.formatDate(instance),
                                         TimeFormat.formatTime(instance) })
-                                : null, this.addresses[0], this.addresses[1], null, (byte) 0), 0);
+                                : null, this.addresses == null ? null : this.addresses[0],
+                                this.addresses == null ? null : this.addresses[1], null, (byte) 0), 0);
                 handled = true;
                 break;
             case 15:
