@@ -48,6 +48,8 @@ public class LayerManager {
   private final Vector<MapLayer> layers = new Vector<MapLayer>();
   private final Vector<MapLayer> overlays = new Vector<MapLayer>();
   private final Vector<LayerListener> listeners = new Vector<LayerListener>();
+  private final java.util.Map<LayerListener, LayerListener> filteredListeners =
+      new java.util.HashMap<LayerListener, LayerListener>();
   private MapLayer pendingLayer;
   private boolean mapVisible = true;
 
@@ -84,7 +86,7 @@ public class LayerManager {
 
   /** Adds a listener told only of the layers whose types are among the flags. */
   public void addListener(final LayerListener listener, final R.BitFlags layerTypes) {
-    addListener(new LayerListener() {
+    LayerListener filtered = new LayerListener() {
       @Override
       public void onLayerShown(MapLayer layer) {
         if (layerTypes.contains(layer.getLayerType())) {
@@ -105,11 +107,17 @@ public class LayerManager {
           listener.onLayerUpdated(layer);
         }
       }
-    });
+    };
+    filteredListeners.put(listener, filtered);
+    addListener(filtered);
   }
 
   public void removeListener(LayerListener listener) {
     listeners.removeElement(listener);
+    LayerListener filtered = filteredListeners.remove(listener);
+    if (filtered != null) {
+      listeners.removeElement(filtered);
+    }
   }
 
   /** Every layer, the stack first and then the overlays. */
@@ -462,16 +470,19 @@ public class LayerManager {
     try {
       java.io.DataOutputStream data =
           new java.io.DataOutputStream(context.openFileOutput("DATA_LAYER_0", 0));
-      ProtoBuf details = new ProtoBuf(SavedLayerProtos.DETAILS);
-      details.setString(2, search.getQuery().getQueryLabel());
-      ProtoBuf layer = new ProtoBuf(SavedLayerProtos.LAYER);
-      layer.setProtoBuf(2, details);
-      ProtoBuf saved = new ProtoBuf(SavedLayerProtos.SAVED_LAYER);
-      saved.setProtoBuf(1, layer);
-      saved.outputWithSizeTo(data);
-      data.writeUTF(search.getQuery().getQuery());
-      search.getQuery().toProtoBuf(search.getQuery().getResults()).outputWithSizeTo(data);
-      data.close();
+      try {
+        ProtoBuf details = new ProtoBuf(SavedLayerProtos.DETAILS);
+        details.setString(2, search.getQuery().getQueryLabel());
+        ProtoBuf layer = new ProtoBuf(SavedLayerProtos.LAYER);
+        layer.setProtoBuf(2, details);
+        ProtoBuf saved = new ProtoBuf(SavedLayerProtos.SAVED_LAYER);
+        saved.setProtoBuf(1, layer);
+        saved.outputWithSizeTo(data);
+        data.writeUTF(search.getQuery().getQuery());
+        search.getQuery().toProtoBuf(search.getQuery().getResults()).outputWithSizeTo(data);
+      } finally {
+        data.close();
+      }
 
       ProtoBuf entry = new ProtoBuf(SavedLayerProtos.ENTRY);
       entry.setInt(2, 0);
@@ -483,8 +494,11 @@ public class LayerManager {
       list.setInt(11, search.getSelectedIndex());
       list.setInt(14, search.getScroll());
       java.io.OutputStream out = context.openFileOutput(SAVED_LAYERS_FILE, 0);
-      out.write(list.toByteArray());
-      out.close();
+      try {
+        out.write(list.toByteArray());
+      } finally {
+        out.close();
+      }
     } catch (java.io.IOException e) {
       context.deleteFile(SAVED_LAYERS_FILE);
     }
@@ -507,9 +521,12 @@ public class LayerManager {
         java.io.DataInputStream in = new java.io.DataInputStream(context.openFileInput(
             "DATA_LAYER_" + new java.io.DataInputStream(new java.io.ByteArrayInputStream(id))
                 .readInt()));
-        ProtoUtil.readProto(SavedLayerProtos.SAVED_LAYER, in);
-        new LayerLoadRunnable(this, entry.getInt(2), true, in, SAVED_VERSION, false, false).run();
-        in.close();
+        try {
+          ProtoUtil.readProto(SavedLayerProtos.SAVED_LAYER, in);
+          new LayerLoadRunnable(this, entry.getInt(2), true, in, SAVED_VERSION, false, false).run();
+        } finally {
+          in.close();
+        }
       } catch (java.io.IOException e) {
         // A missing data file leaves its layer out.
       }
