@@ -208,6 +208,7 @@ public class OfflineOverlay extends MapLayer implements OfflineDataListener {
     if (AppConfig.getInstance().hasActionBar()) {
       ActionBarState.getInstance().clearActions();
       ActionBarState.getInstance().setMode(ActionBarControllerSdk14.MODE_NORMAL);
+      ActionBarState.getInstance().setNavigationEnabled(true);
     }
   }
   
