@@ -33,6 +33,9 @@ public class PlaceDetailBubbleBuilder extends BaseLayerView {
 		// While loading, only a placeholder row is built, and no icon is changed.
 		if (((HistorySection) page).isLoading()) {
 			rows.add(DisplayLine.fromText(Strings.getString(263), PlaceRows.getSource(true)));
+			setRows(view, (List) null);
+			setHeaderRows(view, rows);
+			setFooterRows(view, null);
 		} else if (place.isRoute()) {
 			RouteInfo route = (RouteInfo) place;
 			String lineString = route.getLabel(placeIcon, MapContext.getInstance()
