@@ -124,8 +124,8 @@ public class PlaceListPage extends BaseLayerScreen {
   }
 
   private void showSelectedItem() {
-    // Centres the map on item 0, not on the selected index.
-    LatLng place = dataSource.getItem(0).getLocation();
+    // Centres the map on the selected item.
+    LatLng place = dataSource.getSelectedItem().getLocation();
     mapView.setCenter(place);
 
   }
