@@ -145,7 +145,7 @@ public class PhotoRow implements ListItem {
     Set photoIds = place.getPhotoIds();
     Long[] photoIdArray = (Long[])
         photoIds.toArray(new Long[photoIds.size()]);
-    // The photos follow the set's iteration order. A count other than one to four changes no photo
+    // The photos follow the set's iteration order. A count other than one to four hides every photo
     // view.
     switch (photoIdArray.length) {
     case 1: // Show single photo
@@ -179,6 +179,10 @@ public class PhotoRow implements ListItem {
         loadPhoto(holder.photo3, photoIdArray[1].longValue());
         loadPhoto(holder.photo4, photoIdArray[2].longValue());
         loadPhoto(holder.photo5, photoIdArray[3].longValue());
+        break;
+
+      default:
+        hideAllPhotos(holder);
         break;
       }
   }
