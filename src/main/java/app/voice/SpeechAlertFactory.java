@@ -34,6 +34,7 @@ public final class SpeechAlertFactory {
   private static final class FileSpeechAlert extends SpeechAlert {
     private final MediaPlayer player;
     private final Handler handler;
+    private volatile boolean released;
 
     FileSpeechAlert(MediaPlayer player, Handler handler) {
       this.player = player;
@@ -43,6 +44,7 @@ public final class SpeechAlertFactory {
     @Override
     public void generate(final AlertCallback callback) {
       player.setOnCompletionListener(mp -> {
+        released = true;
         mp.release();
         handler.post(() -> callback.onGenerated(FileSpeechAlert.this));
       });
@@ -51,6 +53,9 @@ public final class SpeechAlertFactory {
 
     @Override
     public void cancel() {
+      if (released) {
+        return;
+      }
       player.stop();
       player.release();
     }
