@@ -190,7 +190,9 @@ class OffersWebHelper
   {
     StringBuilder localStringBuilder = new StringBuilder(paramString1);
     String str = paramString1.contains("?") ? "&" : "?";
-    localStringBuilder.append(encodePair("mhlv", paramString2, str, "=")).append(encodePair("mhav", paramString3, "&", "=")).append(encodePair("mhan", paramString4, "&", "="));
+    localStringBuilder.append(encodePair("mhlv", paramString2, str, "="));
+    localStringBuilder.append(encodePair("mhav", paramString3, localStringBuilder.indexOf("?") < 0 ? "?" : "&", "="));
+    localStringBuilder.append(encodePair("mhan", paramString4, localStringBuilder.indexOf("?") < 0 ? "?" : "&", "="));
     return localStringBuilder.toString();
   }
 }
