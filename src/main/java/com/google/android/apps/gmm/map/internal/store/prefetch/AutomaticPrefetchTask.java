@@ -44,6 +44,9 @@ public class AutomaticPrefetchTask extends PrefetchSession
             try {
               Thread.sleep(2000L);
             } catch (InterruptedException localInterruptedException) {
+              Thread.currentThread().interrupt();
+              this.wifiLock.release();
+              return false;
             }
           }
           // Wi-Fi never connected within the polls (20s, or 40s in debug builds). On success above
