@@ -66,7 +66,11 @@ public abstract class PrefetchSession implements CancelSignal {
 
   public synchronized void addRequest(CancelSignal request) {
     if (request != null) {
-      requests.add(request);
+      if (cancelled) {
+        request.cancel();
+      } else {
+        requests.add(request);
+      }
     }
   }
 
