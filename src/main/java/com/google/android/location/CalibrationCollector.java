@@ -89,8 +89,12 @@ public class CalibrationCollector extends LocationCollector {
     if (file.exists()) {
       try {
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-        ProtoBuf loaded = SpanUtil.readProto(in, ProtoFields.CALIBRATION);
-        in.close();
+        ProtoBuf loaded;
+        try {
+          loaded = SpanUtil.readProto(in, ProtoFields.CALIBRATION);
+        } finally {
+          in.close();
+        }
         // Assigned only after a complete read, so a failed read returns null rather than partial
         // data.
         calibration = loaded;
@@ -361,8 +365,11 @@ public class CalibrationCollector extends LocationCollector {
       }
       File file = new File(sensorCacheDir, "calibration");
       FileOutputStream out = new FileOutputStream(file);
-      out.write(sensorData.toByteArray());
-      out.close();
+      try {
+        out.write(sensorData.toByteArray());
+      } finally {
+        out.close();
+      }
     }
 
     /**
