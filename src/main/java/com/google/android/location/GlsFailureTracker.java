@@ -43,8 +43,8 @@ public class GlsFailureTracker {
         // In back-off mode failures are not recorded, but lastGlsFailureMillis above still moves,
         // so each new failure restarts the 5-minute wait.
         if (!inBackOffMode) {
-          // Keep the last 4 failure times
-          if (glsFailureTimestamps.size() > 3) {
+          // Keep the last 3 failure times
+          if (glsFailureTimestamps.size() >= 3) {
             glsFailureTimestamps.removeFirst();
           }
           glsFailureTimestamps.add(nowMillisSinceBoot);
