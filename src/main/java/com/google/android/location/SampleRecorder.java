@@ -203,6 +203,8 @@ public class SampleRecorder implements Predicate<ProtoBuf> {
       if (strength >= maximus) {
         maximi = maximus;
         maximus = strength;
+      } else if (strength > maximi) {
+        maximi = strength;
       }
     }
     // Fewer than two such cells gives null.
