@@ -208,7 +208,7 @@ public class DiskBackedCache<K, V> {
    * @param now        the current time, as reported by {@link System#currentTimeMillis()},
    *                   used to update the last accessed time of the entry
    */
-  public void put(final K key, ProtoBuf value, long now) {
+  public synchronized void put(final K key, ProtoBuf value, long now) {
     // Memory-only mode: the value is parsed and kept, and nothing is written.
     if (cipher == null) {
       final CacheEntry<V> memoryEntry = new CacheEntry<V>(valueCodec.parse(value), now);
