@@ -335,6 +335,7 @@ public class GlsClient {
         }
       }
 
+      pendingRequest = null;
       switch (requestType) {
         case QUERY:
           responseListener.onQueryResponse(responseBuffer);
@@ -355,8 +356,6 @@ public class GlsClient {
           throw new IllegalStateException(
               "Type " + requestType + " is unhandled.");
       }
-
-      pendingRequest = null;
     }
 
     @Override
@@ -372,8 +371,8 @@ public class GlsClient {
         uploadCallback.recordBytesSent(uploadContentLength);
       }
 
-      dispatchFailure();
       pendingRequest = null;
+      dispatchFailure();
     }
   }
 
@@ -391,6 +390,7 @@ public class GlsClient {
   private static String platformKey;
 
   public static synchronized void clearPlatformKey() {
+    platformKey = null;
     File f = new File(cacheDir, "nlp_GlsPlatformKey");
     try {
       f.delete();
@@ -410,13 +410,16 @@ public class GlsClient {
     try {
       File f = new File(cacheDir, "nlp_GlsPlatformKey");
       BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f));
-
-      DataInputStream is = new DataInputStream(bis);
-      // Reads the length-prefixed modified UTF-8 form that writePlatformKey writes.
-      String key = is.readUTF();
-      is.close();
-      platformKey = key;
-      return platformKey;
+      try {
+        DataInputStream is = new DataInputStream(bis);
+        // Reads the length-prefixed modified UTF-8 form that writePlatformKey writes.
+        String key = is.readUTF();
+        is.close();
+        platformKey = key;
+        return platformKey;
+      } finally {
+        bis.close();
+      }
     } catch (FileNotFoundException ioe) {
       return null;
     } catch (IOException ioe) {
@@ -433,11 +436,15 @@ public class GlsClient {
       File f = new File(cacheDir, "nlp_GlsPlatformKey");
       BufferedOutputStream bos =
           new BufferedOutputStream(new FileOutputStream(f));
-      DataOutputStream os = new DataOutputStream(bos);
-      os.writeUTF(newPk);
-      os.close();
-      // The cache changes only after the file has been written.
-      platformKey = newPk;
+      try {
+        DataOutputStream os = new DataOutputStream(bos);
+        os.writeUTF(newPk);
+        os.close();
+        // The cache changes only after the file has been written.
+        platformKey = newPk;
+      } finally {
+        bos.close();
+      }
     } catch (FileNotFoundException ioe) {
       return;
     } catch (IOException ioe) {
