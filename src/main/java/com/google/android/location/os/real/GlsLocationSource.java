@@ -174,9 +174,9 @@ public class GlsLocationSource implements LocationSource, Platform, CheckinState
     synchronized (this) {
       queryPending = false;
       target = listener;
-    }
-    if (target != null) {
-      mainHandler.postDelayed(rescan, RESCAN_MILLIS);
+      if (target != null) {
+        mainHandler.postDelayed(rescan, RESCAN_MILLIS);
+      }
     }
     LocatorResult result = toResult(response, System.currentTimeMillis());
     if (target == null || result.status != LocatorResult.Status.OK) {
@@ -187,7 +187,14 @@ public class GlsLocationSource implements LocationSource, Platform, CheckinState
     fix.setLongitude(result.position.lngE7 / 1e7);
     fix.setAccuracy(result.position.accuracyMeters);
     fix.setTime(result.reportTime);
-    mainHandler.post(() -> target.onLocationChanged(fix));
+    mainHandler.post(() -> {
+      synchronized (this) {
+        if (listener != target) {
+          return;
+        }
+      }
+      target.onLocationChanged(fix);
+    });
   }
 
   /** The server's answer to the first query: a position, or NO_LOCATION (also for no answer). */
