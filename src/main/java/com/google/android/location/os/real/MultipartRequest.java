@@ -50,6 +50,8 @@ public class MultipartRequest extends IdentifiedRequest {
    * stream is header plus trailer only.
    */
   public synchronized void setBody(byte[] newBody) {
+    // Invalidate any cached headers.
+    headers = null;
     if (newBody == null || newBody.length <= 0) {
       body = null;
       return;
@@ -59,7 +61,7 @@ public class MultipartRequest extends IdentifiedRequest {
   }
 
   /**
-   * Cached in headers until setFlags2 or reset clears it. Strings are written with writeUTF, which
+   * Cached in headers until setFlags2, setBody or reset clears it. Strings are written with writeUTF, which
    * adds a two-byte length prefix.
    */
   private void generatePayloadHeader() throws IOException {
