@@ -601,8 +601,8 @@ class ReportBuilder {
     // after each resetBuffers sets it.
     ProtoBuf accelBuf = new ProtoBuf(ProtoFields.ACCELEROMETER, 8);
     accelBuf.setFloat(1, x);
-    accelBuf.setFloat(3, y);
-    accelBuf.setFloat(2, z);
+    accelBuf.setFloat(2, y);
+    accelBuf.setFloat(3, z);
 
     if (!eventBuf.has(1)) {
       eventBuf.setLong(1, relativeTime(sensorTimeNanos));
@@ -777,7 +777,8 @@ class ReportBuilder {
    * Same scheme as onAccelerometer, for event field 11. The delta goes into fields 3 and 4 and
    * accuracy into field 2.
    */
-  public void onLight(float lux, int accuracy, long sensorTimeNanos, long systemTimeMillis) {
+  public synchronized void onLight(float lux, int accuracy, long sensorTimeNanos,
+      long systemTimeMillis) {
     if (finished) {
       return;
     }
@@ -824,7 +825,10 @@ class ReportBuilder {
    * @param roll roll value.
    * @param accuracy accuracy value.
    */
-  public void onOrientation(float azimuth, float pitch, float roll, float accuracy) {
+  public synchronized void onOrientation(float azimuth, float pitch, float roll, float accuracy) {
+    if (finished) {
+      return;
+    }
     ProtoBuf orientationBuf = new ProtoBuf(ProtoFields.COMPASS);
     orientationBuf.setFloat(1, azimuth);
     orientationBuf.setFloat(2, pitch);
