@@ -143,6 +143,7 @@ public class DalroRioApplication implements ApplicationDelegate {
     TaskExecutor.getInstance().start();
 
     initialized = true;
+    ready = true;
   }
 
   public static boolean isReady() {
