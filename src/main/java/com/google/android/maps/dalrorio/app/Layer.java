@@ -168,6 +168,7 @@ public class Layer extends TreeNode {
     setFlag(zoomLevels.getFlag());
     if (zoomLevels.getIcons() != null) {
       // The layer's own icons replace any assigned icon.
+      icon = null;
       expandable = false;
     }
   }
