@@ -277,7 +277,7 @@ public class LayerManager {
    * Joins the labels of selected active layers with "|" in activation order, e.g. "A|B".
    * Unselected layers, such as system and recent ones, are left out.
    */
-  private void saveActiveLayers() {
+  private synchronized void saveActiveLayers() {
     StringBuilder sb = new StringBuilder();
     for (Iterator it = activeLayers.iterator(); it.hasNext(); ) {
       Layer layer = (Layer)it.next();
