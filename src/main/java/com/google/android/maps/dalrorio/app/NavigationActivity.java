@@ -366,7 +366,7 @@ public class NavigationActivity extends Activity implements NfcUrlProvider {
       navigationService.updateView();
     }
 
-    if (hasActionBarSupport()) {
+    if (hasActionBarSupport() && navigationService != null) {
       navigationService.getNavigationState().refreshActionBar();
     }
   }
