@@ -292,10 +292,11 @@ public class NavigationMapView extends VectorMapView {
   public void setTurnArrowOverlay(
       RoadGraph routeGraph, RouteStep step, OverlayTapListener tapListener) {
     
-    // The turn arrow overlay is kept and reused across steps; null arguments only take it off the
-    // map.
+    // The turn arrow overlay is kept and reused across steps; null arguments take it off the map
+    // and drop it.
     if (routeGraph == null || step == null) {
       removeOverlay(turnArrowOverlay);
+      turnArrowOverlay = null;
     } else {
       if (turnArrowOverlay == null) {
         turnArrowOverlay = new TurnArrowOverlay(routeGraph, step);
@@ -347,10 +348,12 @@ public class NavigationMapView extends VectorMapView {
         Resources res = getContext().getResources();
         int xOffset = res.getDimensionPixelOffset(R.dimen.apolo_paintable_anchor_x_offset);
         int yOffset = res.getDimensionPixelOffset(R.dimen.apolo_paintable_anchor_y_offset);
+        if (selectedRoute != null) {
         routeLabel = new DestinationMarker(selectedRoute.getDestination().getPoint(), markerBitmap, xOffset, yOffset, 
             getContext().getString(R.string.destination), 
             TimeFormatter.format(getContext(), selectedRoute.getDestination()));
         markerLayer.addMarker(routeLabel);
+        }
       }
     }
   }
@@ -457,7 +460,7 @@ public class NavigationMapView extends VectorMapView {
     // getDrawMode still returns the previous mode here, because super.setDrawMode runs last.
     if (getDrawMode() == DrawMode.NIGHT || drawMode == DrawMode.NIGHT) {
       // Re-add the traffic overlay when entering or leaving night mode.
-      if (getDrawMode() != drawMode) {
+      if (getDrawMode() != drawMode && trafficMode != 2) {
         removeOverlay(trafficOverlay);
         addOverlay(trafficOverlay);
       }      
