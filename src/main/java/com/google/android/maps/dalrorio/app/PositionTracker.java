@@ -229,10 +229,12 @@ public class PositionTracker {
 
       float friendBearing = location.getBearing();
       float deltaBearing = friendBearing - routeAngle;
-      // Only the low side is wrapped. For example, route 350 and bearing 10 give -340, which
+      // Both sides are wrapped. For example, route 350 and bearing 10 give -340, which
       // becomes 20.
       if (deltaBearing <= -180.0f) {
         deltaBearing += 360.0f;
+      } else if (deltaBearing > 180.0f) {
+        deltaBearing -= 360.0f;
       }
       if (Math.abs(deltaBearing) > 90.0f) {
         // We are heading against the flow.
