@@ -325,6 +325,7 @@ public class RouteSummaryData implements PendingState {
     }
     if (monitor.hasArrived(status)) {
       navigating = false;
+      setRoutes(null, -1);
       speech.speak(new AlertRequest(new PredefinedMessage(PredefinedMessage.ARRIVED),
           getDestination().getName()));
       for (NavigationListener l : listeners) {
