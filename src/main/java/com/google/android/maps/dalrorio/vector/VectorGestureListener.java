@@ -130,8 +130,9 @@ public class VectorGestureListener extends GestureDetector.SimpleOnGestureListen
     boolean handled = false;
     // A release with no drag zoom started zooms in by 1.0, at the view centre when zoomToCenter is
     // set, otherwise at the release point; any other release just ends the gesture.
-    if (firstTapEvent != null && e.getAction() == MotionEvent.ACTION_UP) {
-      if (flags.zoomEnabled && gestureState == GestureState.IN_PROGRESS) {
+    if (e.getAction() == MotionEvent.ACTION_UP) {
+      if (firstTapEvent != null && flags.zoomEnabled
+          && gestureState == GestureState.IN_PROGRESS) {
         float x;
         float y;
         if (flags.zoomToCenter) {
@@ -310,9 +311,9 @@ public class VectorGestureListener extends GestureDetector.SimpleOnGestureListen
   /** Restore the saved gesture enabled flags */
   public void restoreGestureFlags() {
     if(savedFlags != null) {
-      // The saved object itself becomes current, so later setters also change what a further
-      // restore brings back.
-      flags = savedFlags;
+      // A copy becomes current, so later setters do not change what a further restore brings
+      // back.
+      flags = new GestureFlags(savedFlags);
     }
   }
 }
