@@ -25,7 +25,8 @@ public class VectorMapActivity extends Activity {
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
-    // Nothing is written to outState while mapView is null.
+    super.onSaveInstanceState(outState);
+    // No map state is written to outState while mapView is null.
     if (mapView != null) {
       MapController c = mapView.getCamera();
       VectorMapSavedState currentState = new VectorMapSavedState(c.getCameraPosition());
