@@ -297,7 +297,7 @@ public class VectorMapView extends GmmGLSurfaceView
   public void handleLowMemory() {
     long time = SystemClock.uptimeMillis();
     // A signal arriving less than 20 seconds after the previous one is flagged as repeated.
-    if (time - lastLowMemoryTime < 20000) {
+    if (lastLowMemoryTime != Long.MIN_VALUE && time - lastLowMemoryTime < 20000) {
       renderer.handleLowMemory(true);
     } else {
       renderer.handleLowMemory(false);
