@@ -163,6 +163,7 @@ public class NavigationService extends Service {
   public void onCreate() {
     DalroRioApplication.initialize(getApplication());
     super.onCreate();
+    startTime = SystemClock.elapsedRealtime();
     Context context = getApplicationContext();
 
     routeMonitor = new RouteMonitor(context);
