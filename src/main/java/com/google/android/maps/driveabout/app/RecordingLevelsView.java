@@ -39,6 +39,7 @@ public class RecordingLevelsView extends View {
   public void setNumSamples(int numSamples) {
     this.numSamples = numSamples;
     this.levels = new float[numSamples];
+    this.sampleCount = 0;
     this.paddedSamples = numSamples + 2;
     invalidate();
   }
