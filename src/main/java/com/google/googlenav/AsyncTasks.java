@@ -312,8 +312,19 @@ public final class AsyncTasks {
 
     /** Drops the requests not sent yet. */
     public void cancelAll() {
+      List<BaseRequest> dropped;
       synchronized (queue) {
+        dropped = new ArrayList<BaseRequest>(queue);
         queue.clear();
+      }
+      for (BaseRequest request : dropped) {
+        request.end(false);
+        for (ResponseListener listener : listeners) {
+          listener.onCancelled(request);
+        }
+      }
+      for (ResponseListener listener : listeners) {
+        listener.onReset();
       }
     }
 
@@ -401,6 +412,7 @@ public final class AsyncTasks {
           error = null;
           break;
         } catch (ServerStatusException e) {
+          offline = false;
           error = new TaskError(e.status, false, e.getMessage());
         } catch (IOException e) {
           offline = true;
@@ -408,6 +420,15 @@ public final class AsyncTasks {
           error = new TaskError(ERROR_NETWORK, retry, String.valueOf(e.getMessage()));
           if (retry) {
             reportError(batch, error);
+            for (BaseRequest request : batch) {
+              if (!request.isRetryable()) {
+                request.end(false);
+                for (ResponseListener listener : listeners) {
+                  listener.onCancelled(request);
+                }
+              }
+            }
+            batch.removeIf(request -> !request.isRetryable());
             sleep(200L * attempt);
             continue;
           }
@@ -519,7 +540,11 @@ public final class AsyncTasks {
         } catch (IOException | RuntimeException e) {
           ok = false;
         }
-        request.end(ok);
+        try {
+          request.end(ok);
+        } catch (RuntimeException e) {
+          // The request's own callback failed; the other answers are still handed out.
+        }
         if (ok) {
           for (ResponseListener listener : listeners) {
             listener.onComplete(request);
