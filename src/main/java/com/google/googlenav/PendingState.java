@@ -52,10 +52,11 @@ public abstract class PendingState implements AsyncTasks.ResponseListener,
     }
     if (data == null || forceUpdateCheck) {
       // Issue the request and wait for the response.
-      AsyncTasks.TaskDispatcher.getInstance().addRequest(
-          new StringsFetchRequest(name, this));
+      data = null;
       // Reset on each fetch so that an earlier cancel() does not end this wait.
       cancelled = false;
+      AsyncTasks.TaskDispatcher.getInstance().addRequest(
+          new StringsFetchRequest(name, this));
       synchronized (lock) {
         // The loop re-checks after each wakeup. It exits once onDataLoaded stores data or cancel()
         // sets the flag.
@@ -86,8 +87,8 @@ public abstract class PendingState implements AsyncTasks.ResponseListener,
   }
 
   /**
-   * Writes the service name in writeUTF form as the version preference, which isStale compares
-   * against, then writes the block itself.
+   * Writes the block itself, then, once it is written, the service name in writeUTF form as the
+   * version preference, which isStale compares against.
    */
   private void storeBlock(byte[] data) {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -100,11 +101,11 @@ public abstract class PendingState implements AsyncTasks.ResponseListener,
     } catch (IOException e) {
       throw new RuntimeException(name + ": " + e.getMessage());
     }
-    storage.writePreference("RemoteStringsVersionPref_" + key, versionData);
-    storage.flush();
     int result = storage.writeBlock(data, "RemoteStringsBlock_" + key);
 
-    if (result <= 0) {
+    if (result > 0) {
+      storage.writePreference("RemoteStringsVersionPref_" + key, versionData);
+      storage.flush();
     }
   }
 
