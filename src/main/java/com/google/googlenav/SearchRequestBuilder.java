@@ -181,6 +181,9 @@ public class SearchRequestBuilder {
 
   /** Starts over: every field back to its default. */
   public SearchRequestBuilder reset() {
+    silent = false;
+    refresh = false;
+    listener = null;
     return copy(new SearchRequestBuilder().build());
   }
 
