@@ -56,7 +56,9 @@ public class LocalStorage {
   }
 
   public void writeBytes(String key, byte[] value) throws java.io.IOException {
-    writePreference(key, value);
+    if (writeFile(file("pref", key), value) < 0) {
+      throw new IOException("could not store " + key);
+    }
   }
 
   /** Stores a preference, or deletes it when the value is null. */
