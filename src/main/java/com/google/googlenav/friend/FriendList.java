@@ -54,7 +54,7 @@ public class FriendList implements Iterable {
 
   @Override
   public Iterator iterator() {
-    return friends.iterator();
+    return friends == null ? new Vector().iterator() : friends.iterator();
   }
 
   /**
