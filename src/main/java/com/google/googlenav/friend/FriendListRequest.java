@@ -93,6 +93,9 @@ public class FriendListRequest extends BaseRequest {
         for (int i = 0; i < numGroups; i++) {
           ProtoBuf groupProto = response.getProtoBuf(4, i);
           List/*<String>*/ friendIds = (List) idToGroupInfoMap.get(groupProto.getLong(1));
+          if (friendIds == null) {
+            friendIds = Lists.newArrayList();
+          }
           // Member names are sorted case-insensitively and joined with ", ". For example, [b, A]
           // gives "A, b".
           Collections.sort(friendIds, Ordering.from(String.CASE_INSENSITIVE_ORDER));

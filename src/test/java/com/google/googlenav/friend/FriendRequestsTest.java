@@ -90,6 +90,20 @@ public class FriendRequestsTest {
   }
 
   @Test
+  public void aCircleWhoseMembersWereAllRemovedStillLetsTheListLoad() {
+    LongSet removed = new LongSet();
+    removed.add(1001L);
+    removed.add(1002L);
+    new FriendSettingsMessage(null, null, null, null, removed, null, null, null).fetch();
+    Listener listener = new Listener();
+    new FriendListRequest(false, true, listener).fetch();
+    assertFalse(listener.empty);
+    FriendRecord family = (FriendRecord) listener.friends.get(listener.friends.size() - 1);
+    assertEquals("Family", family.getTitle());
+    assertEquals(0, family.getCount());
+  }
+
+  @Test
   public void statusRequestCarriesTheSharingSettingAndFailsForAnUnknownName() {
     FriendStatusResult result =
         (FriendStatusResult) new FriendStatusRequest(List.of(2), null, true).fetch();
