@@ -43,7 +43,7 @@ public class FriendStatusText {
                                          boolean latLngOnly) {
     String text;
     if (displayTimestamp) {
-      text = buildStatusText(friend, createStrings, isSmall, latLngOnly);
+      text = buildStatusText(friend, displayTimestamp, createStrings, isSmall);
     } else {
       // Without a timestamp, the status goes straight through the null-location and empty-text
       // fallbacks.
