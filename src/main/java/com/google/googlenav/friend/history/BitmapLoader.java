@@ -19,6 +19,10 @@ public class BitmapLoader {
     URL pictureUrl = new URL(url);
     // Opens the connection and reads it synchronously, blocking the calling thread.
     InputStream pictureStream = pictureUrl.openStream();
-    return (BitmapDrawable) Drawable.createFromStream(pictureStream, null);
+    try {
+      return (BitmapDrawable) Drawable.createFromStream(pictureStream, null);
+    } finally {
+      pictureStream.close();
+    }
   }
 }
