@@ -154,7 +154,7 @@ public class CivilDay implements Comparable {
     int days = 0;
     // Counting calendar days stays right across daylight-saving changes, where a day is not 24
     // hours.
-    while (!addDays(days).equals(other)) {
+    while (!addDays(days).equals(other.addDays(0))) {
       days++;
     }
     return days;
@@ -189,7 +189,7 @@ public class CivilDay implements Comparable {
     }
     List days = Lists.a();
     CivilDay pointer = startDay;
-    while (!pointer.equals(endDay)) {
+    while (!pointer.addDays(0).equals(endDay.addDays(0))) {
       days.add(pointer);
       pointer = pointer.addDays(1);
     }
