@@ -39,7 +39,7 @@ public class LastVisitedTip extends HistoryLabel {
     } else if (days > 30) {
       // Show date for more than 30 days
       int timeZoneOffset = TimeZone.getDefault().getRawOffset();
-      Date date = new Date(lastVisitedMillis + timeZoneOffset);
+      Date date = new Date(lastVisitedMillis);
       DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
       String dateTime = dateFormat.format(date);
       return StringFormat.format(
