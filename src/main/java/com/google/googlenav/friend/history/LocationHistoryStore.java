@@ -138,6 +138,10 @@ public class LocationHistoryStore {
       int imageIndex = result.getColumnIndex("static_image");
       byte[] encryptedBytes = result.getBlob(imageIndex);
       byte[] plainBytes = cipher.decrypt(encryptedBytes);
+      if (plainBytes == null) {
+        result.close();
+        return null;
+      }
       Bitmap bitmap = BitmapFactory.decodeByteArray(plainBytes, 0, plainBytes.length);
       BitmapDrawable loadedImage = new BitmapDrawable(bitmap);
       result.close();
