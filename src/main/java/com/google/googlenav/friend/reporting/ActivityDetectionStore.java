@@ -39,7 +39,11 @@ public class ActivityDetectionStore extends LocationReportStore {
       if (name == null) {
         throw new ReportStoreException();
       }
-      type = ActivityType.valueOf(name);
+      try {
+        type = ActivityType.valueOf(name);
+      } catch (IllegalArgumentException e) {
+        throw new ReportStoreException();
+      }
     }
 
     long time = -1;
