@@ -425,6 +425,9 @@ public class IntersectionExplorer implements ExplorerListener {
       // Prepare for vibration
       vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
       // Prepare for TTS
+      if (tts != null) {
+        tts.shutdown();
+      }
       tts = new TextToSpeech(getActivity(), null);
       // Needs a target node and a current node to exist; announceDistance reads both.
       announceDistance(locationModel.getTargetNode());
@@ -504,8 +507,9 @@ public class IntersectionExplorer implements ExplorerListener {
   }
 
   private void releaseMapControls() {
-    // Only dismisses popups; the map state paused in pauseMapControls is not reactivated here.
+    // Dismisses popups and reactivates the map state paused in pauseMapControls.
     uiState.getPopupMenu().dismiss();
+    uiState.getMapState().setActive(true);
   }
 
   public void showLoadFailed() {
