@@ -210,7 +210,7 @@ public class IntersectionNode implements Comparable {
             return StringFormat.format(Strings.get(499),
                 new String[]{thisRoadName, otherRoadName});
           } else if (otherRoadAngles.size() == 1) {          
-            if ((Double)thisRoadAngles.get(0) < Math.PI) {
+            if ((Double)otherRoadAngles.get(0) < Math.PI) {
               return StringFormat.format(Strings.get(500),
                   new String[]{otherRoadName, thisRoadName});
             } else {
