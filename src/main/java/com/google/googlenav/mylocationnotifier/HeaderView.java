@@ -26,7 +26,8 @@ public class HeaderView extends RelativeLayout {
 
   @Override
   public void onDetachedFromWindow() {
-    // With no manager attached, detaching does nothing.
+    super.onDetachedFromWindow();
+    // With no manager attached, only the base class cleanup runs.
     if (shouldDeactivateOnDetach && manager != null) {
       manager.deactivate();
     }
