@@ -239,7 +239,7 @@ public class PlaceNotifierPanel extends NotifierPanel implements Callback {
         .setIconLoader(iconLoader)
         .setPhoto(photoInfo)
         .setHighlighted(place.getKind() == 0)
-        .setHighlighted(place.isHighlighted())
+        .setHighlighted(place.getKind() == 0 || place.isHighlighted())
         .setDividerVisible(false)
         .build());
   }
