@@ -40,6 +40,9 @@ class ContactsSuggestionCursor extends SuggestionCursorWrapper {
       cursor.moveToPosition(mPos);
       if (column == 1) { // First text line
         result = this.cursor.getString(displayNameColumn);
+        if (result == null) {
+          result = this.cursor.getString(addressColumn);
+        }
       } else if (column == 2) { // Second text line
         // If we have a name, then we want to display the address in the second
         // line. If we don't have a name, but use the address as first line,
