@@ -102,7 +102,7 @@ public class SearchHistoryProvider extends ContentProvider {
     // Trimming runs only after a successful insert and keeps the newest 20 rows.
     if (rowId > 0) {
       // Limit the number of suggestions per table
-      trimSuggestions(cr, table, uri, 20);
+      trimSuggestions(cr, table, contentUri, 20);
 
       Uri insertUri = ContentUris.withAppendedId(contentUri, rowId);
       cr.notifyChange(insertUri, null);
