@@ -79,6 +79,9 @@ public class AndroidVectorView extends BaseAndroidView {
   // Registered with the login helper while the map is shown.
   private final LoginStateListener stateListener = new LoginStateWatcher(this);
 
+  // The map view that already has a MapStateListener registered.
+  private VectorMapViewImpl cameraListenerView;
+
   /**
    * Constructs a new {@link AndroidVectorView} with the given
    * {@link Context}.
@@ -223,8 +226,11 @@ public class AndroidVectorView extends BaseAndroidView {
     if (overlay.getVisibility() != View.VISIBLE) {
       overlay.setVisibility(View.VISIBLE);
     }
-    // A new MapStateListener is added on every call.
-    mapView2.addCameraListener(new MapStateListener(this));
+    // A MapStateListener is added once per map view.
+    if (cameraListenerView != mapView2) {
+      mapView2.addCameraListener(new MapStateListener(this));
+      cameraListenerView = mapView2;
+    }
     mapView2.onResume();
     LoginHelper.getInstance().addListener(stateListener);
   }
