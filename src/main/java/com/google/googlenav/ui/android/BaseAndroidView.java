@@ -94,7 +94,8 @@ public abstract class BaseAndroidView extends RelativeLayout {
   @Override
   public void setOnTouchListener(OnTouchListener listener) {
     this.touchListener = listener;
-    super.setOnTouchListener(listener);
+    // dispatchTouchEvent already calls the stored listener, so it is kept out of the framework.
+    super.setOnTouchListener(null);
   }
 
   @Override
