@@ -47,8 +47,8 @@ class FloorFitTask extends BackgroundTask{
     if (!boundsIntersectPath) {
       CameraPosition cameraPosition = cameraController.getPosition();
 
-      // The zoom is fitted to the selected floor's geometry bounds, not to the loaded path.
-      float newZoom = FloorPickerController.computeZoomLevel(viewport, owner.floor.getGeometry().getBounds());
+      // The zoom is fitted to the loaded path's bounds.
+      float newZoom = FloorPickerController.computeZoomLevel(viewport, floor.getRegion());
       // The zoom never goes below 17.1. A smaller fit recenters on the path region at 17.1;
       // otherwise only the zoom changes.
       if (newZoom < 17.1f) {
