@@ -117,9 +117,9 @@ public class FlowLayout extends ViewGroup{
             MeasureSpec.makeMeasureSpec(maxChildHeight, MeasureSpec.EXACTLY));
 
         int childWidth = child.getMeasuredWidth();
-        // A child that would cross availableWidth starts a new line. An exact fit stays on the
-        // current line.
-        if (currentHorizontalOffset + childWidth > availableWidth) {
+        // A child that would cross the right padding edge starts a new line. An exact fit stays on
+        // the current line.
+        if (currentHorizontalOffset + childWidth > availableWidth + paddingLeft) {
           // At the line cap the remaining children are ignored, so the height stays at maxLines
           // lines.
           if (currentLine >= maxLines) {
@@ -173,7 +173,7 @@ public class FlowLayout extends ViewGroup{
         int childWidth = child.getMeasuredWidth();
         int childHeight = child.getMeasuredHeight();
 
-        if (currentHorizontalOffset + childWidth > availableWidth) {
+        if (currentHorizontalOffset + childWidth > availableWidth + paddingLeft) {
           if (currentLine >= maxLines) {
             return;
           }
@@ -280,10 +280,10 @@ public class FlowLayout extends ViewGroup{
   }
 
   /**
-   * Right edge equal to availableWidth counts as fitting, matching the wrap test above.
+   * Right edge equal to the right padding edge counts as fitting, matching the wrap test above.
    */
   private boolean fitsInRow(View v, int currentHorizontalOffset, int availableWidth) {
-    return currentHorizontalOffset + v.getMeasuredWidth() <= availableWidth;
+    return currentHorizontalOffset + v.getMeasuredWidth() <= availableWidth + paddingLeft;
   }
 
   private View findNextVisibleChild(int last) {
