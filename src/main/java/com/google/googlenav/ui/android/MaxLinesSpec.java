@@ -17,7 +17,7 @@ public class MaxLinesSpec {
   
   public MaxLinesSpec(final AttributeSet attrs) {
     portraitMaxLines = attrs.getAttributeIntValue(null, "maxLinesPortraitMode", Integer.MAX_VALUE);
-    maxLines = attrs.getAttributeIntValue(null, "maxLinesPortraitMode", Integer.MAX_VALUE);
+    maxLines = attrs.getAttributeIntValue(null, "maxLines", Integer.MAX_VALUE);
 
     String lastElementStyleName = attrs.getAttributeValue(null, "lastElementStyle");
     // A missing or empty lastElementStyle attribute falls back to CheckinItem.NONE instead of
