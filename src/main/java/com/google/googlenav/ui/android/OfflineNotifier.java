@@ -77,8 +77,8 @@ public class OfflineNotifier implements OfflineDataListener {
         intent.setAction(Intent.ACTION_VIEW);  
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         notification.setLatestEventInfo(context, ticker, text, pendingIntent);
-        // A finished notification is cleared when tapped; an in-progress one stays.
-        notification.flags = isComplete
+        // A finished or stopped notification is cleared when tapped; an in-progress one stays.
+        notification.flags = isComplete || r.getMinZoom() == 0
             ? Notification.FLAG_AUTO_CANCEL
             : Notification.FLAG_ONGOING_EVENT;
         // notify and cancel share one id, so each update replaces the previous notification.
