@@ -78,7 +78,7 @@ public class PlaceInfoCard extends CardView {
   
   /**
    * The first one or two lines go to the row above the table, and the rest are grouped into table
-   * rows. An empty list leaves every view as it was.
+   * rows. An empty list hides the row and the table.
    */
   private void bindDetails(final List<DisplayLine> lines) {
     if (!lines.isEmpty()) {
@@ -129,6 +129,9 @@ public class PlaceInfoCard extends CardView {
       } else {
         detailsSection.setVisibility(View.GONE);
       }
+    } else {
+      cardView.findViewById(R.id.custom_row_one).setVisibility(View.GONE);
+      cardView.findViewById(R.id.more_table).setVisibility(View.GONE);
     }
   }
   
