@@ -39,10 +39,10 @@ public class FriendStatsLogger {
           }
           if (!friend.hasLocation()) k++;
           else {
-            str.append(friend.getTimeOffset() + currentTime);
-            if (i != (friendList.size() - 1)) {
+            if (str.charAt(str.length() - 1) != '=') {
               str.append(",");
             }
+            str.append(friend.getTimeOffset() + currentTime);
           }
         }
       }
