@@ -33,6 +33,8 @@ import java.util.List;
 public class ChoiceDialog  {
 
   List itemViews = Lists.a();
+  List labelParams = Lists.a();
+  List labelTextSizes = Lists.a();
   TextView titleView;
   View itemsContainer;
   View divider;
@@ -121,6 +123,7 @@ public class ChoiceDialog  {
     for (int i = 0; i < 4; i++) {
       ItemViewHolder h = (ItemViewHolder) itemViews.get(i);
       h.container.setVisibility(View.GONE);
+      h.divider.setVisibility(View.VISIBLE);
     }
 
     if (menu != null && !menu.isEmpty()) {
@@ -152,9 +155,13 @@ public class ChoiceDialog  {
     // Items coded -1 get no icon loaded. Their text is centered instead, because iconResource is
     // not a real drawable for them.
     if (item.code != -1) {
+      int row = itemViews.indexOf(holder);
+      holder.label.setLayoutParams((ViewGroup.LayoutParams) labelParams.get(row));
+      holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) labelTextSizes.get(row));
       holder.icon.setImageDrawable(holder.icon.getResources().getDrawable(
           item.iconResource));
     } else {
+      holder.icon.setImageDrawable(null);
       centerItemText(holder);
     }
     setItemClick(holder.container, item.code);
@@ -200,6 +207,8 @@ public class ChoiceDialog  {
       h.container =  (ViewGroup) MapContext.inflate(getItemLayoutId(), listLayout, false);
       h.icon = (ImageView) h.container.findViewById(R.id.icon);
       h.label = (TextView) h.container.findViewById(R.id.label);
+      labelParams.add(h.label.getLayoutParams());
+      labelTextSizes.add(h.label.getTextSize());
       h.divider = h.container.findViewById(R.id.divider);
       listLayout.addView(h.container);
       itemViews.add(h);
