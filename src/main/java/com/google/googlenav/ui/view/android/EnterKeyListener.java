@@ -15,7 +15,9 @@ class EnterKeyListener implements View.OnKeyListener {
         // 66 is the Enter key code. Returning true consumes the event so default handling does not
         // run.
         if (keyCode == 66) {
-            this.activity.optionsHelper.execute(214, -1, null);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                this.activity.optionsHelper.execute(214, -1, null);
+            }
             return true;
         }
         return false;
