@@ -93,9 +93,7 @@ public final class TextListItem implements ListItem {
     ImageTextViewHolder holder = (ImageTextViewHolder) viewHolder;
     holder.titleView.setText(titleText);
     // When there is a subtitle, the title is kept to a single line.
-    if (subtitleText != null) {
-      holder.titleView.setSingleLine(true);
-    }
+    holder.titleView.setSingleLine(subtitleText != null);
     ListItemBinder.bind(holder.subtitleView, subtitleText);
     ListItemBinder.bind(holder.leftIcon, leadingIcon);
     ListItemBinder.bind(holder.rightIcon, trailingIcon);
