@@ -30,4 +30,18 @@ class TransportModeAdapter extends ArrayAdapter<TransportModeItem> {
 
     return convertView;
   }
+
+  /**
+   * Each row gets its own view type, so a recycled view is only handed back for the mode it was
+   * built for.
+   */
+  @Override
+  public int getViewTypeCount() {
+    return Math.max(1, getCount());
+  }
+
+  @Override
+  public int getItemViewType(int position) {
+    return position;
+  }
 }
