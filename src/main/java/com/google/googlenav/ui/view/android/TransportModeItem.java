@@ -56,7 +56,7 @@ class TransportModeItem {
     if (selected) {
         labelView.setTextColor(Color.BLACK);
     } else {
-        labelView.setTextColor(2131296263);
+        labelView.setTextColor(view.getResources().getColor(2131296263));
     }
   }
 }
