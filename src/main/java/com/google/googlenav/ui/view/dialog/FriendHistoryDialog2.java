@@ -122,11 +122,9 @@ public class FriendHistoryDialog2 extends BaseDialog {
       // loadingThrough.
       if (historyEntry instanceof NoCheckinsSection) {
         i.remove();
-      }
-      if (historyEntry.getKey().equals(loadingThrough)) {
+      } else if (historyEntry.getKey().equals(loadingThrough)) {
         i.remove();
-      }
-      if (loadingThrough.daysUntil(historyEntry.getKey()) > 14) {
+      } else if (loadingThrough.daysUntil(historyEntry.getKey()) > 14) {
         i.remove();
       }
     }
@@ -139,9 +137,8 @@ public class FriendHistoryDialog2 extends BaseDialog {
     for (CivilDay day : CivilDay.range(loadingFrom, loadingTo)) {
       if (newTripIndex < trips.size()
           && day.compareDay(trips.get(newTripIndex).getDay()) >= 0
-          && !trips.get(newTripIndex).hasNoData()) {
-        entries.add(new SegmentListPanel(day, getContext(), trips.get(newTripIndex), listener));
-        newTripIndex++;
+          && !trips.get(newTripIndex++).hasNoData()) {
+        entries.add(new SegmentListPanel(day, getContext(), trips.get(newTripIndex - 1), listener));
       } else {
         entries.add(new EmptyHistorySection(day, getContext()));
       }
