@@ -66,15 +66,16 @@ public class OfflineStorageDialog extends BaseDialog implements OfflineDataListe
     }
     if (request.hasMinZoom()) {
       storageLevel = request.getMinZoom();
-      // Computed before the byte counts below are applied, so level 1 text uses the counts from
-      // earlier updates.
-      storageStatus = getStatusText(storageLevel);
     }
     if (request.hasPriority()) {
       totalBytes = request.getPriority();
     }
     if (request.hasShardId()) {
       usedBytes = request.getShardId();
+    }
+    if (request.hasMinZoom()) {
+      // Computed after the byte counts above are applied, so level 1 text uses this update's counts.
+      storageStatus = getStatusText(storageLevel);
     }
     if (request.hasTileFilter()) {
       selectedItem = request.getTileFilter();
