@@ -500,6 +500,9 @@ public class ActivityHost {
     loadingDialog.setMessage(text);
     loadingDialog.setIndeterminate(true);
     loadingDialog.setOnCancelListener(dialog -> {
+      if (loadingDialog == dialog) {
+        loadingDialog = null;
+      }
       if (backState != null) {
         backStack.push(backState);
       }
