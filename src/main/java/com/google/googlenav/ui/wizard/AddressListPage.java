@@ -128,7 +128,7 @@ public class AddressListPage extends BaseDialog {
       String key = getAddressKey(friend);
       ProtoBuf wasFriend = (ProtoBuf) addresses.get(key);
       if (wasFriend != null) {
-        setFlags(wasFriend, true, false);
+        setFlags(wasFriend, wasFriend.getBool(13), false);
       } else {
         setFlags(friend, false, false);
         addresses.put(key, friend);
