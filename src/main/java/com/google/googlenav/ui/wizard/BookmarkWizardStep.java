@@ -133,6 +133,8 @@ public abstract class BookmarkWizardStep extends WizardStep implements RequestLi
   public void goBack() {
     if (screen == 3) {
       showScreen(parentScreen);
+    } else if (screen == 2 || screen == 5) {
+      showScreen(1);
     } else {
       exit();
     }
