@@ -287,6 +287,7 @@ public class ContactWizardDialog extends BaseDialog {
       inputEdit.setText(null);
       submitButton.setEnabled(true);
       firstCheck.setChecked(true);
+      firstCheck.setEnabled(true);
       shareCheck.setChecked(friend.isSharing());
       shareCheck.setEnabled(detail != null);
       notifyCheck.setChecked(friend.isNotifying());
