@@ -134,6 +134,7 @@ public class FriendCheckInWizard {
    * Each call starts a new empty result list with room for 10 and a new scanner.
    */
   private void startWifiScan() {
+    stopWifiScan();
     Context context = MapContext.getContext();
     WifiManager wifiManager = (WifiManager)
         context.getSystemService(Context.WIFI_SERVICE);
