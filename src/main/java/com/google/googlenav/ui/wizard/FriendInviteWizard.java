@@ -99,6 +99,7 @@ public class FriendInviteWizard extends WizardStep {
     List pendingActions = this.pendingActions;
     ListSelectionCallback callback = this.callback;
     int currentIndex = this.currentIndex;
+    List friends = this.friends;
 
     // hideView clears these same fields, so the saved copies are written back after exit() and
     // before enter().
@@ -107,6 +108,7 @@ public class FriendInviteWizard extends WizardStep {
     this.pendingActions = pendingActions;
     this.callback = callback;
     this.currentIndex = currentIndex;
+    this.friends = friends;
     enter();
   }
 
@@ -223,6 +225,7 @@ public class FriendInviteWizard extends WizardStep {
   final void goBack() {
     if (currentIndex > 0) {
       currentIndex--;
+      pendingActions.remove(pendingActions.size() - 1);
       refreshCurrentFriend();
     } else {
       controller.handleEvent(1, (WizardEvent) null);
