@@ -28,7 +28,7 @@ public class PlaceLinksWizardStep extends WizardStep {
     if (StringFormat.isEmpty(link)) {
       return null;
     }
-    if (!link.toLowerCase().startsWith("http:")) {
+    if (!link.toLowerCase().startsWith("http:") && !link.toLowerCase().startsWith("https:")) {
       link = "http://" + link;
     }
     return StringFormat.splitLink(link);
