@@ -17,6 +17,7 @@ public class RequestDialog extends BaseDialog {
   private TextView location;
   private Button confirm;
   private CharSequence placeText;
+  private CharSequence locationText;
 
   public RequestDialog(boolean cancelable, RequestWizardState step) {
     super(step);
@@ -39,6 +40,7 @@ public class RequestDialog extends BaseDialog {
     place = new TextView(getContext());
     place.setText(placeText);
     location = new TextView(getContext());
+    location.setText(locationText);
     confirm = new Button(getContext());
     confirm.setText(android.R.string.ok);
     confirm.setEnabled(false);
@@ -63,7 +65,10 @@ public class RequestDialog extends BaseDialog {
 
   /** Shows the location found, or none (null). */
   void setLocation(CharSequence text) {
-    location.setText(text);
+    locationText = text;
+    if (location != null) {
+      location.setText(text);
+    }
   }
 
   /** Lets the request be sent. */
