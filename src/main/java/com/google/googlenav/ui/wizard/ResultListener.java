@@ -57,7 +57,9 @@ class ResultListener implements ResultCallback {
       host.uploading = false;
       host.updateButtons(true);
     }
-    // The session's item list is cleared on both success and failure.
-    session.getItemList().clear();
+    // The session's item list is cleared only on success, so a retry keeps the selection.
+    if (success) {
+      session.getItemList().clear();
+    }
   }
 }
