@@ -54,9 +54,12 @@ class TextListItem implements ListItem {
   public void bind(ParentScreen screen, ListItemHolder uncastHolder){
     TextListItemHolder holder = (TextListItemHolder) uncastHolder;
     holder.textView.setText(text);
-    // Without a listener, bind attaches no click handler.
+    // Without a listener, bind clears any click handler left from an earlier bind.
     if (clickListener != null) {
       TouchscreenButtons.setClickListener(holder.textView, clickListener);
+    } else {
+      holder.textView.setOnClickListener(null);
+      holder.textView.setClickable(false);
     }
   }
 }
