@@ -153,10 +153,11 @@ public class GpsFixupFilter extends AbstractFilter {
     }
 
     private void applyPendingState(GmmLocationBuilder b) {
-        if (pendingState != null) {
+        PendingState state = pendingState;
+        if (state != null) {
             // Only the time is taken from the pending state. It applies to every later fix until
             // it is replaced or reset.
-            b.setTime(pendingState.getTime());
+            b.setTime(state.getTime());
         }
     }
 
