@@ -298,7 +298,7 @@ public class HmmFilter extends AbstractFilter implements NamedFilter {
             if (!(distance > floor)) continue;
             RouteNode neighbor = edge.getTarget();
             double degrees = AngleMath.angleDifference(node.getHeading(), neighbor.getHeading());
-            double radians = hundredthsToRadians(degrees)
+            double radians = Math.toRadians(degrees)
                 + ((distance - anchor0) * hypotenuse / context.unitsPerMeter + angle);
             // The cost bound is the mean plus four deviations.
             double turn = context.costMean + 4.0 * context.costDeviation;
