@@ -57,10 +57,10 @@ public class OrientationFilter extends AbstractFilter {
      * Receives locations; used to obtain bearing and speed information.
      */
     public void onLocationChanged(Location location) {
-        // Speed keeps its previous value when a location carries none, so a stale speed can still
-        // enable the bearing below.
+        // Speed is taken as 0 when a location carries none, so only a reported speed can enable
+        // the bearing below.
         lastLocation = location;
-        if (location.hasSpeed()) speed = location.getSpeed();
+        speed = location.hasSpeed() ? location.getSpeed() : 0;
     }
 
     /**
