@@ -26,6 +26,7 @@ public class WakeLockTimer {
     if (!lock.isHeld()) {
       lock.acquire();
     }
+    handler.removeCallbacks(expire);
     handler.postDelayed(expire, timeoutMillis);
   }
 
