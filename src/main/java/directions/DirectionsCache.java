@@ -129,17 +129,24 @@ public class DirectionsCache extends ContextSingleton {
    * Always targets the return directions file, replacing its contents with a single record.
    */
   private void writeProto(ProtoBuf protoBuf) {
+    DataOutputStream dos = null;
     try {
       returnDirectionsFile.delete();
       returnDirectionsFile.createNewFile();
-      DataOutputStream dos = new DataOutputStream(
+      dos = new DataOutputStream(
           new FileOutputStream(returnDirectionsFile));
       ProtoUtil.writeTo(dos, protoBuf);
-      dos.close();
     } catch (IOException e) {
       // Ignored
     } catch (SecurityException e) {
       // Ignored
+    } finally {
+      try {
+        if (dos != null)
+          dos.close();
+      } catch (IOException e) {
+        // Ignored
+      }
     }
   }
 
