@@ -73,7 +73,8 @@ public class Logger {
       logStore.clear();
     }
     if (batch != null && batch.getCount(EVENTS) > 0) {
-      AsyncTasks.TaskDispatcher.getInstance().addRequest(new UploadRequest(batch));
+      AsyncTasks.TaskDispatcher.getInstance().addRequest(
+          new UploadRequest(attachHeader(batch, sessionId)));
     }
   }
 
