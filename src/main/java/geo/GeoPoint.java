@@ -219,9 +219,9 @@ public class GeoPoint {
 
   /** out = a + (b - a) * t. */
   public static void lerpInto(GeoPoint a, GeoPoint b, float t, GeoPoint out) {
-    out.x = a.x + Math.round((b.x - (float) a.x) * t);
-    out.y = a.y + Math.round((b.y - (float) a.y) * t);
-    out.z = a.z + Math.round((b.z - (float) a.z) * t);
+    out.x = a.x + (int) Math.round(((double) b.x - a.x) * t);
+    out.y = a.y + (int) Math.round(((double) b.y - a.y) * t);
+    out.z = a.z + (int) Math.round(((double) b.z - a.z) * t);
   }
 
   public GeoPoint lerp(GeoPoint p, float t) {
