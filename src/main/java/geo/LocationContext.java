@@ -48,12 +48,13 @@ public final class LocationContext {
       return false;
     }
     LocationContext other = (LocationContext) o;
-    return level.equals(other.level) && number == other.number;
+    return (level == null ? other.level == null : level.equals(other.level))
+        && number == other.number;
   }
 
   @Override
   public int hashCode() {
-    return level.hashCode() * 31 + number;
+    return (level == null ? 0 : level.hashCode()) * 31 + number;
   }
 
   @Override
