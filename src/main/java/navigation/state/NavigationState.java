@@ -45,8 +45,9 @@ public class NavigationState {
       if (state instanceof IdleState || state.getMode() == mode) {
         return;
       }
+      state = new DisplayState(this, mode);
     }
-    setState(new DisplayState(this, mode));
+    notifyChanged();
   }
 
   private void setState(DisplayState next) {
