@@ -90,4 +90,15 @@ public class RouteRequest implements AsyncTasks.ResponseListener {
   @Override
   public void onError(int errorCode, boolean selfRecoverable, String errorText) {
   }
+
+  @Override
+  public void onCancelled(AsyncTasks.BaseRequest request) {
+    // The request failed for good or was dropped: the listener hears of it with no route.
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (request == pending) {
+        AsyncTasks.TaskDispatcher.getInstance().removeListener(this);
+        listener.onComplete(this);
+      }
+    });
+  }
 }
