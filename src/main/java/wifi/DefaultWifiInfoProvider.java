@@ -92,7 +92,7 @@ public class DefaultWifiInfoProvider implements WifiInfoProvider {
 				String bssid = scanResult.BSSID;
 				// Make sure to exclude the current WifiAccessPoint from this
 				// list.
-				if (!bssid.equals(current.getBssid())) {
+				if (bssid != null && !bssid.equals(current.getBssid())) {
 					String ssid = scanResult.SSID;
 					int signalLevel = scanResult.level;
 					result[currentIndex] = new WifiAccessPoint(bssid, ssid, -1,
@@ -127,10 +127,10 @@ public class DefaultWifiInfoProvider implements WifiInfoProvider {
 	}
 
 	private String ipAddressFromInt(int val) {
-		int d1 = (val >> 24);
-		int d2 = (val >> 16);
-		int d3 = (val >> 8);
-		int d4 = val;
+		int d1 = val;
+		int d2 = (val >> 8);
+		int d3 = (val >> 16);
+		int d4 = (val >> 24);
 		try {
 			final InetAddress inetAddress =
 					InetAddress.getByAddress(new byte[] {
