@@ -208,7 +208,7 @@ public class WifiAccessPoint {
 	}
 
 	public static void openSettings(WifiCallback callback) {
-		if (!configured) {
+		if (!configured || provider == null) {
 			throw new IllegalArgumentException("Wifi info must have been configured to call this.");
 		}
 		provider.openSettings(callback);
