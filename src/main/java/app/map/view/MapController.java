@@ -13,7 +13,7 @@ import camera.CameraPosition;
 import com.google.android.maps.dalrorio.vector.aE_2;
 import com.google.android.maps.dalrorio.vector.bk_2;
 import com.google.android.maps.dalrorio.vector.bm_2;
-import com.google.googlenav.android.A_2;
+import com.google.googlenav.android.GestureCounter;
 import com.google.googlenav.android.AndroidSuggestListener;
 
 import geo.GeoConverter;
@@ -84,7 +84,7 @@ public class MapController extends AbstractMapController implements bm_2 {
     // Jumps to the initial position with duration 0.
     controller.a(initialPosition, 0);
     setViewSize(outer.getWidth(), outer.getHeight());
-    controller.a(A_2.a);
+    controller.a(GestureCounter.INSTANCE);
   }
 
   @Override
