@@ -31,6 +31,6 @@ public class AddressProtos {
         .addElement(1051, 2, fieldType)
         .addElement(533, 5, null)
         .addElement(1051, 4, rowType)
-            .addElement(533, 3, com.google.googlenav.common.util.p_2.a(0L));
+            .addElement(533, 3, Long.valueOf(0L));
   }
 }

@@ -12,10 +12,10 @@ public class ConfigProtos {
     headerType.addElement(1045, 1, null)
     .addElement(1045, 2, null);
     // Tags jump from 6 to 9998; tag numbers need not be contiguous, only distinct within the type.
-    bodyType.addElement(535, 1, com.google.googlenav.common.util.p_2.a(1L))
+    bodyType.addElement(535, 1, Long.valueOf(1L))
     .addElement(536, 2, ProtoBuf.FALSE)
     .addElement(539, 3, PairProtos.pairType)
-    .addElement(533, 4, com.google.googlenav.common.util.p_2.a(0L))
+    .addElement(533, 4, Long.valueOf(0L))
     .addElement(539, 5, headerType)
     .addElement(536, 6, ProtoBuf.FALSE)
     .addElement(536, 9998, ProtoBuf.FALSE);

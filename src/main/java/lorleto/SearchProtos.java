@@ -40,36 +40,36 @@ public class SearchProtos {
         .addElement(530, 2, null)
         .addElement(530, 3, null)
         .addElement(533, 4, null)
-        .addElement(533, 5, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 6, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 7, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 8, com.google.googlenav.common.util.p_2.a(0L));
+        .addElement(533, 5, Long.valueOf(0L))
+        .addElement(533, 6, Long.valueOf(0L))
+        .addElement(533, 7, Long.valueOf(0L))
+        .addElement(533, 8, Long.valueOf(0L));
     placeType.addElement(530, 1, null)
         .addElement(530, 2, null)
         .addElement(530, 3, null)
         .addElement(533, 4, null)
-        .addElement(533, 5, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 6, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 7, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 8, com.google.googlenav.common.util.p_2.a(0L));
+        .addElement(533, 5, Long.valueOf(0L))
+        .addElement(533, 6, Long.valueOf(0L))
+        .addElement(533, 7, Long.valueOf(0L))
+        .addElement(533, 8, Long.valueOf(0L));
     timeType.addElement(530, 1, null)
         .addElement(530, 2, null)
         .addElement(530, 3, null)
         .addElement(533, 4, null)
-        .addElement(533, 5, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 6, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 7, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 8, com.google.googlenav.common.util.p_2.a(0L));
+        .addElement(533, 5, Long.valueOf(0L))
+        .addElement(533, 6, Long.valueOf(0L))
+        .addElement(533, 7, Long.valueOf(0L))
+        .addElement(533, 8, Long.valueOf(0L));
     // durationType differs: tag 7 is a 530 field with null, and it runs to tag 9.
     durationType.addElement(530, 1, null)
         .addElement(530, 2, null)
         .addElement(530, 3, null)
         .addElement(533, 4, null)
-        .addElement(533, 5, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 6, com.google.googlenav.common.util.p_2.a(0L))
+        .addElement(533, 5, Long.valueOf(0L))
+        .addElement(533, 6, Long.valueOf(0L))
         .addElement(530, 7, null)
-        .addElement(533, 8, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 9, com.google.googlenav.common.util.p_2.a(0L));
+        .addElement(533, 8, Long.valueOf(0L))
+        .addElement(533, 9, Long.valueOf(0L));
     stepType.addElement(533, 1, null)
         .addElement(530, 2, null)
         .addElement(530, 3, null)
@@ -80,7 +80,7 @@ public class SearchProtos {
     // extraType passes null at tags 1 and 2 and a non-null argument at 3 and 4.
     extraType.addElement(530, 1, null)
         .addElement(533, 2, null)
-        .addElement(533, 3, com.google.googlenav.common.util.p_2.a(0L))
-        .addElement(533, 4, com.google.googlenav.common.util.p_2.a(0L));
+        .addElement(533, 3, Long.valueOf(0L))
+        .addElement(533, 4, Long.valueOf(0L));
   }
 }

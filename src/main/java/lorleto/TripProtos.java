@@ -20,10 +20,10 @@ public class TripProtos {
     valueType.addElement(539, 1, SimpleProtos.recordType)
         .addElement(533, 2, null)
         .addElement(548, 3, null)
-        .addElement(542, 4, com.google.googlenav.common.util.p_2.a(0L))
+        .addElement(542, 4, Long.valueOf(0L))
         .addElement(548, 7, null)
         .addElement(548, 5, null)
-        .addElement(542, 6, com.google.googlenav.common.util.p_2.a(0L));
+        .addElement(542, 6, Long.valueOf(0L));
     elementType.addElement(536, 1, null)
         .addElement(533, 2, null);
     // wrapperType nests elementType, filled on the line above.

@@ -1,7 +1,6 @@
 package protos;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
 
 public class RouteTypes {
 
@@ -43,7 +42,7 @@ public class RouteTypes {
     // Field 2 gets a boxed zero long as its third argument instead of a nested type.
     OPTIONS_TYPE
         .addElement(1051, 1, LEG_TYPE)
-        .addElement(542,  2, p_2.a(0L));
+        .addElement(542,  2, Long.valueOf(0L));
 
     ROOT_TYPE.addElement(1051, 1, OPTIONS_TYPE);
   }

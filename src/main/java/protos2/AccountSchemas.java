@@ -3,7 +3,6 @@ package protos2;
 import com.google.googlenav.common.io.protocol.Extension;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
 
 /**
  * Account proto buffer reflection schemas.
@@ -13,7 +12,7 @@ public class AccountSchemas {
   
   // Account info
   public static final ProtoBufType accountInfoType = new ProtoBufType()
-      .addElement(542, 1, p_2.a(0L))
+      .addElement(542, 1, Long.valueOf(0L))
       .addElement(533, 2, null)
       .addElement(533, 3, null);
   

@@ -3,7 +3,6 @@ package protos2;
 import com.google.googlenav.common.io.protocol.Extension;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
 
 /**
  * Direction proto buffer reflection schemas.
@@ -51,7 +50,7 @@ public class DirectionSchemas {
       .addElement(539, 18, BusinessSchemas.businessType)
       .addElement(539, 19, CountrySchemas.countryCodeType)
       .addElement(539, 20, CountrySchemas.countryType)
-      .addElement(542, 26, p_2.a(1L))
+      .addElement(542, 26, Long.valueOf(1L))
       .addElement(548, 28, null)
       .addElement(548, 30, null)
       .addElement(548, 31, null);

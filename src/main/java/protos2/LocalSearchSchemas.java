@@ -2,7 +2,6 @@ package protos2;
 
 import com.google.googlenav.common.io.protocol.Extension;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
 
 /**
  * Local Search proto buffer reflection schemas.
@@ -12,7 +11,7 @@ public class LocalSearchSchemas {
   
   /**
    * Fields 5, 6 and 7 share the same scaleType instance. Field 9 is the only entry here given a
-   * value, p_2.a(0L), instead of null.
+   * value, Long.valueOf(0L), instead of null.
    */
   public static final ProtoBufType localSearchType
       = new ProtoBufType()
@@ -24,7 +23,7 @@ public class LocalSearchSchemas {
           .addElement(539, 6, ScaleSchemas.scaleType)              // scale
           .addElement(539, 7, ScaleSchemas.scaleType)              // scale
           .addElement(1054, 8, null)
-          .addElement(533, 9, p_2.a(0L))
+          .addElement(533, 9, Long.valueOf(0L))
           .addElement(548, 10, null)
           .addElement(548, 11, null)
           .addElement(548, 12, null)

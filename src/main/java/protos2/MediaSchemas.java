@@ -2,7 +2,6 @@ package protos2;
 
 import com.google.googlenav.common.io.protocol.Extension;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
 
 /**
  * Media proto buffer reflection schemas.
@@ -19,7 +18,7 @@ public class MediaSchemas {
   
   // Media
   public static final ProtoBufType mediaType = new ProtoBufType()
-      .addElement(542, 1, p_2.a(0L))
+      .addElement(542, 1, Long.valueOf(0L))
       .addElement(539, 2, mediaInfoType)
       .addElement(547, 3, null);
   
@@ -46,7 +45,7 @@ public class MediaSchemas {
       .addElement(548, 13, null)
       .addElement(536, 6, null)
       .addElement(548, 8, null)
-      .addElement(542, 9, p_2.a(0L))
+      .addElement(542, 9, Long.valueOf(0L))
       .addElement(548, 10, null)
       .addElement(548, 12, null)
       .addElement(548, 14, null);

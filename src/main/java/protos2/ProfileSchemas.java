@@ -2,7 +2,6 @@ package protos2;
 
 import com.google.googlenav.common.io.protocol.Extension;
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
 
 /**
  * Profile proto buffer reflection schemas.
@@ -17,7 +16,7 @@ public class ProfileSchemas {
       .addElement(539, 4, CommonSchemas.commonType)
       .addElement(533, 6, null)
       .addElement(533, 7, null)
-      .addElement(542, 8, p_2.a(1L))
+      .addElement(542, 8, Long.valueOf(1L))
       .addElement(539, 10, SettingsSchemas.settingsType); // settings
 
   

@@ -29,7 +29,7 @@ public class PlaceSchemaA {
     TYPE_A.addElement(536, 2, null);
     TYPE_A.addElement(536, 3, null);
     TYPE_A.addElement(548, 4, null);
-    TYPE_B.addElement(542, 1, com.google.googlenav.common.util.p_2.a(0L));
+    TYPE_B.addElement(542, 1, Long.valueOf(0L));
     // TYPE_C is still empty here; the reference holds because its elements are added just below.
     TYPE_B.addElement(1051, 2, TYPE_C);
     TYPE_C.addElement(548, 1, null);
@@ -51,13 +51,13 @@ public class PlaceSchemaA {
     TYPE_E.addElement(548, 3, null);
     // TYPE_A, TYPE_F and TYPE_H all nest ItemSchemaA.TYPE_A at tag 1.
     TYPE_F.addElement(539, 1, ItemSchemaA.TYPE_A);
-    TYPE_G.addElement(542, 1, com.google.googlenav.common.util.p_2.a(0L));
+    TYPE_G.addElement(542, 1, Long.valueOf(0L));
     TYPE_G.addElement(539, 2, TYPE_J);
     TYPE_G.addElement(539, 3, TYPE_K);
     TYPE_G.addElement(539, 4, TYPE_M);
     TYPE_H.addElement(539, 1, ItemSchemaA.TYPE_A);
     TYPE_H.addElement(536, 2, null);
-    TYPE_I.addElement(542, 1, com.google.googlenav.common.util.p_2.a(0L));
+    TYPE_I.addElement(542, 1, Long.valueOf(0L));
     TYPE_I.addElement(548, 2, null);
     TYPE_J.addElement(548, 1, null);
     TYPE_J.addElement(548, 2, null);

@@ -12,7 +12,7 @@ public class RouteSchemaA {
     TYPE_A.addElement(1060, 2, null);
     TYPE_A.addElement(1046, 3, null);
     TYPE_A.addElement(1060, 4, null);
-    TYPE_B.addElement(542, 1, com.google.googlenav.common.util.p_2.a(0L));
+    TYPE_B.addElement(542, 1, Long.valueOf(0L));
     TYPE_B.addElement(536, 2, null);
   }
 }

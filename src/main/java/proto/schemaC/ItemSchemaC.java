@@ -6,7 +6,6 @@ import proto.schemaF.MarkerF02;
 import proto.schemaD.ItemSchemaD;
 
 import com.google.googlenav.common.io.protocol.ProtoBufType;
-import com.google.googlenav.common.util.p_2;
 
 public class ItemSchemaC {
   public static final ProtoBufType TYPE_A = new ProtoBufType();
@@ -21,7 +20,7 @@ public class ItemSchemaC {
     TYPE_A.addElement(539, 8, MarkerF01.TYPE_A);
     TYPE_A.addElement(548, 5, null);
     TYPE_A.addElement(539, 6, ItemSchemaF.TYPE_H);
-    TYPE_A.addElement(542, 11, p_2.a(1L));
+    TYPE_A.addElement(542, 11, Long.valueOf(1L));
     // Tag 1 nests TYPE_A itself; this works because the object exists before its elements are
     // added.
     TYPE_A.addElement(539, 1, TYPE_A);

@@ -91,8 +91,8 @@ public class ItemSchemaE {
     TYPE_G.addElement(1051, 15, TYPE_J);
     TYPE_G.addElement(539, 16, TYPE_H);
     TYPE_H.addElement(1051, 1, TYPE_I);
-    TYPE_H.addElement(533, 2, com.google.googlenav.common.util.p_2.a(1L));
-    TYPE_H.addElement(533, 3, com.google.googlenav.common.util.p_2.a(0L));
+    TYPE_H.addElement(533, 2, Long.valueOf(1L));
+    TYPE_H.addElement(533, 3, Long.valueOf(0L));
     TYPE_I.addElement(542, 1, null);
     TYPE_I.addElement(542, 2, null);
     TYPE_I.addElement(548, 3, null);
@@ -167,7 +167,7 @@ public class ItemSchemaE {
     TYPE_V.addElement(1051, 6, TYPE_Y);
     TYPE_V.addElement(1051, 7, TYPE_X);
     TYPE_V.addElement(539, 8, TYPE_U);
-    TYPE_W.addElement(542, 2, com.google.googlenav.common.util.p_2.a(0L));
+    TYPE_W.addElement(542, 2, Long.valueOf(0L));
     TYPE_W.addElement(536, 3, ProtoBuf.FALSE);
     TYPE_X.addElement(542, 1, null);
     TYPE_X.addElement(1051, 2, TYPE_W);
@@ -193,13 +193,13 @@ public class ItemSchemaE {
     TYPE_AD.addElement(539, 3, MarkerF03.TYPE_A);
     TYPE_AD.addElement(548, 4, null);
     TYPE_AD.addElement(542, 5, null);
-    TYPE_AD.addElement(542, 6, com.google.googlenav.common.util.p_2.a(0L));
+    TYPE_AD.addElement(542, 6, Long.valueOf(0L));
     TYPE_AE.addElement(539, 1, TYPE_AF);
-    TYPE_AF.addElement(542, 1, com.google.googlenav.common.util.p_2.a(0L));
-    TYPE_AF.addElement(542, 2, com.google.googlenav.common.util.p_2.a(1L));
+    TYPE_AF.addElement(542, 1, Long.valueOf(0L));
+    TYPE_AF.addElement(542, 2, Long.valueOf(1L));
     TYPE_AF.addElement(531, 3, null);
     TYPE_AF.addElement(542, 4, null);
-    TYPE_AF.addElement(542, 5, com.google.googlenav.common.util.p_2.a(1L));
+    TYPE_AF.addElement(542, 5, Long.valueOf(1L));
     // TYPE_AG nests TYPE_AA and TYPE_P, so it reaches TYPE_N through the TYPE_P chain.
     TYPE_AG.addElement(1051, 1, TYPE_AA);
     TYPE_AG.addElement(1051, 2, TYPE_P);
