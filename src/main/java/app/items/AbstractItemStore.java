@@ -19,9 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Typed view of the items of one type in the proto store, with their drafts.
  */
-public abstract class AbstractItemStore implements StoreListener, ItemStore3 {
+public abstract class AbstractItemStore implements StoreListener, TypedItemStore {
 
-  protected final ItemStore2 protoStore;
+  protected final TaxonomyItemStore protoStore;
   protected final int type;
 
   private final boolean serverBacked;
@@ -33,7 +33,7 @@ public abstract class AbstractItemStore implements StoreListener, ItemStore3 {
    * Only types 1 and 3 to 9 are handled; any other type returns null. Types 3, 4, 5 and 7 differ
    * only in their filter.
    */
-  public static AbstractItemStore create(int type, ItemStore2 protoStore,
+  public static AbstractItemStore create(int type, TaxonomyItemStore protoStore,
       StarDetailsCache details) {
 
     AbstractItemStore result;
@@ -70,7 +70,7 @@ public abstract class AbstractItemStore implements StoreListener, ItemStore3 {
     return result;
   }
 
-  AbstractItemStore(ItemStore2 protoStore, StarDetailsCache cache, int type,
+  AbstractItemStore(TaxonomyItemStore protoStore, StarDetailsCache cache, int type,
       boolean keyedByName, ProtoFilter cutoff) {
 
     // Copy-on-write lets a listener add or remove listeners while being notified. A listener added

@@ -58,7 +58,7 @@ class CountLabel {
     fullSync = true;
   }
 
-  ItemStore2 getStore(int storeId) {
+  TaxonomyItemStore getStore(int storeId) {
     return stores.get(storeId);
   }
 

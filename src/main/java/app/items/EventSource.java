@@ -8,7 +8,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
  */
 public class EventSource extends AbstractItemStore {
 
-  EventSource(ItemStore2 protoStore, StarDetailsCache cache, int type, ProtoFilter filter) {
+  EventSource(TaxonomyItemStore protoStore, StarDetailsCache cache, int type, ProtoFilter filter) {
     super(protoStore, cache, type, false, filter);
   }
 

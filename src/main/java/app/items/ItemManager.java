@@ -30,7 +30,7 @@ import java.util.List;
 public class ItemManager implements StringCallback, SuggestHandler, ActivityListener {
 
   private final ItemBackend backend;
-  private ItemStore3 store;
+  private TypedItemStore store;
   private final int storeType;
   private TaskQueue taskQueue;
   private final List listeners = Lists.a();
@@ -66,7 +66,7 @@ public class ItemManager implements StringCallback, SuggestHandler, ActivityList
   }
 
   @Override
-  public ItemStore3 getStore() {
+  public TypedItemStore getStore() {
     return store;
   }
 
@@ -328,7 +328,7 @@ public class ItemManager implements StringCallback, SuggestHandler, ActivityList
   @Override
   public void logItemCount() {
 
-    ItemStore3 store = getStore();
+    TypedItemStore store = getStore();
     if (store instanceof ProfileStore) {
       List items = store.getAllItems();
       Iterator iterator = items.iterator();

@@ -31,7 +31,7 @@ public class ItemStore extends AbstractItemStore {
     return parseItem2(proto);
   }
   
-  public ItemStore(ItemStore2 store, StarDetailsCache cache) {
+  public ItemStore(TaxonomyItemStore store, StarDetailsCache cache) {
     super(store, cache, 8, false, new TextMatchFilter());
   }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Simple store providing access to protocol buffers by key string
  */
-public class KeyedStore implements ItemStore2 {
+public class KeyedStore implements TaxonomyItemStore {
 
   /**
    * Calls with any other store id return null, an empty list or false, or do nothing.
@@ -187,7 +187,7 @@ public class KeyedStore implements ItemStore2 {
 
   /**
    * {@inheritDoc}
-   * @see app.items.ItemStore2#removeItem(int, java.lang.String)
+   * @see app.items.TaxonomyItemStore#removeItem(int, java.lang.String)
    */
   @Override
   public void removeItem(int storeId, String key) {
@@ -206,7 +206,7 @@ public class KeyedStore implements ItemStore2 {
 
 
   /**
-   * @see app.items.ItemStore2#addListener(app.items.StoreListener)
+   * @see app.items.TaxonomyItemStore#addListener(app.items.StoreListener)
    */
   @Override
   public void addListener(StoreListener ul) {
@@ -227,7 +227,7 @@ public class KeyedStore implements ItemStore2 {
   /**
    * {@inheritDoc}
    *
-   * @see app.items.ItemStore2#clearStore(int)
+   * @see app.items.TaxonomyItemStore#clearStore(int)
    */
   @Override
   public void clearStore(int storeId) {

@@ -8,7 +8,7 @@ public class ProfileStore extends AbstractItemStore {
     return itemBuf.getProtoBuf(1);
   }
 
-  ProfileStore(ItemStore2 ras, StarDetailsCache cache) {
+  ProfileStore(TaxonomyItemStore ras, StarDetailsCache cache) {
     // Passes true for fetching details and filters with ProfileFilter.
     super(ras, cache, 1,
           true /*fetch details*/,

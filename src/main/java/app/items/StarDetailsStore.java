@@ -12,7 +12,7 @@ public class StarDetailsStore extends AbstractItemStore {
    * Passes false for fetching details and uses ExpiredStarFilter to decide which items are
    * dropped.
    */
-  public StarDetailsStore(ItemStore2 ras, StarDetailsCache cache) {
+  public StarDetailsStore(TaxonomyItemStore ras, StarDetailsCache cache) {
     // TODO Review expiry and filter
     super(ras, cache, 9, false /*fetch details*/, new ExpiredStarFilter());
   }

@@ -13,7 +13,7 @@ public interface SuggestHandler {
 
   void setListener(ItemChangeListener listener);
 
-  ItemStore3 getStore();
+  TypedItemStore getStore();
 
   /** Syncs this kind of items with the server. */
   void refresh(WizardAction action);

@@ -82,7 +82,7 @@ public class WizardController implements ItemBackend {
   }
 
   @Override
-  public ItemStore2 getStore(int storeId) {
+  public TaxonomyItemStore getStore(int storeId) {
     return countLabel.getStore(storeId);
   }
 

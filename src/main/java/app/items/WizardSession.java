@@ -7,7 +7,7 @@ import login.ActivityListener;
  */
 public interface WizardSession extends ActivityListener, Lifecycle {
 
-  public ItemStore2 getStore(int storeId);
+  public TaxonomyItemStore getStore(int storeId);
 
   /**
    * Acts on a single store; refreshAction covers all stores.

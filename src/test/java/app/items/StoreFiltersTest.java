@@ -18,7 +18,7 @@ public class StoreFiltersTest {
   @Test
   public void aRatingNeitherVerifiedNorPinnedAndANamelessCheckinAreNotKept() throws Exception {
     app.start(null);
-    ItemStore3 rated = SuggestServices.getInstance().getRated().getStore();
+    TypedItemStore rated = SuggestServices.getInstance().getRated().getStore();
     ProtoBuf rating = new ItemDetails("cid=p4", "Dock Diner", null, null, true).toLegacyProto();
     rated.saveItem(new ItemDetails(rating));
     assertNull(rated.getItem("cid=p4"));
@@ -26,7 +26,7 @@ public class StoreFiltersTest {
     rated.saveItem(new ItemDetails(rating));
     assertNotNull(rated.getItem("cid=p4"));
 
-    ItemStore3 checkins = SuggestServices.getInstance().getCheckins().getStore();
+    TypedItemStore checkins = SuggestServices.getInstance().getCheckins().getStore();
     ProtoBuf checkin = new ProtoBuf(null);
     checkin.setInt(1, 12);
     checkin.setString(2, " ");

@@ -15,13 +15,13 @@ public class FriendService {
   private final AndroidSuggestListener executor;
   private volatile FriendDetail friends;
   private volatile FriendDetail detail;
-  private FriendCallback2 listener;
+  private ContactDetailsCallback listener;
 
   public FriendService(AndroidSuggestListener executor) {
     this.executor = executor;
   }
 
-  public void setListener(FriendCallback2 listener) {
+  public void setListener(ContactDetailsCallback listener) {
     this.listener = listener;
   }
 
@@ -41,7 +41,7 @@ public class FriendService {
    * Tells the callback once details are there: at once when a copy is kept, else after loading
    * them (nobody hears of a failed load).
    */
-  public void load(final FriendCallback2 callback) {
+  public void load(final ContactDetailsCallback callback) {
     if (detail != null) {
       executor.post(callback::onFriendsReady, false);
       return;
@@ -52,7 +52,7 @@ public class FriendService {
         friends = detail = new FriendDetail(getResponse());
         executor.post(() -> {
           callback.onFriendsReady();
-          FriendCallback2 current = listener;
+          ContactDetailsCallback current = listener;
           listener = null;
           if (current != null) {
             current.onFriendsChanged();

@@ -614,7 +614,7 @@ public class ActivityHost {
     }
     chooserState.setCompletionListener(listener);
     getFriendManager().setDetail(null);
-    getFriendManager().load(new com.google.googlenav.friend.FriendCallback2() { });
+    getFriendManager().load(new com.google.googlenav.friend.ContactDetailsCallback() { });
   }
 
   /**

@@ -1,11 +1,11 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.friend.FriendCallback2;
+import com.google.googlenav.friend.ContactDetailsCallback;
 
 /**
  * Listens for changes in friends for the Chooser.
  */
-class ChooserFriendsListener implements FriendCallback2 {
+class ChooserFriendsListener implements ContactDetailsCallback {
   final ChooserState state;
 
 

@@ -4,7 +4,7 @@ import java.text.DateFormat;
 import java.util.List;
 
 import items.Item;
-import app.items.ItemStore3;
+import app.items.TypedItemStore;
 import app.items.SuggestHandler;
 import text.StringFormat;
 
@@ -48,7 +48,7 @@ class DatedItemsSection extends Section {
 
     List items = Lists.c(count);
 
-    ItemStore3 listing = source.getStore();
+    TypedItemStore listing = source.getStore();
 
     for (int i = 0; i < count; i++) {
       Item item = (Item) listing.getItem((String)handles.get(i));

@@ -1,9 +1,9 @@
 package com.google.googlenav.ui.wizard;
 
-import com.google.googlenav.friend.FriendCallback2;
+import com.google.googlenav.friend.ContactDetailsCallback;
 import com.google.googlenav.friend.FriendDetail;
 
-class FriendLoadCallback implements FriendCallback2 {
+class FriendLoadCallback implements ContactDetailsCallback {
 
   final FriendLoader owner;
 

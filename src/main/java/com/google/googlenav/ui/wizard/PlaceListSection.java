@@ -1,7 +1,7 @@
 package com.google.googlenav.ui.wizard;
 
 import app.items.ItemDetails;
-import app.items.ItemStore3;
+import app.items.TypedItemStore;
 import app.items.PendingState;
 import app.items.StarDetailsItem;
 import app.items.SuggestHandler;
@@ -44,7 +44,7 @@ class PlaceListSection extends Section {
 
   @Override
   List getItems() {
-    ItemStore3 store = source.getStore();
+    TypedItemStore store = source.getStore();
     List names = store.listNames();
     List rows = new ArrayList();
     for (int i = 0; i < names.size(); i++) {

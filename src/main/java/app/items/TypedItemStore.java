@@ -7,7 +7,7 @@ import java.util.List;
  * getNames and listNames return the same unmodifiable list, newest first. updateDraft, deleteItem
  * and clearAll notify listeners even when nothing changed; clearAll passes a null name.
  */
-public interface ItemStore3 {
+public interface TypedItemStore {
 
   /**
    * Lists the stored items.

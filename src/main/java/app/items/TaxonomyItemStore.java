@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Repository for taxonomy items.
  */
-public interface ItemStore2 {
+public interface TaxonomyItemStore {
 
   /**
    * Retrieves the item with ProtoKeys.KEY field value equal to given value in the store for given

@@ -1,7 +1,7 @@
 package com.google.googlenav.friend;
 
 /** Told of the user's contact details by FriendService, on the UI thread. */
-public interface FriendCallback2 {
+public interface ContactDetailsCallback {
   /** The details that load asked for are there. */
   default void onFriendsReady() {
   }
