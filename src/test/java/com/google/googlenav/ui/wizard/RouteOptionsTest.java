@@ -59,4 +59,14 @@ public class RouteOptionsTest {
     assertEquals(first.getEndLocation(), wizard[0].getRoute().getStartPoint().getPoint());
     assertTrue(wizard[0].getRoute().getStepCount() > 0);
   }
+
+  @Test
+  public void aRouteThatTheServerCannotGiveClosesTheWaitAndOpensTheEntry() throws Exception {
+    DirectionsWizard[] wizard = new DirectionsWizard[1];
+    ListView actions = openOptions(wizard);
+    app.server.stop();
+    MapsApp.tapRow(actions, 3);
+    MapsApp.settle(() -> wizard[0].getEntry() != null && wizard[0].getEntry().isShowing());
+    assertTrue(wizard[0].getEntry().isShowing());
+  }
 }
