@@ -46,11 +46,11 @@ public class BubbleMenu {
     return (host.showsExtraRow() ? Strings.get(239) : Strings.get(238));
   }
 
-  protected com.google.googlenav.ui.view.android.ListAdapter2 buildItems(
+  protected com.google.googlenav.ui.view.android.ListItemAdapter buildItems(
       Context ctx) {
 
-    com.google.googlenav.ui.view.android.ListAdapter2 adapter =
-      new com.google.googlenav.ui.view.android.ListAdapter2(ctx, 1);
+    com.google.googlenav.ui.view.android.ListItemAdapter adapter =
+      new com.google.googlenav.ui.view.android.ListItemAdapter(ctx, 1);
 
     QueryNormalizer str = host.getResults();
     // Query-only results get a title row with action 100, then a row with action 101. Its wording
@@ -108,7 +108,7 @@ public class BubbleMenu {
   }
 
   private void addEmptyItem(
-      com.google.googlenav.ui.view.android.ListAdapter2 adapter,
+      com.google.googlenav.ui.view.android.ListItemAdapter adapter,
       QueryNormalizer str) {
     String queryString = StringFormat.format(Strings.get(1346),
         new String[] {
@@ -139,7 +139,7 @@ public class BubbleMenu {
    * label and the short title, and its runs are parsed into normal and highlighted styles.
    */
   private boolean addPersonItem(
-      com.google.googlenav.ui.view.android.ListAdapter2 adapter,
+      com.google.googlenav.ui.view.android.ListItemAdapter adapter,
       FriendRecord record, int index, String queryString) {
 
     boolean itemsAdded = false;

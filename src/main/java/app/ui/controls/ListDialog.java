@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.Strings;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.dialog.BaseListDialog;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class ListDialog extends BaseListDialog {
         ListView listView = (ListView) contentView.findViewById(R.id.placeItemListView);
         // The adapter gets the factory's layer, the same layer that clicks are dispatched to in
         // ListDialogItemClickListener.
-        listView.setAdapter(new ListAdapter2(getContext(), factory.layer, items, 1));
+        listView.setAdapter(new ListItemAdapter(getContext(), factory.layer, items, 1));
         listView.setOnItemClickListener(new ListDialogItemClickListener(this));
         return contentView;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.googlenav.ui.ParentScreen;
 
 /**
- * One row of a ListAdapter2 list: its layout, whether it can be selected, its view type, and the
+ * One row of a ListItemAdapter list: its layout, whether it can be selected, its view type, and the
  * holder it creates for its row view and binds. Rows spell these members in several ways; each
  * spelling below falls through to the next, so a row implements whichever one it names.
  */

@@ -20,7 +20,7 @@ import com.google.googlenav.Strings;
 import com.google.googlenav.ui.IconLoader;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.PlaceInfo;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.PlaceItemBuilder;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class PlaceNotifierPanel extends NotifierPanel implements Callback {
 
   private final BatchSender cache;
 
-  ListAdapter2 adapter;
+  ListItemAdapter adapter;
 
   FriendRecord place;
 
@@ -130,7 +130,7 @@ public class PlaceNotifierPanel extends NotifierPanel implements Callback {
   @Override
   protected ListAdapter createAdapter() {
     // A new adapter is made on every show, with freshly built items.
-    adapter = new ListAdapter2(mapsActivity, null, buildItems(), 8);
+    adapter = new ListItemAdapter(mapsActivity, null, buildItems(), 8);
     return adapter;
   }
 

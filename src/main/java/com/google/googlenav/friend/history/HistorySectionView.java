@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.common.collect.Lists;
 import com.google.googlenav.Strings;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.dialog.HistoryDialogHost;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class HistorySectionView extends HistorySection {
   /** Adapter to display the items in the section as a ListView. */
-  ListAdapter2 adapter;
+  ListItemAdapter adapter;
 
   /** List of raw CheckinItems. */
   List items;
@@ -40,7 +40,7 @@ public class HistorySectionView extends HistorySection {
     host = diagHost;
     ArrayList list = Lists.newArrayList();
     // The adapter starts on an empty list; rows are set once items arrive.
-    adapter = new ListAdapter2(context, null, list, 1);
+    adapter = new ListItemAdapter(context, null, list, 1);
   }
 
   @Override

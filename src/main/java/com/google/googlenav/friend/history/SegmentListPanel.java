@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.googlenav.Strings;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.dialog.HistoryDialogHost;
 
 import friend.view.FriendHistoryAdapter;
@@ -33,7 +33,7 @@ public class SegmentListPanel extends HistoryEntry {
    * Null until bindView runs, so refresh must not be called before it; HeaderImageCallback also
    * notifies through it.
    */
-  ListAdapter2 adapter;
+  ListItemAdapter adapter;
 
   public SegmentListPanel(CivilDay civilDay, Context context, HistoryGroup trip,
       HistoryDialogHost loader) {
@@ -62,7 +62,7 @@ public class SegmentListPanel extends HistoryEntry {
     rowItems.addAll(buildSegmentRows());
 
     // bind the list view
-    adapter = new ListAdapter2(context, null, rowItems, 5);
+    adapter = new ListItemAdapter(context, null, rowItems, 5);
     listView.setDivider(null);
     listView.setDividerHeight(0);
     listView.setAdapter(adapter);

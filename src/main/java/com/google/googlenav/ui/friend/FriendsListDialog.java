@@ -11,7 +11,7 @@ import app.ui.controls.TrackingState;
 import com.google.googlenav.friend.FriendList;
 import com.google.googlenav.ui.ContactActions;
 import com.google.googlenav.ui.DayOfWeekLabel;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.dialog.BaseListDialog;
 
 import contacts.ContactRowItem;
@@ -47,7 +47,7 @@ public class FriendsListDialog extends BaseListDialog implements ContactActions,
       }
     }
     listView = (ListView) content.findViewById(R.id.placeItemListView);
-    listView.setAdapter(new ListAdapter2(getContext(), null, items, 1));
+    listView.setAdapter(new ListItemAdapter(getContext(), null, items, 1));
     return content;
   }
 

@@ -12,9 +12,9 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import com.google.googlenav.common.io.protocol.ProtoUtil;
 import com.google.googlenav.friend.FriendDetail;
 import com.google.googlenav.ui.view.android.BaseDialog;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 
-import app.ui.list.ListItem2;
+import app.ui.list.FixedTextItem;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -31,7 +31,7 @@ public class AddressListPage extends BaseDialog {
   final ChooserCallback owner;
   private ViewSwitcher switcher;
   private ListView listView;
-  ListAdapter2 adapter;
+  ListItemAdapter adapter;
 
   public AddressListPage(ChooserCallback owner) {
     this.owner = owner;
@@ -61,7 +61,7 @@ public class AddressListPage extends BaseDialog {
     listView = (ListView) switcher.findViewById(2131755046);
     List items = Lists.newArrayList();
     // The list starts empty, and updateList replaces its items.
-    adapter = new ListAdapter2(getContext(), null, items, 3);
+    adapter = new ListItemAdapter(getContext(), null, items, 3);
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(new ChooserItemClickListener(this));
     return switcher;
@@ -80,7 +80,7 @@ public class AddressListPage extends BaseDialog {
   private void addFriendItems(List output, FriendDetail details) {
     Hashtable addresses = collectProtoBufs(details);
     if (addresses.size() > 0) {
-      output.add(new ListItem2(
+      output.add(new FixedTextItem(
           1,
           2130968781,
           Strings.get(553)));
@@ -93,7 +93,7 @@ public class AddressListPage extends BaseDialog {
         output.add(listItem);
       }
     } else {
-      output.add(new ListItem2(
+      output.add(new FixedTextItem(
               2,
               2130968782,
               Strings.get(552)));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import app.ui.list.ListItem;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class AddressPicker extends WizardStep {
   }
 
   /** The rows of the plain picker dialog: the same rows as the selection dialog. */
-  ListAdapter2 createListAdapter(Context context) {
+  ListItemAdapter createListAdapter(Context context) {
     return new AddressSelectionDialog(this, this).createAdapter(context);
   }
 

@@ -18,7 +18,7 @@ import com.google.googlenav.ui.AddressStyler;
 import com.google.googlenav.ui.LabelStyle;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.ParentScreen;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.dialog.BaseListDialog;
 
 public class AddressSelectionDialog extends BaseListDialog {
@@ -75,8 +75,8 @@ public class AddressSelectionDialog extends BaseListDialog {
     return dialogView;
   }
 
-  protected ListAdapter2 createAdapter(Context context) {
-    ListAdapter2 adapter = new ListAdapter2(context, 1);
+  protected ListItemAdapter createAdapter(Context context) {
+    ListItemAdapter adapter = new ListItemAdapter(context, 1);
 
     if (wizard.showCurrentLocation) {
       // The current-location label differs when a location is known or source option 4 is set.

@@ -67,7 +67,7 @@ public class AlternateListView extends BaseDialog {
         ListView lv = (ListView) content.findViewById(2131755046);
         lv.setAdapter(step.createAdapter(getContext()));
         // The click listener treats items on any screen but 1 as RouteListItem.
-        lv.setOnItemClickListener(new ListItemClickListener2(step));
+        lv.setOnItemClickListener(new RouteOptionClickListener(step));
         lv.setEnabled(true);
         lv.setItemsCanFocus(true);
         break;

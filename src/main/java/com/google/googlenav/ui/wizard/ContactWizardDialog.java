@@ -223,7 +223,7 @@ public class ContactWizardDialog extends BaseDialog {
     shareCheck.setOnClickListener(new CancelClickListener(this));
     shareCheck.setText(Strings.get(182));
     shareCheck.setVisibility(View.VISIBLE);
-    notifyCheck.setOnClickListener(new CancelClickListener2(this));
+    notifyCheck.setOnClickListener(new NotifyToggleClickListener(this));
     notifyCheck.setText(Strings.get(183));
     notifyCheck.setVisibility(View.VISIBLE);
     submitButton = (ActionButton) content.findViewById(R.id.wizard_button_confirm);

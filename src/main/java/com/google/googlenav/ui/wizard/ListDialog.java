@@ -7,7 +7,7 @@ import image.ContactPhotoSource;
 import com.google.android.apps.maps.R;
 import com.google.googlenav.ContactEntry;
 import com.google.googlenav.Strings;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.BaseDialog;
 import places.FriendHost;
 import text.StringFormat;
@@ -44,8 +44,8 @@ public class ListDialog extends BaseDialog {
     return content;
   }
 
-  private ListAdapter2 buildFriendAdapter() {
-    ListAdapter2 adapter = new ListAdapter2(this.getContext(), 2);
+  private ListItemAdapter buildFriendAdapter() {
+    ListItemAdapter adapter = new ListItemAdapter(this.getContext(), 2);
     Set added = new HashSet();
     for (int i = 0; i < context.contacts.getCount(); i++) {
       ContactEntry entry = context.contacts.get(i);
@@ -68,8 +68,8 @@ public class ListDialog extends BaseDialog {
     return adapter;
   }
 
-  private ListAdapter2 buildHostAdapter() {
-    ListAdapter2 adapter = new ListAdapter2(this.getContext(), 2);
+  private ListItemAdapter buildHostAdapter() {
+    ListItemAdapter adapter = new ListItemAdapter(this.getContext(), 2);
     Set added = new HashSet();
     for (int i = 0; i < context.hosts.getEntryCount(); i++) {
       int id = context.hosts.getEntry(i).getHostId();

@@ -70,7 +70,7 @@ public class ListDialogView extends BaseDialog {
         lv.setAdapter(step.createAdapter(getContext()));
         // On screen 2 the listener casts items to RouteListItem, so the adapter must hold that
         // type.
-        lv.setOnItemClickListener(new ListItemClickListener2(step));
+        lv.setOnItemClickListener(new RouteOptionClickListener(step));
         lv.setEnabled(true);
         lv.setItemsCanFocus(true);
         break;

@@ -66,7 +66,7 @@ public class ListWizardState extends WizardStep
       // dialog with the new lists.
       exit();
     } else {
-      view = new ListDialog2(this);
+      view = new LinkListDialog(this);
       view.show();
     }
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.googlenav.ui.ParentScreen;
 import com.google.googlenav.ui.android.GmmListView;
 import com.google.googlenav.ui.view.android.BaseDialog;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 
 class PlaceLinksDialog extends BaseDialog {
 
@@ -24,7 +24,7 @@ class PlaceLinksDialog extends BaseDialog {
   protected View createContentView() {
     GmmListView listView = new GmmListView(getContext());
     listView.setAdapter(
-        new ListAdapter2(getContext(), step, step.buildItems(), 2));
+        new ListItemAdapter(getContext(), step, step.buildItems(), 2));
     return listView;
   }
 }

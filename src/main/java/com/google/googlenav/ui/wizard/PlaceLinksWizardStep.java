@@ -91,7 +91,7 @@ public class PlaceLinksWizardStep extends WizardStep {
                 // The listener holds the reference index, not the row position, so the click looks
                 // up the same reference again.
                 items.add(new TextListItem(MapContext.format(dl),
-                    new LinkClickListener2(this, refIndex)));
+                    new LinkRowClickListener(this, refIndex)));
               }
             }
           }
@@ -107,7 +107,7 @@ public class PlaceLinksWizardStep extends WizardStep {
     boolean handled = true;
     switch (key) {
       case 0x0005: // LINK ACTION
-        // selectedIndex is a reference index passed by LinkClickListener2, not a list position.
+        // selectedIndex is a reference index passed by LinkRowClickListener, not a list position.
         String link = firstPart(data.getReference(selectedIndex).getString(3));
         if (!StringFormat.isEmpty(link)) {
           this.controller.getLinkHandler().open(link);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.common.collect.bx_2;
 import com.google.googlenav.Strings;
 import com.google.googlenav.ui.LabelStyle;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.ViewDialog;
 
 import directions.RouteState;
@@ -225,8 +225,8 @@ public class RouteOptionsWizardStep extends BookmarkWizardStep {
         LabelStyle.LINK, type));
   }
   
-  protected ListAdapter2 createAdapter(Context context) {
-    return new ListAdapter2(context, null, getOptions(),
+  protected ListItemAdapter createAdapter(Context context) {
+    return new ListItemAdapter(context, null, getOptions(),
         1);
   }
   

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.common.collect.Lists;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.ViewDialog;
 import com.google.googlenav.ui.view.dialog.OfflineStorageDialog;
 
@@ -96,7 +96,7 @@ class TabDialog extends Dialog implements ViewDialog {
       return;
     }
     SectionAdapter sections = (SectionAdapter) content;
-    list.setAdapter(new ListAdapter2(getContext(), step, sections.getRows(), 3));
+    list.setAdapter(new ListItemAdapter(getContext(), step, sections.getRows(), 3));
   }
 
   /** Shows the tabs; when the offline tab is selected its dialog shows over them. */

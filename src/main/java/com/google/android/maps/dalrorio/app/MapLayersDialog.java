@@ -29,7 +29,7 @@ public class MapLayersDialog extends Dialog {
             ImageView closeResMan = (ImageView) findViewById(R.id.close_chooser);
             if (closeResMan != null) {
                 closeResMan.setVisibility(0);
-                closeResMan.setOnClickListener(new DismissClickListener2(this));
+                closeResMan.setOnClickListener(new CloseChooserClickListener(this));
             }
         }
         // Built before the adapter, because the adapter and the clear-button state both read this

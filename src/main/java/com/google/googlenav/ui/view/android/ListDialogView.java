@@ -28,7 +28,7 @@ public class ListDialogView extends BaseListDialog implements Callback {
   private final ActivityHost wizard;
   private final FriendRecord model;
   private final ActionHandler listener;
-  private ListAdapter2 adapter;
+  private ListItemAdapter adapter;
 
   /**
    * @param wizard The wizard state manager
@@ -61,7 +61,7 @@ public class ListDialogView extends BaseListDialog implements Callback {
     ListView list = (ListView) result.findViewById(R.id.list);
 
     // The adapter is kept so that refreshData can notify it later.
-    adapter = new ListAdapter2(getContext(), null, items, 1);
+    adapter = new ListItemAdapter(getContext(), null, items, 1);
     list.setAdapter(adapter);
     list.setItemsCanFocus(true);
     list.setVisibility(View.VISIBLE);

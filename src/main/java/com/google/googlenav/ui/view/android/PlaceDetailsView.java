@@ -27,7 +27,7 @@ public class PlaceDetailsView extends BaseDialog {
   /** Takes the actions of the page's rows and tabs: the layer of the place. */
   protected final ParentScreen actionListener;
   /** The adapter of the page's list of rows, once a subclass made it. */
-  protected ListAdapter2 listAdapter;
+  protected ListItemAdapter listAdapter;
   /** The footer (the place's address alone), shown instead of the rows for a basic record. */
   protected View footerView;
   protected boolean showFooter;

@@ -107,7 +107,7 @@ public class RouteDetailPage extends BaseDialog {
       addDirectionsSchematic(listView);
     }
 
-    ListAdapter2 adapter = createAdapter(getContext(), 8,
+    ListItemAdapter adapter = createAdapter(getContext(), 8,
         buildListItems());
     listView.setAdapter(adapter);
 
@@ -123,11 +123,11 @@ public class RouteDetailPage extends BaseDialog {
   }
 
   /**
-   * Overridable hook; the int is passed through to ListAdapter2 as its layout argument.
+   * Overridable hook; the int is passed through to ListItemAdapter as its layout argument.
    */
-  protected ListAdapter2 createAdapter(Context context, int listLayoutGeneralTwoColumnLayout,
+  protected ListItemAdapter createAdapter(Context context, int listLayoutGeneralTwoColumnLayout,
       List aListData) {
-    return new ListAdapter2(context, parentScreen, aListData, listLayoutGeneralTwoColumnLayout);
+    return new ListItemAdapter(context, parentScreen, aListData, listLayoutGeneralTwoColumnLayout);
   }
 
   /**

@@ -172,7 +172,7 @@ public class TabbedPlaceView extends PlaceDetailsView {
     List list = buildMenuItems();
     ListView listView = (ListView) results.findViewById(R.id.list);
     // Kept in listAdapter so the base class can reach the adapter.
-    listAdapter = new ListAdapter2(getContext(), detailsSource, list, 36);
+    listAdapter = new ListItemAdapter(getContext(), detailsSource, list, 36);
     listView.setAdapter(listAdapter);
     listView.setOnItemClickListener(new ListItemClickListener(this));
     listView.setItemsCanFocus(true);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.google.android.apps.maps.R;
 import com.google.googlenav.ui.ParentScreen;
 import com.google.googlenav.ui.view.android.BaseDialog;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 
 import net.Callback;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DialogScreen extends BaseDialog implements Callback {
   private final List rows = new ArrayList();
-  private ListAdapter2 adapter;
+  private ListItemAdapter adapter;
 
   public DialogScreen(ParentScreen parent) {
     super(parent);
@@ -38,7 +38,7 @@ public class DialogScreen extends BaseDialog implements Callback {
   @Override
   protected View createContentView() {
     ListView list = (ListView) getLayoutInflater().inflate(R.layout.listingview, null);
-    adapter = new ListAdapter2(getContext(), parent, rows, 1);
+    adapter = new ListItemAdapter(getContext(), parent, rows, 1);
     list.setAdapter(adapter);
     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

@@ -13,7 +13,7 @@ import com.google.googlenav.friend.history.DialogSizeCalculator;
 import com.google.googlenav.friend.history.HistorySegmentBase;
 import com.google.googlenav.ui.view.android.BaseDialog;
 
-import app.ui.list.ListItem2;
+import app.ui.list.FixedTextItem;
 import friend.view.ActionRowItem;
 import friend.view.AltLabeledEntryItem;
 import friend.view.ButtonRowItem;
@@ -36,7 +36,7 @@ public class FriendHistoryDialog extends BaseDialog {
    * directly.
    */
   final HistorySegmentBase history;
-  com.google.googlenav.ui.view.android.ListAdapter2 adapter;
+  com.google.googlenav.ui.view.android.ListItemAdapter adapter;
   ImageCardItem headerItem;
   final FriendHistoryListener listener;
   private View headerView;
@@ -109,7 +109,8 @@ public class FriendHistoryDialog extends BaseDialog {
         (Integer) displayHelper.computeSize().second);
     items.add(headerItem);
     items.addAll(getItems());
-    adapter = new com.google.googlenav.ui.view.android.ListAdapter2(getContext(), null, items, 7);
+    adapter = new com.google.googlenav.ui.view.android.ListItemAdapter(getContext(), null, items,
+        7);
 
     ListView listView = (ListView) view.findViewById(R.id.friendHistoryList);
     listView.setAdapter(adapter);
@@ -162,7 +163,7 @@ public class FriendHistoryDialog extends BaseDialog {
       items = Lists.a();
     } else {
       items = Lists.a();
-      items.add(new ListItem2(0, R.layout.list_item2,
+      items.add(new FixedTextItem(0, R.layout.list_item2,
                               Strings.get(220).toUpperCase()));
       if (history.isPlaceFlagged()) {
         items.add(new AltLabeledEntryItem(primaryProto));
@@ -197,7 +198,7 @@ public class FriendHistoryDialog extends BaseDialog {
   private List buildEmptyItems() {
     List items = Lists.a();
     items.add(new MessageRow(history.getDescription()));
-    items.add(new ListItem2(0, R.layout
+    items.add(new FixedTextItem(0, R.layout
         .list_item2, Strings.get(629).toUpperCase()));
     items.add(new IconTextRowItem(Strings.get(646), R.drawable.ic_menu_share,
         new EmptyActionListener(this)));
@@ -211,12 +212,12 @@ public class FriendHistoryDialog extends BaseDialog {
       items = buildEmptyItems();
     } else {
       items = Lists.a();
-      items.add(new ListItem2(0, R.layout
+      items.add(new FixedTextItem(0, R.layout
           .list_item2, Strings.get(636).toUpperCase()));
       items.add(new ProtoEntryItem(primarySegment));
       items.add(new ButtonRowItem(Strings.get(635),
           new HistoryActionListener(this)));
-      items.add(new ListItem2(0, R.layout
+      items.add(new FixedTextItem(0, R.layout
           .list_item2,
           Strings.get(648).toUpperCase()));
       // getSubSegments must return an array, possibly empty. An empty array puts the share row

@@ -9,7 +9,7 @@ import com.google.googlenav.FriendRecord;
 import com.google.googlenav.ItemGroup;
 import com.google.googlenav.ui.ParentScreen;
 import com.google.googlenav.ui.view.android.BaseDialog;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import listitems.ListItemBuilder;
 
 import java.util.List;
@@ -50,8 +50,8 @@ public class ListDialog extends BaseDialog {
         // transitionListItems.
         ListItemBuilder.addItems(0, listOptions, s, s.getItems().size(), transitionListItems, true);
         ListView lv = (ListView) root.findViewById(2131755046);
-        lv.setAdapter(new ListAdapter2(getContext(), parent, transitionListItems, transitionListItems
-            .size()));
+        lv.setAdapter(new ListItemAdapter(getContext(), parent, transitionListItems,
+            transitionListItems.size()));
         // The list is only made visible once it has an adapter.
         lv.setVisibility(View.VISIBLE);
       }

@@ -12,7 +12,7 @@ import com.google.googlenav.ui.LabelStyle;
 import com.google.googlenav.ui.MapContext;
 import com.google.googlenav.ui.android.LoadingFooterView;
 import com.google.googlenav.ui.view.TouchListener;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
 public class ListFooterController {
   private final LoadingFooterView footerView;
   private final ListView listView;
-  private final ListAdapter2 adapter;
+  private final ListItemAdapter adapter;
   private final MapLayer dataSource;
   private TouchListener viewportListener;
 
@@ -74,9 +74,9 @@ public class ListFooterController {
   /**
    * Overridable so subclasses can supply a different adapter; it is called from the constructor.
    */
-  protected ListAdapter2 createAdapter(Context context,
+  protected ListItemAdapter createAdapter(Context context,
       int listViewSize, List actions) {
-    return new ListAdapter2(context, dataSource,
+    return new ListItemAdapter(context, dataSource,
         actions, listViewSize);
   }
 

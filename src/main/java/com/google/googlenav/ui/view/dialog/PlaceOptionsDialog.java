@@ -9,7 +9,7 @@ import app.ui.controls.BaseLayerScreen;
 import com.google.android.apps.maps.R;
 import com.google.googlenav.FriendRecord;
 import com.google.googlenav.ui.view.android.BaseDialog;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class PlaceOptionsDialog extends BaseDialog {
   protected View createContentView() {
     View content = getLayoutInflater().inflate(R.layout.view_details_list, null);
     ListView list = (ListView) content.findViewById(R.id.placeItemListView);
-    list.setAdapter(new ListAdapter2(getContext(), screen, rows, 36));
+    list.setAdapter(new ListItemAdapter(getContext(), screen, rows, 36));
     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -13,7 +13,7 @@ import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.common.Config;
 import com.google.googlenav.ui.view.android.AnchoredListDialog;
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 import com.google.googlenav.ui.view.android.TextItem;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +61,7 @@ public class DialogBaseTest {
 
   @Test
   public void listDialogShowsItsRowsAndPassesTheTappedOne() {
-    ListAdapter2 adapter = new ListAdapter2(activity, 1);
+    ListItemAdapter adapter = new ListItemAdapter(activity, 1);
     adapter.add(new TextItem("First", "one", 0, null));
     adapter.add(new TextItem("Second", "two", 0, null));
     int[] tapped = {-1};

@@ -184,7 +184,7 @@ public abstract class BasePrefetcherService extends Service
   {
     // Quitting discards queued messages before DestroyTask runs.
     this.looper.quit();
-    new PrefetchTask2(this).execute(new Void[] { null });
+    new PrefetchCleanupTask(this).execute(new Void[] { null });
   }
 
   private void sendMessage(int message, Object obj)

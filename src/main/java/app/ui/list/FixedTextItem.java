@@ -11,12 +11,12 @@ import com.google.googlenav.ui.ParentScreen;
  * A fixed-text row (a section header or an empty-list line) of the given view type, shown in the
  * given layout: the layout is a TextView itself or holds one as text_textview. Not selectable.
  */
-public class ListItem2 implements ListItem {
+public class FixedTextItem implements ListItem {
   private final int viewType;
   private final int layoutId;
   private final CharSequence text;
 
-  public ListItem2(int viewType, int layoutId, CharSequence text) {
+  public FixedTextItem(int viewType, int layoutId, CharSequence text) {
     this.viewType = viewType;
     this.layoutId = layoutId;
     this.text = text;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler for the notify checkbox; reports the toggle to the wizard's listener.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class NotifyToggleClickListener implements View.OnClickListener {
 
   final ContactWizardDialog wizard;
 
-  CancelClickListener2(ContactWizardDialog contactWizardDialog) {
+  NotifyToggleClickListener(ContactWizardDialog contactWizardDialog) {
     wizard = contactWizardDialog;
   }
 

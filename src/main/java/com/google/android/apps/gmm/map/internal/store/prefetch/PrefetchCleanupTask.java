@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 
 import com.google.googlenav.common.Config;
 
-class PrefetchTask2 extends AsyncTask<Void, Void, Void>
+class PrefetchCleanupTask extends AsyncTask<Void, Void, Void>
 {
   final BasePrefetcherService service;
 
-  PrefetchTask2(BasePrefetcherService service)
+  PrefetchCleanupTask(BasePrefetcherService service)
   {
     this.service = service;
   }

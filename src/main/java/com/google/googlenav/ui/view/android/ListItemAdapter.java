@@ -19,17 +19,17 @@ import java.util.List;
  * view and binds it with the screen that takes the rows' actions. Rows of one view type share
  * recycled views; view types at or above the given count are not recycled.
  */
-public class ListAdapter2 extends BaseAdapter {
+public class ListItemAdapter extends BaseAdapter {
   private final LayoutInflater inflater;
   private final ParentScreen screen;
   private final List<ListItem> items = new ArrayList<ListItem>();
   private final int viewTypeCount;
 
-  public ListAdapter2(Context context, int viewTypeCount) {
+  public ListItemAdapter(Context context, int viewTypeCount) {
     this(context, null, null, viewTypeCount);
   }
 
-  public ListAdapter2(Context context, ParentScreen screen, List items, int viewTypeCount) {
+  public ListItemAdapter(Context context, ParentScreen screen, List items, int viewTypeCount) {
     this.inflater = LayoutInflater.from(context);
     this.screen = screen;
     this.viewTypeCount = Math.max(1, viewTypeCount);

@@ -4,23 +4,23 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.googlenav.ui.view.android.ListAdapter2;
+import com.google.googlenav.ui.view.android.ListItemAdapter;
 
 import listitem.ActionListItem;
 import app.ui.list.ListItem;
 import listitem.RouteListItem;
 
-class ListItemClickListener2 implements ListView.OnItemClickListener {
+class RouteOptionClickListener implements ListView.OnItemClickListener {
   final RouteOptionsWizardStep step;
 
-  ListItemClickListener2(RouteOptionsWizardStep owner) {
+  RouteOptionClickListener(RouteOptionsWizardStep owner) {
     this.step = owner;
   }
 
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
     ListView lv = (ListView) parent;
-    ListAdapter2 adapter = (ListAdapter2) lv.getAdapter();
+    ListItemAdapter adapter = (ListItemAdapter) lv.getAdapter();
     ListItem item = (ListItem) adapter.getItem(position);
     // Null items are ignored, so no action runs.
     if (item != null) {

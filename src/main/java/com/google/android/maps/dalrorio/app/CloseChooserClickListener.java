@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the dialog from its close_chooser button without notifying the listener.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class CloseChooserClickListener implements View.OnClickListener {
     final MapLayersDialog dialog;
 
-    DismissClickListener2(MapLayersDialog mapLayersDialog) {
+    CloseChooserClickListener(MapLayersDialog mapLayersDialog) {
         this.dialog = mapLayersDialog;
     }
 

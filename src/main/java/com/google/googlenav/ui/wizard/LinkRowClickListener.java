@@ -2,11 +2,11 @@ package com.google.googlenav.ui.wizard;
 
 import android.view.View;
 
-class LinkClickListener2 implements View.OnClickListener {
+class LinkRowClickListener implements View.OnClickListener {
   final PlaceLinksWizardStep step;
   final int index;
 
-  LinkClickListener2(PlaceLinksWizardStep step, int index) {
+  LinkRowClickListener(PlaceLinksWizardStep step, int index) {
     this.step = step;
     this.index = index;
   }

@@ -14,10 +14,10 @@ import com.google.googlenav.ui.view.dialog.BaseListDialog;
 /**
  * Chooser dialog listing the loaded links as text.
  */
-public class ListDialog2 extends BaseListDialog {
+public class LinkListDialog extends BaseListDialog {
   final ListWizardState owner;
 
-  public ListDialog2(ListWizardState owner) {
+  public LinkListDialog(ListWizardState owner) {
     super(owner);
     this.owner = owner;
   }
