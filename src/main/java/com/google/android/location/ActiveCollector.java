@@ -5,7 +5,7 @@ import com.google.android.location.os.GpsFix;
 import com.google.android.location.os.Platform;
 import com.google.android.location.os.SensorData;
 import com.google.android.location.proto.ProtoFields;
-import com.google.android.location.result.CellLocation2;
+import com.google.android.location.result.CellScan;
 import com.google.android.location.result.SensorEvent;
 import com.google.android.location.timespan.SpanUtil;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -144,7 +144,7 @@ public class ActiveCollector extends LocationCollector {
     }
 
     private ProtoBuf buildUpload(
-            GpsFix gpsFix, CellLocation2 scan, SensorEvent cellFix, boolean indoor, int trigger) {
+            GpsFix gpsFix, CellScan scan, SensorEvent cellFix, boolean indoor, int trigger) {
         ProtoBuf upload = LocationCollector.buildUploadProto(
                 this.platform.currentTimeMillis(), gpsFix, scan, cellFix, indoor, trigger);
         ProtoBuf event = new ProtoBuf(ProtoFields.UPLOAD_REQUEST);
@@ -352,7 +352,7 @@ public class ActiveCollector extends LocationCollector {
     }
 
     @Override
-    void onScan(CellLocation2 scan) {
+    void onScan(CellScan scan) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.android.location.os.GpsFix;
 import com.google.android.location.os.Platform;
 import com.google.android.location.os.SensorData;
 import com.google.android.location.proto.ProtoFields;
-import com.google.android.location.result.CellLocation2;
+import com.google.android.location.result.CellScan;
 import com.google.android.location.result.SensorEvent;
 import com.google.android.location.timespan.SpanUtil;
 import com.google.common.collect.Lists;
@@ -33,7 +33,7 @@ public class BurstCollector extends LocationCollector {
    boolean highAccuracy;
    boolean fastMoving;
    boolean wasMoving;
-   CellLocation2 activityResult;
+   CellScan activityResult;
    SensorEvent gpsFix;
    BurstCollector.LocationHistory locationHistory;
    boolean enabled;
@@ -317,7 +317,7 @@ public class BurstCollector extends LocationCollector {
    }
 
    @Override
-   void onScan(CellLocation2 scan) {
+   void onScan(CellScan scan) {
       if(scan != null && scan.isValid()) {
          this.activityResult = scan;
       } else {
@@ -443,7 +443,7 @@ public class BurstCollector extends LocationCollector {
    static final class LocationHistory {
       private final int capacity;
       private List<GpsFix> recentLocations = Lists.b();
-      private Map<GpsFix, CellLocation2> activityByLocation = Maps.a();
+      private Map<GpsFix, CellScan> activityByLocation = Maps.a();
       private Map<GpsFix, SensorEvent> gpsByLocation = Maps.a();
       private final int gapLimit;
       private final int slowGap;
@@ -499,7 +499,7 @@ public class BurstCollector extends LocationCollector {
        * is taken only when the fix has nothing attached yet and the collection state counts it as
        * mostly stale. Returns whether the event was taken; collectionState.update runs either way.
        */
-      public boolean recordFix(long now, GpsFix fix, LocationCollector.CollectionState collectionState, CellLocation2 scan, SensorEvent event) {
+      public boolean recordFix(long now, GpsFix fix, LocationCollector.CollectionState collectionState, CellScan scan, SensorEvent event) {
          if(fix == null) {
             return false;
          } else {
@@ -556,7 +556,7 @@ public class BurstCollector extends LocationCollector {
 
             for(int index = 0; index < this.recentLocations.size(); ++index) {
                GpsFix fix = (GpsFix)this.recentLocations.get(index);
-               CellLocation2 scan = (CellLocation2)this.activityByLocation.get(fix);
+               CellScan scan = (CellScan)this.activityByLocation.get(fix);
                SensorEvent event = (SensorEvent)this.gpsByLocation.get(fix);
                request.addProtoBuf(4, LocationCollector.buildUploadProto(timeOffset, fix, scan, event, moving, this.pickTag(clientTriggered, index, firstIndex, anchor)));
             }

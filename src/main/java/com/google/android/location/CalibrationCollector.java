@@ -10,7 +10,7 @@ import com.google.android.location.proto.ProtoFields;
 import com.google.android.location.reporting.ActiveScan;
 import com.google.android.location.reporting.CalibrationParameter;
 import com.google.android.location.reporting.CollectorListener;
-import com.google.android.location.result.CellLocation2;
+import com.google.android.location.result.CellScan;
 import com.google.android.location.result.Pair2;
 import com.google.android.location.result.SensorEvent;
 import com.google.android.location.sensor.GainLevels;
@@ -588,7 +588,7 @@ public class CalibrationCollector extends LocationCollector {
   void onEnabledChanged(boolean available) {}
 
   @Override
-  void onScan(CellLocation2 scan) {}
+  void onScan(CellScan scan) {}
 
   @Override
   void onDeviceStateChanged(boolean idle) {}

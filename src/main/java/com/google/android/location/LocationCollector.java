@@ -8,7 +8,7 @@ import com.google.android.location.os.GpsFix;
 import com.google.android.location.os.Platform;
 import com.google.android.location.os.SensorData;
 import com.google.android.location.proto.ProtoFields;
-import com.google.android.location.result.CellLocation2;
+import com.google.android.location.result.CellScan;
 import com.google.android.location.result.SensorEvent;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
@@ -43,7 +43,7 @@ abstract class LocationCollector {
              * A miss also records the scan, so asking twice from the same spot answers false, then
              * true. A null scan or fix returns false and records nothing.
              */
-            private boolean isRecentlySeen(CellLocation2 scan, GpsFix fix) {
+            private boolean isRecentlySeen(CellScan scan, GpsFix fix) {
                 if (scan == null || fix == null) {
                     return false;
                 }
@@ -64,7 +64,7 @@ abstract class LocationCollector {
             }
 
             // Ring buffer of the last five scans and where they were seen.
-            private void remember(CellLocation2 scan, GpsFix fix) {
+            private void remember(CellScan scan, GpsFix fix) {
                 // A null scan or fix leaves the buffer and next untouched.
                 if (scan != null) {
                     if (fix != null) {
@@ -98,7 +98,7 @@ abstract class LocationCollector {
          * Each argument may be null and only updates its own fields. A scan is remembered only
          * when a fix comes with it.
          */
-        void update(GpsFix gpsFix, CellLocation2 scan, SensorEvent cellFix) {
+        void update(GpsFix gpsFix, CellScan scan, SensorEvent cellFix) {
             if (gpsFix != null) {
                 this.lastLocation = gpsFix;
             }
@@ -152,7 +152,7 @@ abstract class LocationCollector {
             return false;
         }
 
-        boolean isRecentScan(CellLocation2 scan, GpsFix gpsFix) {
+        boolean isRecentScan(CellScan scan, GpsFix gpsFix) {
             return this.recentScans.isRecentlySeen(scan, gpsFix);
         }
 
@@ -207,7 +207,7 @@ abstract class LocationCollector {
      * even an all-null call yields a payload.
      */
     protected static ProtoBuf buildUploadProto(
-            long timestamp, GpsFix gpsFix, CellLocation2 scan, SensorEvent cellFix, boolean indoor, int trigger) {
+            long timestamp, GpsFix gpsFix, CellScan scan, SensorEvent cellFix, boolean indoor, int trigger) {
         ProtoBuf payload = new ProtoBuf(ProtoFields.SCAN_RECORD);
         if (gpsFix != null) {
             payload.setProtoBuf(3, buildLocationProto(gpsFix, timestamp, indoor, scan != null || cellFix != null));
@@ -414,7 +414,7 @@ abstract class LocationCollector {
     void onIdleChanged(boolean idle) {
     }
 
-    void onScan(CellLocation2 scan) {
+    void onScan(CellScan scan) {
     }
 
     void onDeviceStateChanged(boolean deviceStationary) {

@@ -5,7 +5,7 @@ import com.google.googlenav.common.io.protocol.ProtoBuf;
 import java.util.List;
 
 /** A GSM, WCDMA or CDMA cell scan, as CellStateFactory reads it from the telephony service. */
-public class CellState extends CellLocation2 {
+public class CellState extends CellScan {
   private final int psc;
   private final int activeNetwork;
   private final List<NeighborCell> neighbors;

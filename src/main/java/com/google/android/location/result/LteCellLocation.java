@@ -3,7 +3,7 @@ package com.google.android.location.result;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 /** An LTE cell scan from the telephony cell list: cell id, physical cell id and tracking area. */
-public class LteCellLocation extends CellLocation2 {
+public class LteCellLocation extends CellScan {
   /** Radio type of LTE cells, as CellStateFactory numbers them. */
   private static final int LTE = 4;
   private final int pci;

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 
-import com.google.android.location.result.CellLocation2;
+import com.google.android.location.result.CellScan;
 import com.google.android.location.result.CellState;
 import com.google.android.location.util.log.LogChecker;
 import com.google.common.collect.ImmutableList;
@@ -23,7 +23,7 @@ public class CellStateFactory {
    * Unknown values stay -1. The base station latitude and longitude stay Integer.MAX_VALUE except
    * on CDMA.
    */
-  public static CellLocation2 buildCellState(TelephonyManager telephonyManager,
+  public static CellScan buildCellState(TelephonyManager telephonyManager,
       CellLocation cellLocation,
       int activeNetwork,
       long timestamp) {
@@ -114,12 +114,12 @@ public class CellStateFactory {
 
     // NO_NEIGHBORS is used only when the list is null or empty. If no neighbor matches the serving
     // type, an empty list is built instead.
-    List<CellLocation2.NeighborCell> cells = CellLocation2.NO_NEIGHBORS;
+    List<CellScan.NeighborCell> cells = CellScan.NO_NEIGHBORS;
     List<NeighboringCellInfo> neighboringCellInfoList =
         telephonyManager.getNeighboringCellInfo();
     if (neighboringCellInfoList != null && neighboringCellInfoList.size() != 0) {
-      List<CellLocation2.NeighborCell> allCells =
-          new ArrayList<CellLocation2.NeighborCell>(neighboringCellInfoList.size());
+      List<CellScan.NeighborCell> allCells =
+          new ArrayList<CellScan.NeighborCell>(neighboringCellInfoList.size());
 
       // Add all neighbors that match the current radio type.
       for (NeighboringCellInfo neighbor : neighboringCellInfoList) {
@@ -129,7 +129,7 @@ public class CellStateFactory {
           case TelephonyManager.NETWORK_TYPE_GPRS:
           case TelephonyManager.NETWORK_TYPE_EDGE:
             if (type == 1) {
-              allCells.add(new CellLocation2.NeighborCell(
+              allCells.add(new CellScan.NeighborCell(
                   neighbor.getCid(),
                   neighbor.getLac(),
                   -1,
@@ -141,7 +141,7 @@ public class CellStateFactory {
           case TelephonyManager.NETWORK_TYPE_HSPA:
           case TelephonyManager.NETWORK_TYPE_HSUPA:
             if (type == 3) {
-              allCells.add(new CellLocation2.NeighborCell(
+              allCells.add(new CellScan.NeighborCell(
                   -1,
                   -1,
                   neighbor.getPsc(),

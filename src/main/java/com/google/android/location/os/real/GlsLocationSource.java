@@ -29,7 +29,7 @@ import com.google.android.location.reporting.CalibrationParameter;
 import com.google.android.location.reporting.LocationUtil;
 import com.google.android.location.reporting.ReportSink;
 import com.google.android.location.reporting.ScanSession;
-import com.google.android.location.result.CellLocation2;
+import com.google.android.location.result.CellScan;
 import com.google.android.location.result.LocatorResult;
 import com.google.android.location.result.Position;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
@@ -120,7 +120,7 @@ public class GlsLocationSource implements LocationSource, Platform, CheckinState
       }
     }
     ProtoBuf query = new ProtoBuf(ProtoFields.LOCATION_QUERY);
-    CellLocation2 cell = currentCell(System.currentTimeMillis());
+    CellScan cell = currentCell(System.currentTimeMillis());
     if (cell != null && cell.isValid()) {
       query.setProtoBuf(1, cell.toProto());
     }
@@ -145,14 +145,14 @@ public class GlsLocationSource implements LocationSource, Platform, CheckinState
    * The serving cell now: the LTE cell of the telephony cell list where the platform has one, else
    * the cell location read by {@link CellStateFactory}; null without a telephony service.
    */
-  private CellLocation2 currentCell(long now) {
+  private CellScan currentCell(long now) {
     TelephonyManager telephony =
         (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     if (telephony == null) {
       return null;
     }
     try {
-      CellLocation2 lte = SdkSpecificBase.getInstance().getCellInfo(telephony, now);
+      CellScan lte = SdkSpecificBase.getInstance().getCellInfo(telephony, now);
       if (lte != null) {
         return lte;
       }

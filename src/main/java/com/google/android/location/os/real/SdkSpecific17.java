@@ -8,7 +8,7 @@ import android.telephony.CellInfoLte;
 import android.telephony.CellSignalStrengthLte;
 import android.telephony.TelephonyManager;
 
-import com.google.android.location.result.CellLocation2;
+import com.google.android.location.result.CellScan;
 import com.google.android.location.result.LteCellLocation;
 
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.List;
 public class SdkSpecific17 extends SdkSpecific11 {
 
   @Override
-  public CellLocation2 getCellInfo(TelephonyManager telephonyManager, long now) {
+  public CellScan getCellInfo(TelephonyManager telephonyManager, long now) {
     List<CellInfo> allCellInfos;
-    CellLocation2 result = null;
+    CellScan result = null;
     allCellInfos = telephonyManager.getAllCellInfo();
     // Only a list holding exactly one cell is used; a null, empty or multi-cell list yields null.
     if (allCellInfos != null && allCellInfos.size() == 1) {

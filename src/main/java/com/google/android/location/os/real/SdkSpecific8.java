@@ -5,7 +5,7 @@ import android.net.wifi.ScanResult;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
-import com.google.android.location.result.CellLocation2;
+import com.google.android.location.result.CellScan;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import java.io.File;
  */
 public class SdkSpecific8 extends SdkSpecificBase {
   @Override
-  public CellLocation2 getCellInfo(TelephonyManager telephonyManager, long now) {
+  public CellScan getCellInfo(TelephonyManager telephonyManager, long now) {
     return null;
   }
 

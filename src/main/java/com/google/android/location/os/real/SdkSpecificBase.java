@@ -6,7 +6,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
-import com.google.android.location.result.CellLocation2;
+import com.google.android.location.result.CellScan;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public abstract class SdkSpecificBase {
   }
 
   /** The serving cell from the telephony cell list, or null. */
-  public abstract CellLocation2 getCellInfo(TelephonyManager telephonyManager, long now);
+  public abstract CellScan getCellInfo(TelephonyManager telephonyManager, long now);
 
   public abstract boolean isSupported();
 

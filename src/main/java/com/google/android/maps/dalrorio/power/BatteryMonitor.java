@@ -35,15 +35,15 @@ public class BatteryMonitor extends BroadcastReceiver {
     // When not charging or below 25%, the history is cleared and this veto is lifted.
     if (status != BatteryManager.BATTERY_STATUS_CHARGING || level < 0.25) {
       reset();
-      PowerManager2.removeVeto("BatteryMonitor");
+      NavigationPowerManager.removeVeto("BatteryMonitor");
     } else {
       update(status, level);
       // The veto is held while the level has not fallen overall. It is lifted once the level drops
       // 10 points. From -1 to -9 nothing changes.
       if (drainScore >= 0) {
-        PowerManager2.addVeto("BatteryMonitor");
+        NavigationPowerManager.addVeto("BatteryMonitor");
       } else if (drainScore <= -10) {
-        PowerManager2.removeVeto("BatteryMonitor");        
+        NavigationPowerManager.removeVeto("BatteryMonitor");        
       }
     } 
   }

@@ -7,9 +7,9 @@ import android.view.WindowManager;
  * manager).
  */
 class DimScreenTask implements Runnable {
-  final PowerManager2 manager;
+  final NavigationPowerManager manager;
   
-  DimScreenTask(PowerManager2 manager) {
+  DimScreenTask(NavigationPowerManager manager) {
     this.manager = manager;
   }
   

@@ -15,7 +15,7 @@ public class GuidanceEventListener implements NavigationListener {
     // Only events within 500 meters deactivate.
     if (distanceAlong > 500) return;
     if (!shouldNotify(step)) return;
-    PowerManager2.requestDeactivation("Approaching guidance event");
+    NavigationPowerManager.requestDeactivation("Approaching guidance event");
   }
 
   @Override
@@ -23,28 +23,28 @@ public class GuidanceEventListener implements NavigationListener {
     // Events at zero or negative distance are ignored.
     if (distanceAlong <= 0) return;
     if (!shouldNotify(step)) return;
-    PowerManager2.requestDeactivation("Guidance event");
+    NavigationPowerManager.requestDeactivation("Guidance event");
   }
   
   private boolean shouldNotify(RouteSegment step) {
     // Events of a non-zero type always count; type 0 only counts when the
     // screen is not kept on.
-    return step.getType() != 0 || !PowerManager2.current.isKeptOn();
+    return step.getType() != 0 || !NavigationPowerManager.current.isKeptOn();
   }
   
   @Override
   public void checkRouteState(NavigationStatus nav) {
     // Steps longer than 2000 m request activation. While active, leaving the route requests
     // deactivation. Any veto makes both requests do nothing.
-    switch (PowerManager2.current.state) {
-      case PowerManager2.INACTIVE:
+    switch (NavigationPowerManager.current.state) {
+      case NavigationPowerManager.INACTIVE:
         if (nav.getMetersToNextStep() > 2000) {
-          PowerManager2.requestActivation("User on a long step");
+          NavigationPowerManager.requestActivation("User on a long step");
         }
         break;
-      case PowerManager2.ACTIVE:
+      case NavigationPowerManager.ACTIVE:
         if (!nav.isOnRoute()) {
-          PowerManager2.requestDeactivation("User not on route");
+          NavigationPowerManager.requestDeactivation("User not on route");
         }
     }
   }

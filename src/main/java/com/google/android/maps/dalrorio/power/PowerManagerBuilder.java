@@ -45,7 +45,7 @@ public class PowerManagerBuilder {
    * The new manager becomes current, and the previous one is deactivated first.
    */
   public void build() {
-    PowerManager2.setCurrent(new PowerManager2(
+    NavigationPowerManager.setCurrent(new NavigationPowerManager(
         scheduler, window, policy, dimLevel, timer, timeout));
   }
 }

@@ -26,11 +26,11 @@ public class PowerManagerPreference extends CheckBoxPreference {
   public final void onClick() {
     // Checking lifts the user veto. Unchecking casts it, which first deactivates power management.
     if (!isChecked()) {
-      PowerManager2.removeVeto("UserPreference");
+      NavigationPowerManager.removeVeto("UserPreference");
       UsageLogger.log("M", true);
       setChecked(true);
     } else {
-      PowerManager2.addVeto("UserPreference");
+      NavigationPowerManager.addVeto("UserPreference");
       UsageLogger.log("M", false);
       setChecked(false);
     }

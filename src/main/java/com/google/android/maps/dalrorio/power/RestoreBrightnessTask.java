@@ -6,9 +6,9 @@ import android.view.WindowManager;
  * Restores the screen brightness.
  */
 class RestoreBrightnessTask implements Runnable {
-  final PowerManager2 manager;
+  final NavigationPowerManager manager;
   
-  RestoreBrightnessTask(PowerManager2 manager) {
+  RestoreBrightnessTask(NavigationPowerManager manager) {
     this.manager = manager;
   }
   

@@ -30,7 +30,7 @@ import android.os.SystemClock;
 import android.view.Window;
 
 import com.google.android.maps.dalrorio.power.BatteryMonitor;
-import com.google.android.maps.dalrorio.power.PowerManager2;
+import com.google.android.maps.dalrorio.power.NavigationPowerManager;
 import com.google.android.maps.dalrorio.publisher.NavigationEventPublisherService;
 import com.google.android.maps.dalrorio.vector.RendererResources;
 import com.google.android.maps.dalrorio.vector.VectorTileLoader;
@@ -125,7 +125,7 @@ public class NavigationService extends Service {
       powerCallbackAdapter =
           new PowerCallbackAdapter(this, navigationActivity);
     }
-    PowerManager2.builder()
+    NavigationPowerManager.builder()
       .scheduler(powerCallbackAdapter)
       .window(window)
       .policy(new PowerCheckAdapter(this))
@@ -133,7 +133,7 @@ public class NavigationService extends Service {
 
     if (!SettingsStore.getBoolean(getApplicationContext(),
             "PowerManagerEnabled", true)) {
-      PowerManager2.addVeto("UserPreference");
+      NavigationPowerManager.addVeto("UserPreference");
     }
   }
 
@@ -231,7 +231,7 @@ public class NavigationService extends Service {
     if (!DisclaimerPreferences.getInstance().isLimitedMode()) {
       BatteryMonitor.register(context);
       setupPowerManager(navigation);
-      PowerManager2.register(routeStore);
+      NavigationPowerManager.register(routeStore);
     }
     DalroRioApplication.getInstance().setService(this);
 
@@ -626,7 +626,7 @@ public class NavigationService extends Service {
     networkManager.release();
 
     routeStore.close();
-    PowerManager2.unregister(routeStore);
+    NavigationPowerManager.unregister(routeStore);
 
     UsageLogger.logEventData("g", SessionInfo.describe());
 

@@ -55,7 +55,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.maps.dalrorio.power.PowerManager2;
+import com.google.android.maps.dalrorio.power.NavigationPowerManager;
 import com.google.android.maps.dalrorio.vector.DrawMode;
 import com.google.android.maps.dalrorio.vector.BubbleTapListener;
 import com.google.android.maps.dalrorio.vector.OverlayTapListener;
@@ -1362,7 +1362,7 @@ public class NavigationView extends RelativeLayout implements NavigationViewCall
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        PowerManager2.noteActivity("User interaction");
+        NavigationPowerManager.noteActivity("User interaction");
         return this.interceptTouchListener != null ? this.interceptTouchListener.onTouch(this, event) : false;
     }
 }

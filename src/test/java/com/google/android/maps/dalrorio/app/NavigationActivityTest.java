@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
 
-import com.google.android.maps.dalrorio.power.PowerManager2;
+import com.google.android.maps.dalrorio.power.NavigationPowerManager;
 import com.google.android.maps.dalrorio.vector.DrawMode;
 import com.google.android.maps.dalrorio.vector.VectorGlobalState;
 import com.google.android.maps.dalrorio.publisher.AccessorAuthorizer;
@@ -94,7 +94,7 @@ public class NavigationActivityTest {
   public void resetParameters() throws InterruptedException {
     // The navigation screen loads the navigation parameters once per process.
     ParameterManager.reset();
-    PowerManager2.removeVeto("BatteryMonitor");
+    NavigationPowerManager.removeVeto("BatteryMonitor");
     // A replay goes on after its test; its session's statuses would reach the next tests' listeners
     // through the route store that all sessions share.
     for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -546,7 +546,7 @@ public class NavigationActivityTest {
     fix(40.0, -75.0);
     MapsApp.settle(() -> session.getActiveRoute() != null);
     // As on a step over 2 km (the stand-in's roads are shorter): the screen dims after a minute.
-    PowerManager2.requestActivation("User on a long step");
+    NavigationPowerManager.requestActivation("User on a long step");
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     assertEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0);
     fix(40.005, -75.0);
@@ -567,7 +567,7 @@ public class NavigationActivityTest {
   }
 
   private static boolean batteryVeto() throws Exception {
-    java.lang.reflect.Field vetoes = PowerManager2.class.getDeclaredField("vetoes");
+    java.lang.reflect.Field vetoes = NavigationPowerManager.class.getDeclaredField("vetoes");
     vetoes.setAccessible(true);
     return ((Set<?>) vetoes.get(null)).contains("BatteryMonitor");
   }

@@ -28,9 +28,9 @@ public class BatteryMonitorTest {
 
   /** Asks the power manager to save power and tells whether it did. */
   private boolean activates() {
-    PowerManager2.requestDeactivation("test");
-    PowerManager2.requestActivation("test");
-    return PowerManager2.current.state == PowerManager2.ACTIVE;
+    NavigationPowerManager.requestDeactivation("test");
+    NavigationPowerManager.requestActivation("test");
+    return NavigationPowerManager.current.state == NavigationPowerManager.ACTIVE;
   }
 
   @Test

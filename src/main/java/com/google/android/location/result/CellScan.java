@@ -10,7 +10,7 @@ import java.util.List;
  * A cell scan: the serving cell as the telephony service reported it at one time (GSM, WCDMA and
  * CDMA in {@link CellState}, LTE in {@link LteCellLocation}). Unknown numbers are -1.
  */
-public abstract class CellLocation2 {
+public abstract class CellScan {
   /** The neighbour list of a scan that saw none. */
   public static final List<NeighborCell> NO_NEIGHBORS = Collections.emptyList();
 
@@ -36,7 +36,7 @@ public abstract class CellLocation2 {
   protected final int mnc;
   protected final int lac;
 
-  protected CellLocation2(long time, int type, int cid, int mcc, int mnc, int lac) {
+  protected CellScan(long time, int type, int cid, int mcc, int mnc, int lac) {
     this.time = time;
     this.type = type;
     this.cid = cid;

@@ -23,14 +23,14 @@ import java.util.Set;
  *
  * <p>While any veto is cast, the state does not change.
  */
-public class PowerManager2 {
-  private static final PowerManager2
+public class NavigationPowerManager {
+  private static final NavigationPowerManager
       defaultInstance = new DefaultPowerManager();
   /**
    * Starts as a manager with no window, scheduler or timer, so static calls work before build()
    * and only change state.
    */
-  static PowerManager2 current = defaultInstance;
+  static NavigationPowerManager current = defaultInstance;
 
   /*
    * The states:
@@ -88,7 +88,7 @@ public class PowerManager2 {
     current.deactivate(name);
   }
   
-  static synchronized void setCurrent(PowerManager2 manager) {
+  static synchronized void setCurrent(NavigationPowerManager manager) {
     // The old manager is deactivated first so its dim task and wake lock are undone. This is
     // skipped while a veto is held.
     requestDeactivation("New power manager created");
@@ -120,7 +120,7 @@ public class PowerManager2 {
   
   private final Runnable restoreTask;
   
-  PowerManager2(HandlerScheduler scheduler, Window window,
+  NavigationPowerManager(HandlerScheduler scheduler, Window window,
       KeepScreenOnPolicy policy, float dimLevel, WakeLockTimer timer, int timeout) {
     this.dimTask = new DimScreenTask(this);
     this.restoreTask = new RestoreBrightnessTask(this);  
@@ -132,7 +132,7 @@ public class PowerManager2 {
     this.timeout = timeout;
   }
  
-  PowerManager2() {
+  NavigationPowerManager() {
     // No scheduler, window or timer, so every window, wake lock and tracker step is skipped.
     this(null, null, new NeverVetoPolicy(), Float.NaN, null, -1);
   }
