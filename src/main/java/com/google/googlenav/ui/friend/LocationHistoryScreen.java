@@ -17,7 +17,7 @@ import com.google.googlenav.friend.history.LocationHistoryManager;
 import com.google.googlenav.friend.reporting.ReportingSettings;
 import com.google.googlenav.ui.view.dialog.CompletionCallback;
 import com.google.googlenav.ui.view.dialog.FriendHistoryDialog;
-import com.google.googlenav.ui.view.dialog.FriendHistoryDialog2;
+import com.google.googlenav.ui.view.dialog.LocationHistoryDialog;
 import com.google.googlenav.ui.view.dialog.FriendHistoryListener;
 import com.google.googlenav.ui.view.dialog.HistoryDialogHost;
 import com.google.googlenav.ui.view.dialog.ImageCallback;
@@ -27,7 +27,7 @@ import com.google.googlenav.ui.view.dialog.TermsListener;
 import java.util.List;
 
 /**
- * The user's location history by day (latitude: link /location-history): FriendHistoryDialog2's
+ * The user's location history by day (latitude: link /location-history): LocationHistoryDialog's
  * pages load their days, the latest places and the days' static maps through
  * LocationHistoryManager. The opt-in (/location-history/enable) asks for the terms first. A place
  * of a day opens the page of its segment (FriendHistoryDialog), where the user corrects the place.
@@ -36,7 +36,7 @@ public class LocationHistoryScreen implements HistoryDialogHost, FriendHistoryLi
   private final Context context;
   private final LocationHistoryManager manager;
   private final ReportingSettings reporting;
-  private FriendHistoryDialog2 dialog;
+  private LocationHistoryDialog dialog;
   private TermsDialog terms;
   private FriendHistoryDialog segmentPage;
   private HistorySegmentBase segment;
@@ -76,12 +76,12 @@ public class LocationHistoryScreen implements HistoryDialogHost, FriendHistoryLi
   /** Shows the history pages, opening on the last days. */
   public void show() {
     if (dialog == null || !dialog.isShowing()) {
-      dialog = new FriendHistoryDialog2(this);
+      dialog = new LocationHistoryDialog(this);
       dialog.show();
     }
   }
 
-  public FriendHistoryDialog2 getDialog() {
+  public LocationHistoryDialog getDialog() {
     return dialog;
   }
 
@@ -174,7 +174,7 @@ public class LocationHistoryScreen implements HistoryDialogHost, FriendHistoryLi
   @Override
   public void showDatePicker(final CivilDay day, final CivilDay start, final CivilDay end,
       final CompletionCallback onFailure) {
-    final FriendHistoryDialog2 pages = dialog;
+    final LocationHistoryDialog pages = dialog;
     manager.refreshRange(start, end, new HistoryCallback() {
       @Override
       public void onLoaded(List list) {

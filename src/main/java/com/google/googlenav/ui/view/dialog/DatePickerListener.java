@@ -11,9 +11,9 @@ import com.google.googlenav.friend.history.CivilDay;
  * Handle date selection.
  */
 class DatePickerListener implements DatePickerDialog.OnDateSetListener {
-  final FriendHistoryDialog2 owner;
+  final LocationHistoryDialog owner;
 
-  DatePickerListener(FriendHistoryDialog2 owner) {
+  DatePickerListener(LocationHistoryDialog owner) {
     this.owner = owner;
   }
 
@@ -23,7 +23,7 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     // versions pass every picked date on. monthOfYear is zero-based as DatePicker gives it and
     // reaches CivilDay unchanged.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-      CivilDay today = FriendHistoryDialog2.today();
+      CivilDay today = LocationHistoryDialog.today();
       CivilDay selected = new CivilDay(year, monthOfYear, dayOfMonth);
       if (today.compareDay(selected) < 0) {
         Toast.makeText(owner.getContext(),

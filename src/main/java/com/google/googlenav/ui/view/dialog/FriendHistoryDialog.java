@@ -175,13 +175,13 @@ public class FriendHistoryDialog extends BaseDialog {
         items.add(new ClickableProtoEntryItem(primaryProto));
 
         items.add(new ActionRowItem(Strings.get(644),
-            new FirstActionListener(this)));
+            new KeepPlaceClickListener(this)));
 
         items.add(new ActionRowItem(Strings.get(652),
-            new SecondActionListener(this)));
+            new ShowOnMapClickListener(this)));
 
         items.add(new ActionRowItem(Strings.get(648),
-            new ThirdActionListener(this)));
+            new BackToPlacesClickListener(this)));
       }
     }
     return items;
@@ -201,7 +201,7 @@ public class FriendHistoryDialog extends BaseDialog {
     items.add(new FixedTextItem(0, R.layout
         .list_item2, Strings.get(629).toUpperCase()));
     items.add(new IconTextRowItem(Strings.get(646), R.drawable.ic_menu_share,
-        new EmptyActionListener(this)));
+        new ShareSegmentClickListener(this)));
     return items;
   }
 
@@ -230,7 +230,7 @@ public class FriendHistoryDialog extends BaseDialog {
         }
       }
       items.add(new IconTextRowItem(Strings.get(645), R.drawable.ic_menu_share,
-          new PastActionListener(this)));
+          new ShareSegmentClickListener(this)));
     }
     return items;
   }

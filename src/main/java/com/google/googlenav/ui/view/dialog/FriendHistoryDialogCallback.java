@@ -4,9 +4,9 @@ import actionbar.ActionHandler;
 import actionbar.ActionItem;
 
 class FriendHistoryDialogCallback implements ActionHandler {
-  final FriendHistoryDialog2 dialog;
+  final LocationHistoryDialog dialog;
 
-  FriendHistoryDialogCallback(FriendHistoryDialog2 dialog) {
+  FriendHistoryDialogCallback(LocationHistoryDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -8,9 +8,9 @@ import com.google.googlenav.friend.history.HistoryLogger;
  * Only b_ acts, logging a secondary action; the other callbacks are no-ops.
  */
 class FriendHistoryPageListener implements ViewPager.OnPageChangeListener {
-  final FriendHistoryDialog2 dialog;
+  final LocationHistoryDialog dialog;
 
-  FriendHistoryPageListener(FriendHistoryDialog2 dialog) {
+  FriendHistoryPageListener(LocationHistoryDialog dialog) {
     this.dialog = dialog;
   }
 

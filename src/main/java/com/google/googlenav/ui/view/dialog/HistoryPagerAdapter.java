@@ -17,9 +17,9 @@ class HistoryPagerAdapter extends PagerAdapter {
    * Each page is a HistoryPage in owner.items. The pager's key object is a PageHolder pairing it
    * with its view.
    */
-  final FriendHistoryDialog2 owner;
+  final LocationHistoryDialog owner;
 
-  HistoryPagerAdapter(FriendHistoryDialog2 owner) {
+  HistoryPagerAdapter(LocationHistoryDialog owner) {
     this.owner = owner;
   }
 

@@ -7,10 +7,10 @@ import com.google.googlenav.friend.history.HistoryLogger;
 /**
  * First row under a chosen place's card: keeps that place for the segment.
  */
-class FirstActionListener implements View.OnClickListener {
+class KeepPlaceClickListener implements View.OnClickListener {
   final FriendHistoryDialog owner;
 
-  FirstActionListener(FriendHistoryDialog owner) {
+  KeepPlaceClickListener(FriendHistoryDialog owner) {
     this.owner = owner;
   }
 

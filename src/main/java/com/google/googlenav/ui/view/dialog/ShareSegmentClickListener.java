@@ -5,12 +5,12 @@ import android.view.View;
 import com.google.googlenav.friend.history.HistoryLogger;
 
 /**
- * Share row of a segment without a place.
+ * Share row of a segment, with or without a place: shares the segment.
  */
-class EmptyActionListener implements View.OnClickListener {
+class ShareSegmentClickListener implements View.OnClickListener {
   final FriendHistoryDialog owner;
 
-  EmptyActionListener(FriendHistoryDialog owner) {
+  ShareSegmentClickListener(FriendHistoryDialog owner) {
     this.owner = owner;
   }
 

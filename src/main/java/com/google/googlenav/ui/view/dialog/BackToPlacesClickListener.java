@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Third row under a chosen place's card: back to the segment's candidate places.
  */
-class ThirdActionListener implements View.OnClickListener {
+class BackToPlacesClickListener implements View.OnClickListener {
   final FriendHistoryDialog owner;
 
-  ThirdActionListener(FriendHistoryDialog owner) {
+  BackToPlacesClickListener(FriendHistoryDialog owner) {
     this.owner = owner;
   }
 

@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** Displays friend location history. */
-public class FriendHistoryDialog2 extends BaseDialog {
+public class LocationHistoryDialog extends BaseDialog {
 
   HistoryDialogHost listener;
   private HistoryPagerAdapter historyPagerAdapter;
@@ -39,7 +39,7 @@ public class FriendHistoryDialog2 extends BaseDialog {
    */
   List<HistorySection> items = Lists.newArrayList();
 
-  public FriendHistoryDialog2(HistoryDialogHost listener) {
+  public LocationHistoryDialog(HistoryDialogHost listener) {
     this.listener = listener;
     initTitleBar(getTitle(), 2131755045, 2130838041);
   }

@@ -7,10 +7,10 @@ import com.google.googlenav.friend.history.HistoryLogger;
 /**
  * Second row under a chosen place's card: shows the place on the map.
  */
-class SecondActionListener implements View.OnClickListener {
+class ShowOnMapClickListener implements View.OnClickListener {
   final FriendHistoryDialog owner;
 
-  SecondActionListener(FriendHistoryDialog owner) {
+  ShowOnMapClickListener(FriendHistoryDialog owner) {
     this.owner = owner;
   }
 
