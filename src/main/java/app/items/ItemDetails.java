@@ -190,15 +190,15 @@ public class ItemDetails extends PendingState implements items.Item {
   }
 
   public boolean isHidden() {
-    return verified != null && verified.booleanValue();
+    return hidden != null && hidden.booleanValue();
   }
 
   public boolean isVerified() {
-    return favorite != null && favorite.booleanValue();
+    return verified != null && verified.booleanValue();
   }
 
   public boolean isFavorite() {
-    return flagP != null && flagP.booleanValue();
+    return favorite != null && favorite.booleanValue();
   }
 
   public void setName2(String name2) {

@@ -13,6 +13,7 @@ import app.items.SuggestHandler;
 import app.items.SuggestServices;
 import com.google.android.apps.maps.R;
 import com.google.googlenav.FriendRecord;
+import com.google.googlenav.Strings;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,12 +32,16 @@ public class SuggestionsCardTest {
   public void recentPlacesAreSuggestedUntilDismissed() throws Exception {
     app.start("http://maps.google.com/maps/place?cid=p1&action=openratings");
     MapsApp.settle(() -> ShadowDialog.getLatestDialog() instanceof ContributeDialog);
-    addRecentPlace("p2", "Pizza Place", 1000L);
-    addRecentPlace("p3", "Book Shop", 2000L);
+    addRecentPlace("p2", "Pizza Place", 1000L, 0);
+    // Kept as the older item layout: a favourite is tagged so, a hidden place is not suggested.
+    addRecentPlace("p3", "Book Shop", 2000L, 16);
+    addRecentPlace("p4", "Hidden Bar", 3000L, 9);
 
     ViewGroup rows = openScreen().findViewById(R.id.suggestions_container);
     MapsApp.settle(() -> rows.getChildCount() == 2);
     assertEquals("Book Shop", name(rows, 0));
+    assertEquals(Strings.get(945),
+        ((TextView) rows.getChildAt(0).findViewById(R.id.reason)).getText().toString());
     MapsApp.tap(rows.getChildAt(0).findViewById(R.id.delete_suggestion));
     assertEquals("Pizza Place", name(rows, 0));
 
@@ -47,10 +52,15 @@ public class SuggestionsCardTest {
     assertEquals("Pizza Place", name(again, 0));
   }
 
-  private static void addRecentPlace(String id, String title, long time) {
+  private static void addRecentPlace(String id, String title, long time, int legacyFlag) {
     SuggestHandler recent = SuggestServices.getInstance().getRecentPlaces();
     ItemDetails item = new ItemDetails("cid=" + id, title, null, null, false);
     item.setTimestamp(time);
+    if (legacyFlag > 0) {
+      ProtoBuf legacy = item.toLegacyProto();
+      legacy.setBool(legacyFlag, true);
+      item = new ItemDetails(legacy);
+    }
     recent.getStore().saveItem(item);
     ProtoBuf record = new ProtoBuf(FriendRecord.RECORD);
     record.setString(FriendRecord.ID, id);
