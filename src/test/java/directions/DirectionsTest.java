@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.android.apps.maps.R;
 import com.google.android.maps.MapsActivity;
 import com.google.googlenav.Strings;
+import com.google.googlenav.ui.TimeFormat;
 import com.google.googlenav.ui.UiController;
 import com.google.googlenav.ui.view.dialog.HelpDialog;
 import java.util.Arrays;
@@ -62,6 +63,11 @@ public class DirectionsTest {
     DirectionsWizard wizard = open("saddr=40.0,-75.0&daddr=40.01,-74.99&dirflg=d");
     assertTrue(wizard.getPage().isShowing());
     assertEquals(0, wizard.getRoute().getTravelMode());
+    // The header's time is the route's own, here with no traffic delay.
+    TextView time = (TextView) wizard.getPage().findViewById(R.id.time);
+    assertTrue(wizard.getRoute().getDurationMinutes() > 0);
+    assertEquals(TimeFormat.formatMinutes(wizard.getRoute().getDurationMinutes()),
+        time.getText().toString());
     assertEquals(Arrays.asList("1. First Street", "2. East Avenue", "3. East Avenue"),
         Arrays.asList(rows(wizard)));
     // The route's line is on the map, in the directions layer.

@@ -392,13 +392,10 @@ public class RouteDetailPage extends BaseDialog {
         statusLine.setVisibility(View.GONE);
       }
 
-      // Duration is counted only when parking info exists, so without it the time is 0 plus any
-      // traffic delay. For example, 25 min plus a 10 min delay gives 35.
+      // The route's duration plus any traffic delay. For example, 25 min plus a 10 min delay
+      // gives 35.
       boolean parkingInfoAvailable = !(routeData.getParkingInfo() == null);
-      int timeInMins = 0;
-      if (parkingInfoAvailable) {
-        timeInMins += routeData.getDurationMinutes();
-      }
+      int timeInMins = routeData.getDurationMinutes();
 
       // Driving routes add the traffic delay and may show a note.
       String timeTextEnd = null;
