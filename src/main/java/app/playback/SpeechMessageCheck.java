@@ -14,7 +14,7 @@ public class SpeechMessageCheck implements ConditionCheck {
   }
 
   public String[] getOptionalKeys() {
-    return new String[] {"text"};
+    return new String[] {"maxAgeMs"};
   }
 
   public boolean check(HashMap args, EventSource source, NavigationActivity activity, NavigationSettings navState, RouteSummaryData viewState, StringBuilder failureMessage) {
