@@ -124,7 +124,7 @@ class CompositeProvider extends LocationProvider {
       provider.stopScanning();
     }
     if (reportSink != null) {
-      reportSink.start();
+      reportSink.stop();
     }
     // When gpsEnabledFlag is false, stop() does not schedule a flush, so stopping alone does not
     // finish the report.

@@ -3,7 +3,7 @@ package com.google.android.location.reporting;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
 /**
- * Of these methods, the code shown calls only start(). None of them return a value.
+ * Of these methods, the code shown calls stop() and onProto(). None of them return a value.
  */
 public interface ReportSink {
 
