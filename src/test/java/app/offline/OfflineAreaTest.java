@@ -130,7 +130,9 @@ public class OfflineAreaTest {
   public void aRemovedAreaLetsGoOfItsTiles() throws Exception {
     app.start(null);
     OfflineAreaManager manager = OfflineAreaManager.awaitInstance();
-    OfflineArea area = area(40000000);
+    // Large enough for its tiles to be removed in several batches.
+    OfflineArea area = new OfflineArea(new AndroidPrefetchRequest(new LatLng(40000000, -75000000),
+        new LatLng(40100000, -74900000)), "area", 2, null);
     manager.addArea(area);
     settle(() -> area.getState() == 0);
     assertTrue(held(TILE));
@@ -138,6 +140,11 @@ public class OfflineAreaTest {
     settle(() -> !held(TILE) && manager.getQueuedAreas().length == 0);
     assertFalse(held(TILE));
     assertEquals(0, manager.getQueuedAreas().length);
+    for (int x = TILE.getX() - 8; x <= TILE.getX() + 8; x++) {
+      for (int y = TILE.getY() - 8; y <= TILE.getY() + 8; y++) {
+        assertFalse(held(new DownloadJob(x, y, 14)));
+      }
+    }
   }
 
   /** A saved area, and My Places opened on its offline tab by a link; gives the tab's list. */

@@ -44,11 +44,11 @@ class CountingDownloadListener
     }
     else if (this.batchRemaining == 0)
     {
-      // The current batch is finished, request the next one.
+      // The current batch is finished, remove the next one.
       this.batchRemaining = BasePrefetcherService.maxBatchSize;
-      // Advance the source before requesting, so the new request reads the next batch.
+      // Advance the source before removing, so the new removal reads the next batch.
       this.source.nextBatch();
-      this.service.prefetchManager.requestTiles(this.source, datastore.DataRequestType.PREFETCH_OFFLINE_MAP, this);
+      this.service.prefetchManager.removeTiles(this.source, datastore.DataRequestType.PREFETCH_OFFLINE_MAP, this);
     }
   }
 }
