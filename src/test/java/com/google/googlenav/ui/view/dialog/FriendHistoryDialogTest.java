@@ -116,6 +116,8 @@ public class FriendHistoryDialogTest {
     LocationHistoryScreen screen = openDay();
     ListView list = openStay(screen, "Harbour");
     tap(list, "Ferry Terminal");
+    // The chosen place's page comes with the server's answer.
+    MapsApp.settle(() -> "Ferry Terminal".equals(rows(list).get(0)));
     assertEquals(List.of("Ferry Terminal", Strings.get(644), Strings.get(652), Strings.get(648)), rows(list));
     tap(list, Strings.get(644));
     MapsApp.pressKey(screen.getSegmentPage().getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
