@@ -46,6 +46,13 @@ public class MapsApp extends ExternalResource {
 
   @Override
   protected void after() {
+    // Screens left open close, so that their parts stop listening to the app's services, which
+    // outlive the test (one process runs all the tests).
+    for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+      if (dialog.isShowing()) {
+        dialog.dismiss();
+      }
+    }
     server.stop();
     System.clearProperty("maps.server");
   }

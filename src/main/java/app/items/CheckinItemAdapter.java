@@ -1,5 +1,7 @@
 package app.items;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.google.googlenav.AsyncTasks.TaskDispatcher;
 import com.google.googlenav.common.io.protocol.ProtoBuf;
 
@@ -30,8 +32,10 @@ class CheckinItemAdapter {
     ProtoMessage message = new ProtoMessage(request);
     message.setCallback(new ProtoCallback() {
       @Override
-      public void onProto(ProtoBuf response) {
-        countLabel.getSession().updateFromServer(veid, response, null, action);
+      public void onProto(final ProtoBuf response) {
+        // Applied on the main thread, where the stores are changed and the listeners show them.
+        new Handler(Looper.getMainLooper()).post(
+            () -> countLabel.getSession().updateFromServer(veid, response, null, action));
       }
     });
     TaskDispatcher.getInstance().addRequest(message);

@@ -80,15 +80,23 @@ public class FriendHistoryDialogTest {
     return texts;
   }
 
+  /** Taps the shown row of that text, if one shows. */
+  private static boolean tapShown(ListView list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (text.equals(text(list.getChildAt(i)))) {
+        MapsApp.tap(list.getChildAt(i));
+        return true;
+      }
+    }
+    return false;
+  }
+
   /** Taps the shown row of that text, the rows dragged up once if it is further down. */
   private static void tap(ListView list, String text) throws Exception {
     MapsApp.settle(() -> list.getChildCount() > 0);
     for (int swipes = 0; swipes < 2; swipes++) {
-      for (int i = 0; i < list.getChildCount(); i++) {
-        if (text.equals(text(list.getChildAt(i)))) {
-          MapsApp.tap(list.getChildAt(i));
-          return;
-        }
+      if (tapShown(list, text)) {
+        return;
       }
       MapsApp.swipeUp(list, list.getHeight() / 2);
     }
@@ -116,8 +124,9 @@ public class FriendHistoryDialogTest {
     LocationHistoryScreen screen = openDay();
     ListView list = openStay(screen, "Harbour");
     tap(list, "Ferry Terminal");
-    // The chosen place's page comes with the server's answer.
-    MapsApp.settle(() -> "Ferry Terminal".equals(rows(list).get(0)));
+    // A tap is lost if the rows are redrawn under it (the stay's picture loaded): it is tapped again.
+    MapsApp.settle(() -> "Ferry Terminal".equals(rows(list).get(0)),
+        () -> tapShown(list, "Ferry Terminal"));
     assertEquals(List.of("Ferry Terminal", Strings.get(644), Strings.get(652), Strings.get(648)), rows(list));
     tap(list, Strings.get(644));
     MapsApp.pressKey(screen.getSegmentPage().getWindow().getDecorView(), KeyEvent.KEYCODE_BACK);
