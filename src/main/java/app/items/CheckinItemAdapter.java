@@ -15,6 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 class CheckinItemAdapter {
   private final CountLabel countLabel;
   private final List<DayOfWeekLabel> listeners = new CopyOnWriteArrayList<DayOfWeekLabel>();
+  /** The number of the request whose answer is being applied (main thread only). */
+  private int answered;
 
   CheckinItemAdapter(CountLabel countLabel) {
     this.countLabel = countLabel;
@@ -29,20 +31,23 @@ class CheckinItemAdapter {
   }
 
   void notifyItem(ProtoBuf request, final int veid, final WizardAction action) {
+    final int number = countLabel.countRequest(request);
     ProtoMessage message = new ProtoMessage(request);
     message.setCallback(new ProtoCallback() {
       @Override
       public void onProto(final ProtoBuf response) {
         // Applied on the main thread, where the stores are changed and the listeners show them.
-        new Handler(Looper.getMainLooper()).post(
-            () -> countLabel.getSession().updateFromServer(veid, response, null, action));
+        new Handler(Looper.getMainLooper()).post(() -> {
+          answered = number;
+          countLabel.getSession().updateFromServer(veid, response, null, action);
+        });
       }
     });
     TaskDispatcher.getInstance().addRequest(message);
   }
 
   void updateFromServer(int veid, ProtoBuf response, ProtoUpdate views, WizardAction action) {
-    countLabel.applyResponse(response);
+    countLabel.applyResponse(response, answered);
     for (DayOfWeekLabel listener : listeners) {
       listener.onItemsUpdated(veid, action);
     }

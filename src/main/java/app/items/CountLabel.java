@@ -28,6 +28,9 @@ class CountLabel {
   private boolean fullSync;
   private boolean paused;
   private int refreshing = Integer.MIN_VALUE;
+  /** Requests sent so far, and per store the number of the last one that uploaded it. */
+  private int sent;
+  private final Map<Integer, Integer> uploadedIn = new TreeMap<Integer, Integer>();
 
   CountLabel(WizardSession session, ActivityHost host) {
     this.session = session;
@@ -127,12 +130,28 @@ class CountLabel {
     }
   }
 
-  /** Loads the server's copy of each store in the answer. */
-  synchronized void applyResponse(ProtoBuf response) {
+  /** Numbers a request as it goes out and notes the stores that it uploads. */
+  synchronized int countRequest(ProtoBuf request) {
+    sent++;
+    for (int i = 0; i < request.getCount(1); i++) {
+      if (request.getProtoBuf(1, i).getBool(3)) {
+        uploadedIn.put(request.getProtoBuf(1, i).getInt(1), sent);
+      }
+    }
+    return sent;
+  }
+
+  /**
+   * Loads the server's copy of each store in the answer to the numbered request, but not over a
+   * store changed here since, or uploaded by a later request (an older copy would hide the upload).
+   */
+  synchronized void applyResponse(ProtoBuf response, int request) {
     for (int i = 0; i < response.getCount(1); i++) {
       ProtoBuf contents = response.getProtoBuf(1, i);
       KeyedStore store = stores.get(contents.getInt(1));
-      if (store != null && !changed.contains(contents.getInt(1))) {
+      Integer uploaded = uploadedIn.get(contents.getInt(1));
+      if (store != null && !changed.contains(contents.getInt(1))
+          && (uploaded == null || request >= uploaded)) {
         store.loadAll(contents);
       }
     }

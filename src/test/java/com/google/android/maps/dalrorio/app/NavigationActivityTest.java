@@ -321,7 +321,10 @@ public class NavigationActivityTest {
     RouteSummaryData session = startNavigation(new Intent(
         "com.google.android.maps.driveabout.REPLAY_LOG").putExtra("event_log", file.getPath()))
         .navigationController;
-    MapsApp.settle(() -> session.getActiveRoute() != null && !session.isNavigating());
+    // The route comes, the car drives it, and the arrival ends the navigation (and its route).
+    boolean[] routed = {false};
+    MapsApp.settle(() -> (routed[0] |= session.getActiveRoute() != null) && !session.isNavigating());
+    assertTrue(routed[0]);
     assertEquals(40.01, session.getDestination().getPosition().getLatE6() / 1e6, 1e-6);
     assertFalse(session.isNavigating());
   }
@@ -390,9 +393,12 @@ public class NavigationActivityTest {
     fix(40.0, -75.0);
     MapsApp.settle(() -> session.getActiveRoute() != null);
     fix(40.0, -74.9975);
-    MapsApp.settle(() -> received.size() > 2);
-    Message update = received.get(received.size() - 1);
-    assertEquals(NavigationEventPublisherService.NAVIGATION_UPDATE, update.what);
+    // Route updates come too, in no fixed order with the navigation updates.
+    MapsApp.settle(() -> received.stream()
+        .anyMatch(m -> m.what == NavigationEventPublisherService.NAVIGATION_UPDATE));
+    Message update = received.stream()
+        .filter(m -> m.what == NavigationEventPublisherService.NAVIGATION_UPDATE)
+        .reduce((first, second) -> second).get();
     assertTrue(update.getData().getBoolean(NavigationEventPublisherService.IS_ON_ROUTE));
     assertTrue(update.getData().getInt(NavigationEventPublisherService.METERS_TO_DEST) > 0);
   }
