@@ -53,6 +53,10 @@ public class MapsApp extends ExternalResource {
         dialog.dismiss();
       }
     }
+    // The saved items are the process's: a new test starts without the last one's, as a new process.
+    if (app.items.SuggestServices.getInstance() != null) {
+      app.items.SuggestServices.getInstance().getSession().reset();
+    }
     server.stop();
     System.clearProperty("maps.server");
   }
