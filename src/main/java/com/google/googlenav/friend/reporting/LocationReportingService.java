@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.google.android.location.clientlib.NlpActivity;
 import com.google.googlenav.friend.ActivityReport;
 import com.google.googlenav.friend.Candidate;
 
@@ -65,7 +66,12 @@ public class LocationReportingService extends Service {
     if (result == null || !result.succeeded) {
       return false;
     }
-    store.clear();
+    // Only what was sent goes: an activity detected since is newer than all of it.
+    long newest = 0;
+    for (Object activity : activities) {
+      newest = Math.max(newest, ((NlpActivity) activity).a());
+    }
+    store.deleteOlderThan(newest);
     return true;
   }
 
