@@ -29,7 +29,7 @@ public class BatchSender {
 
   /** Loads the icon; the callback runs on the main thread once it is kept. */
   public void request(final PlaceInfo info, final Callback callback) {
-    ImageLoader.getInstance().load(info.getIconKey(), new RouteImageListener() {
+    RouteImageListener listener = new RouteImageListener() {
       @Override
       public void onImageLoaded(ImageResult result) {
         synchronized (BatchSender.this) {
@@ -37,6 +37,11 @@ public class BatchSender {
         }
         callback.refreshData();
       }
-    });
+    };
+    // An icon the loader already holds is answered at once, without the listener.
+    ImageResult loaded = ImageLoader.getInstance().load(info.getIconKey(), listener);
+    if (loaded.isDone()) {
+      listener.onImageLoaded(loaded);
+    }
   }
 }

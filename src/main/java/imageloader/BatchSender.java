@@ -27,7 +27,7 @@ public class BatchSender {
   }
 
   public void request(final ImageRequest request, final Callback callback) {
-    ImageLoader.getInstance().load(request.getUrl(), new RouteImageListener() {
+    RouteImageListener listener = new RouteImageListener() {
       @Override
       public void onImageLoaded(ImageResult result) {
         if (result.getBitmap() == null) {
@@ -38,6 +38,11 @@ public class BatchSender {
         }
         callback.onImageReady();
       }
-    });
+    };
+    // An image the loader already holds is answered at once, without the listener.
+    ImageResult loaded = ImageLoader.getInstance().load(request.getUrl(), listener);
+    if (loaded.isDone()) {
+      listener.onImageLoaded(loaded);
+    }
   }
 }
