@@ -137,14 +137,21 @@ public class OfflineAreaTest {
     settle(() -> area.getState() == 0);
     assertTrue(held(TILE));
     assertTrue(manager.removeArea(area));
-    settle(() -> !held(TILE) && manager.getQueuedAreas().length == 0);
-    assertFalse(held(TILE));
+    // The tiles go in batches: the removal has ended when none around the area's is held.
+    settle(() -> !heldAround(TILE) && manager.getQueuedAreas().length == 0);
+    assertFalse(heldAround(TILE));
     assertEquals(0, manager.getQueuedAreas().length);
-    for (int x = TILE.getX() - 8; x <= TILE.getX() + 8; x++) {
-      for (int y = TILE.getY() - 8; y <= TILE.getY() + 8; y++) {
-        assertFalse(held(new DownloadJob(x, y, 14)));
+  }
+
+  private static boolean heldAround(DownloadJob tile) {
+    for (int x = tile.getX() - 8; x <= tile.getX() + 8; x++) {
+      for (int y = tile.getY() - 8; y <= tile.getY() + 8; y++) {
+        if (held(new DownloadJob(x, y, 14))) {
+          return true;
+        }
       }
     }
+    return false;
   }
 
   /** A saved area, and My Places opened on its offline tab by a link; gives the tab's list. */
